@@ -1,0 +1,205 @@
+package com.zensalix.supermaxadventure.actor;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.projectile.CannonBullet;
+import com.zensalix.supermaxadventure.actor.projectile.ProjectileActor;
+import com.zensalix.supermaxadventure.behavior.CannonFrame;
+import com.zensalix.supermaxadventure.controller.MapObject;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.resource.AnimationPath;
+import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+import com.zensalix.supermaxadventure.resource.TexturePath;
+
+public class Cannon extends Enemy{
+
+	// static values	
+	private static final float cannonWidth = 84, cannonHeight = 70;
+	private static final float bulletEffectWidth = 27, bulletEffectHeight = 57;
+	private int MAX_WEAPON_NUM = 1;
+	
+	// time control
+	private long startMillis, deltaMillis;
+	private long minDeltaMillis = 1000, maxDeltaMillis = 1500;
+	
+	// bullets data
+	private Array<ProjectileActor> bulletOnScreen;
+	
+	// model value
+	private CannonFrame body;	
+	private float stateTime, bulletEffectX, bulletEffectY;
+	private String direction;
+	private boolean isFire, isAlwaysActive;
+	
+	public Cannon (MapObject m) {
+		super(m);
+		
+		body = WorldUtils.createCannon(m.rectangle.x, m.rectangle.y, cannonWidth, cannonHeight);
+		body.cannon = this;
+		
+		screenRectangle.x = m.rectangle.x;
+		screenRectangle.y = m.rectangle.y;
+		screenRectangle.width = cannonWidth;
+		screenRectangle.height = cannonHeight;
+		
+		if (m.properties.a("BulletSlots")) {
+			MAX_WEAPON_NUM = Integer.parseInt((String) m.properties.b("BulletSlots"));
+		}
+		bulletOnScreen = new Array<ProjectileActor>();
+		
+    	for (int i = 0; i < MAX_WEAPON_NUM; i ++) {
+    		ProjectileActor cannonBullet = new CannonBullet();
+    		((CannonBullet) cannonBullet).attachToCannon(this);
+    		bulletOnScreen.add(cannonBullet);
+    	}
+    	
+    	if (m.properties.a("minDeltaMillis")) {
+    		minDeltaMillis = Long.parseLong((String) m.properties.b("minDeltaMillis"));
+    	}
+    	if (m.properties.a("maxDeltaMillis")) {
+    		maxDeltaMillis = Long.parseLong((String) m.properties.b("maxDeltaMillis"));
+    	}
+    	
+    	if (m.properties.a("AlwaysActive")) {
+    		active = true;
+    		isAlwaysActive = true;
+    	}
+    	else {
+    		active = false;
+    		isAlwaysActive = false;
+    	}
+		
+		direction = (String) m.properties.b("Direction");
+		if ("Left".equals(direction)) {
+			bulletEffectX = screenRectangle.x - 15;
+			bulletEffectY = screenRectangle.y + 18;
+		}
+		else {
+			bulletEffectX = screenRectangle.x + 73;
+			bulletEffectY = screenRectangle.y + 18;
+		}
+		
+		startMillis = System.currentTimeMillis();
+		deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
+		if (m.properties.a("ActiveDelay")) {
+			float time = Float.parseFloat((String) m.properties.b("ActiveDelay"));
+			deltaMillis += time;
+		}
+		
+		isFire = false;
+		
+		turnLeft();
+	}
+
+	
+
+	@Override
+	public void reset() {
+
+	}
+
+	@Override
+	public void setMovementSpeed(Vector2 v) {
+
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		if (active) {
+			if (isFire) {
+				region = NewAssetsManager.getInstance().getAnimation(
+						AnimationPath.cannonFire).a(stateTime);
+			}
+			else {
+				region = NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.cannon);
+			}
+			
+			if (faceToLeft && !region.i()) {
+				region.flip(true, false);
+			}
+			else if (!faceToLeft && region.i()) {
+				region.flip(true, false);
+			}
+			
+			if (faceToDown && !region.j()) {
+				region.flip(false, true);
+			}
+			else if (!faceToDown && region.j()) {
+				region.flip(false, true);
+			}
+			
+			batch.draw(region, screenRectangle.x, screenRectangle.y, 
+					screenRectangle.width, screenRectangle.height);
+			
+			if (isFire) {
+				batch.draw(NewAssetsManager.getInstance().getAnimation(
+						AnimationPath.bulletEffect).a(stateTime), 
+						bulletEffectX, bulletEffectY, 
+						bulletEffectWidth, bulletEffectHeight);
+				
+				if (NewAssetsManager.getInstance().getAnimation(
+						AnimationPath.cannonFire).b(stateTime) && NewAssetsManager.getInstance().getAnimation(
+								AnimationPath.bulletEffect).b(stateTime)) {
+					isFire = false;
+				}
+			}
+			
+			super.draw(batch, parentAlpha);
+		}
+		
+	}
+
+	@Override
+	public void act(float delta) {
+		if (active) {
+			stateTime += delta;
+			
+			long startMill = startMillis;
+			long delta_time = System.currentTimeMillis() - startMill;
+			if (delta_time > deltaMillis) {
+				float screenX = screenRectangle.x + screenRectangle.width * 0.5f;
+				
+				if (screenX < transformToScreen(MaxController.getInstance().player.getX())) {
+					bulletEffectX = screenRectangle.x + 73;
+					turnRight();
+				}
+				else {
+					bulletEffectX = screenRectangle.x - 15;
+					turnLeft();
+				}
+				
+				ProjectileActor b = bulletOnScreen.a(0);
+				bulletOnScreen.b(0);
+				b.spawn();
+				b.updateMotion();
+				getStage().addActor(b);
+				isFire = true;
+				stateTime = 0;
+				
+				startMillis = System.currentTimeMillis();
+				if (bulletOnScreen.size > 0) {
+					deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
+				}
+				else {
+					deltaMillis = Long.MAX_VALUE;
+				}
+			}
+		}
+	}
+	
+	public void recycleObject(ProjectileActor b) {
+		if (bulletOnScreen.size == 0) {
+			startMillis = System.currentTimeMillis();
+			deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
+		}
+		bulletOnScreen.add(b);
+	}
+	
+	public boolean isAlwaysActive() {
+		return isAlwaysActive;
+	}
+	
+}

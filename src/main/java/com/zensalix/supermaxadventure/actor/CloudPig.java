@@ -1,0 +1,153 @@
+package com.zensalix.supermaxadventure.actor;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.behavior.CloudPigController;
+import com.zensalix.supermaxadventure.controller.MapObject;
+import com.zensalix.supermaxadventure.resource.AnimationPath;
+import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+
+public class CloudPig extends Enemy {
+
+	// static values
+	private static final float eggWidth = 28, eggHeight = 28;	
+	private static final float textureWidth = 47, textureHeight = 54;	
+	private static final long maxDeltaMillis = 2000, minDeltaMillis = 600;
+	
+	// ability data
+	private ACTION_STATE state;
+	private int maxWormOnScreen = 2;
+	private long startMillis, deltaMillis;
+			
+	// model value
+	private CloudPigController body;
+	private Array<SpineWorm> SpineWormOnScreen;
+	private float stateTime;
+	
+	public CloudPig(MapObject m) {
+		super(m);
+		
+		body = WorldUtils.createCloudPig(m.rectangle.x, m.rectangle.y, m.rectangle.width, 
+				m.rectangle.height);
+		
+		screenRectangle.width = textureWidth;
+		screenRectangle.height = textureHeight;
+				
+		screenRectangle.x = transformToScreen(body.getX()) - 
+				screenRectangle.width * 0.5f;
+		screenRectangle.y = transformToScreen(body.getY()) - 
+				screenRectangle.height * 0.5f;
+		
+		body.pig = this;
+		
+		state = ACTION_STATE.sleep;
+		
+		if (m.properties.a("Worm")) {
+			maxWormOnScreen = Integer.parseInt((String) m.properties.b("Worm"));
+		}
+		
+		if (m.properties.a("SpawnTime")) {
+			body.recoverDelay = Float.parseFloat((String) m.properties.b("SpawnTime"));
+		}
+		
+		SpineWormOnScreen = new Array<SpineWorm>();
+		for (int i = 0; i < maxWormOnScreen; i ++) {
+			MapObject spineWorm = new MapObject(new Vector2(0, -50), new Vector2(eggWidth, eggHeight), 
+					"SpineWorm");
+			SpineWorm worm = new SpineWorm(spineWorm);
+			worm.setGenerator(this);
+			SpineWormOnScreen.add(worm);
+		}
+		
+		startMillis = System.currentTimeMillis();
+		deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
+	}
+
+	@Override
+	public void setMovementSpeed(Vector2 v) {
+
+	}
+
+	@Override
+	public void reset() {
+
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		// 使用兩張圖片描繪
+		
+		if (state == ACTION_STATE.sleep) {
+			region = NewAssetsManager.getInstance().getAnimation(
+					AnimationPath.cloudPig).a(0);
+		}
+		else {
+			region = NewAssetsManager.getInstance().getAnimation(
+					AnimationPath.cloudPig).a(stateTime);
+		}
+		
+		super.draw(batch, parentAlpha);
+	}
+
+	@Override
+	public void act(float delta) {
+		screenRectangle.x = transformToScreen(body.getX()) - 
+				screenRectangle.width * 0.5f;
+		screenRectangle.y = transformToScreen(body.getY()) - 
+				screenRectangle.height * 0.5f;
+		
+		if (state == ACTION_STATE.attack) {
+			if (NewAssetsManager.getInstance().getAnimation(
+					AnimationPath.cloudPig).b(stateTime)) {
+				state = ACTION_STATE.sleep;
+			}
+			else {
+				stateTime += delta;
+			}
+		}
+		
+		
+		long startMill = startMillis;
+		long delta_time = System.currentTimeMillis() - startMill;
+		if (delta_time > deltaMillis) {
+			SpineWorm s = SpineWormOnScreen.a(0);
+			SpineWormOnScreen.b(0);
+			Vector2 initPosition = new Vector2(body.getX(), body.getY());
+			Vector2 velocity = new Vector2(0, 3 * 2);
+			
+			s.reset();
+			s.setInitPosition(initPosition);
+			s.setMovementSpeed(velocity);
+			getStage().addActor(s);
+			
+			startMillis = System.currentTimeMillis();
+			if (SpineWormOnScreen.size > 0) {
+				deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
+			}
+			else {
+				deltaMillis = Long.MAX_VALUE;
+			}
+			
+			state = ACTION_STATE.attack;
+			stateTime = 0;
+		}
+		
+		super.act(delta);
+	}
+	
+	public void recycleObject(SpineWorm e) {
+		if (SpineWormOnScreen.size == 0) {
+			startMillis = System.currentTimeMillis();
+			deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
+		}
+		SpineWormOnScreen.add(e);
+	}
+	
+	public void requestFallDown() {
+		turnDown();
+	}
+
+	private enum ACTION_STATE {attack, sleep};
+}

@@ -1,0 +1,21 @@
+package com.zensalix.supermaxadventure.actor;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.zensalix.supermaxadventure.controller.MapObject;
+
+public class SandGround extends StaticBrick {
+
+	public SandGround(MapObject player) {
+		super(player);
+	}
+
+	@Override
+	public void beginContact(Contact contact, Fixture me, Fixture hitter) {
+	}
+
+	@Override
+	public void preSolve(Contact contact, Fixture me, Fixture hitter) {
+	}
+	
+}

@@ -1,0 +1,389 @@
+package com.zensalix.supermaxadventure.actor;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.group.SnowmanKingGroup;
+import com.zensalix.supermaxadventure.actor.projectile.Icecone;
+import com.zensalix.supermaxadventure.actor.projectile.ProjectileActor;
+import com.zensalix.supermaxadventure.actor.projectile.SnowballActor;
+import com.zensalix.supermaxadventure.actor.projectile.SnowflakeActor;
+import com.zensalix.supermaxadventure.behavior.SnowmanKingBody;
+import com.zensalix.supermaxadventure.behavior.SnowmanKingBody.KingPhase;
+import com.zensalix.supermaxadventure.controller.MapObject;
+import com.zensalix.supermaxadventure.resource.AnimationPath;
+import com.zensalix.supermaxadventure.resource.BloodBar;
+import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+
+import java.util.LinkedList;
+
+public class SnowmanKing extends Enemy {
+
+	private static final float textureWidth = 190;
+	private static final float textureHeight = 144;
+	private SnowmanKingBody body;
+	private float stateTime;
+	private float standSeconds;
+	private float maxStandSeconds;
+	private float defenceSeconds;
+	private float maxDefenceSeconds;
+	private int maxSnowflakeNum = 0;
+	private int maxSnowballNum = 0;
+	private int maxIceconeNum = 0;
+	private long effectDeltaMillis;
+	private long effectStartMillis;
+	private LinkedList<Color> effectColors;
+	private Color parentColor;
+	private boolean isHidden;
+	private boolean isDefence;
+	private boolean isDefeated;
+	private BloodBar label;
+	private Array<SnowflakeActor> SnowflakeOnScreen;
+	private Array<Icecone> IceconeOnScreen;
+	private Array<SnowballActor> SnowballOnScreen;
+
+	public SnowmanKing(MapObject obj) {
+		super(obj);
+		body = WorldUtils.createSnowmanKing(obj.bounds.x, obj.bounds.y,
+				obj.bounds.width, obj.bounds.height);
+		body.boss = this;
+		screenRectangle.width = textureWidth;
+		screenRectangle.height = textureHeight;
+		screenRectangle.x = transformToScreen(body.getX())
+				- screenRectangle.width * 0.5f;
+		screenRectangle.y = transformToScreen(body.getY())
+				- screenRectangle.height * 0.5f;
+
+		effectColors = new LinkedList<Color>();
+		effectColors.add(Color.d);
+		effectColors.add(Color.z);
+
+		effectDeltaMillis = 100;
+
+		parentColor = getColor();
+
+		label = new BloodBar();
+		label.setScale(0.5f);
+		String blood = (String) obj.properties.b("Blood");
+		label.fillRatio = 1;
+		body.stamina = body.maxStamina = Float.parseFloat(blood);
+
+		SnowflakeOnScreen = new Array<SnowflakeActor>();
+		if (obj.properties.a("Snowflake")) {
+			maxSnowflakeNum = Integer.parseInt((String) obj.properties
+					.b("Snowflake"));
+			float interval = 120f / (maxSnowflakeNum - 1);
+			float angle = 30f;
+			for (int i = 0; i < maxSnowflakeNum; i++) {
+				SnowflakeActor actor = new SnowflakeActor();
+				float x = MathUtils.d(angle) * 12;
+				float y = MathUtils.c(angle) * 12;
+				actor.velocity.a(x, y);
+				actor.king = this;
+				SnowflakeOnScreen.add(actor);
+				angle += interval;
+			}
+		}
+
+		IceconeOnScreen = new Array<Icecone>();
+		if (obj.properties.a("Icecone")) {
+			maxIceconeNum = Integer.parseInt((String) obj.properties
+					.b("Icecone"));
+			float interval = 240f / (maxIceconeNum - 1);
+			float angle = -30f;
+			for (int i = 0; i < maxIceconeNum; i++) {
+				Icecone actor = new Icecone();
+				float x = MathUtils.d(angle) * 6;
+				float y = MathUtils.c(angle) * 6;
+				actor.velocity.a(x, y);
+				actor.king = this;
+				IceconeOnScreen.add(actor);
+				angle += interval;
+			}
+		}
+
+		SnowballOnScreen = new Array<SnowballActor>();
+		if (obj.properties.a("Snowball")) {
+			maxSnowballNum = Integer.parseInt((String) obj.properties
+					.b("Snowball"));
+			for (int i = 0; i < maxSnowballNum; i++) {
+				SnowballActor actor = new SnowballActor();
+				actor.king = this;
+				SnowballOnScreen.add(actor);
+			}
+		}
+
+		// each phase constant minus one is the index of its state
+		String leftRect = (String) obj.properties.b("LeftTile");
+		String[] leftRects = leftRect.split(",", -1);
+		Vector2 leftPoint = new Vector2(Float.parseFloat(leftRects[0]),
+				Float.parseFloat(leftRects[1]));
+		body.states.a(KingPhase.LEFT - 1).tile.a(leftPoint);
+
+		String RightRect = (String) obj.properties.b("RightTile");
+		String[] RightRects = RightRect.split(",", -1);
+		Vector2 RightPoint = new Vector2(Float.parseFloat(RightRects[0]),
+				Float.parseFloat(RightRects[1]));
+		body.states.a(KingPhase.RIGHT - 1).tile.a(RightPoint);
+
+		String bottomRect = (String) obj.properties.b("BottomTile");
+		String[] bottomRects = bottomRect.split(",", -1);
+		Vector2 bottomPoint = new Vector2(Float.parseFloat(bottomRects[0]),
+				Float.parseFloat(bottomRects[1]));
+		body.states.a(KingPhase.BOTTOM - 1).tile.a(bottomPoint);
+
+		String topRect = (String) obj.properties.b("TopTile");
+		String[] topRects = topRect.split(",", -1);
+		Vector2 topPoint = new Vector2(Float.parseFloat(topRects[0]),
+				Float.parseFloat(topRects[1]));
+		body.states.a(KingPhase.TOP - 1).tile.a(topPoint);
+
+		stateTime = 0;
+		active = true;
+		standSeconds = 0;
+		maxStandSeconds = 0.8f;
+		defenceSeconds = 0;
+		maxDefenceSeconds = 1f;
+		parentColor = getColor();
+		isHidden = false;
+		isDefence = false;
+		isDefeated = false;
+	}
+
+	@Override
+	public void act(float delta) {
+		if (active) {
+			stateTime += delta;
+			screenRectangle.x = transformToScreen(body.getX())
+					- screenRectangle.width * 0.5f;
+			screenRectangle.y = transformToScreen(body.getY())
+					- screenRectangle.height * 0.5f;
+			label.fillRatio = body.getStaminaRatio();
+			if (isDefence) {
+				defenceSeconds += delta;
+				if (defenceSeconds > maxDefenceSeconds) {
+					defenceSeconds = 0;
+					isDefence = false;
+					if (isDefeated) {
+						isHidden = true;
+						defeatWithFadeout();
+					} else {
+						isHidden = true;
+						fadeOut();
+					}
+				}
+			} else {
+				standSeconds += delta;
+				if (standSeconds >= maxStandSeconds) {
+					if (canThrowWeapon()) {
+						throwWeapon();
+					}
+				}
+			}
+			super.act(delta);
+		}
+	}
+
+	@Override
+	public void draw(b_2 batch, float parentAlpha) {
+		if (active) {
+			if (body.getStaminaRatio() >= 0) {
+				label.setPosition(screenRectangle.x
+						+ screenRectangle.width
+						* 0.5f
+						- 56, screenRectangle.y
+						+ screenRectangle.height + 20);
+				label.draw(batch, parentAlpha);
+			}
+			if (isDefence) {
+				startDefence(batch);
+			} else if (isHidden) {
+				parentColor = getColor();
+				batch.setColor(parentColor.r, parentColor.g, parentColor.b,
+						parentColor.a * parentAlpha);
+			}
+			region = NewAssetsManager.getInstance()
+					.getAnimation(AnimationPath.snowmanKing).a(stateTime);
+			batch.draw(region, screenRectangle.x, screenRectangle.y,
+					getOriginX(), getOriginY(), screenRectangle.width,
+					screenRectangle.height, getScaleX(), getScaleY(), getRotation());
+			if (isHidden) {
+				batch.setColor(parentColor.r, parentColor.g, parentColor.b, 1);
+			} else if (isDefence) {
+				endDefence(batch);
+			}
+		}
+	}
+
+	@Override
+	public void startDefence(b_2 batch) {
+		batch.setColor(effectColors.get(0));
+		long curtMillis = effectStartMillis;
+		long currentMillis = System.currentTimeMillis();
+		if (currentMillis - curtMillis > effectDeltaMillis) {
+			Color color = effectColors.remove(0);
+			effectColors.add(color);
+			effectStartMillis = System.currentTimeMillis();
+		}
+	}
+
+	@Override
+	public void endDefence(b_2 batch) {
+		if (parentColor != null) {
+			batch.setColor(parentColor);
+		}
+	}
+
+	public void recycleObject(ProjectileActor projectile) {
+		if (projectile instanceof SnowflakeActor) {
+			SnowflakeOnScreen.add((SnowflakeActor) projectile);
+			if (SnowflakeOnScreen.size == maxSnowflakeNum) {
+				prepareNextAttack();
+			}
+		} else if (projectile instanceof Icecone) {
+			IceconeOnScreen.add((Icecone) projectile);
+			if (IceconeOnScreen.size == maxIceconeNum) {
+				prepareNextAttack();
+			}
+		} else if (projectile instanceof SnowballActor) {
+			SnowballOnScreen.add((SnowballActor) projectile);
+		}
+	}
+
+	private void fadeOut() {
+		addAction(Actions.a(Actions.b(0f, 0.6f),
+				fadeOutAction));
+	}
+
+	private void defeatWithFadeout() {
+		addAction(Actions.a(Actions.b(0f, 2f),
+				defeatAction));
+	}
+	
+	private void fadeIn() {
+		addAction(Actions.a(
+				Actions.b(1f, 1f),
+				fadeInAction));
+	}
+
+	@Override
+	public void setMovementSpeed(Vector2 movementSpeed) {
+	}
+
+	Action fadeOutAction = new Action() {
+		@Override
+		public boolean act(float delta) {
+			int phase = body.currentState.phase;
+			while (body.currentState.phase == phase) {
+				body.currentState = body.states.a(MathUtils.random(KingPhase.BOTTOM - 1,
+						KingPhase.TOP - 1));
+			}
+			body.currentState.enter();
+			fadeIn();
+			return true;
+		}
+	};
+	Action fadeInAction = new Action() {
+		@Override
+		public boolean act(float delta) {
+			maxStandSeconds = MathUtils.b(0, 1f);
+			body.phase = body.currentState.phase;
+			isHidden = false;
+			standSeconds = 0;
+			maxStandSeconds = 0.5f;
+			return true;
+		}
+	};
+	Action defeatAction = new Action() {
+		@Override
+		public boolean act(float delta) {
+			body.moveAway();
+			((SnowmanKingGroup)group).showHiddenPipe();
+			return true;
+		}
+	};
+
+	private void prepareNextAttack() {
+		standSeconds = 0;
+		if (!isDefence && !isDefeated) {
+			isHidden = true;
+			maxStandSeconds = 1000f;
+			body.phase = KingPhase.HIDDEN;
+			fadeOut();
+		}
+	}
+
+	public void throwWeapon() {
+		if (this.body.currentState.phase == KingPhase.BOTTOM) {
+			throwIcecone();
+		} else if (this.body.currentState.phase == KingPhase.TOP) {
+			throwSnowflake();
+		} else if (this.body.currentState.phase == KingPhase.LEFT) {
+			throwSnowball();
+		} else if (this.body.currentState.phase == KingPhase.RIGHT) {
+			throwSnowball();
+		}
+	}
+
+	public void throwSnowflake() {
+		while (SnowflakeOnScreen.size > 0) {
+			SnowflakeActor actor = SnowflakeOnScreen.a();
+			actor.spawn();
+			actor.updateMotion();
+			getStage().addActor(actor);
+		}
+	}
+
+	public void throwIcecone() {
+		while (IceconeOnScreen.size > 0) {
+			Icecone actor = IceconeOnScreen.a();
+			actor.spawn();
+			actor.updateMotion();
+			getStage().addActor(actor);
+		}
+	}
+
+	public void throwSnowball() {
+		if (SnowballOnScreen.size > 0) {
+			SnowballActor actor = SnowballOnScreen.a();
+			actor.spawn();
+			actor.updateMotion();
+			getStage().addActor(actor);
+		}
+		if (MathUtils.randomBoolean()) {
+			prepareNextAttack();
+		} else {
+			standSeconds = 0f;
+			maxStandSeconds = MathUtils.b(0.5f, 1f);
+		}
+	}
+
+	public boolean canThrowWeapon() {
+		if (isDefeated) {
+			return false;
+		} else
+			return SnowflakeOnScreen.size == maxSnowflakeNum
+					&& IceconeOnScreen.size == maxIceconeNum;
+	}
+
+	public void requestDefeat() {
+		defenceSeconds = 0f;
+		maxDefenceSeconds = 1.5f;
+		isDefeated = true;
+		isDefence = true;
+	}
+
+	public void requestDefence() {
+		defenceSeconds = 0f;
+		maxDefenceSeconds = 1f;
+		isDefence = true;
+	}
+
+	@Override
+	public void reset() {
+	}
+}

@@ -1,0 +1,721 @@
+package com.zensalix.supermaxadventure.actor;
+
+import b.g;
+
+import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.math.m;
+import com.zensalix.supermaxadventure.actor.items.AxeActor;
+import com.zensalix.supermaxadventure.behavior.BasculeBridgeBody;
+import com.zensalix.supermaxadventure.behavior.BoomerangBody;
+import com.zensalix.supermaxadventure.behavior.BrokenBrickBody;
+import com.zensalix.supermaxadventure.behavior.BulletBody;
+import com.zensalix.supermaxadventure.behavior.CactusBody;
+import com.zensalix.supermaxadventure.behavior.CactusChain;
+import com.zensalix.supermaxadventure.behavior.CannonBullet;
+import com.zensalix.supermaxadventure.behavior.CannonFrame;
+import com.zensalix.supermaxadventure.behavior.CloudLiftSensor;
+import com.zensalix.supermaxadventure.behavior.CloudPigController;
+import com.zensalix.supermaxadventure.behavior.DragonController;
+import com.zensalix.supermaxadventure.behavior.EnemyWeapon;
+import com.zensalix.supermaxadventure.behavior.FlyingWeaponBody;
+import com.zensalix.supermaxadventure.behavior.GameWorld;
+import com.zensalix.supermaxadventure.behavior.GiantRockBody;
+import com.zensalix.supermaxadventure.behavior.GuideBoardZone;
+import com.zensalix.supermaxadventure.behavior.HiddenBrickTrigger;
+import com.zensalix.supermaxadventure.behavior.HornetBody;
+import com.zensalix.supermaxadventure.behavior.IceconeBody;
+import com.zensalix.supermaxadventure.behavior.ItemBody;
+import com.zensalix.supermaxadventure.behavior.JointBrickBody;
+import com.zensalix.supermaxadventure.behavior.LadderTrigger;
+import com.zensalix.supermaxadventure.behavior.MaceTrap;
+import com.zensalix.supermaxadventure.behavior.MovingPlatform;
+import com.zensalix.supermaxadventure.behavior.PaddleBody;
+import com.zensalix.supermaxadventure.behavior.PatrolPlatform;
+import com.zensalix.supermaxadventure.behavior.PipeBody;
+import com.zensalix.supermaxadventure.behavior.PipeSensorBody;
+import com.zensalix.supermaxadventure.behavior.PulleyLiftController;
+import com.zensalix.supermaxadventure.behavior.RubberRingController;
+import com.zensalix.supermaxadventure.behavior.ScorpionController;
+import com.zensalix.supermaxadventure.behavior.SandBrickController;
+import com.zensalix.supermaxadventure.behavior.SkeletonEnemy;
+import com.zensalix.supermaxadventure.behavior.SkullEnemy;
+import com.zensalix.supermaxadventure.behavior.SnailController;
+import com.zensalix.supermaxadventure.behavior.SnakeBody;
+import com.zensalix.supermaxadventure.behavior.SnakeController;
+import com.zensalix.supermaxadventure.behavior.SnowBrickBody;
+import com.zensalix.supermaxadventure.behavior.SnowballBody;
+import com.zensalix.supermaxadventure.behavior.SnowmanBody;
+import com.zensalix.supermaxadventure.behavior.SnowmanKingBody;
+import com.zensalix.supermaxadventure.behavior.SolidBlockBehavior;
+import com.zensalix.supermaxadventure.behavior.SpearBody;
+import com.zensalix.supermaxadventure.behavior.SpiderBehavior;
+import com.zensalix.supermaxadventure.behavior.SpiderKingBehavior;
+import com.zensalix.supermaxadventure.behavior.SpineWormBehavior;
+import com.zensalix.supermaxadventure.behavior.SpringBehavior;
+import com.zensalix.supermaxadventure.behavior.SwingBody;
+import com.zensalix.supermaxadventure.behavior.SwordFishBody;
+import com.zensalix.supermaxadventure.behavior.VineBody;
+import com.zensalix.supermaxadventure.behavior.WaterSensor;
+import com.zensalix.supermaxadventure.config.BodyConfig;
+
+public class WorldUtils {
+	private static GameWorld b2dworld;
+	
+	public static void setWorld(GameWorld world){
+		b2dworld = world;
+	}
+	
+	public static GameWorld getWorld(){
+		return b2dworld;
+	}
+
+	
+	public static float getScreenEdgePosition(){
+		return b2dworld.groundBody.b().d;
+	}
+
+
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createHiddenCoin(float x, float y, float width, float height){
+		float actorWidth = width / 32F;
+		float actorHeight = height / 32F;
+		return b2dworld.createActor(x / 32F + actorWidth / 2.0f, y / 32F + actorHeight / 2.0f, 
+				actorWidth, actorHeight);
+	}
+
+	//创建金币道具
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createCoin(float x, float y, float width, float height){
+		float actorWidth = width / 32F;
+		float actorHeight = height / 32F;
+		return b2dworld.createActor(x / 32F + actorWidth / 2.0f, y / 32F + actorHeight / 2.0f, 
+				actorWidth, actorHeight);
+	}
+
+	//创建积木道具
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createPiece(float x, float y, float width, float height){
+		float actorWidth = width / 32F;
+		float actorHeight = height / 32F;
+		return b2dworld.createActor(x / 32F + actorWidth / 2.0f, y / 32F + actorHeight / 2.0f, 
+				actorWidth, actorHeight);
+	}
+
+	//创建飞鱼道具
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createFish(m rect){
+		float actorWidth = rect.e / 32F;
+		float actorHeight = rect.f / 32F;
+		float actorX = rect.c / 32F + actorWidth / 2.0f;
+		float actorY = rect.d / 32F + actorHeight / 2.0f;
+		return b2dworld.createActor(actorX, actorY, actorWidth, actorHeight);
+	}
+
+	//创建斧头
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createAxe(float x, float y, float width, float height){
+		float actorWidth = width / 32F;
+		float actorHeight = height / 32F;
+		return b2dworld.createActor(x / 32F + actorWidth / 2.0f, y / 32F + actorHeight / 2.0f, 
+				actorWidth, actorHeight);
+	}
+
+	//创建圣水
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createHolyWater(float x, float y, float width, float height){
+		float actorWidth = width / 32F;
+		float actorHeight = height / 32F;
+		return b2dworld.createActor(x / 32F + actorWidth / 2.0f, y / 32F + actorHeight / 2.0f, 
+				actorWidth, actorHeight);
+	}
+	
+	//创建加速鞋
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createSpeedBoots(float x, float y, float width, float height){
+		float actorWidth = width / 32F;
+		float actorHeight = height / 32F;
+		return b2dworld.createActor(x / 32F + actorWidth / 2.0f, y / 32F + actorHeight / 2.0f, 
+				actorWidth, actorHeight);
+	}
+
+	//创建草莓
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createStrawBerry(float x, float y, float width, float height){
+		float actorWidth = width / 32F;
+		float actorHeight = height / 32F;
+		return b2dworld.createActor(x / 32F + actorWidth / 2.0f, y / 32F + actorHeight / 2.0f, 
+				actorWidth, actorHeight);
+	}
+
+	//创建飞斧
+	public static AxeActor createFlyAxe(float x, float y, float width, float height) {
+		AxeActor axe = new AxeActor(b2dworld, x, y, width, height);
+		b2dworld.actors.a(axe);
+		return axe;
+	}
+	
+	//创建火球
+	public static BulletBody createFireBall(float centerX, float centerY, float width, float height){
+		BulletBody actor = new BulletBody(b2dworld, centerX, centerY, width, height);
+		return actor;
+	}
+
+	//创建长矛
+	public static SpearBody createSpear(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SpearBody spear = new SpearBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(spear);
+		return spear;
+	}
+	public static MovingPlatform createLift(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		MovingPlatform platform = new MovingPlatform(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(platform);
+		return platform;
+	}
+	
+	//创建管道查询器
+	public static PipeSensorBody createPipeSensor(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		PipeSensorBody body = new PipeSensorBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(body);
+		return body;
+	}
+
+	//创建蛇
+	public static SnakeController createSnake(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SnakeController snake = new SnakeController(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(snake);
+		return snake;
+	}
+
+	//创建蜗牛
+	public static SnailController createSnail(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SnailController snail = new SnailController(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(snail);
+		return snail;
+	}
+
+	//创建弹簧
+	public static SpringBehavior createSpring(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SpringBehavior spring = new SpringBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(spring);
+		return spring;
+	}
+	
+	//创建黄蜂
+	public static HornetBody createHornet(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		HornetBody actor = new HornetBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(actor);
+		return actor;
+	}
+	
+	//创建铁锤
+	public static MaceTrap createMace(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		MaceTrap actor = new MaceTrap(b2dworld, x, y, width, height);
+		b2dworld.actors.a(actor);
+		return actor;
+	}
+	
+	//创建吊椅
+	public static PulleyLiftController createPulleyLift(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		PulleyLiftController actor = new PulleyLiftController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(actor);
+		return actor;
+	}
+	
+	//创建云猪
+	public static CloudPigController createCloudPig(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		CloudPigController actor = new CloudPigController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(actor);
+		return actor;
+	}
+	
+	//创建尖刺虫
+	public static SpineWormBehavior createSpineWorm(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SpineWormBehavior actor = new SpineWormBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(actor);
+		return actor;
+	}
+	
+	//创建雪球
+	public static SnowballBody createSnowball(float x, float y, float width, float height){
+		x /= 32f;
+		y /= 32f;
+		width /= 32f;
+		height /= 32f;
+		SnowballBody actor = new SnowballBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(actor);
+		return actor;
+	}
+	
+	//创建剑鱼
+	public static SwordFishBody createSwordFish(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SwordFishBody actor = new SwordFishBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(actor);
+		return actor;
+	}
+	
+	//创建圆环
+	public static RubberRingController createRubberRing(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		RubberRingController controller = new RubberRingController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(controller);
+		return controller;
+	}
+
+	//创建梯子
+	public static LadderTrigger createLadder(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		LadderTrigger ladder = new LadderTrigger(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(ladder);
+		return ladder;
+	}
+	
+	//创建隐形砖块
+	public static HiddenBrickTrigger createHiddenBrick(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		HiddenBrickTrigger brick = new HiddenBrickTrigger(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(brick);
+		return brick;
+	}
+	
+	//创建藤蔓
+	public static VineBody createVine(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		VineBody vine = new VineBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(vine);
+		return vine;
+	}
+
+	//创建蜘蛛杂兵
+	public static SpiderBehavior createSpider(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SpiderBehavior spider = new SpiderBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(spider);
+		return spider;
+	}
+	
+	//创建蜘蛛怪
+	public static SpiderKingBehavior createSpiderKing(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SpiderKingBehavior spiderKing = new SpiderKingBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(spiderKing);
+		return spiderKing;
+	}
+	
+	//创建雪人怪
+	public static SnowmanKingBody createSnowmanKing(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SnowmanKingBody snowking = new SnowmanKingBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(snowking);
+		return snowking;
+	}
+
+	//创建水感应器
+	public static WaterSensor createSensor(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		WaterSensor sones = new WaterSensor(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(sones);
+		return sones;
+	}
+	
+	//创建巨石
+	public static GiantRockBody createGiantRock(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		GiantRockBody giantRock = new GiantRockBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(giantRock);
+		return giantRock;
+	}
+	
+	//创建跷跷桥
+	public static BasculeBridgeBody createBasculeBridge(float x, float y, float width, float height, String tag){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		BasculeBridgeBody bridge = new BasculeBridgeBody(b2dworld, x, y, width, height, tag);
+		b2dworld.actors.a(bridge);
+		return bridge;
+	}
+	
+	//创建转动环
+	public static JointBrickBody createJointBrick(float x, float y, float width, float height, int jointType, int angle, int speed, int velocity){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		JointBrickBody brick = new JointBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height, jointType, angle, speed, velocity);
+		b2dworld.actors.a(brick);
+		return brick;
+	}
+	
+	//创建秋千
+	public static SwingBody createSwing(float x, float y, float width, float height){
+		x /= 32f;
+		y /= 32f;
+		width /= 32f;
+		height /= 32f;
+		SwingBody swing = new SwingBody(b2dworld, x + 0.5F, y + 0.5F, width, height);
+		b2dworld.actors.a(swing);
+		return swing;
+	}
+	
+	//创建船桨
+	public static PaddleBody createPaddle(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		PaddleBody paddle = new PaddleBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(paddle);
+		return paddle;
+	}
+	
+	//创建仙人掌
+	public static CactusBody createCactus(float x, float y, float width, float height) {
+		x /= 32F;		 
+		y /= 32F;
+		CactusBody cactus = new CactusBody(b2dworld, x + 0.5F * width / 32F, y + 0.5F, width / 32F, height / 32F);
+		b2dworld.actors.a(cactus);
+		return cactus;
+	}
+	
+	//创建沙子地面
+	public static SandBrickController createSandBrick(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SandBrickController brick = new SandBrickController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(brick);
+		return brick;
+	}
+	
+	//创建雪地砖块
+	public static SnowBrickBody createSnowBrick(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SnowBrickBody brick = new SnowBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(brick);
+		return brick;
+	}
+	
+	//创建橡胶蝎子
+	public static ScorpionController createRubberScorpion(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		ScorpionController scorpion = new ScorpionController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(scorpion);
+		return scorpion;
+	}
+	
+	//创建雪人
+	public static SnowmanBody createSnowman(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SnowmanBody snowman = new SnowmanBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(snowman);
+		return snowman;
+	}
+	
+	//创建骷髅头
+	public static SkullEnemy createSkull(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SkullEnemy skull = new SkullEnemy(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(skull);
+		return skull;
+	}
+	
+	//创建骷髅战士
+	public static SkeletonEnemy createSkeleton(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SkeletonEnemy skeleton = new SkeletonEnemy(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(skeleton);
+		return skeleton;
+	}
+	
+	//创建骷髅锤
+	public static EnemyWeapon createHammer(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		EnemyWeapon hammer = new EnemyWeapon(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(hammer);
+		return hammer;
+	}
+	
+	//创建回旋镖
+	public static BoomerangBody createBoomerangs(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		BoomerangBody broom = new BoomerangBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(broom);
+		return broom;
+	}
+	
+	//刨建大炮底盘
+	public static CannonFrame createCannon(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		CannonFrame cannon = new CannonFrame(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(cannon);
+		return cannon;
+	}
+	
+	//创建炮弹
+	public static CannonBullet createCannonBullet(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		CannonBullet bullet = new CannonBullet(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(bullet);
+		return bullet;
+	}
+	
+	//创建冰锥
+	public static IceconeBody createIcecone(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		IceconeBody icecone = new IceconeBody(b2dworld, x + width * 0.5F, y + height * 0.5F,
+				width, height);
+		b2dworld.actors.a(icecone);
+		return icecone;
+	}
+	
+	//创建云朵
+	public static CloudLiftSensor createCloudLift(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		CloudLiftSensor lift = new CloudLiftSensor(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(lift);
+		return lift;
+	}
+	
+	//创建仙人掌王
+	public static CactusChain createCactusKing(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		CactusChain cactus = new CactusChain(b2dworld, x + width * 0.5F, y + 0.5F, width, height);
+		b2dworld.actors.a(cactus);
+		return cactus;
+	}
+	
+	//创建落地碎砖
+	public static BrokenBrickBody createBrokenBrick(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		BrokenBrickBody brick = new BrokenBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(brick);
+		return brick;
+	}
+
+	//创建调试对象
+	public static PatrolPlatform createDebugBody(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		PatrolPlatform actor = new PatrolPlatform(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(actor);		
+		return actor;
+	}
+
+	//创建指示牌
+	public static GuideBoardZone createGuideBoard(float x, float y, float width, float height) {
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		GuideBoardZone guide = new GuideBoardZone(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(guide);
+		return guide;
+	}
+	
+	//创建点光源
+	public static b.c_2 createPointLight(g rayHandler, BodyConfig inf){
+		com.badlogic.gdx.d.g properties = inf.extent.c;
+		int color = Integer.parseInt((String) properties.b("rgb"), 16);
+		int rays = Integer.parseInt((String) properties.b("rays"));
+		int distance = Integer.parseInt((String) properties.b("distance"));
+		b_2 c = new b_2();
+		b_2.a(c, color);
+		float x = inf.origin.d;
+		float y = inf.origin.e;
+		return new b.e(rayHandler, rays, c, distance, x, y);
+	}
+	
+	//创建聚光灯
+	public static b.a_2 createConeLight(g rayHandler, BodyConfig inf){
+		com.badlogic.gdx.d.g properties = inf.extent.c;
+		int color = Integer.parseInt((String) properties.b("rgb"), 16);
+		int rays = Integer.parseInt((String) properties.b("rays"));
+		int distance = Integer.parseInt((String) properties.b("distance"));
+		int direction = Integer.parseInt((String) properties.b("direction"));
+		int coneDegree = Integer.parseInt((String) properties.b("cone"));
+		b_2 c = new b_2();
+		b_2.a(c, color);
+		float x = inf.origin.d;
+		float y = inf.origin.e;
+		return new b.a_2(rayHandler, rays, c, distance, x, y, direction, coneDegree);
+	}
+	
+	//创建方向灯
+	public static b.b_2 createDirectionalLight(g rayHandler, BodyConfig inf){
+		com.badlogic.gdx.d.g properties = inf.extent.c;
+		int color = Integer.parseInt((String) properties.b("rgb"), 16);
+		int rays = Integer.parseInt((String) properties.b("rays"));
+		int direction = Integer.parseInt((String) properties.b("direction"));
+		b_2 c = new b_2();
+		b_2.a(c, color);
+		b.b_2 sun = new b.b_2(rayHandler, rays, c, direction);
+		System.out.println("ok there is a sun");
+		return sun;
+	}
+	
+	//创建一只龙
+	public static DragonController createDragon(float x, float y, float width, float height){
+		DragonController dragon = new DragonController(b2dworld, x, y, width, height);
+		b2dworld.actors.a(dragon);
+		return dragon;
+	}
+	
+	//创建砖块实体
+	public static SolidBlockBehavior createStone(float x, float y, float width, float height){
+		x /= 32f;
+		y /= 32f;
+		width /= 32f;
+		height /= 32f;
+		SolidBlockBehavior stone = new SolidBlockBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.a(stone);
+		return stone;
+	}
+	
+	//创建雪花
+	public static FlyingWeaponBody createSnowflake(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		FlyingWeaponBody greenGunner = new FlyingWeaponBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(greenGunner);
+		return greenGunner;
+	}
+	
+	//创建隐藏铁管
+	public static PipeBody createHiddenPipe(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		PipeBody pipe = new PipeBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(pipe);
+		return pipe;
+	}
+
+	//创建企鹅杂兵
+	public static SnakeBody createPenguin(float x, float y, float width, float height){
+		x /= 32F;
+		y /= 32F;
+		width /= 32F;
+		height /= 32F;
+		SnakeBody crocdile = new SnakeBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.a(crocdile);
+		return crocdile;
+	}
+
+	//销毁石头
+	public static void destroyStone(SolidBlockBehavior stone){
+		b2dworld.removeDebris(stone);
+	}
+}

@@ -1,0 +1,106 @@
+package com.zensalix.supermaxadventure.actor.projectile;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.zensalix.supermaxadventure.actor.Cannon;
+import com.zensalix.supermaxadventure.actor.Enemy;
+import com.zensalix.supermaxadventure.actor.WorldUtils;
+import com.zensalix.supermaxadventure.behavior.CannonBulletBody;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+import com.zensalix.supermaxadventure.resource.TexturePath;
+
+public final class CannonBullet extends ProjectileActor {
+	private CannonBulletBody body;
+	public Cannon cannon;
+
+	public CannonBullet() {
+		super();
+		
+		body  = WorldUtils.createCannonBullet(-32, -32, 29, 29);
+		body.owner = this;
+		screenRectangle.e = 29;
+		screenRectangle.f = 29;
+		flipY = false;
+		flipX = false;
+	}
+	
+	@Override
+	public void act(float delta){
+		if(active){
+			screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
+			screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+		}
+	}
+	
+	@Override
+	public void draw(Batch batch, float parentAlpha){
+		if(active){
+			textureRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bullet);
+			super.draw(batch, parentAlpha);
+		}
+	}
+
+	@Override
+	public void updateMotion() {
+		if( cannon.getScreenRectangeX() + 0.5f *cannon.getScreenRectangeWidth() < this.transformToScreen(MaxController.getInstance().player.getX()) ){
+			body.launch(new Vector2(12f, 0));
+			disableFlipX();
+		}
+		else{
+			body.launch(new Vector2(-12f, 0));
+			enableFlipX();
+		}
+	}
+
+	@Override
+	public void spawn() {
+		if( cannon.getScreenRectangeX() + 0.5f *cannon.getScreenRectangeWidth() < this.transformToScreen(MaxController.getInstance().player.getX()) ){
+			screenRectangle.set(
+					cannon.getScreenRectangeX() + cannon.getScreenRectangeWidth(), 
+					cannon.getScreenRectangeY() + cannon.getScreenRectangeHeight() * 0.65f, 
+					29, 
+					29
+				);
+		}
+		else{
+			screenRectangle.set(
+					cannon.getScreenRectangeX(), 
+					cannon.getScreenRectangeY() + cannon.getScreenRectangeHeight() * 0.65f, 
+					29, 
+					29
+				);
+		}
+		body.setVelocity(screenRectangle.c/32, screenRectangle.d/32);
+		screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
+		screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+		active = true;
+		
+	}
+
+	public void attachToCannon(Enemy enemy){
+		cannon = (Cannon) enemy;
+		if(cannon.isAlwaysActive()){
+			active = true; 
+		}
+		else{
+			active = false;
+		}
+	}
+
+	@Override
+	public void requestActive(boolean active) {
+		if(active==false){
+			if(this.active){
+				this.active = false;
+				cannon.recycleObject(this);
+				this.remove();
+			}
+		}
+		else{
+			this.active = true;
+		}
+		
+	}
+
+}

@@ -1,0 +1,213 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.BasculeBridge;
+
+public final class BasculeBridgeBody extends BaseBody
+{
+	public BasculeBridge	bridge;
+	private Body			anchorBody;
+	private Body			plankBody;
+	private RevoluteJoint	hinge;
+	private long			swingStartTime;
+	private long			swingDelay;
+	private float			swingSpeed;
+	private Array<Vector2>	railPoints;
+	private Vector2			scratchPoint;
+	private int				state	= State.IDLE;
+
+	public BasculeBridgeBody(GameWorld gameWorld, float x, float y, float width, float height, String type)
+	{
+		super(gameWorld, x, y, width, height, type);
+	}
+
+	@Override
+	protected final void init(float xPosition, float yPosition, float width, float height)
+	{
+		UserData userData = new UserData();
+		userData.type = UserData.UserDataType.FRAME;
+		userData.name = "frame";
+		userData.owner = this;
+		
+		this.userData = userData;
+		
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.a = BodyDef.BodyType.StaticBody;
+		bodyDef.b.a(xPosition, yPosition);
+		bodyDef.c = 0.0F;
+		
+		CircleShape anchorShape = new CircleShape();
+		anchorShape.setRadius(0.05F);
+		
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.e = true;
+		fixtureDef.a = anchorShape;
+		fixtureDef.d = 1.0F;
+		fixtureDef.b = 0.3F;
+		
+		anchorBody = world.world.createBody(bodyDef);
+		anchorBody.createFixture(fixtureDef);
+		
+		BodyDef plankDef = new BodyDef();
+		plankDef.a = BodyDef.BodyType.DynamicBody;
+		plankDef.b.a(xPosition, yPosition);
+		plankDef.c = 0.0F;
+		
+		// Initialize local points based on direction
+		Vector2[] plankVertices = new Vector2[4];
+		if ("Right".equals(direction))
+		{
+			plankVertices[0] = new Vector2(0.0F, 0.0F);
+			plankVertices[1] = new Vector2(0.0F, -1.0F * height);
+			plankVertices[2] = new Vector2(width, -1.0F * height);
+			plankVertices[3] = new Vector2(width, 0.0F);
+			swingSpeed = 0.5235988F;
+		}
+		else
+		{
+			plankVertices[0] = new Vector2(-1 * width, 0.0F);
+			plankVertices[1] = new Vector2(-1 * width, -1.0F * height);
+			plankVertices[2] = new Vector2(0.0F, -1.0F * height);
+			plankVertices[3] = new Vector2(0.0F, 0.0F);
+			swingSpeed = -0.5235988F;
+		}
+		
+		PolygonShape plankShape = new PolygonShape();
+		plankShape.set(plankVertices);
+		
+		FixtureDef plankFixtureDef = new FixtureDef();
+		plankFixtureDef.a = plankShape;
+		plankFixtureDef.d = 1.0F;
+		plankFixtureDef.b = 0.3F;
+		
+		plankBody = world.world.createBody(plankDef);
+		plankBody.createFixture(plankFixtureDef);
+		
+		// attach user data to plank body
+		plankBody.d = this.userData;
+		
+		anchorShape.c();
+		plankShape.c();
+		
+		// hinge the plank to the anchor, driven by a motor
+		RevoluteJointDef jointDef = new RevoluteJointDef();
+		jointDef.b = anchorBody;
+		jointDef.c = plankBody;
+		jointDef.d = false;
+		jointDef.e.a(0.0F, 0.0F);
+		jointDef.f.a(0.0F, 0.0F);
+		jointDef.k = true;
+		jointDef.m = 360.0F;
+		jointDef.l = 0.0F;
+		
+		hinge = (RevoluteJoint)world.world.createJoint(jointDef);
+		
+		halfSize.a(width, height);
+		body = plankBody;
+		
+		// points along the plank in local coordinates
+		railPoints = new Array<Vector2>();
+		
+		if ("Right".equals(direction))
+		{
+			railPoints.add(new Vector2( 0.5F, -0.5F * height)); 
+			for ( int i = 0; i < (width - 1.0f) * 2; i++)
+			{
+				railPoints.add(new Vector2( 1.25F + 0.5F * i, -0.5F * height));
+			}
+		}
+		else
+		{
+			railPoints.add(new Vector2( -0.5F, -0.5F * height)); 
+			for ( int i = 0; i < (width - 1.0f) * 2; i++)
+			{
+				railPoints.add(new Vector2( -1.25F - 0.5F * i, -0.5F * height));
+			}
+		}
+		
+		scratchPoint = new Vector2( 0.0f, 0.0f );
+	}
+
+	@Override
+	public final void update()
+	{
+		if (active)
+		{
+			if (state == State.IDLE)
+			{
+				float currentAngle = plankBody.c() * 57.295776F;
+				if (("Right".equals(direction) && currentAngle <= 0.5F && swingSpeed < 0.0F)
+						|| (currentAngle >= 30.0F && swingSpeed > 0.0F)
+						|| ("Left".equals(direction) && currentAngle >= -0.5F && swingSpeed > 0.0F)
+								|| (currentAngle <= -30.0F && swingSpeed < 0.0F))
+				{
+					hinge.a(0.0F);
+					swingStartTime = System.currentTimeMillis();
+					swingDelay = MathUtils.random(1000L, 2000L);
+					state = State.SWINGING;
+				}
+			}
+			else if (System.currentTimeMillis() - swingStartTime >= swingDelay)
+			{
+				swingSpeed *= -1.0F;
+				hinge.a(swingSpeed);
+				state = State.IDLE;
+			}
+			
+			if ( isOutOfBounds() )
+			{
+				active = false;
+				plankBody.setType( BodyDef.BodyType.StaticBody );
+				plankBody.h();
+				
+				hinge.a( 0.0f );
+				
+				bridge.requestActive( false );
+			}
+		}
+		else if ( isInRange() )
+		{
+			active = true;
+			hinge.a( swingSpeed );
+
+			plankBody.setType( BodyDef.BodyType.DynamicBody );
+			plankBody.h();
+			
+			bridge.requestActive( true );
+		}
+	}
+	
+	public final float getAngle()
+	{
+		return body.c();
+	}
+	
+	private static final class State
+	{
+		public static final int	IDLE		= 1;
+		public static final int	SWINGING	= 2;
+
+		protected State()
+		{
+		}
+	}
+
+	public final Vector2 getPoint(int index )
+	{
+		scratchPoint.a( railPoints.a( index ));
+		scratchPoint.b( body.c() );
+		scratchPoint.d += body.b().d;
+		scratchPoint.e += body.b().e;
+		return scratchPoint;
+	}
+	
+}

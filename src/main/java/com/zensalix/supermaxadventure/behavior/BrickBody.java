@@ -1,0 +1,220 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
+import com.zensalix.supermaxadventure.actor.ItemBrick;
+import com.zensalix.supermaxadventure.data.SoundManager;
+
+public final class BrickBody extends BaseBody {
+	static final class BrickState {
+		public static final int  IDLE = 1;
+		public static final int  BUMPING = 2;
+		public static final int  SLIDING = 3;
+		public static final int  HIDDEN = 4;
+		public static final int  GONE = 5;
+	}
+	
+	PlayerBody stuckPlayer = null;
+	boolean returning = false;
+
+	public boolean freezeRequested = false;
+	boolean bumpRequested = false;
+	public boolean removeRequested = false;
+	
+	PlayerBody player;
+	public ItemBrick item;
+
+	int state = com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE;
+	private float startY;
+	
+	public BrickBody(GameWorld world, float x, float y) {
+		super(world, x, y, 0.3f, 0.3f);
+	}
+
+	@Override
+	public void beginContact(Contact contact) {
+		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+			return;
+		}
+		
+		boolean isThisBodyFirst = isThisBodyFirst(contact);
+		if (stuckPlayer != null) {
+			return;
+		}
+
+		
+		Vector2 surfaceNormal = contact.getWorldManifold().getNormal();
+
+		if (!isThisBodyFirst) {
+			surfaceNormal.a(-1f);
+		}
+
+//		set player to stuck if below and is player
+		if (surfaceNormal.y < 0) {
+			try {
+				UserData data;
+				if (isThisBodyFirst) {
+					data = (UserData)contact.c().a.d;
+				} else {
+					data = (UserData)contact.b().a.d;
+				}
+				if (data != null) {
+					Class<?> classType = data.owner.getClass();
+					if (classType == PlayerBody.class) {
+						stuckPlayer = (PlayerBody) data.owner;
+					}
+				}
+			} catch(ClassCastException e) {
+				System.out.println(e);
+			}
+		}
+	}
+
+	@Override
+	public void endContact(Contact contact) {
+		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+			return;
+		}
+		WorldManifold manifold = contact.getWorldManifold();
+		Vector2[] localNormals = manifold.getPoints();
+		Vector2 highest = localNormals[0];
+		Vector2 lowest = localNormals[0];
+		for (int i = 1; i < manifold.getNumberOfContactPoints(); i++) {
+			if (localNormals[i].x > highest.x) {
+				highest = localNormals[i];
+			}
+			if (localNormals[i].x < lowest.x) {
+				lowest = localNormals[i];
+			}
+		}
+
+//		reset stuck if player below brick
+		if (highest.y < getY() && lowest.y < getY()) {
+			stuckPlayer = null;
+		}
+	}
+
+	@Override
+	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.j oldManifold) {
+		if (state != com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+			if (stuckPlayer == null) {
+				return;
+			}
+			if (body.e().y == 0) {
+				state = BrickState.IDLE;
+				returning = true;
+			}
+		}
+	}
+	@Override
+	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.d impulse) {
+	}
+	
+	@Override
+	public void update() {
+		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+			return;
+		}
+		
+		if (bumpRequested && state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+			bumpRequested = false;
+			state = BrickState.BUMPING;
+			
+			body.setType(BodyDef.BodyType.DynamicBody);
+			body.h();
+			
+			if (!item.isEmpty()) {
+				stuckPlayer = null;
+				body.setLinearVelocity(0, 5f);
+
+//					activate item
+				item.setHit(true);
+			} else {
+				SoundManager.getInstance().playSound("audio/bump.wav", 1f);
+			}
+			
+			return;
+		}
+		
+		if (freezeRequested && state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+			freezeRequested = false;
+			returning = false;
+			
+			body.setType(BodyDef.BodyType.StaticBody);
+			body.h();
+			
+			state = BrickState.GONE;
+			return;
+		}
+		
+		if (removeRequested) {
+			for (Fixture fixture : body.b) {
+				fixture.setSensor(true);
+			}
+			player.activate();
+			state = BrickState.GONE;
+			stuckPlayer = null;
+			player = null;
+			returning = false;
+			removeRequested = false;
+			
+			return;
+		}
+
+		if (!returning) {
+			return;
+		}
+
+		// put the brick back to its original height and make it static again
+		body.setTransform(body.b().x, startY, 0f);
+		returning = false;
+
+		body.setType(BodyDef.BodyType.StaticBody);
+		body.h();
+	}
+	
+	public void requestBump() {
+		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE && body.getType() == BodyDef.BodyType.StaticBody) {
+			bumpRequested = true;
+		}
+	}
+
+	@Override
+	public void init(float x, float y, float halfWidth, float halfHeight) {
+		userData = UserData.create("brick", this);
+
+		GameWorld world = this.world;
+		UserData userData = this.userData;
+
+		BodyDef bodyDef = new BodyDef();
+		
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.a(x, y);
+		
+		PolygonShape shape = new PolygonShape();
+		shape.setAsBox(halfWidth, halfHeight);
+
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.shape = shape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
+		
+		Body body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef).setUserData(this);
+		
+		body.d = userData;
+		body.a(true);
+
+		shape.c();
+		
+		this.body = body;
+
+		startY = this.body.b().y;
+	}
+}

@@ -1,0 +1,175 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.zensalix.supermaxadventure.actor.CloudPig;
+import com.zensalix.supermaxadventure.controller.MaxController;
+
+public final class CloudPigController extends BaseBody {
+
+    public CloudPig pig;
+
+    private MaxController game = MaxController.getInstance();
+
+    /**
+     * 下落后多久恢复正常，单位为秒
+     */
+    public float recoverDelay = 10.0f;
+
+    /**
+     * 是否正常站立
+     */
+    boolean landed = true;
+
+    /**
+     * 是否被攻击
+     */
+    boolean hitByWeapon = false;
+
+    private float fallTimer = 0.0f;
+
+    private float speed;
+    private float facing;
+    private com.badlogic.gdx.math.Vector2 targetPosition = new com.badlogic.gdx.math.Vector2(body.b());
+
+    public CloudPigController(GameWorld world, float x, float y, float width, float height) {
+        super(world, x, y, width, height);
+    }
+
+    @Override
+    public void init(float x, float y, float width, float height) {
+        UserData userData = new UserData();
+        userData.type = UserData.UserDataType.ENEMY;
+        userData.tag = "cloud_pig";
+        userData.owner = this;
+        this.userData = userData;
+
+        com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+        bodyDef.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        bodyDef.b.a(x, y);
+
+        PolygonShape bodyShape = new PolygonShape();
+        bodyShape.setAsBox(width * 0.5F, height * 0.5F);
+
+        com.badlogic.gdx.physics.box2d.FixtureDef bodyFixture = new com.badlogic.gdx.physics.box2d.FixtureDef();
+        bodyFixture.a = bodyShape;
+        bodyFixture.d = 1.0F;
+        bodyFixture.b = 0.3F;
+
+        body = world.world.a(bodyDef);
+        body.createFixture(bodyFixture);
+        body.d = this.userData;
+        body.a(true);
+
+        bodyShape.c();
+
+        body.setTransform(MaxController.getInstance().player.getX() + 1.0f, body.b().e, 0.0f);
+
+        this.facing = -1.0f;
+    }
+
+    @Override
+    public void beginContact(com.badlogic.gdx.physics.box2d.Contact contact) {
+        super.beginContact(contact);
+        UserData userdata = (UserData) fixtureA.a.d;
+        if (userdata == null) return;
+        if ("weapon".equals(userdata.tag)) {
+            hitByWeapon = true;
+        }
+    }
+
+    @Override
+    public void endContact(Contact contact) {
+        contact.setEnabled(false);
+    }
+
+    @Override
+    public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
+        contact.setEnabled(false);
+    }
+
+    @Override
+    public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
+        contact.setEnabled(false);
+    }
+
+    @Override
+    public void onDispose() {
+
+    }
+
+    @Override
+    public void update() {
+        if (hitByWeapon) {
+            landed = false;
+            hitByWeapon = false;
+            pig.requestFallDown();
+            body.setLinearVelocity(0.0f, 0.0f);
+            body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+            body.b(5.0f);
+            body.h();
+            fallTimer = 0;
+            for (Fixture fixture : body.b) {
+                fixture.setSensor(true);
+            }
+            return;
+        }
+
+        if (!landed) {
+            // Fixed time step of the world.
+            fallTimer += 1 / 60.0f;
+            if (fallTimer > recoverDelay) {
+                landed = true;
+                body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+                body.setTransform(world.groundBody.b().d - 2.0f, targetPosition.e, 0.0f);
+                deactivate();
+                pig.turnUp();
+            } else {
+                return;
+            }
+        }
+
+        float distance = body.b().d - game.player.getX();
+
+        if (distance >= 0.0f && !pig.isFaceLeft()) {
+            pig.turnLeft();
+        } else if (distance < 0.0f && pig.isFaceLeft()) {
+            pig.turnRight();
+        }
+
+        if (game.player.getVelocityX() > 0.0f) {
+            if (distance >= 5.0f) {
+                speed = game.player.getVelocityX();
+            } else if (facing > 0.0f){
+                speed = game.player.getVelocityX() + 5.0f;
+            } else if (distance <= 2.0f && distance >= -2.0f) {
+                speed = 2.0f;
+            }
+        } else if (game.player.getVelocityX() < -0.0f) {
+            if (distance <= -5.0f) {
+                speed = game.player.getVelocityX() * -1.0f;
+            } else if (facing < 0.0f) {
+                speed = game.player.getVelocityX() * -1.0f + 5.0f;
+            } else if (distance <= 2.0f && distance >= -2.0f) {
+                speed = 2.0f;
+            }
+        } else {
+            if (distance <= 2.0f && distance >= -2.0f) {
+                speed = 2.0f;
+            } else if (distance > 2.0f || distance < -2.0f) {
+                speed = 5.0f;
+            }
+        }
+
+        if (facing == -1.0f && game.player.getVelocityX() >= 0.0f && distance < -5.0f) {
+            facing = 1.0f;
+        } else if (facing == 1.0f && game.player.getVelocityX() <= 0.0f && distance > 5.0f) {
+            facing = -1.0f;
+        }
+
+        body.setLinearVelocity(facing * speed, 0.0f);
+
+    }
+
+}

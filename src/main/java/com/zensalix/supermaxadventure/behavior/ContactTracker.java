@@ -1,0 +1,276 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import java.util.Arrays;
+
+/**
+ * 跟踪角色与其他 fixture 的碰撞信息。
+ */
+public final class ContactTracker {
+
+    /**
+     * 地形表面分类标记列表。
+     */
+    public String[] surfaceNames = new String[]{"frame", "paddle", "sand", "snow", "ice"};
+    /**
+     * The player config.
+     */
+    Player config;
+
+    /**
+     * 当前与角色接触的地面。
+     */
+    com.badlogic.gdx.utils.Array<SurfaceContact> touches;
+
+    /**
+     * Game world.
+     */
+    GameWorld world;
+
+    /**
+     * The cache of front touches.
+     */
+    SurfaceContact cachedFront;
+    SurfaceContact cachedBack;
+    com.badlogic.gdx.utils.Array<SurfaceContact> cachedGround;
+
+    /**
+     * A flag indicates touches are changed and a new recalculation request for front touch is required.
+     */
+    boolean frontStale = true;
+    boolean backStale = true;
+    boolean groundStale = true;
+
+    public ContactTracker(GameWorld world, Player config) {
+        this.world = world;
+        this.config = config;
+
+        touches = new com.badlogic.gdx.utils.Array<SurfaceContact>();
+    }
+
+    public SurfaceContact findFront() {
+        if (frontStale) {
+            SurfaceContact topTouch = null;
+            if (touches.b != 0) {
+                com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(1);
+
+                if (froutTouches.b > 0) {
+                    topTouch = pickNearest(froutTouches);
+                }
+            }
+
+            cachedFront = topTouch;
+            frontStale = false;
+        }
+
+        return cachedFront;
+    }
+
+    public SurfaceContact findBack() {
+        SurfaceContact topTouch = null;
+        if (touches.b != 0) {
+            com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(4);
+
+            if (froutTouches.b > 0) {
+                topTouch = pickNearest(froutTouches);
+            }
+        }
+
+        cachedBack = topTouch;
+        return cachedBack;
+    }
+
+    public com.badlogic.gdx.utils.Array<SurfaceContact> findGround() {
+        if (groundStale) {
+            cachedGround = collectByKind(4);
+            groundStale = false;
+        }
+
+        return cachedGround;
+    }
+
+    public void onEndContact(Contact contact) {
+        int index = indexOf(isFirstBody(contact) ? contact.c() : contact.b());
+        if (index >= 0) {
+            touches.b(index);
+            frontStale = true;
+            backStale = true;
+            groundStale = true;
+        }
+    }
+
+    /**
+     * 如果正面的接触属于电梯，则移除它。
+     */
+    public void removePaddleTouch() {
+        if (findFront() != null) {
+            UserData userData = (UserData) findFront().fixture.a.d;
+            if (userData == null) {
+                return;
+            }
+
+            if ("paddle".equals(userData.tag)) {
+                int index = indexOf(findFront().fixture);
+                if (index >= 0) {
+                    touches.b(index);
+                    frontStale = true;
+                    backStale = true;
+                    groundStale = true;
+                }
+            }
+        }
+    }
+
+    public void clearTouches() {
+        if (touches.b > 0) {
+            touches.a(0, touches.b - 1);
+        }
+        frontStale = true;
+        backStale = true;
+        groundStale = true;
+    }
+
+    public void onBeginContact(Contact contact) {
+        boolean isFirst = isFirstBody(contact);
+        int index = indexOf(isFirst ? contact.c() : contact.b());
+        com.badlogic.gdx.physics.box2d.WorldManifold worldManifold = contact.a();
+
+        com.badlogic.gdx.math.Vector2 normal = worldManifold.a();
+
+        // Ignore purely horizontal normals.
+        if (Math.abs(normal.d) == 1.0f) return;
+        // Flip the normal when the player is not the first fixture.
+        if (!isFirst) normal.a(-1.0f);
+
+        // Record if the new contact is a new touch.
+        boolean newTouch = index == -1;
+        SurfaceContact touch;
+
+        if (newTouch) {
+            touch = new SurfaceContact();
+            touch.fromFirstFixture = isFirst;
+            touch.fixture = isFirst ? contact.c() : contact.b();
+            Fixture fixture = touch.fixture;
+            boolean isSurface;
+            if (fixture.a.d != null) {
+                isSurface = Arrays.asList(surfaceNames).contains(((UserData) fixture.a.d).tag);
+            } else {
+                isSurface = false;
+            }
+            if (!isSurface) {
+                return;
+            }
+
+            touches.add(touch);
+        } else {
+            touch = touches.a(index);
+        }
+
+        // The kind is recomputed for existing touches as well:
+        // 1 along the gravity, 4 against the gravity or without gravity, 2 otherwise.
+        if (world.gravity.b() == 0) {
+            touch.kind = 4;
+        } else {
+            float surfaceAngle = com.badlogic.gdx.math.MathUtils.a(normal.e, normal.d);
+            float gravityAngle = com.badlogic.gdx.math.MathUtils.a(world.gravity.e, world.gravity.d);
+            float gravityReverseAngle = com.badlogic.gdx.math.MathUtils.a(-world.gravity.e, -world.gravity.d);
+            float diff = Math.abs(angleDiff(surfaceAngle, gravityAngle));
+            float reverseDiff = Math.abs(angleDiff(surfaceAngle, gravityReverseAngle));
+
+            if (diff <= config.flatThreshold) {
+                touch.kind = 1;
+            } else if (reverseDiff <= config.steepThreshold) {
+                touch.kind = 4;
+            } else {
+                touch.kind = 2;
+            }
+        }
+
+        // Track the leftmost and the rightmost contact points.
+        com.badlogic.gdx.math.Vector2[] contactPoints = worldManifold.b();
+        com.badlogic.gdx.math.Vector2 pointleft = contactPoints[0];
+        com.badlogic.gdx.math.Vector2 pointRight = contactPoints[0];
+        for (int i = 1; i < worldManifold.c(); ++i) {
+            if (contactPoints[i].d > pointRight.d) {
+                pointRight = contactPoints[i];
+            }
+            if (contactPoints[i].d < pointleft.d) {
+                pointleft = contactPoints[i];
+            }
+        }
+
+        touch.normal = normal;
+        touch.lowPoint = pointleft;
+        touch.highPoint = pointRight;
+
+        frontStale = true;
+        backStale = true;
+        groundStale = true;
+    }
+
+    private boolean isFirstBody(Contact contact) {
+        return contact.b().a == config.body;
+    }
+
+    /**
+     * Pick the most close front touch depends on physics velocity.
+     *
+     * @param touchList the list of track list to choose from.
+     * @return front touch.
+     */
+    private SurfaceContact pickNearest(com.badlogic.gdx.utils.Array<SurfaceContact> touchList) {
+        SurfaceContact topTouch = touchList.a(0);
+        boolean movingLeft = config.body.e().d < 0;
+
+        for (int i = 1; i < touchList.b; ++i) {
+            SurfaceContact temptTouch = touchList.a(i);
+            if ((movingLeft && temptTouch.lowPoint.d < topTouch.lowPoint.d)
+                    || (!movingLeft && temptTouch.highPoint.d > topTouch.highPoint.d)) {
+                topTouch = temptTouch;
+            }
+        }
+
+        return topTouch;
+    }
+
+    private com.badlogic.gdx.utils.Array<SurfaceContact> collectByKind(int kind) {
+        com.badlogic.gdx.utils.Array<SurfaceContact> tempTouches = new com.badlogic.gdx.utils.Array<SurfaceContact>();
+        for (int i = 0; i < touches.b; ++i) {
+            SurfaceContact contact = touches.a(i);
+            if ((contact.kind & kind) > 0) {
+                tempTouches.add(contact);
+            }
+        }
+
+        return tempTouches;
+    }
+
+    /**
+     * Find the index of given fixture.
+     *
+     * @param fixture the target fixture, could be {@code null}.
+     * @return the index of -1 if not found.
+     */
+    private int indexOf(Fixture fixture) {
+        for (int i = 0; i < touches.b; ++i) {
+            SurfaceContact contact = touches.a(i);
+            if (contact.fixture == fixture) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+
+    /**
+     * 返回两个角度的差异。
+     */
+    private static float angleDiff(float angle1, float angle2) {
+        float diff = angle1 - angle2;
+        if (diff <= 3.1415927f) return diff;
+        return 6.2831855f + angle2 - angle1;
+    }
+}

@@ -1,0 +1,151 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Joint;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.WorldUtils;
+import com.zensalix.supermaxadventure.controller.CollisionHandler;
+import java.util.Iterator;
+
+public final class GameWorld
+{
+	public Body			groundBody;
+	public World		world;
+	public Player		excluded;
+	public final float	timeStep			= 1.0f / 60.0f;
+	public final int	velocityIterations	= 10;
+	public final int	positionIterations	= 10;
+	public final Vector2	gravity			= new Vector2(0.0F, -9.8F);
+	public OrthographicCamera	camera;
+	public Array<Updatable>	actors;
+	public Array<BodyActor>	listeners;
+	private Box2DDebugRenderer	debugRenderer;
+
+	public GameWorld()
+	{
+		camera = new OrthographicCamera(25.0F, 15.0F);
+		camera.a.a(camera.j * 0.5F, camera.k * 0.5F, 0.0F);
+		camera.a();
+		
+		debugRenderer = new Box2DDebugRenderer();
+		world = new World(new Vector2(0.0F, -9.8F));
+		world.a(CollisionHandler.getInstance());
+		
+		BodyDef groundBodyDef = new BodyDef();
+		groundBodyDef.a = BodyDef.BodyType.StaticBody;
+		groundBodyDef.b .a( 0.0f, 0.0f );
+		
+		EdgeShape groundShape = new EdgeShape();
+		groundShape.a(); 
+		
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.a = groundShape;
+		fixtureDef.d = 1.0F;
+		fixtureDef.b = 0.3F;
+		fixtureDef.e = true;
+		
+		Body body = world.createBody(groundBodyDef);
+		body.createFixture(fixtureDef);
+		
+		groundShape.c();
+		
+		groundBody = body;
+		
+		actors = new Array<Updatable>();
+		listeners = new Array<BodyActor>();
+		
+		WorldUtils.setWorld( this );
+	}
+	
+	public final void step()
+	{
+		world.a();
+		
+		if (Gdx.a.c() == Application.ApplicationType.Desktop) {
+			debugRenderer.render(world, camera.f);
+		}
+		
+	}
+
+	public final void updateActors()
+	{
+		Iterator<Updatable> iter1 = actors.iterator();
+		while (iter1.hasNext())
+		{
+			Updatable updatable = iter1.next();
+			if (updatable != excluded)
+			{
+				updatable.onActivate();
+			}
+		}
+	}
+
+	public final void scrollBy(float amount)
+	{
+		groundBody.setTransform( groundBody.b().d + amount, 0.0F, 0.0F );
+		camera.a.a += amount;
+		camera.a();
+	}
+
+	public final void scrollTo(float xPosition)
+	{
+		groundBody.setTransform( xPosition - 12.5F, 0.0F, 0.0F );
+		camera.a.a = xPosition;
+		camera.a();
+	}
+
+	public final void destroyBody(Body body)
+	{
+		world.destroyBody(body);
+	}
+
+	public final void removeActor(Updatable updatable, Body body)
+	{
+		actors.c(updatable, true);
+		world.destroyBody(body);
+	}
+
+	public final void dispose()
+	{
+		int numObjects = world.b();
+		Array<Body> bodies = new Array<Body>();
+		world.a( bodies );
+		
+		for (int i = 0; i < numObjects; i++) {
+			world.destroyBody( bodies.a(i) );
+		}
+		
+		numObjects = world.c();
+		Array<Joint> joints = new Array<Joint>();
+		world.b( joints );
+		
+		for (int i = 0; i < numObjects; i++) {
+			world.destroyJoint( joints.a(i) );
+		}
+		
+		debugRenderer.dispose();
+	}
+
+	public final ItemBody createActor(float xPosition, float yPosition, float width, float height)
+	{
+		ItemBody solidBlockBehavior = new ItemBody(this, xPosition, yPosition, width, height);
+		actors.add(solidBlockBehavior);
+		return solidBlockBehavior;
+	}
+	
+	public final void removeDebris(SolidBlockBehavior solidBody)
+	{
+		actors.c( solidBody, true );
+		destroyBody( solidBody.body );
+	}
+	
+}

@@ -1,0 +1,171 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.zensalix.supermaxadventure.actor.GameActor;
+
+public class MovingPlatform extends BaseBody {
+
+	enum Direction {
+		UP, DOWN, LEFT_RIGHT, RIGHT_LEFT, UP_DOWN, DOWN_UP
+	}
+
+	private Direction direction2;
+	private float minX;
+	private float maxX;
+	private float minY;
+	private float maxY;
+	protected GameActor actor;
+	public float speed = 2f;
+	private Vector2 velocity = new Vector2();
+	private Vector2 startPosition;
+
+	public MovingPlatform(GameWorld world, float x, float y, float w, float h) {
+		super(world, x, y, w, h);
+
+	}
+
+	@Override
+	protected final void init(float x, float y, float w, float h) {
+		UserData userData = new UserData();
+		userData.type = UserData.UserDataType.FRAME;
+		userData.name = "frame";
+		userData.owner = this;
+		this.userData = userData;
+
+		// Create our body definition
+		BodyDef groundBodyDef = new BodyDef();
+		groundBodyDef.a = BodyType.KinematicBody;
+		groundBodyDef.b.a(x, y); // Set its world position
+
+		// Create a polygon shape
+		PolygonShape groundBox = new PolygonShape();
+		groundBox.setAsBox(w * 0.5F, h * 0.5F);
+
+		// Create a fixture definition to apply our shape to
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.a = groundBox;
+		fixtureDef.d = 1F;
+		fixtureDef.b = 0.3F;
+
+		body = GameState.world.a(groundBodyDef);
+		body.createFixture(fixtureDef);
+		body.d = this.userData;
+		body.a(true);
+
+		// Cleanup
+		groundBox.c();
+	}
+
+	@Override
+	public final void update() {
+
+		// Check for boundary
+		if (direction2 == Direction.DOWN) {
+			if (body.b().e + getHalfHeight() * 0.5F <= 0) {
+				body.setTransform(body.b().d, 15 + getHalfHeight() * 0.5F, 0);
+			}
+		} else if (direction2 == Direction.UP) {
+			if (body.b().e - getHalfHeight() * 0.5F > 15) {
+				body.setTransform(body.b().d, -getHalfHeight() * 0.5F, 0);
+			}
+		} else if (direction2 == Direction.UP_DOWN || direction2 == Direction.DOWN_UP) {
+			if (body.b().e > maxY || body.b().e < minY) {
+				reverseDirection();
+			}
+		} else if (direction2 == Direction.LEFT_RIGHT || direction2 == Direction.RIGHT_LEFT) {
+			if (body.b().d < minX || body.b().d > maxX) {
+				reverseDirection();
+			}
+		}
+
+		// Toggle the actor by range
+		if (isOutOfBounds()) {
+			actor.requestActive(false);
+		} else {
+			if (isInRange()) {
+				actor.requestActive(true);
+			}
+		}
+	}
+
+	private void reverseDirection() {
+		velocity.d = -velocity.d;
+		velocity.e = -velocity.e;
+		body.a(velocity);
+	}
+
+	public final void readProperties(com.badlogic.gdx.d.g properties) {
+		Object obj;
+		obj = properties.b("Dir");
+		if (obj.equals("UP"))
+			direction2 = Direction.UP;
+		else if (obj.equals("DOWN"))
+			direction2 = Direction.DOWN;
+		else if (obj.equals("U_D"))
+			direction2 = Direction.UP_DOWN;
+		else if (obj.equals("D_U"))
+			direction2 = Direction.DOWN_UP;
+		else if (obj.equals("L_R"))
+			direction2 = Direction.LEFT_RIGHT;
+		else if (obj.equals("R_L"))
+			direction2 = Direction.RIGHT_LEFT;
+
+		direction2 = direction2;
+
+		obj = properties.b("Range");
+		float range = obj == null ? 0 : Float.parseFloat((String) obj);
+
+		switch (direction2) {
+		case LEFT_RIGHT:
+		case RIGHT_LEFT:
+			minX = body.b().d - range;
+			maxX = body.b().d + range;
+
+			break;
+		case UP_DOWN:
+		case DOWN_UP:
+			maxY = body.b().e + range;
+			minY = body.b().e - range;
+			break;
+		default:
+			break;
+		}
+
+		switch (direction2) {
+		case LEFT_RIGHT:
+			velocity.d = speed;
+			break;
+		case RIGHT_LEFT:
+			velocity.d = -speed;
+			break;
+		case UP:
+		case UP_DOWN:
+			velocity.e = speed;
+			break;
+		case DOWN:
+		case DOWN_UP:
+			velocity.e = -speed;
+			break;
+		default:
+			break;
+		}
+
+		body.a(velocity);
+	}
+
+	@Override
+	public final void onActivate() {
+		super.onActivate();
+		// reset
+		body.a(velocity);
+	}
+
+	public final void setActor(GameActor actor) {
+		this.actor = actor;
+		this.startPosition = new Vector2(body.b());
+	}
+}

@@ -1,0 +1,329 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.Skeleton;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.data.SoundManager;
+
+public final class SkeletonEnemy extends BaseBody {
+    public static final class SkeletonState {
+        public static final int IDLE;
+        public static final int DEFEATED;
+        public static final int ATTACKING;
+        private static final int[] STATES;
+
+        static {
+            IDLE = 1;
+            DEFEATED = 2;
+            ATTACKING = 3;
+            STATES = new int[]{
+                IDLE, DEFEATED, ATTACKING
+            };
+        }
+
+        protected SkeletonState() {
+        }
+    }
+
+    //Members
+    private Array<Fixture> fixtures;
+    public int state;
+    private float leftBound;
+    private float rightBound;
+    private boolean facingRight;
+    private float attackInterval;
+    private float attackTimer;
+    private float attackDelay = 1.5f;
+    private float elapsedTime;
+    private float moveSpeed;
+    private int hitCount;
+    private boolean hitPending;
+    private Vector2 patrolPoint;
+    private boolean leapToggle;
+    int previousState;
+    public Skeleton skeleton;
+    boolean hitWeapon;
+
+    public SkeletonEnemy(GameWorld playProps, float x, float y, float boxWidth, float boxHeight) {
+        super(playProps, x, y, boxWidth, boxHeight);
+        if (this.fixtures == null) {
+            this.fixtures = new Array<>();
+        } else if (this.fixtures.b > 0) {
+            this.fixtures.a(0, this.fixtures.b - 1);
+        }
+        this.deactivate();
+        this.body.b(3.0F);
+        this.body.h();
+        this.leapToggle = true;
+        this.hitWeapon = false;
+        this.facingRight = true;
+        this.state = SkeletonState.IDLE;
+        this.previousState = this.state;
+        this.attackInterval = 5.0f;
+        this.moveSpeed = 1.0f;
+        this.hitCount = 0;
+    }
+
+    //Methods
+    @Override
+    public final void init(float x, float y, float width, float height) {
+        this.userData = new UserData();
+        this.userData.type = UserData.UserDataType.SKELETON;
+        this.userData.tag = "skeleton";
+        this.userData.owner = this;
+
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.a = BodyDef.BodyType.StaticBody;
+        bodyDef.b.a(x, y);
+        bodyDef.c = 0.0f;
+
+        PolygonShape rectangle = new PolygonShape();
+        rectangle.setAsBox(width * 0.5f, height * 0.5f);
+
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.e = false;
+        fixtureDef.a = rectangle;
+        fixtureDef.d = 1;
+        fixtureDef.b = 0.0f;
+
+        this.body = this.world.world.createBody(bodyDef);
+        this.body.createFixture(fixtureDef);
+        this.body.d = this.userData;
+        this.body.a(true);
+
+        this.halfSize.a(width, height);
+        this.body.b(20.0F);
+        this.body.h();
+        this.patrolPoint = new Vector2(this.body.b());
+        this.leftBound = x - 1.0f;
+        this.rightBound = x + 1.0f;
+    }
+
+    @Override
+    public final void update() {
+        if (this.active) {
+            if (this.state == SkeletonState.IDLE) {
+                // fixed 1/60 s time step
+                this.elapsedTime += 0.016666668f;
+                if (this.hitWeapon) {
+                    SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
+                    this.hitWeapon = false;
+                    this.state = SkeletonState.DEFEATED;
+                    this.activate();
+                    this.body.b(6.0F);
+                    this.body.h();
+                    this.body.a(0.0f, 0.0f);
+                    this.skeleton.turnDown();
+                } else if (this.body.b().d < MaxController.getInstance().player.getX() && this.facingRight) {
+                    this.skeleton.turnRight();
+                } else if (this.body.b().d > MaxController.getInstance().player.getX() && !this.facingRight) {
+                    this.skeleton.turnLeft();
+                }
+                if (this.facingRight) {
+                    if (this.body.b().d > this.rightBound) {
+                        this.body.a(-1.0f * this.moveSpeed, 0.0f);
+                        this.body.setTransform(this.rightBound, this.body.b().e, 0.0f);
+                    } else if (this.body.b().d < this.patrolPoint.d) {
+                        this.body.a(this.moveSpeed, 0.0f);
+                        this.body.setTransform(this.patrolPoint.d, this.body.b().e, 0.0f);
+                        if (this.body.b().d < MaxController.getInstance().player.getX()) {
+                            this.body.a(-1.0f * this.moveSpeed, 0.0f);
+                            this.facingRight = false;
+                        }
+                    }
+                } else if (this.body.b().d < this.leftBound) {
+                    this.body.a(this.moveSpeed, 0.0f);
+                    this.body.setTransform(this.leftBound, this.body.b().e, 0.0f);
+                } else if (this.body.b().d > this.patrolPoint.d) {
+                    this.body.a(-1.0f * this.moveSpeed, 0.0f);
+                    this.body.setTransform(this.patrolPoint.d, this.body.b().e, 0.0f);
+                    if (this.body.b().d > MaxController.getInstance().player.getX()) {
+                        this.body.a(this.moveSpeed, 0.0f);
+                        this.facingRight = true;
+                    }
+                }
+                if (this.elapsedTime > this.attackInterval && !this.skeleton.isAttacking()) {
+                    this.body.b(3.0F);
+                    this.body.h();
+                    if (this.leapToggle) {
+                        if (this.body.b().e < 6.0f) {
+                            this.leapToggle = false;
+                            for (Fixture fixture : this.body.b) {
+                                fixture.setSensor(true);
+                            }
+                            this.body.a(0.0f, 18.0f);
+                        } else {
+                            this.leapToggle = false;
+                            for (Fixture fixture : this.body.b) {
+                                fixture.setSensor(true);
+                            }
+                            this.body.a(0.0f, 6.0f);
+                        }
+                    } else {
+                        this.leapToggle = true;
+                        for (Fixture fixture : this.body.b) {
+                            fixture.setSensor(true);
+                        }
+                        this.body.a(0.0f, 18.0f);
+                    }
+                    this.attackTimer = 0.0f;
+                    this.hitCount = 0;
+                    this.state = SkeletonState.ATTACKING;
+                }
+            } else if (this.state == SkeletonState.ATTACKING) {
+                this.attackTimer += 0.016666668f;
+                if (this.hitPending) {
+                    for (Fixture fixture : this.body.b) {
+                        fixture.setSensor(false);
+                    }
+                    this.hitPending = false;
+                    this.state = SkeletonState.IDLE;
+                    if (this.attackInterval < 10.0f) {
+                        this.attackInterval = MathUtils.b(2.0f, 4.0f);
+                    }
+                    this.body.a(this.moveSpeed, 0.0f);
+                    this.elapsedTime = 0.0f;
+                }
+            } else if (this.state == SkeletonState.DEFEATED && this.isOutOfBounds()) {
+                this.body.setType(BodyDef.BodyType.StaticBody);
+                this.body.h();
+            }
+            if (this.isOutOfBounds()) {
+                this.active = false;
+                this.skeleton.requestActive(false);
+                this.body.setType(BodyDef.BodyType.StaticBody);
+                this.body.h();
+                return;
+            }
+        } else if (this.isInRange()) {
+            this.active = true;
+            this.skeleton.requestActive(true);
+            this.body.setType(BodyDef.BodyType.DynamicBody);
+            this.body.h();
+            this.body.a(1.0f, 0.0f);
+        }
+    }
+
+    @Override
+    public final void beginContact(Contact contact) {
+        super.beginContact(contact);
+
+        UserData userData2 = (UserData) this.fixtureA.a.d;
+        if (userData2 == null) {
+            return;
+        }
+        if (this.state == SkeletonState.DEFEATED) {
+            return;
+        }
+        if ("weapon".equals(userData2.tag)) {
+            this.hitWeapon = true;
+        } else if ("skull".equals(userData2.tag)) {
+            if (((SkullEnemy) userData2.owner).isPreparingAttack()) {
+                this.hitWeapon = true;
+            }
+        } else if ("frame".equals(userData2.tag)) {
+            Vector2 normal = contact.a().a();
+            if (!this.flipped) {
+                normal.a(-1.0f);
+            }
+            if (this.state == SkeletonState.ATTACKING) {
+                this.hitCount++;
+                if (this.hitCount == 3) {
+                    this.hitPending = true;
+                    contact.setEnabled(true);
+                } else {
+                    contact.setEnabled(false);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void endContact(Contact contact) {
+        super.endContact(contact);
+        UserData userData2 = (UserData) this.fixtureA.a.d;
+        if (userData2 == null || this.fixtureB.c()) {
+            return;
+        }
+        if ("frame".equals(userData2.tag)) {
+            this.body.b(3.0F);
+            this.body.h();
+        }
+    }
+
+    @Override
+    public final void reset() {
+        super.reset();
+    }
+
+    @Override
+    public final void preSolve(Contact contact, Manifold manifold) {
+        super.preSolve(contact, manifold);
+        UserData userData2 = (UserData) this.fixtureA.a.d;
+        if (userData2 != null || this.fixtureB != null) {
+            return;
+        }
+        if ("frame".equals(userData2.tag) || this.state != SkeletonState.IDLE) {
+            if ("frame".equals(userData2.tag) && this.state == SkeletonState.ATTACKING) {
+                if (this.hitPending) {
+                    contact.setEnabled(true);
+                } else {
+                    contact.setEnabled(false);
+                }
+            }
+            return;
+        }
+        contact.setEnabled(false);
+    }
+
+    @Override
+    public final void postSolve(Contact contact, ContactImpulse impulse) {
+        super.postSolve(contact, impulse);
+        UserData userData2 = (UserData) this.fixtureA.a.d;
+        if (userData2 == null || this.fixtureB.c()) {
+            return;
+        }
+        if ("frame".equals(userData2.tag) || this.state != SkeletonState.IDLE) {
+            if ("frame".equals(userData2.tag) && this.state == SkeletonState.ATTACKING) {
+                if (this.hitPending) {
+                    contact.setEnabled(true);
+                } else {
+                    contact.setEnabled(false);
+                }
+            }
+            return;
+        }
+        contact.setEnabled(false);
+    }
+
+    public final boolean isDefeated() {
+        return this.state == SkeletonState.DEFEATED || this.body.b().e < 0.0f;
+    }
+
+    public final void resetInterval() {
+        if (this.attackInterval < 10.0f) {
+            this.attackInterval = 5.0f;
+        }
+    }
+
+    public final void setVulnerable(boolean vulnerable) {
+        if (!vulnerable) {
+            this.attackInterval = 10000.0f;
+        }
+    }
+
+    @Override
+    public final void onActivate() {
+        super.onActivate();
+    }
+}

@@ -1,0 +1,217 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.SnowmanKing;
+import com.zensalix.supermaxadventure.data.SoundManager;
+
+public final class SnowmanKingBody extends BaseBody {
+
+	public SnowmanKing boss;
+
+	public static final class KingPhase {
+		public static final int SLAM = 1;
+		public static final int ROAR = 2;
+		public static final int JUMP = 3;
+		public static final int SWEEP = 4;
+		public static final int DEFEND = 5; // not vulnerable
+
+		protected KingPhase() {
+		}
+	}
+
+	public abstract class KingState {
+		public int phase;
+		public Vector2 velocity;
+
+		public KingState(int newPhase, Vector2 newVelocity) {
+			phase = newPhase;
+			velocity = new Vector2(newVelocity);
+		}
+
+		public abstract void update();
+	}
+
+	private final class RoarState extends KingState {
+		public RoarState(int newPhase, Vector2 newVelocity) {
+			super(newPhase, newVelocity);
+		}
+
+		@Override
+		public void update() {
+			body.a(velocity, 0);
+		}
+	}
+
+	private final class SlamState extends KingState {
+		public SlamState(int newPhase, Vector2 newVelocity) {
+			super(newPhase, newVelocity);
+		}
+
+		@Override
+		public void update() {
+			body.a(velocity, 0);
+		}
+	}
+
+	private final class SweepState extends KingState {
+		public SweepState(int newPhase, Vector2 newVelocity) {
+			super(newPhase, newVelocity);
+		}
+
+		@Override
+		public void update() {
+			body.a(velocity, 0);
+		}
+	}
+
+	private final class JumpState extends KingState {
+		public JumpState(int newPhase, Vector2 newVelocity) {
+			super(newPhase, newVelocity);
+		}
+
+		@Override
+		public void update() {
+			body.a(velocity, 0);
+		}
+	}
+
+	public Array<KingState> states = new Array<KingState>();
+
+	public KingState currentState;
+	public int phase;
+	public float stamina;
+	public float maxStamina;
+
+	public SnowmanKingBody(GameWorld world, float x, float y, float w, float h) {
+		super(world, x, y, w, h);
+		states.a(new SlamState(KingPhase.SLAM, new Vector2(0, 0)));
+		states.a(new RoarState(KingPhase.ROAR, new Vector2(0, 0)));
+		states.a(new JumpState(KingPhase.JUMP, new Vector2(0, 0)));
+		states.a(new SweepState(KingPhase.SWEEP, new Vector2(0, 0)));
+		currentState = states.a(KingPhase.SLAM - 1);
+		phase = currentState.phase;
+	}
+
+	@Override
+	protected void init(float x, float y, float w, float h) {
+		userData = new UserData();
+		userData.type = UserData.UserDataType.SNOWMAN_KING;
+		userData.tag = "snowman_king";
+		userData.owner = this;
+
+		// Body
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.a = BodyDef.BodyType.StaticBody;
+		bodyDef.b.a(x, y);
+
+		// Shape
+		PolygonShape shape = new PolygonShape();
+		shape.a(w * 0.8f * 0.5f, h * 0.9f * 0.5f);
+
+		// Fixture
+		FixtureDef fixDef = new FixtureDef();
+		fixDef.a = shape;
+		fixDef.d = 1.0f;
+		fixDef.b = 0.3f;
+
+		// Create
+		body = world.world.a(bodyDef);
+		body.a(fixDef);
+		body.d = userData;
+		body.a(true);
+	}
+
+	@Override
+	public void reset() {
+	}
+
+	@Override
+	public void update() {
+	}
+
+	@Override
+	public void onDispose() {
+		super.onDispose();
+	}
+
+	@Override
+	public void preSolve(Contact contact, Manifold oldManifold) {
+		super.preSolve(contact, oldManifold);
+		contact.a(false);
+	}
+
+	@Override
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+		super.postSolve(contact, impulse);
+		contact.a(false);
+	}
+
+	@Override
+	public void endContact(Contact contact) {
+		super.endContact(contact);
+		contact.a(false);
+	}
+
+	@Override
+	public void beginContact(Contact contact) {
+		super.beginContact(contact);
+		if (fixtureA.a.d == null)
+			return;
+		UserData fa = (UserData) fixtureA.a.d;
+		String tag = fa.tag;
+
+		if (phase == KingPhase.DEFEND)
+			contact.a(false);
+
+		if ("snail".equals(tag)) {
+			SnailController snailController = (SnailController) fa.owner;
+			if (snailController.isStunned() && !isDefending()) {
+				SoundManager.getInstance().playSound("audio/kick.wav", 1f);
+				takeHit();
+			}
+			contact.a(false);
+		} else if ("weapon".equals(tag)) {
+			if (!isDefending()) {
+				SoundManager.getInstance().playSound("audio/kick.wav", 1f);
+				takeHit();
+			}
+			contact.a(false);
+		} else if ("enemy_weapon".equals(tag)) {
+			contact.a(false);
+		}
+	}
+
+	private void takeHit() {
+		stamina--;
+		phase = KingPhase.DEFEND;
+		Gdx.a.a("b2dSnowmanKing", "SnowmanKing stamina: " + stamina);
+		if (stamina <= 0) {
+			for (Fixture fixture : body.b)
+				fixture.a(true);
+			boss.requestDefeat();
+		} else {
+			boss.requestDefence();
+		}
+	}
+
+	public float getStaminaRatio() {
+		return stamina / maxStamina;
+	}
+
+	public boolean isDefending() {
+		return phase == KingPhase.DEFEND;
+	}
+
+	public void moveAway() {
+		body.a(-10, -10, 0);
+	}
+}

@@ -1,0 +1,292 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.SpineWorm;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.data.SoundManager;
+
+/**
+ * SpineWorm Behavior for Box2D.
+ *
+ */
+@SuppressWarnings("unused")
+public final class SpineWormBehavior extends BaseBody implements Surface {
+	
+	public SpineWorm spineWorm;
+	
+	boolean knockedDown;
+	private boolean pushedLeft, pushedRight, wormRequested, hitRegistered, canBecomeWorm;
+	
+	private Array<Fixture> contacts = new Array<Fixture>();
+	
+	public SpineWormBehavior(GameWorld world, float x, float y, float width, float height){
+		super(world, x, y, width, height);
+		this.resetState();
+	}
+	
+	@Override
+	public void init(float x, float y, float width, float height) {
+		/** Set user data */
+		UserData wormData = new UserData();
+		wormData.type = UserData.UserDataType.SPINE_WORM;
+		wormData.name = "spine_worm";
+		wormData.owner = this;
+		this.userData = wormData;
+
+		/** Define the body */
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.a = BodyType.StaticBody;
+		bodyDef.b.a(x, y);
+
+		/** Define the shape */
+		PolygonShape polyShape = new PolygonShape();
+		polyShape.setAsBox(width * 0.5f, height * 0.5f);
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.e = false;
+		fixtureDef.a = polyShape;
+		fixtureDef.d = 1f;
+		fixtureDef.b = 0.0f;
+
+		/** Create body */
+		body = world.world.createBody(bodyDef);
+		(body).createFixture(fixtureDef);
+		(body).d = userData;
+		(body).a(true);
+		
+		/** Clean up */
+		polyShape.c();
+	}
+	
+	@Override
+	public void update() {
+		/** Handle updating only if within active parameters */
+		if (active){
+			
+			// Handle pushing interaction
+			if (this.pushedLeft){
+				this.pushedLeft = false;
+				this.body.setLinearVelocity(3f, 0f);
+				this.spineWorm.turnLeft();
+			} else if (this.pushedRight) {
+				this.pushedRight = false;
+				this.body.setLinearVelocity(-3f, 0f);
+				this.spineWorm.turnRight();
+			} else if (this.knockedDown){
+				// Handle kicked interaction 
+				this.knockedDown = false;
+				for (Fixture fix : body.b){
+					fix.setSensor(true);
+				}
+				this.body.b(5f);
+				this.body.h();
+				this.body.setLinearVelocity(0f, 6f);
+				this.spineWorm.requestFallDown();
+			} else if (this.wormRequested){
+				// Handle worm power up interaction
+				this.canBecomeWorm = false;
+				this.wormRequested = false;
+			
+				// Position
+				if (this.body.b().d < MaxController.getInstance().player.getX()){
+					this.body.setLinearVelocity(3f, 0f);
+					this.spineWorm.turnLeft();
+				} else {
+					this.body.setLinearVelocity(-3f, 0f);
+					this.spineWorm.turnRight();
+				}
+				
+				// Make the fixtures solid again
+				for (Fixture fix : body.b){
+					fix.setSensor(false);
+				}
+
+				// Become worm
+				this.spineWorm.requestBecomeWorm();
+				
+				this.body.b(6f);
+				this.body.h();
+			}
+			
+			// Remove if outside of active range
+			if (isOutOfBounds()) {
+				active = false;
+				
+				// reset
+				this.pushedLeft = false;
+				this.pushedRight = false;
+				this.knockedDown = false;
+				this.wormRequested = false;
+				this.hitRegistered = false;
+				this.canBecomeWorm = true;
+				
+				this.contacts.c();
+				
+				this.body.setType(BodyDef.BodyType.StaticBody);
+				this.body.b(1f);
+				this.body.h();
+				for (Fixture fix : body.b){
+					fix.setSensor(false);
+				}
+				this.spineWorm.requestRemove();
+			}
+		}
+	}
+
+	@Override
+	public void beginContact(Contact contact) {
+		super.beginContact(contact);
+		
+		UserData ud1 = (UserData)this.fixtureA.a.d;
+		if (ud1 == null) return;
+		String type = ud1.name;
+		
+		if (this.fixtureB.c()){
+			return;
+		} else if ("snake".equals(type)){
+			contact.setEnabled(false);
+		} else if ("snail".equals(type)){
+			// Check for kick boolean
+			if (((SnailController)ud1.owner).isStunned()){
+				this.knockedDown = true;
+				SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
+			}else{
+				contact.setEnabled(false);
+			}
+		} else if ("item".equals(type)){
+			contact.setEnabled(false);
+		} else if ("frame".equals(type) || "sand".equals(type)){
+			Vector2 normal = contact.a().a();
+			if (!flipped) normal.a(-1); // unless flipped, reverse the normal
+			if (normal.d < 0){
+				this.pushedLeft = true;
+			} else if (normal.d > 0){
+				this.pushedRight = true;
+			} else if (normal.e > 0){
+				this.knockedDown = true;
+			} else if (normal.e < 0){
+				// The spine worm has landed on top of a surface
+				if (this.canBecomeWorm) this.wormRequested = true;
+				if (ud1.owner instanceof TerrainChain){
+					// Track this fixture and register with the terrain chain
+					Fixture fix = fixtureA;
+					if (this.indexOfFixture(fix) == -1)
+						this.contacts.a(fix);
+					((TerrainChain)ud1.owner).addSurface(this);
+				}
+			}
+		} else if ("weapon".equals(type)){
+			if (!this.hitRegistered){
+				this.hitRegistered = true;
+				this.knockedDown = true;
+				SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
+			}
+		}
+	}
+
+	@Override
+	public void endContact(Contact contact) {
+		super.endContact(contact);
+		
+		UserData ud1 = (UserData)this.fixtureA.a.d;
+		if (ud1 == null) return;
+		
+		if (this.fixtureB.c()){
+			return;
+		} else {
+			String type = ud1.name;
+			if ("frame".equals(type)){
+				int ix = this.indexOfFixture(this.fixtureA);
+				if (ix >= 0)
+					this.contacts.b(ix);
+			}
+		}
+	}
+
+	@Override
+	public void preSolve(Contact contact, Manifold oldManifold) {
+		super.preSolve(contact, oldManifold);
+		
+		UserData ud1 = (UserData)this.fixtureA.a.d;
+		if (ud1 == null) return;
+		
+		if (this.fixtureB.c()){
+			return;
+		} else {
+			String type = ud1.name;
+			if("frame".equals(type) || "sand".equals(type)){
+				// Do nothing
+			} else contact.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+		super.postSolve(contact, impulse);
+		
+		UserData ud1 = (UserData)this.fixtureA.a.d;
+		if (ud1 == null) return;
+		
+		if (this.fixtureB.c()){
+			return;
+		} else if ("frame".equals(ud1.name) || "sand".equals(ud1.name)){
+			// Do nothing
+		} else {
+			contact.setEnabled(false);
+		}
+	}
+	
+	public void launch(Vector2 velocity){
+		this.body.setType(BodyDef.BodyType.DynamicBody);
+		this.body.h();
+		this.body.a(velocity);
+		this.active = true;
+	}
+	
+	public void teleport(Vector2 position){
+		this.body.setTransform(position, 0);
+	}
+	
+	private int indexOfFixture(Fixture fix){
+		for (int i = 0, n = this.contacts.b; i < n; i++)
+			if (fix == this.contacts.a(i)) return i;
+		return -1;
+	}
+	
+	@Override
+	public void release(){
+		if (!this.hitRegistered){
+			this.hitRegistered = true;
+			this.knockedDown = true;
+		}
+	}
+
+	@Override
+	public void onDispose() {}
+
+	@Override
+	public Vector2 getPosition() {
+		return new Vector2(this.body.b().d - this.halfSize.d*0.5f, this.body.b().d + this.halfSize.d);
+	}
+	
+	public void resetState() {
+		this.active = false;
+		// reset
+		this.pushedLeft = false;
+		this.pushedRight = false;
+		this.knockedDown = false;
+		this.wormRequested = false;
+		this.hitRegistered = false;
+		this.canBecomeWorm = true;
+		if (this.contacts.b > 0)
+			this.contacts.a(0, this.contacts.b - 1);
+	}
+}

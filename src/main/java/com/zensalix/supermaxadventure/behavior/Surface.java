@@ -1,0 +1,16 @@
+package com.zensalix.supermaxadventure.behavior;
+
+/**
+ * 表面。
+ */
+public interface Surface {
+    /**
+     * 释放该表面。
+     */
+    void release();
+
+    /**
+     * 获取该表面的水平范围，d 为起点，e 为终点。
+     */
+    com.badlogic.gdx.math.Vector2 getPosition();
+}

@@ -1,0 +1,152 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxadventure.actor.Swing;
+
+public final class SwingBody extends BaseBody {
+
+	private static final class Phase {
+		public static final int IDLE = 1;
+		public static final int SWINGING = 2;
+	}
+	
+	private int state = Phase.IDLE;
+	
+	/** 轴心位置 */
+	Vector2 anchor;
+	/** 轴心点的body */
+	private Body pivotBody;
+	
+	/** 视觉效果 */
+	public Swing swing;
+	
+	/** joint */
+	private com.badlogic.gdx.physics.box2d.joints.o pivotJoint;
+	
+	/** rope 所占用的 point */
+	private Array<Vector2> ropePoints;
+	/** 每个点的位置 */
+	private Vector2 tmpPoint;
+	
+	public SwingBody(GameWorld gameWorld, float x, float y, float width, float height) {
+		super(gameWorld, x, y, width, height);
+	}
+
+	@Override
+	protected final void init (float x, float y, float width, float height) {
+		
+		UserData data = new UserData();
+		data.type = UserData.UserDataType.SWING;
+		data.name = "swing";
+		data.owner = this;
+		userData = data;
+		
+		/*
+		 * pivot body
+		 */
+		anchor = new Vector2(x, y);
+		BodyDef chainBodyDef = new BodyDef();
+		chainBodyDef.a = BodyType.KinematicBody;
+		chainBodyDef.b.a(anchor);
+		chainBodyDef.c = 0.0f;
+		CircleShape shape = new CircleShape();
+		shape.a(0.1f);
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.e = true;
+		fixtureDef.a = shape;
+		fixtureDef.d = 1f;
+		fixtureDef.b = 0.3f;
+
+		pivotBody = world.world.a(chainBodyDef);
+		pivotBody.a(fixtureDef);
+		pivotBody.d = userData;
+		shape.c();
+		
+		/*
+		 * 旋转的绳
+		 */
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.a = BodyType.DynamicBody;
+		bodyDef.b.a(x, y - 0.5f);
+		bodyDef.c = 0.0f;
+
+		PolygonShape polygonShape = new PolygonShape();
+		Vector2[] vs = new Vector2[4];
+		vs[0] = new Vector2(-0.5f * width, 0f);
+		vs[1] = new Vector2(-0.5f * width, -height);
+		vs[2] = new Vector2(0.5f * width, -height);
+		vs[3] = new Vector2(0.5f * width, 0f);
+		polygonShape.a(vs);
+		fixtureDef = new FixtureDef();
+		fixtureDef.e = true;
+		fixtureDef.a = polygonShape;
+		fixtureDef.d = 1f;
+		fixtureDef.b = 0.3f;
+
+		body = world.world.a(bodyDef);
+		body.a(fixtureDef);
+		body.d = userData;
+		body.b(10f);
+		body.h();
+		body.i();
+		polygonShape.c();
+		
+		halfSize.a(width, height);
+		
+		/*
+		 * joint
+		 */
+		
+		com.badlogic.gdx.physics.box2d.joints.p jointDef = new com.badlogic.gdx.physics.box2d.joints.p();
+		jointDef.b = pivotBody;
+		jointDef.c = body;
+		jointDef.d = true;
+		jointDef.g = 0.1f;
+		jointDef.e.a(0, 0);
+		jointDef.f.a(0, 0);
+
+		pivotJoint = (com.badlogic.gdx.physics.box2d.joints.o)world.world.a(jointDef);
+		
+		tmpPoint = new Vector2();
+		
+		ropePoints = new Array<Vector2>();
+		for (int i = 0; i < height + 1; i++) {
+			ropePoints.a(new Vector2(0, -1 * i - 0.5f));
+		}
+	}
+	
+	@Override
+	public final void update () {
+		if (isInRange()) {
+			swing.requestActive(true);
+		}
+		else if (isOutOfBounds()) {
+			swing.requestActive(false);
+		}
+	}
+	
+	@Override
+	public final Body getBody () {
+		return body;
+	}
+	
+	public final float getAngle () {
+		return body.c();
+	}
+
+	public final Vector2 getRopePoint (int i) {
+		tmpPoint.a(ropePoints.a(i));
+		tmpPoint.b(body.c());
+		tmpPoint.d += body.b().d;
+		tmpPoint.e += body.b().e;
+		
+		return tmpPoint;
+	}
+}

@@ -1,0 +1,68 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.zensalix.supermaxadventure.actor.items.Vine;
+
+public final class VineBody extends BaseBody {
+
+	/** 视觉效果 */
+	public Vine vineActor;
+	private float baseY;
+
+	public VineBody(GameWorld gameWorld, float x, float y, float width, float height) {
+		super(gameWorld, x, y, width, height);
+		
+		baseY = body.b().e;
+	}
+	
+	@Override
+	protected final void init (float x, float y, float width, float height) {
+		
+		UserData data = new UserData();
+		data.type = UserData.UserDataType.VINE;
+		data.name = "vine";
+		data.owner = this;
+		userData = data;
+		
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.a = BodyType.KinematicBody;
+		bodyDef.b.a(x, y);
+
+		PolygonShape polygonShape = new PolygonShape();
+		polygonShape.a(0.5f * width, 0.5f * height);
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.e = true;
+		fixtureDef.a = polygonShape;
+		fixtureDef.d = 1f;
+		fixtureDef.b = 0.3f;
+		
+		body = world.world.a(bodyDef);
+		body.a(fixtureDef);
+		body.d = userData;
+		body.a(true);
+		
+		polygonShape.c();
+	}
+	
+	@Override
+	public final void update () {
+		if (isBehindView()) {
+			active = false;
+			vineActor.requestActive(false);
+			
+			return;
+		}
+		
+		if (isInRange()) {
+			active = true;
+			vineActor.requestActive(true);
+		}
+	}
+	
+	public final void setHeight(float height) {
+		body.a(body.b().d, (height / 32f) + halfSize.e * 0.5f, 0);
+	}
+}

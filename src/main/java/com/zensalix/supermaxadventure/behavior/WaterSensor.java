@@ -1,0 +1,85 @@
+package com.zensalix.supermaxadventure.behavior;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.zensalix.supermaxadventure.actor.WaterActor;
+
+public final class WaterSensor extends BaseBody {
+	public WaterActor water;
+
+	//Constructors
+	public WaterSensor(GameWorld world, float x, float y, float width, float height) {
+		super(world, x, y, width, height);
+	}
+
+	//Methods
+	@Override
+	public final void init(float x, float y, float width, float height) {
+		userData = new UserData();
+		userData.type = UserData.UserDataType.SENSOR;
+		userData.tag = "sensor";
+		userData.owner = this;
+
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.a = BodyDef.BodyType.KinematicBody;
+		bodyDef.b.a(x, y);
+
+		PolygonShape rectangle = new PolygonShape();
+		rectangle.setAsBox(width * 0.5f, height * 0.5f);
+
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.a = rectangle;
+		fixtureDef.d = 1;
+		fixtureDef.b = 0.3f;
+		fixtureDef.e = true;
+
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.d = userData;
+		body.a(true);
+		rectangle.c();
+	}
+
+	@Override
+	public final void update() {
+		if (active) {
+			if (isOutOfBounds()) {
+				water.requestActive(false);
+				active = false;
+				return;
+			}
+		} else {
+			if (isInRange()) {
+				active = true;
+				water.requestActive(true);
+			}
+		}
+	}
+
+	@Override
+	public final void beginContact(Contact contact) {
+		super.beginContact(contact);
+
+		UserData userData2 = (UserData) this.fixtureA.a.d;
+		if (userData2 == null) {
+			return;
+		}
+		if (this.fixtureA.a.e().e < 0) {
+			if ("snake".equals(userData2.tag) && this.fixtureA.c()) {
+				return;
+			}
+			this.water.playDrop(this.fixtureA.a.b().d);
+		}
+
+	}
+
+	@Override
+	public final void reset() {
+	}
+
+	@Override
+	public final void onActivate() {
+	}
+}

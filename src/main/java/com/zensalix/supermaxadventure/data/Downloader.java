@@ -1,0 +1,74 @@
+package com.zensalix.supermaxadventure.data;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class Downloader {
+    
+    public static FileHandle download(String url) {
+        String fileName = org.apache.a.a.a.c_2.a(
+                org.apache.a.a.a.a_2.a(url
+                        .getBytes()), org.apache.a.a.a_2.b);
+        // reuse a copy downloaded earlier
+        FileHandle ret = Gdx.files
+                .c(fileName);
+        if (ret.d()) {
+            return ret;
+        }
+
+        long total = 0;
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
+
+        try {
+            URL oracle = new URL(url);
+            urlConnection = (HttpURLConnection) oracle.openConnection();
+            urlConnection.setConnectTimeout(5000);
+            urlConnection.setRequestMethod("GET");
+            if (HttpURLConnection.HTTP_OK == urlConnection
+                    .getResponseCode()) {
+                inputStream = urlConnection.getInputStream();
+                total = urlConnection.getContentLength();
+            }
+
+            if (inputStream == null || total == 0) {
+                return null;
+            }
+
+            fos = new FileOutputStream(ret.f());
+
+            final byte[] data = new byte[4096];
+            int readCount = -1;
+            while ((readCount = inputStream.read(data, 0,
+                    data.length - 1)) > 0) {
+                fos.write(data, 0, readCount);
+            }
+        } catch (IOException e) {
+            PlatformService.getInstance()
+                    .openStore("download failed");
+            
+            System.out.println("download failed!");
+            e.printStackTrace();
+
+            // delete corrupted file if possible
+            if (ret.d()) {
+                ret.p();
+            }
+
+            return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+
+        return ret;
+    }
+}

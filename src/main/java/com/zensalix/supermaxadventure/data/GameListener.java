@@ -1,0 +1,7 @@
+package com.zensalix.supermaxadventure.data;
+
+public interface GameListener {
+    void onMaxGameComplete();
+
+    void onMaxGameover();
+}

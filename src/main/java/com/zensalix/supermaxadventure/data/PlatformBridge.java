@@ -1,0 +1,53 @@
+package com.zensalix.supermaxadventure.data;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.zensalix.supermaxadventure.dialog.EmptyListener;
+import com.zensalix.supermaxadventure.resource.SpinningButton;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public interface PlatformBridge {
+    public FileHandle openFile(String fileName);
+
+    public boolean isLoggedIn();
+
+    public void openUrl(String url);
+
+    public void showAd(String adId, String screenName);
+    
+    public void hideBanner();
+
+    public void addItem(int itemCode, SpinningButton item);
+
+    public void removeItem(int itemCode, SpinningButton item);
+
+    public boolean isItemPurchased(String itemName);
+    
+    public void scheduleNotification(String msgInTicker, boolean isVibrate,
+            String localizedMsg, int localizedTitle);
+
+    public void shareMessage(String subject, String msgBody);
+
+    public Locale getLocale();
+
+    public void showInterstitial();
+
+    public boolean isVideoReady();
+
+    public boolean isNetworkAvailable();
+
+    public void openStore(String address);
+
+    public void syncPurchases();
+
+    public void trackEvent(String event, EmptyListener listener);
+
+    public void logEvent(String event, HashMap<String, String> datas);
+
+    public void addWindowFocusListener(WindowFocusListener windowFocusListener);
+
+    public void removeWindowFocusListener(WindowFocusListener windowFocusListener);
+    
+    public void showToast(String msg);
+}

@@ -1,0 +1,135 @@
+package com.zensalix.supermaxadventure.data;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.zensalix.supermaxadventure.dialog.EmptyListener;
+import com.zensalix.supermaxadventure.resource.SpinningButton;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public final class PlatformService implements PlatformBridge {
+    private static PlatformService instance = new PlatformService();
+
+    public static PlatformService getInstance() {
+        if (instance == null) {
+            instance = new PlatformService();
+        }
+
+        return instance;
+    }
+
+    public PlatformBridge delegate;
+
+    public boolean initialized = false;
+
+    @Override
+    public final FileHandle openFile(String fileName) {
+        return this.delegate.openFile(fileName);
+    }
+
+    @Override
+    public final boolean isLoggedIn() {
+        return this.delegate.isLoggedIn();
+    }
+
+    @Override
+    public final void openUrl(String url) {
+        this.delegate.openUrl(url);
+    }
+
+    @Override
+    public final void showAd(String adId, String screenName) {
+        if (SaveManager.getInstance().saveData.removeAd) {
+            return;
+        }
+        this.delegate.showAd(adId, screenName);
+    }
+
+    @Override
+    public final void hideBanner() {
+        this.delegate.hideBanner();
+    }
+
+    @Override
+    public final void addItem(int itemCode, SpinningButton item) {
+        this.delegate.addItem(itemCode, item);
+    }
+
+    @Override
+    public final boolean isItemPurchased(String itemName) {
+        return this.delegate.isItemPurchased(itemName);
+    }
+
+    @Override
+    public final void scheduleNotification(String msgInTicker, boolean isVibrate,
+            String localizedMsg, int localizedTitle) {
+        this.delegate.scheduleNotification(msgInTicker, isVibrate, localizedMsg,
+                localizedTitle);
+    }
+
+    @Override
+    public final void shareMessage(String subject, String msgBody) {
+        this.delegate.shareMessage(subject, msgBody);
+    }
+
+    @Override
+    public final Locale getLocale() {
+        return this.delegate.getLocale();
+    }
+
+    @Override
+    public final void showInterstitial() {
+        this.delegate.showInterstitial();
+    }
+
+    @Override
+    public final void removeItem(int itemCode, SpinningButton item) {
+        this.delegate.removeItem(itemCode, item);
+    }
+
+    
+    @Override
+    public final boolean isVideoReady() {
+        return this.delegate.isVideoReady();
+    }
+
+    @Override
+    public final boolean isNetworkAvailable() {
+        return this.delegate.isNetworkAvailable();
+    }
+
+    @Override
+    public final void openStore(String address) {
+        this.delegate.openStore(address);
+    }
+
+    @Override
+    public final void syncPurchases() {
+        this.delegate.syncPurchases();
+    }
+    
+    @Override
+    public final void trackEvent(String event, EmptyListener listener) {
+        this.delegate.trackEvent(event, listener);
+    }
+
+    @Override
+    public final void addWindowFocusListener(WindowFocusListener windowFocusListener) {
+        this.delegate.addWindowFocusListener(windowFocusListener);
+    }
+
+    @Override
+    public final void removeWindowFocusListener(WindowFocusListener windowFocusListener) {
+        this.delegate.removeWindowFocusListener(windowFocusListener);
+    }
+
+    @Override
+    public final void logEvent(String event, HashMap<String, String> datas) {
+        this.delegate.logEvent(event, datas);
+    }
+
+    @Override
+    public final void showToast(String msg) {
+        this.delegate.showToast(msg);
+    }
+}

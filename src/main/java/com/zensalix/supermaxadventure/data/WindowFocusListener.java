@@ -1,0 +1,5 @@
+package com.zensalix.supermaxadventure.data;
+
+public interface WindowFocusListener {
+    public void onWindowFocusChanged(boolean hasFocus);
+}

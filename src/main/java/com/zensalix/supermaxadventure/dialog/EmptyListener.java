@@ -1,0 +1,5 @@
+package com.zensalix.supermaxadventure.dialog;
+
+public final class EmptyListener {
+
+}

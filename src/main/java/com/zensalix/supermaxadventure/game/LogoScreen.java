@@ -1,0 +1,151 @@
+package com.zensalix.supermaxadventure.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.zensalix.supermaxadventure.MainGame;
+
+import java.util.Iterator;
+
+public final class LogoScreen implements AssetErrorListener, Screen {
+    private Animation animation;
+
+    private float animTime;
+
+    private AssetManager assets;
+
+    private SpriteBatch batch;
+
+    private OrthographicCamera camera;
+
+    private float elapsedTime;
+
+    private MainGame game;
+
+    private Vector2 logoPosition;
+
+    private Vector2 logoSize;
+
+    private TextureRegion currentFrame;
+
+    public LogoScreen(MainGame mainGame) {
+
+        // Store the reference to our main Game class
+        this.game = mainGame;
+
+        // Create asset loader
+        this.assets = new AssetManager();
+        this.assets.setErrorListener(this);
+
+        // Ask asset loader to load our logo texture atlas
+        this.assets.b("logo/LogoAtlas.txt",
+                TextureAtlas.class);
+        this.assets.a();
+
+        // Pull loaded logo atlas from asset loader
+        TextureAtlas atlas = (TextureAtlas) this.assets
+                .a("logo/LogoAtlas.txt");
+
+        // Prepare the logo atlas to display
+        Iterator<Texture> iter = atlas.b.b();
+        while (iter.hasNext()) {
+            iter.next().setFilter(Texture.TextureFilter.Linear,
+                    Texture.TextureFilter.Linear);
+        }
+
+        // Create batch for rendering
+        this.batch = new SpriteBatch();
+
+        // Create camera
+        this.camera = new OrthographicCamera();
+        this.camera.c.a(0.0f, 1.0f, 0.0f);
+        this.camera.b.a(0.0f, 0.0f, -1.0f);
+        this.camera.a.a(this.camera.m * 800.0f / 2,
+                this.camera.m * 480.0f / 2, 0.0f);
+        this.camera.j = 800.0f;
+        this.camera.k = 480.0f;
+        this.camera.a();
+        this.camera.a();
+        
+        // prepare the logo animation
+        this.animation = new Animation(0.06f,
+                atlas.b("logo"));
+        this.currentFrame = this.animation.getKeyFrame(0.0f);
+        this.elapsedTime = 0.0f;
+
+        // Determine logo size
+        this.logoSize = new Vector2(
+                this.animation.getKeyFrame(1.0f).q, this.animation.getKeyFrame(1.0f).r);
+        this.logoPosition = new Vector2(400.0f - (this.logoSize.x / 2),
+                240.0f - (this.logoSize.y / 2));
+    }
+
+    
+    @Override
+    public void error(AssetDescriptor descriptor, Throwable throwable) {
+        Gdx.app.a("Logo", "Can't load asset" + descriptor.a + "'",
+                throwable);
+    }
+
+    @Override
+    public final void dispose() {
+    }
+
+    @Override
+    public final void hide() {
+    }
+
+    @Override
+    public final void render(float delta) {
+
+        // Clear the screen (16384 is the color buffer bit)
+        Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        Gdx.gl.glClear(16384);
+
+        // Update our camera and set it to the SpriteBatch
+        this.camera.a();
+        this.batch.a(this.camera.f);
+
+        // Draw the logo
+        this.batch.a();
+        this.elapsedTime += delta;
+        boolean done = this.elapsedTime > 5.0f;
+
+        if (this.elapsedTime > 1.5f) {
+            this.batch.draw(this.animation.getKeyFrame(this.animTime),
+                    this.logoPosition.x, this.logoPosition.y);
+            this.animTime += delta;
+        } else {
+            this.batch.draw(this.currentFrame,
+                    this.logoPosition.x, this.logoPosition.y);
+        }
+
+        this.batch.b();
+
+        // Advance to next game screen once the splash screen has been presented
+        if (done) {
+            // Clean up
+            this.assets.dispose();
+            this.batch.dispose();
+
+            this.game.a(new GameScreen());
+        }
+    }
+
+    @Override
+    public final void resume() {
+    }
+
+    @Override
+    public final void show() {
+    }
+}

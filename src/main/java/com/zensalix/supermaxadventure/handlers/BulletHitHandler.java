@@ -1,0 +1,22 @@
+package com.zensalix.supermaxadventure.handlers;
+
+import com.zensalix.supermaxadventure.behavior.Player;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.controller.ObjectFilter;
+
+public final class BulletHitHandler implements ObjectFilter {
+
+	@Override
+	public final boolean test(Object object) {
+		Player player = (Player)object;
+		
+		MaxController maxController = MaxController.getInstance();
+		if (!maxController.isDead() && !maxController.isBlinking() && 
+				!maxController.isInvincible())
+			player.dying = true;
+		
+		System.out.println("bullet");
+		return false;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.zensalix.supermaxadventure.resource;
+
+/**
+ * Hit test with the x coordinate shifted by half the width.
+ */
+public final class HitOffsetGroup extends AnimationActor {
+    int slotIndex;
+
+    @Override
+    public final com.badlogic.gdx.f.a.b_2 hit(float x, float y, boolean touchable) {
+        x = x + 0.5f * getWidth();
+        return super.hit(x, y, touchable);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensalix.supermaxadventure.resource;
+
+public final class PlainAnimationActor extends AnimationActor{
+}

@@ -1,0 +1,175 @@
+package com.zensalix.supermaxadventure.stage;
+
+import com.badlogic.gdx.f.a.a.o;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Scaling;
+import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+import com.zensalix.supermaxadventure.resource.TexturePath;
+
+public class DialogStage extends StackStage
+{
+
+    protected OrthographicCamera camera;
+
+    private static final float duration = .2f;
+    private Group dialogContainer;
+    private int value;
+
+    enum RESULT
+    {
+        UNKNOWN, YES, NO
+    }
+
+    private RESULT result;
+    private boolean isClosed;
+    private DialogListener listener;
+
+    public DialogStage()
+    {
+        this(null);
+    }
+
+    public DialogStage(Vector2 origin)
+    {
+        setAttribute(1);
+        setAttribute(2);
+        setupCamera();
+
+        Image shadow = new Image(
+                NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2Shadow));
+        shadow.setName("shadow");
+        shadow.setSize(820, 500);
+        shadow.setPosition(-10, -10);
+        addActor(shadow);
+
+        if (origin != null)
+        {
+            dialogContainer = new Group();
+            dialogContainer.setOrigin(origin.x, origin.y);
+
+            // bypass the overriding addActor below
+            super.addActor(dialogContainer);
+
+            dialogContainer.setScale(.2f);
+            dialogContainer.addAction(Actions.b(1f, 1f, duration, null));
+        }
+
+        result = RESULT.UNKNOWN;
+        isClosed = false;
+    }
+
+    protected void setupCamera()
+    {
+        camera = new OrthographicCamera(800, 480);
+        camera.position.a(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+        camera.a();
+
+        // stretch the 800x480 world over the whole screen
+        com.badlogic.gdx.utils.c.a_2 vp = new com.badlogic.gdx.utils.c.a_2(Scaling.stretch, 800, 480, camera);
+
+        setViewport(vp);
+    }
+
+    @Override
+    public void addActor(Actor actor)
+    {
+        if (dialogContainer != null)
+        {
+            dialogContainer.a(actor);
+        }
+        else
+        {
+            super.addActor(actor);
+        }
+    }
+
+    public void removeActor(Actor actor)
+    {
+        if (dialogContainer != null)
+        {
+            dialogContainer.b(actor);
+        }
+        else
+        {
+            getRoot().b(actor);
+        }
+    }
+
+    @Override
+    public void back()
+    {
+        if (dialogContainer != null)
+        {
+            o scaleOut = Actions.b(duration, duration,
+                    duration, null);
+            dialogContainer.setScale(1f);
+            dialogContainer.addAction(Actions.a(scaleOut, new RunnableAction()
+            {
+                @Override
+                public void run()
+                {
+                    DialogStage.super.back();
+
+                    if (listener != null)
+                    {
+                        listener.onClose();
+                    }
+                }
+            }));
+        }
+        else
+        {
+            super.back();
+
+            if (listener != null)
+            {
+                listener.onClose();
+            }
+        }
+    }
+
+    public RESULT getResult()
+    {
+        return result;
+    }
+
+    protected void setResult(RESULT result)
+    {
+        this.result = result;
+    }
+
+    public void setValue(int value)
+    {
+        this.value = value;
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+
+    protected DialogListener getDialogListener()
+    {
+        return listener;
+    }
+
+    public interface DialogListener
+    {
+        void onConfirm(boolean b);
+
+        void onCancel();
+
+        void onClose();
+    }
+
+    public void setDialogListener(DialogListener listener)
+    {
+        this.listener = listener;
+    }
+}

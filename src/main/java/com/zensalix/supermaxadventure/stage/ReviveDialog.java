@@ -1,0 +1,157 @@
+package com.zensalix.supermaxadventure.stage;
+
+import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.o;
+import com.zensalix.supermaxadventure.ads.GameEvent;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.data.PlatformService;
+import com.zensalix.supermaxadventure.data.SaveManager;
+import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+import com.zensalix.supermaxadventure.resource.TexturePath;
+
+import java.util.HashMap;
+
+public class ReviveDialog extends DialogStage {
+
+	private b_2 use100Coins;
+	private b_2 use100CoinsPressed;
+	private b_2 watchVideo;
+	private b_2 watchVideoPressed;
+	private b_2 closeBtn;
+	private b_2 adTag;
+
+	public ReviveDialog(n viewport) {
+		super(viewport);
+		b_2 reviveBg = new b_2(
+				NewAssetsManager.getInstance()
+						.getTextureRegion(TexturePath.reviveBg));
+		reviveBg.setPosition(215, 73);
+		addActor(reviveBg);
+
+		closeBtn = new b_2(NewAssetsManager.getInstance()
+				.getTextureRegion(TexturePath.house_close));
+		closeBtn.setPosition(554, 330);
+		closeBtn.setSize(40, 40);
+		closeBtn.setName("CloseDialog");
+		addActor(closeBtn);
+
+		use100Coins = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.coin100));
+		use100Coins.setPosition(249, 94);
+		use100Coins.setSize(138, 74);
+		use100Coins.setName("Use100Coins");
+		use100Coins.setVisible(true);
+		addActor(use100Coins);
+
+		use100CoinsPressed = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.coin100));
+		use100CoinsPressed.setPosition(249, 94);
+		use100CoinsPressed.setSize(138, 74);
+		use100CoinsPressed.setName("Use100CoinsPressed");
+		use100CoinsPressed.setVisible(false);
+		addActor(use100CoinsPressed);
+
+		watchVideo = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.watchVideo));
+		watchVideo.setPosition(412, 94);
+		watchVideo.setSize(138, 74);
+		watchVideo.setName("WatchVideo");
+		watchVideo.setVisible(true);
+		addActor(watchVideo);
+
+		watchVideoPressed = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.watchVideoPressed));
+		watchVideoPressed.setPosition(412, 94);
+		watchVideoPressed.setSize(138, 74);
+		watchVideoPressed.setName("WatchVideoPressed");
+		watchVideoPressed.setVisible(false);
+		addActor(watchVideoPressed);
+		
+		adTag = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ad_tag));
+		adTag.setPosition(415, 115);
+		adTag.setSize(20, 20);
+		addActor(adTag);
+		adTag.setZIndex(100);
+	}
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		o point = new o(screenX, screenY,0.0f);
+		getViewport().a.a(point);
+		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		if (actor != null) {
+			String name = actor.getName();
+			f_2.a.a("ReviveDialog",
+					"touchDown on actor: " + name);
+			if ("Use100Coins".equals(name)) {
+				use100Coins.setVisible(false);
+				use100CoinsPressed.setVisible(true);
+			}
+			else if("WatchVideo".equals(name)){
+				watchVideo.setVisible(false);
+				watchVideoPressed.setVisible(true);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		o point = new o(screenX, screenY,0.0f);
+		getViewport().a.a(point);
+		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		if (actor != null) {
+			String name = actor.getName();
+			f_2.a.a("ReviveDialog", "touchUp on actor: "
+					+ name);
+			if ("Use100CoinsPressed".equals(name)) {
+				use100Coins.setVisible(true);
+				use100CoinsPressed.setVisible(false);
+				if (SaveManager.getInstance().gameData.coins < 100) {
+					PlatformService.getInstance().showToast(
+							"not enough coins");
+					screen.createDialog(BuyCoinStage.class,
+							new n(250, 430))
+							.install();
+				} else {
+					SaveManager.getInstance().addCoins(-100);
+					back();
+					getDialogListener().onConfirm(true);
+					HashMap<String,String> map = new HashMap<String,String>();
+					map.put("level", "" + MaxController.getInstance().getCurrentLevel());
+					PlatformService.getInstance().logEvent(
+							GameEvent.Revive_Coin.name(),
+							map);
+				}
+			}else if("WatchVideoPressed".equals(name)){
+				watchVideo.setVisible(true);
+				watchVideoPressed.setVisible(false);
+				if (PlatformService.getInstance().isVideoReady(
+						"video_group")) {
+					PlatformService.getInstance().showVideo("video_group", true,"revive",1);
+					getDialogListener().onConfirm(false);
+					HashMap<String,String> map = new HashMap<String,String>();
+					map.put("level", "" + MaxController.getInstance().getCurrentLevel());
+					PlatformService.getInstance().logEvent(
+							GameEvent.Revive_Video.name(),
+							map);
+				} else {
+					PlatformService.getInstance().showToast(
+							"the video is not ready, please try later");
+					PlatformService.getInstance().loadVideo("video_group");
+				}
+			}else if("CloseDialog".equals(name)){
+				clear();
+				getDialogListener().onCancel();
+			}
+		}
+		return true;
+	}
+
+}

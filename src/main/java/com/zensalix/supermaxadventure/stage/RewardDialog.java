@@ -1,0 +1,143 @@
+package com.zensalix.supermaxadventure.stage;
+
+import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.o;
+import com.zensalix.supermaxadventure.actor.ItemBrick;
+import com.zensalix.supermaxadventure.ads.GameEvent;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.data.PlatformService;
+import com.zensalix.supermaxadventure.data.PrefsManager;
+import com.zensalix.supermaxadventure.data.SaveManager;
+import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+import com.zensalix.supermaxadventure.resource.TexturePath;
+
+import java.util.HashMap;
+
+public class RewardDialog extends DialogStage {
+	b_2 bonusBg;
+	b_2 confirm;
+	b_2 confirmPressed;
+	b_2 cancel;
+	b_2 cancelPressed;
+	b_2 adTag;
+	
+	private ItemBrick brick;
+
+
+	public RewardDialog(n viewport) {
+		super(viewport);
+		bonusBg = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.bonusDialogBg));
+		confirm = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.watchVideo));
+		confirmPressed = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.watchVideoPressed));
+		cancel = new b_2(
+				NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.backToMap));
+		cancelPressed = new b_2(NewAssetsManager.getInstance()
+				.getTextureRegion(TexturePath.backToMapPressed));
+		adTag = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ad_tag));
+		adTag.setSize(20, 15);
+		
+		confirm.setName("Confirm");
+		confirmPressed.setName("ConfirmPressed");
+		cancel.setName("Cancel");
+		cancelPressed.setName("CancelPressed");
+
+		bonusBg.setPosition(217, 128);
+		confirm.setPosition(420, 139);
+		confirmPressed.setPosition(420, 139);
+		confirm.setVisible(true);
+		confirmPressed.setVisible(false);
+		cancel.setPosition(260, 139);
+		cancelPressed.setPosition(260, 139);
+		cancel.setVisible(true);
+		cancelPressed.setVisible(false);
+		adTag.setPosition(420,159);
+		adTag.setVisible(true);
+
+		addActor(bonusBg);
+		addActor(confirm);
+		addActor(confirmPressed);
+		addActor(cancel);
+		addActor(cancelPressed);
+		addActor(adTag);
+	}
+	
+	public void addItemBrick(ItemBrick brick){
+		this.brick = brick;
+	}
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		o point = new o(screenX, screenY,0.0f);
+		getViewport().a.a(point);
+		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		if (actor != null) {
+			if ("Confirm".equals(actor.getName())) {
+				confirm.setVisible(false);
+				confirmPressed.setVisible(true);
+			} else if ("Cancel".equals(actor.getName())) {
+				cancel.setVisible(false);
+				cancelPressed.setVisible(true);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		o point = new o(screenX, screenY,0.0f);
+		getViewport().a.a(point);
+		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		if (actor != null) {
+			if ("ConfirmPressed".equals(actor.getName())) {
+				confirm.setVisible(true);
+				confirmPressed.setVisible(false);
+				PrefsManager.getInstance().setFlag(PrefsManager.watchVideoBonus, true);
+				if (PlatformService.getInstance().isVideoReady(
+						"video_group")) {
+					System.out.println("ad debug:rewardDialog");
+					PlatformService.getInstance().showVideo("video_group", true,"chest",0);
+					PlatformService.getInstance().loadVideo("video_group");
+					SaveManager.getInstance().mode = SaveManager.Mode.hard;
+					HashMap<String,String> map = new HashMap<String,String>();
+					map.put("level", "" + MaxController.getInstance().getCurrentLevel());
+					PlatformService.getInstance().logEvent(
+							GameEvent.CoinBrick_Video.name(),
+							map);
+				} else {
+					PlatformService.getInstance().showToast(
+							"the video is not ready, please try later");
+				}
+			} else if ("CancelPressed".equals(actor.getName())) {
+				cancel.setVisible(true);
+				cancelPressed.setVisible(false);
+				brick.becomeEmptyBox();
+				PrefsManager.getInstance().setFlag(PrefsManager.watchVideoBonus, false);
+				MaxController.getInstance().resumeGame();
+				MaxController.getInstance().levelStage.getHUDStage().enableStoptimer();
+				MaxController.getInstance().levelStage.resumeStage();		
+				back();
+			}
+		}
+		return true;
+	}
+	
+	public void showTreasure(){
+		back();
+		 brick.showTreasure(); //show the treasure
+	}
+	
+	public void closeDialog(){
+		back();
+		MaxController.getInstance().resumeGame();
+		MaxController.getInstance().levelStage.getHUDStage().enableStoptimer();
+		MaxController.getInstance().levelStage.resumeStage();
+	}
+}
