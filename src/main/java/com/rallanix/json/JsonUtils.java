@@ -17,7 +17,7 @@ public final class JsonUtils {
     String result = "";
     try {
       JSONObject json = new JSONObject(jsonString);
-      result = json.getString(jsonKey);
+      result = json.get(jsonKey).toString();
     } catch (JSONException e) {
       e.printStackTrace();
     }

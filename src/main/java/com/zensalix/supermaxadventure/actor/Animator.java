@@ -1,48 +1,48 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * 动画Actor类
  */
-public class Animator extends b_2 {
-	private a_2 animation;
+public class Animator extends Actor {
+	private Animation<TextureRegion> animation;
 	private boolean remove;
 	private float state_time;
 	private float delay;
 	private int repeat;
 
-	public Animator(a_2 animation, boolean remove, int repeat) {
+	public Animator(Animation<TextureRegion> animation, boolean remove, int repeat) {
 		this.animation = animation;
 		this.repeat = repeat;
 		this.remove = remove;
 		this.delay = 0.f;
-		animation.d = a_2.a_3.LOOP;
+		animation.setPlayMode(Animation.PlayMode.LOOP);
 	}
 
-	public Animator(a_2 animation, boolean remove) {
-		this(animation, remove, isLoopPlay(animation.d) ? -1 : 1);
+	public Animator(Animation<TextureRegion> animation, boolean remove) {
+		this(animation, remove, isLoopPlay(animation.getPlayMode()) ? -1 : 1);
 	}
 
-	public Animator(a_2 animation) {
-		this(animation, true, isLoopPlay(animation.d) ? -1 : 1);
+	public Animator(Animation<TextureRegion> animation) {
+		this(animation, true, isLoopPlay(animation.getPlayMode()) ? -1 : 1);
 	}
 
 	public void setDelay(float delay) {
 		this.delay = delay;
 	}
 
-	public void setPlayMode(a_2.a_3 playMode) {
-		this.animation.d = playMode;
+	public void setPlayMode(Animation.PlayMode playMode) {
+		this.animation.setPlayMode(playMode);
 		if (isLoopPlay(playMode)) {
 			this.repeat = -1;
 		}
 	}
 
-	private static boolean isLoopPlay(a_2.a_3 playMode) {
-		return playMode == a_2.a_3.LOOP || playMode == a_2.a_3.LOOP_REVERSED || playMode == a_2.a_3.LOOP_PINGPONG;
+	private static boolean isLoopPlay(Animation.PlayMode playMode) {
+		return playMode == Animation.PlayMode.LOOP || playMode == Animation.PlayMode.LOOP_REVERSED || playMode == Animation.PlayMode.LOOP_PINGPONG;
 	}
 
 	@Override
@@ -51,9 +51,9 @@ public class Animator extends b_2 {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
 
-		int frameNum = (int) ((state_time - delay) / animation.c);
+		int frameNum = (int) ((state_time - delay) / animation.getAnimationDuration());
 
 		if (state_time <= delay) {
 			return;
@@ -66,10 +66,10 @@ public class Animator extends b_2 {
 			return;
 		}
 
-		n frame = animation.a(state_time - delay);
-		float width = frame.q * getScaleX();
-		float height = frame.r * getScaleY();
-		spriteBatch.a(frame, getX() - width / 2, getY() - height / 2, width, height);
+		TextureRegion frame = animation.getKeyFrame(state_time - delay);
+		float width = frame.getRegionWidth() * getScaleX();
+		float height = frame.getRegionHeight() * getScaleY();
+		spriteBatch.draw(frame, getX() - width / 2, getY() - height / 2, width, height);
 	}
 
 	/**

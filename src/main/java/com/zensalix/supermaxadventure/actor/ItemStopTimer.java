@@ -49,15 +49,15 @@ public class ItemStopTimer extends Actor {
 
     @Override
     public float getWidth() {
-        return progressFrame.q;
+        return progressFrame.getRegionWidth();
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if(timeScale>0){
-            batch.draw(progressFrame,getX(),getY(),progressFrame.q,progressFrame.r);
+            batch.draw(progressFrame,getX(),getY(),progressFrame.getRegionWidth(),progressFrame.getRegionHeight());
             for(int i=0;i<totalTime;i++){
-                batch.draw(progressBar,getX()+i*progressBar.q+2,getY()+2,progressBar.q,progressBar.r);
+                batch.draw(progressBar,getX()+i*progressBar.getRegionWidth()+2,getY()+2,progressBar.getRegionWidth(),progressBar.getRegionHeight());
             }
         }
     }

@@ -33,8 +33,8 @@ public class Leaf extends Actor {
         int random = MathUtils.random(0, 2);
         region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.leaf+Integer.toString(random));
         screenRectangle = new Rectangle();
-        screenRectangle.width = region.q;
-        screenRectangle.height = region.r;
+        screenRectangle.width = region.getRegionWidth();
+        screenRectangle.height = region.getRegionHeight();
         lowestPosition = MathUtils.random(120,240);
     }
 
@@ -49,9 +49,9 @@ public class Leaf extends Actor {
             screenRectangle.x+=horizontalSpeed;
             screenRectangle.y+=verticalSpeed;
             if(screenRectangle.y==lowestPosition){
-                com.badlogic.gdx.f.a.a.b_2 fadeOut = new com.badlogic.gdx.f.a.a.b_2();
-                fadeOut.a = 0f;
-                fadeOut.c = 0.5f ;
+                com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeOut = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+                fadeOut.setAlpha(0f);
+                fadeOut.setDuration(0.5f) ;
                 addAction(fadeOut);
             }
             super.act(delta);
@@ -62,8 +62,8 @@ public class Leaf extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if(onScreen){
-            batch.setColor(color.I, color.I, color.K, color.L*parentAlpha);
-            if(color.L==0){
+            batch.setColor(color.r, color.g, color.b, color.a*parentAlpha);
+            if(color.a==0){
                 generator.recycleObject(this);
                 this.remove();
                 onScreen = false;
@@ -83,7 +83,7 @@ public class Leaf extends Actor {
         this.screenRectangle.y = position.y;
         onScreen = true;
         color =  getColor();
-        color.L = 1;
+        color.a = 1;
     }
 
     public void setGenerator(LeafGenerator leafGenerator) {

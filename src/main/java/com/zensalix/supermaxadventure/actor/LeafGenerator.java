@@ -1,18 +1,18 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
-public class LeafGenerator extends b_2 {
+public class LeafGenerator extends Actor {
 	private int maxNumOnScreen = 50;
 	
 	private float left, right;
 	private float maxHorizontalVelocity = 5.0f;
 	private float maxVerticalVelocity = 6.0f;
 	
-	private a_2<Leaf> leafOnScreen;
+	private Array<Leaf> leafOnScreen;
 	
 	private long minDeltaMillis = 100;
 	private long maxDeltaMillis = 600;
@@ -21,11 +21,11 @@ public class LeafGenerator extends b_2 {
 	private long deltaMillis;
 	
 	public LeafGenerator() {
-		leafOnScreen = new a_2<Leaf>();
+		leafOnScreen = new Array<Leaf>();
 		for (int i = 0; i < maxNumOnScreen; i++) {
 			Leaf leaf = new Leaf();
 			leaf.setGenerator(this);
-			leafOnScreen.a(leaf);
+			leafOnScreen.add(leaf);
 		}
 		startMillis = System.currentTimeMillis();
 		deltaMillis = minDeltaMillis;
@@ -41,14 +41,14 @@ public class LeafGenerator extends b_2 {
 	public void act(float delta) {
 		long nowMillis = System.currentTimeMillis();
 		if (nowMillis - startMillis > deltaMillis) {
-			Leaf leaf = leafOnScreen.a(0);
-			leafOnScreen.b(0);
-			float randomX = f.b(left, right);
-			leaf.setInitPosition(new n(randomX, 480));
+			Leaf leaf = leafOnScreen.get(0);
+			leafOnScreen.removeIndex(0);
+			float randomX = MathUtils.random(left, right);
+			leaf.setInitPosition(new Vector2(randomX, 480));
 			this.getStage().addActor(leaf);
 			startMillis = System.currentTimeMillis();
-			if (leafOnScreen.b > 0) {
-				deltaMillis = f.a(minDeltaMillis, maxDeltaMillis);
+			if (leafOnScreen.size > 0) {
+				deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 			} else {
 				deltaMillis = Long.MAX_VALUE;
 			}
@@ -56,10 +56,10 @@ public class LeafGenerator extends b_2 {
 	}
 	
 	public void recycleObject (Leaf leaf) {
-		if (leafOnScreen.b == 0) {
+		if (leafOnScreen.size == 0) {
 			startMillis = System.currentTimeMillis();
-			deltaMillis = f.a(minDeltaMillis, maxDeltaMillis);
+			deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 		}
-		leafOnScreen.a(leaf);
+		leafOnScreen.add(leaf);
 	}
 }

@@ -1,44 +1,44 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
-public class NoBodyActor extends b_2 {
-	private a_2 			actor_animation;
+public class NoBodyActor extends Actor {
+	private Animation<TextureRegion> 			actor_animation;
 	private String 			actor_name;
-	private n 			texture_region;
-	private m 			texture_rectangle;
+	private TextureRegion 			texture_region;
+	private Rectangle 			texture_rectangle;
 	private float 			frame_seconds = 0.0f;
 	private boolean 		active = false;
 	private float 			delta_x = 0, 
 							delta_y = 0;
 	
 	
-	public NoBodyActor(a_2 animation) {
+	public NoBodyActor(Animation<TextureRegion> animation) {
 		frame_seconds = 0.0f;
 		delta_x = 0;
 		delta_y = 0;
 		actor_animation = animation;
-		texture_rectangle = new m(1, 1, 1, 1);
+		texture_rectangle = new Rectangle(1, 1, 1, 1);
 		if (actor_animation != null) {
-			texture_region = actor_animation.a(frame_seconds);
+			texture_region = actor_animation.getKeyFrame(frame_seconds);
 		}
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		if (actor_animation != null) {
-			texture_region = actor_animation.a(frame_seconds);
+			texture_region = actor_animation.getKeyFrame(frame_seconds);
 		}
 		super.draw(batch, parentAlpha);
-		com.badlogic.gdx.graphics.b_2 c = getColor();
-		batch.a(c.I, c.J, c.K, c.L * parentAlpha);
-		batch.a(texture_region, texture_rectangle.c, texture_rectangle.d, 
-				getOriginX(), getOriginY(), texture_rectangle.e, texture_rectangle.f, 
+		com.badlogic.gdx.graphics.Color c = getColor();
+		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+		batch.draw(texture_region, texture_rectangle.x, texture_rectangle.y, 
+				getOriginX(), getOriginY(), texture_rectangle.width, texture_rectangle.height, 
 				getScaleX(), getScaleY(), 0);
-		batch.a(c.I, c.J, c.K, 1);
+		batch.setColor(c.r, c.g, c.b, 1);
 	}
 	
 	@Override
@@ -46,7 +46,7 @@ public class NoBodyActor extends b_2 {
 		super.act(delta);
 		if (active) {
 			frame_seconds += delta;
-			texture_rectangle.a(texture_rectangle.c + delta_x, texture_rectangle.d + delta_y);
+			texture_rectangle.setPosition(texture_rectangle.x + delta_x, texture_rectangle.y + delta_y);
 		}
 	}
 
@@ -55,12 +55,12 @@ public class NoBodyActor extends b_2 {
 	}
 	
 	public void setActorSize (float width, float height) {
-		texture_rectangle.e = width;
-		texture_rectangle.f = height;
+		texture_rectangle.width = width;
+		texture_rectangle.height = height;
 	}
 	
 	public void setActorPosition (float x, float y) {
-		texture_rectangle.a(x, y);
+		texture_rectangle.setPosition(x, y);
 	}
 	
 	public void setSpeed (float deltaX, float deltaY) {
@@ -68,12 +68,12 @@ public class NoBodyActor extends b_2 {
 		delta_y = deltaY;
 	}
 	
-	public void setActorAnimation(a_2 animation) {
+	public void setActorAnimation(Animation<TextureRegion> animation) {
 		actor_animation = animation;
 		frame_seconds = 0.0f;
 	}
 	
-	public void setActorTexture(n region) {
+	public void setActorTexture(TextureRegion region) {
 		texture_region = region;
 	}
 	public void setActorName(String name) {
@@ -85,48 +85,48 @@ public class NoBodyActor extends b_2 {
 	}
 
 	public float getActorX() {
-		return texture_rectangle.c;
+		return texture_rectangle.x;
 	}
 
 	public float getActorY() {
-		return texture_rectangle.d;
+		return texture_rectangle.y;
 	}
 
 	public void setActorX(float x) {
-		texture_rectangle.c = x;
+		texture_rectangle.x = x;
 	}
 
 	public void setActorY(float y) {
-		texture_rectangle.d = y;
+		texture_rectangle.y = y;
 	}
 
 	public float getActorWidth() {
-		return texture_rectangle.e;
+		return texture_rectangle.width;
 	}
 
 	public float getActorHeight() {
-		return texture_rectangle.f;
+		return texture_rectangle.height;
 	}
 
 	public float getActorCenterX() {
-		return texture_rectangle.c + 0.5f * texture_rectangle.e;
+		return texture_rectangle.x + 0.5f * texture_rectangle.width;
 	}
 
 	public float getActorCenterY() {
-		return texture_rectangle.d + 0.5f * texture_rectangle.f;
+		return texture_rectangle.y + 0.5f * texture_rectangle.height;
 	}
 
 	public void setActorCenter(float x, float y) {
-		texture_rectangle.c = x - 0.5f * texture_rectangle.e;
-		texture_rectangle.d = y - 0.5f * texture_rectangle.f;
+		texture_rectangle.x = x - 0.5f * texture_rectangle.width;
+		texture_rectangle.y = y - 0.5f * texture_rectangle.height;
 	}
 
 	public void setActorCenterX(float x) {
-		texture_rectangle.c = x - 0.5f * texture_rectangle.e;
+		texture_rectangle.x = x - 0.5f * texture_rectangle.width;
 	}
 
 	public void setActorCenterY(float y) {
-		texture_rectangle.d = y - 0.5f * texture_rectangle.f;
+		texture_rectangle.y = y - 0.5f * texture_rectangle.height;
 	}
 	
 	public float getSpeedX() {
@@ -134,11 +134,11 @@ public class NoBodyActor extends b_2 {
 	}
 	
 	public void flipActorX(boolean flipped) {
-		for (n keyFrame : actor_animation.a) {
-			if (!flipped && keyFrame.i()) {
-				keyFrame.a(true, false);
-			} else if (flipped && !keyFrame.i()) { 
-				keyFrame.a(true, false);
+		for (TextureRegion keyFrame : actor_animation.getKeyFrames()) {
+			if (!flipped && keyFrame.isFlipX()) {
+				keyFrame.flip(true, false);
+			} else if (flipped && !keyFrame.isFlipX()) { 
+				keyFrame.flip(true, false);
 			} 
 		}
 	}

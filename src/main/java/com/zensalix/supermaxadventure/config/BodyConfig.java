@@ -1,9 +1,9 @@
 package com.zensalix.supermaxadventure.config;
 
-import com.badlogic.gdx.d.e;
+import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.math.Vector2;
 
 public final class BodyConfig {
 	public Vector2 origin;
-	public e extent;
+	public MapObject extent;
 }

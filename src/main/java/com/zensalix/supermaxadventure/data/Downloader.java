@@ -12,13 +12,13 @@ import java.net.URL;
 public final class Downloader {
     
     public static FileHandle download(String url) {
-        String fileName = org.apache.a.a.a.c_2.a(
-                org.apache.a.a.a.a_2.a(url
-                        .getBytes()), org.apache.a.a.a_2.b);
+        String fileName = org.apache.commons.codec.binary.StringUtils.newStringUtf8(
+                org.apache.commons.codec.binary.Base64.encodeBase64URLSafe(url
+                        .getBytes()));
         // reuse a copy downloaded earlier
         FileHandle ret = Gdx.files
-                .c(fileName);
-        if (ret.d()) {
+                .external(fileName);
+        if (ret.exists()) {
             return ret;
         }
 
@@ -42,7 +42,7 @@ public final class Downloader {
                 return null;
             }
 
-            fos = new FileOutputStream(ret.f());
+            fos = new FileOutputStream(ret.file());
 
             final byte[] data = new byte[4096];
             int readCount = -1;
@@ -58,8 +58,8 @@ public final class Downloader {
             e.printStackTrace();
 
             // delete corrupted file if possible
-            if (ret.d()) {
-                ret.p();
+            if (ret.exists()) {
+                ret.delete();
             }
 
             return null;

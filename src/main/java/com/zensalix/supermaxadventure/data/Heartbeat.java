@@ -22,7 +22,7 @@ public class Heartbeat extends BaseTask {
 
     @Override
     public void schedule(Timer timer) {
-        timer.a(this, 1.0f, -2);
+        timer.scheduleTask(this, 0, 1.0f, -2);
     }
 
 }

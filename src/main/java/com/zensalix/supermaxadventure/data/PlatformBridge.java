@@ -50,4 +50,8 @@ public interface PlatformBridge {
     public void removeWindowFocusListener(WindowFocusListener windowFocusListener);
     
     public void showToast(String msg);
+
+    public boolean isDailyRewardPending();
+
+    public void openDailyReward();
 }

@@ -132,4 +132,14 @@ public final class PlatformService implements PlatformBridge {
     public final void showToast(String msg) {
         this.delegate.showToast(msg);
     }
+
+    @Override
+    public final boolean isDailyRewardPending() {
+        return this.delegate.isDailyRewardPending();
+    }
+
+    @Override
+    public final void openDailyReward() {
+        this.delegate.openDailyReward();
+    }
 }

@@ -205,7 +205,7 @@ public final class SaveManager {
         try {
             if (jsonText != null) {
                 Json json = new Json();
-                json.d = true;
+                json.setIgnoreUnknownFields(true);
                 playRecord = json.fromJson(PlayRecord.class, jsonText);
                 if (playRecord == null) {
                     success = false;
@@ -290,7 +290,7 @@ public final class SaveManager {
     }
 
     private void load() {
-        FileHandle file = Gdx.files.c(".playdbnew");
+        FileHandle file = Gdx.files.external(".playdbnew");
 
         String textdocument = file.exists() ? file.readString() : null;
 
@@ -358,10 +358,10 @@ public final class SaveManager {
         playRecord.thisplaySecond = (long)((System.currentTimeMillis() - playRecord.lastOpenTimeNode) / 1000f);
 
         Json json = new Json();
-        json.a(playRecord);
-        FileHandle file = Gdx.files.c(".playdbnew");
+        json.toJson(playRecord);
+        FileHandle file = Gdx.files.external(".playdbnew");
 
-        file.d(json.a(playRecord));
+        file.writeString(json.toJson(playRecord), false);
     }
 
     // XOR of the saved values, stored as "zeta" to detect edited preferences

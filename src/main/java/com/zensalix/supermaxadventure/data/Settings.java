@@ -36,11 +36,11 @@ public final class Settings {
      */
     private Settings() {
         try {
-            FileHandle data = Gdx.files.c(".setting");
-            System.out.println("read ok:" + data.n());
+            FileHandle data = Gdx.files.external(".setting");
+            System.out.println("read ok:" + data.readString());
 
-            SettingsData settings = new Json().a(SettingsData.class,
-                    data.n());
+            SettingsData settings = new Json().fromJson(SettingsData.class,
+                    data.readString());
 
             this.language = settings.language;
             this.musicEnabled = settings.musicEnabled;
@@ -83,10 +83,10 @@ public final class Settings {
         settings.vibrationEnabled = this.vibrationEnabled;
 
         // encode data
-        json.a(settings);
+        json.toJson(settings);
 
-        Gdx.files.c(".setting")
-                .d(json.a(settings));
+        Gdx.files.external(".setting")
+                .writeString(json.toJson(settings), false);
     }
 
 }

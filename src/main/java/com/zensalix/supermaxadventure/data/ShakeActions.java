@@ -13,11 +13,11 @@ public final class ShakeActions {
      *            几次
      */
     public static Action shake(float shakeRange, int shakeCount) {
-        Action action = Actions.a(
-                Actions.a(shakeRange, 0, 0.02f, null),
-                Actions.a(-shakeRange, 0, 0.02f, null),
-                Actions.a(0, shakeRange, 0.02f, null),
-                Actions.a(0, -shakeRange, 0.02f, null));
+        Action action = Actions.sequence(
+                Actions.moveBy(shakeRange, 0, 0.02f, null),
+                Actions.moveBy(-shakeRange, 0, 0.02f, null),
+                Actions.moveBy(0, shakeRange, 0.02f, null),
+                Actions.moveBy(0, -shakeRange, 0.02f, null));
 
         return Actions.repeat(shakeCount, action);
     }
@@ -28,9 +28,9 @@ public final class ShakeActions {
     public static Action shakeWithInterval(float shakeRange, int shakeCount,
             float percentageOfTimeInterval) {
         float duration = 1 / percentageOfTimeInterval;
-        Action action = Actions.a(
-                Actions.a(0, shakeRange, duration, null),
-                Actions.a(0, -shakeRange, duration, null));
+        Action action = Actions.sequence(
+                Actions.moveBy(0, shakeRange, duration, null),
+                Actions.moveBy(0, -shakeRange, duration, null));
 
         return Actions.repeat(shakeCount, action);
     }
@@ -39,9 +39,9 @@ public final class ShakeActions {
      * Wobble effect.
      */
     public static Action wobble() {
-        Action action = Actions.a(
-                Actions.a(10, 0, 0.5f, null),
-                Actions.a(-10, 0, 0.5f, null));
+        Action action = Actions.sequence(
+                Actions.moveBy(10, 0, 0.5f, null),
+                Actions.moveBy(-10, 0, 0.5f, null));
 
         return Actions.repeat(-1, action);
     }

@@ -1,12 +1,12 @@
 package com.zensalix.supermaxadventure.data;
 
-import shared.core.SharedObject;
+import aurelienribon.tweenengine.TweenManager;
 
 public final class Shared {
 
-    public static SharedObject sharedInstance;
+    public static TweenManager sharedInstance;
 
     static {
-        sharedInstance = new SharedObject();
+        sharedInstance = new TweenManager();
     }
 }

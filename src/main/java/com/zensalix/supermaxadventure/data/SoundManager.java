@@ -69,7 +69,7 @@ public final class SoundManager {
     public final Sound playSound(String filepath, float pitch) {
         Sound sound = loadSound(filepath);
         if (Settings.getInstance().soundEnabled && !silencedSounds.contains(filepath)) {
-            sound.a(sound.a(), pitch);
+            sound.setPitch(sound.play(), pitch);
         }
         return sound;
     }
@@ -83,12 +83,12 @@ public final class SoundManager {
             return;
         }
 
-        music.d();
+        music.isPlaying();
         if (looping) {
-            music.a(looping);
+            music.setLooping(looping);
         }
         if (Settings.getInstance().musicEnabled) {
-            music.a();
+            music.play();
         }
 
         currentMusic = music;
@@ -96,7 +96,7 @@ public final class SoundManager {
 
     public final void stopMusic() {
         if (currentMusic != null) {
-            currentMusic.c();
+            currentMusic.stop();
             currentMusic.dispose();
             currentMusic = null;
         }
@@ -110,10 +110,10 @@ public final class SoundManager {
         }
 
         if (musicEnabled && !paused) {
-            currentMusic.a();
+            currentMusic.play();
         }
         if (paused) {
-            currentMusic.b();
+            currentMusic.pause();
         }
     }
 

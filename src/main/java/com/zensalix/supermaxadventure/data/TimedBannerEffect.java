@@ -21,8 +21,8 @@ public final class TimedBannerEffect {
         }
 
         Pixmap pixmap = new Pixmap(0, 0, Pixmap.Format.RGBA8888);
-        pixmap.a(Color.b);
-        pixmap.a();
+        pixmap.setColor(Color.BLACK);
+        pixmap.fill();
         TextureRegion tr = new TextureRegion(new Texture(pixmap));
         Image blackBarUp = new Image(tr);
         Image blackBarDown = new Image(tr);
@@ -32,23 +32,23 @@ public final class TimedBannerEffect {
         blackBarUp.setSize(800 * 3f, 80 * 3f);
         blackBarDown.setSize(800 * 3f, 80 * 3f);
 
-        blackBarUp.setPosition(stage.getCamera().a.a - 1200f, 480f);
-        blackBarDown.setPosition(stage.getCamera().a.a - 1200f, -240f);
+        blackBarUp.setPosition(stage.getCamera().position.x - 1200f, 480f);
+        blackBarDown.setPosition(stage.getCamera().position.x - 1200f, -240f);
 
         stage.addActor(blackBarUp);
         stage.addActor(blackBarDown);
 
         final Image shadow = new Image(
                 NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2Shadow));
-        shadow.setPosition(stage.getCamera().a.a - 1200f, 0f);
+        shadow.setPosition(stage.getCamera().position.x - 1200f, 0f);
         shadow.setSize(800 * 3f, 500f);
         stage.addActor(shadow);
         shadow.setName("back");
 
-        blackBarUp.addAction(Actions.a(
-                Actions.a(0f, -80 * 2f, 0.5f, null),
-                Actions.a(duration),
-                Actions.a(0f, 80 * 2f, 0.5f, null),
+        blackBarUp.addAction(Actions.sequence(
+                Actions.moveBy(0f, -80 * 2f, 0.5f, null),
+                Actions.delay(duration),
+                Actions.moveBy(0f, 80 * 2f, 0.5f, null),
                 new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -59,10 +59,10 @@ public final class TimedBannerEffect {
                 }
         ));
 
-        blackBarDown.addAction(Actions.a(
-                Actions.a(0f, 80 * 2f, 0.5f, null),
-                Actions.a(duration),
-                Actions.a(0f, -80 * 2f, 0.5f, null),
+        blackBarDown.addAction(Actions.sequence(
+                Actions.moveBy(0f, 80 * 2f, 0.5f, null),
+                Actions.delay(duration),
+                Actions.moveBy(0f, -80 * 2f, 0.5f, null),
                 new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -76,12 +76,12 @@ public final class TimedBannerEffect {
 
         final TextLabel progressLabel = new TextLabel(tip);
         stage.addActor(progressLabel);
-        progressLabel.setPosition(stage.getCamera().a.a - 400f - 50, stage.getCamera().a.b + 20f);
+        progressLabel.setPosition(stage.getCamera().position.x - 400f - 50, stage.getCamera().position.y + 20f);
 
-        progressLabel.addAction(Actions.a(
-                Actions.a(400f, 0f, 0.5f, null),
-                Actions.a(duration),
-                Actions.a(400f, 0f, 0.5f, null),
+        progressLabel.addAction(Actions.sequence(
+                Actions.moveBy(400f, 0f, 0.5f, null),
+                Actions.delay(duration),
+                Actions.moveBy(400f, 0f, 0.5f, null),
                 new Action() {
                     @Override
                     public boolean act(float delta) {

@@ -3,7 +3,7 @@ package com.zensalix.supermaxadventure.data;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.utils.SerializationException;
 import com.zensalix.supermaxadventure.resource.LevelMapManager;
 import com.zensalix.supermaxadventure.resource.TmxConfig;
 
@@ -57,17 +57,17 @@ public final class WorldMap {
 		return levelOrder / 10;
 	}
 	private void loadSave() {
-		FileHandle newSaveFile = Gdx.e.c(".worlddbnew");
-		FileHandle oldSaveFile = Gdx.e.c(".worlddb");
-		System.out.println("check old:"+oldSaveFile.d());
-		if(oldSaveFile.d() && !newSaveFile.d())
+		FileHandle newSaveFile = Gdx.files.external(".worlddbnew");
+		FileHandle oldSaveFile = Gdx.files.external(".worlddb");
+		System.out.println("check old:"+oldSaveFile.exists());
+		if(oldSaveFile.exists() && !newSaveFile.exists())
 		{
 			// load old file!!
-			oldSaveFile = Gdx.e.c(".worlddb");
+			oldSaveFile = Gdx.files.external(".worlddb");
 			Json json = new Json();
-			json.d = true;
+			json.setIgnoreUnknownFields(true);
 			try {
-				OldSaveData oldData = json.a(OldSaveData.class, oldSaveFile.n());
+				OldSaveData oldData = json.fromJson(OldSaveData.class, oldSaveFile.readString());
 				if(oldData != null){
 					createDefaultSave();
 					//unlock level,level star,max stand pos
@@ -92,17 +92,17 @@ public final class WorldMap {
 					saveData.playmapOrder = "0";
 					save();
 				}
-			} catch (ab e) {
-				Gdx.a.a("error","can not load old worldmap");
+			} catch (SerializationException e) {
+				Gdx.app.log("error","can not load old worldmap");
 			}
 		}
-		else if(newSaveFile.d()){ 
+		else if(newSaveFile.exists()){ 
 			//load new file!!
 			try {
 				Json json = new Json();
-				json.d = true;
-				saveData = json.a(SaveData.class, newSaveFile.n());
-			} catch (ab e) {
+				json.setIgnoreUnknownFields(true);
+				saveData = json.fromJson(SaveData.class, newSaveFile.readString());
+			} catch (SerializationException e) {
 				// unreadable save, a default one is created below
 			}
 		}
@@ -198,8 +198,8 @@ public final class WorldMap {
 
 	public final void save() {
 		Json json = new Json();
-		FileHandle file = Gdx.e.c(".worlddbnew");
-		file.d(json.a(saveData));
+		FileHandle file = Gdx.files.external(".worlddbnew");
+		file.writeString(json.toJson(saveData), false);
 	}
 	
 	public static int getMaxLevel(){

@@ -1,11 +1,11 @@
 package com.zensalix.supermaxadventure.dialog;
 
-import com.badlogic.gdx.c.a_2;
+import com.badlogic.gdx.files.FileHandle;
 import com.zensalix.supermaxadventure.data.Downloader;
 
 public final class TextureLoadThread extends Thread {
 	private String path;
-	public a_2 texture;
+	public FileHandle texture;
 
 	@Override
 	public final void run() {

@@ -1,17 +1,17 @@
 package com.zensalix.supermaxadventure.movement;
 
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * 运动状态实体
  */
 public final class MovementState {
-	public j target;
+	public OrthographicCamera target;
 
 	// Position and velocities
-	public n position;
-	public n velocity;
+	public Vector2 position;
+	public Vector2 velocity;
 
 	// Defaults for movement speed
 	public float minSpeed;
@@ -22,12 +22,12 @@ public final class MovementState {
 	public float angle; // angle to move in
 	public float x, y, speed;
 
-	public MovementState(j t,float x,float y) {
+	public MovementState(OrthographicCamera t,float x,float y) {
 		target = t;
 		this.x = x;
 		this.y = y;
-		this.position = new n(0f, 0f);
-		this.velocity = new n(0f, 0f);
+		this.position = new Vector2(0f, 0f);
+		this.velocity = new Vector2(0f, 0f);
 
 		/** 速度默认值 */
 		minSpeed = 60.0f;
@@ -38,7 +38,7 @@ public final class MovementState {
 
 		angle = 0f;
 		mode = Mode.MODE_NORMAL;
-		this.scratch = new n(0f, 0f);
+		this.scratch = new Vector2(0f, 0f);
 
 	}
 
@@ -55,5 +55,5 @@ public final class MovementState {
 	}
 
 	private int mode;
-	private n scratch;
+	private Vector2 scratch;
 }

@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.TweenAccessor;
  * Accessor for tweening the position of an {@link AnimationActor}.
  */
 public class ActorAccessor implements TweenAccessor {
-	private static final int POS_TYPE = 3;
+	public static final int POS_TYPE = 3;
 	private static final int POS_X_TYPE = 1;
 	private static final int POS_Y_TYPE = 2;
 

@@ -16,26 +16,26 @@ public class AnimationActor extends Actor {
 	public final static int CENTER_BOTTOM = 2; 
 	public final static int NORMAL = 3;
 	
-	protected Animation animation;
+	protected Animation<TextureRegion> animation;
 	protected float statTime;
 	protected boolean play;
 	protected TextureRegion staticTexture;
 	protected int orginalType = CENTER;
 	
 	public AnimationActor() {}
-	public AnimationActor(Animation animation)
+	public AnimationActor(Animation<TextureRegion> animation)
 	{
 		setAnimation(animation);
 	}
 	
-	public void setAnimation(Animation animation)
+	public void setAnimation(Animation<TextureRegion> animation)
 	{
 		if(animation == null)
 			return;
 		
 		this.animation = animation;
 		this.staticTexture = animation.getKeyFrame(0);
-		setSize(staticTexture.regionWidth, staticTexture.regionHeight);
+		setSize(staticTexture.getRegionWidth(), staticTexture.getRegionHeight());
 		statTime = 0;
 	}
 	
@@ -70,11 +70,11 @@ public class AnimationActor extends Actor {
 			drawPositionY = getY();
 			break;
 		case CENTER:
-			drawPositionX = getX() - frame.regionWidth / 2;
-			drawPositionY = getY() - frame.regionHeight / 2;
+			drawPositionX = getX() - frame.getRegionWidth() / 2;
+			drawPositionY = getY() - frame.getRegionHeight() / 2;
 			break;
 		case CENTER_BOTTOM:
-			drawPositionX = getX() - frame.regionWidth / 2;
+			drawPositionX = getX() - frame.getRegionWidth() / 2;
 			drawPositionY = getY();
 			break;
 		default:

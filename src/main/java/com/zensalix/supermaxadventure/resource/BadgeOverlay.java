@@ -1,21 +1,21 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class BadgeOverlay extends e {
-    private n baseRegion;
-    private n overlayRegion;
+public final class BadgeOverlay extends Group {
+    private TextureRegion baseRegion;
+    private TextureRegion overlayRegion;
     int unusedIndex;
     private boolean showOverlay;
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         if (baseRegion != null) {
-            gSBatch.a(baseRegion, getX(), getY());
+            gSBatch.draw(baseRegion, getX(), getY());
             if (showOverlay) {
                 // Centre the overlay on the base region
-                gSBatch.a(overlayRegion, (baseRegion != null ? getX() + baseRegion.q / 2 : getX()) - overlayRegion.q / 2, (baseRegion != null ? getY() + baseRegion.r / 2 : getY()) - overlayRegion.r / 2);
+                gSBatch.draw(overlayRegion, (baseRegion != null ? getX() + baseRegion.getRegionWidth() / 2 : getX()) - overlayRegion.getRegionWidth() / 2, (baseRegion != null ? getY() + baseRegion.getRegionHeight() / 2 : getY()) - overlayRegion.getRegionHeight() / 2);
             }
         }
     }

@@ -1,22 +1,22 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * <p>
  * A promotion hint that blinks over its background texture.
  * </p>
  */
-public final class BlinkingHint extends com.badlogic.gdx.f.a.b_2 {
-    m background;
-    n promoRegion;
+public final class BlinkingHint extends com.badlogic.gdx.scenes.scene2d.Actor {
+    Texture background;
+    TextureRegion promoRegion;
     private float blinkTimer = 0;
     private float onDuration = 0.5f;
     private float offDuration = 0.3f;
     boolean visible = true;
 
-    public BlinkingHint(m background) {
+    public BlinkingHint(Texture background) {
         this.background = background;
         setSize(87, 68);
 
@@ -42,10 +42,10 @@ public final class BlinkingHint extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gsbatch, float alpha) {
-        gsbatch.a(background, getX(), getY(), 87, 68);
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gsbatch, float alpha) {
+        gsbatch.draw(background, getX(), getY(), 87, 68);
         if (visible) {
-            gsbatch.a(promoRegion, getX(), getY());
+            gsbatch.draw(promoRegion, getX(), getY());
         }
     }
 }

@@ -32,12 +32,12 @@ public final class BloodBar extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		batch.draw(bloodOutRegion, getX(),getY(), bloodOutRegion.regionWidth * scale,bloodOutRegion.regionHeight * scale);
+		batch.draw(bloodOutRegion, getX(),getY(), bloodOutRegion.getRegionWidth() * scale,bloodOutRegion.getRegionHeight() * scale);
 		
 		TextureRegion partialRegion = new TextureRegion();
-		partialRegion.setRegion(bloodInRegion, 0, 0, (int) (this.fillRatio*bloodInRegion.regionWidth), bloodInRegion.regionHeight);
+		partialRegion.setRegion(bloodInRegion, 0, 0, (int) (this.fillRatio*bloodInRegion.getRegionWidth()), bloodInRegion.getRegionHeight());
 		
-		batch.draw(partialRegion, getX(), getY(), partialRegion.regionWidth * scale, partialRegion.regionHeight * scale);
+		batch.draw(partialRegion, getX(), getY(), partialRegion.getRegionWidth() * scale, partialRegion.getRegionHeight() * scale);
 	}
 	
 }

@@ -1,16 +1,16 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxadventure.data.SaveManager;
 
-public final class CoinCounter extends com.badlogic.gdx.f.a.b_2 {
+public final class CoinCounter extends com.badlogic.gdx.scenes.scene2d.Actor {
     private int starCount;
-    private n fullStarRegion;
-    private n emptyStarRegion;
+    private TextureRegion fullStarRegion;
+    private TextureRegion emptyStarRegion;
 
-    private c_2 hudFont;
-    private c_2 levelFont;
+    private BitmapFont hudFont;
+    private BitmapFont levelFont;
 
     private String levelName;
 
@@ -28,20 +28,20 @@ public final class CoinCounter extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         float x = getX();
         int coins = SaveManager.getInstance().saveData.coins;
         SaveManager.SaveData saveData = SaveManager.getInstance().saveData;
         if (coins < 10) {
-            hudFont.a(gSBatch, String.valueOf(coins), x + 235, 465);
+            hudFont.draw(gSBatch, String.valueOf(coins), x + 235, 465);
         } else if (coins < 100) {
-            hudFont.a(gSBatch, String.valueOf(coins), x + 228, 465);
+            hudFont.draw(gSBatch, String.valueOf(coins), x + 228, 465);
         } else if (coins < 1000) {
-            hudFont.a(gSBatch, String.valueOf(coins), x + 225, 465);
+            hudFont.draw(gSBatch, String.valueOf(coins), x + 225, 465);
         } else if (coins < 10000) {
-            hudFont.a(gSBatch, String.valueOf(coins), x + 220, 465);
+            hudFont.draw(gSBatch, String.valueOf(coins), x + 220, 465);
         } else if (coins < 100000) {
-            hudFont.a(gSBatch, String.valueOf(coins), x + 212, 465);
+            hudFont.draw(gSBatch, String.valueOf(coins), x + 212, 465);
         }
     }
 }

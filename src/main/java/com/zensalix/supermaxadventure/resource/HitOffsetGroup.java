@@ -7,7 +7,7 @@ public final class HitOffsetGroup extends AnimationActor {
     int slotIndex;
 
     @Override
-    public final com.badlogic.gdx.f.a.b_2 hit(float x, float y, boolean touchable) {
+    public final com.badlogic.gdx.scenes.scene2d.Actor hit(float x, float y, boolean touchable) {
         x = x + 0.5f * getWidth();
         return super.hit(x, y, touchable);
     }

@@ -1,21 +1,21 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class LevelBadge extends com.badlogic.gdx.f.a.b.b_2 {
+public final class LevelBadge extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     LevelInfo levelInfo;
     private String name;
-    private c_2 font;
+    private BitmapFont font;
 
-    public LevelBadge(n badge, LevelInfo levelInfo, String name) {
+    public LevelBadge(TextureRegion badge, LevelInfo levelInfo, String name) {
         super(badge);
 
         setName(name);
 
         this.levelInfo = levelInfo;
 
-        float f = badge.q, f2 = badge.r;
+        float f = badge.getRegionWidth(), f2 = badge.getRegionHeight();
         setBounds(levelInfo.x - (f / 2), levelInfo.y - (f2 / 2), f, f2);
         this.name = name;
         setOrigin(1);
@@ -23,12 +23,12 @@ public final class LevelBadge extends com.badlogic.gdx.f.a.b.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         super.draw(gSBatch, alpha);
         if (levelInfo.levelOrder >= 10) {
-            font.a(gSBatch, levelInfo.levelOrder + "", getX()+20, getY()+25);
+            font.draw(gSBatch, levelInfo.levelOrder + "", getX()+20, getY()+25);
         } else {
-            font.a(gSBatch, levelInfo.levelOrder + "", getX()+24, getY()+25);
+            font.draw(gSBatch, levelInfo.levelOrder + "", getX()+24, getY()+25);
         }
     }
 }

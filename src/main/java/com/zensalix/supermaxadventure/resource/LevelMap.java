@@ -1,10 +1,10 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.d.b.b_2;
-import com.badlogic.gdx.d.c_2;
-import com.badlogic.gdx.d.e;
-import com.badlogic.gdx.d.g;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.data.NumericCheck;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,30 +19,30 @@ public final class LevelMap {
     private HashMap<String, MapNode> nodesByName;
     private int maxLevelOrder = 0;
 
-    public LevelMap(b_2 tiledMap) {
+    public LevelMap(TiledMap tiledMap) {
         nodes = new ArrayList<>();
         levelsByOrder = new HashMap<>();
         nodesByName = new HashMap<>();
 
-        c_2 layer = tiledMap.a.a("path");
+        MapLayer layer = tiledMap.getLayers().get("path");
 
-        for (e object : layer.d) {
-            g properties = object.c;
+        for (MapObject object : layer.getObjects()) {
+            MapProperties properties = object.getProperties();
 
-            float x1 = (Float) properties.c("x");
-            float y1 = (Float) properties.c("y");
-            float w = (Float) properties.c("width");
-            float h = (Float) properties.c("height");
-            n center = new n(x1 + w / 2,
+            float x1 = (Float) properties.get("x");
+            float y1 = (Float) properties.get("y");
+            float w = (Float) properties.get("width");
+            float h = (Float) properties.get("height");
+            Vector2 center = new Vector2(x1 + w / 2,
                     y1 + h / 2);
 
-            properties = object.c;
-            String type = (String) properties.c("Type");
+            properties = object.getProperties();
+            String type = (String) properties.get("Type");
             if (type.equals("Level")) {
                 LevelInfo level = new LevelInfo();
-                String levelOrderString = (String) properties.c("LevelOrder");
+                String levelOrderString = (String) properties.get("LevelOrder");
 
-                if (properties.a("RateUs")) {
+                if (properties.containsKey("RateUs")) {
                     level.rateUs = true;
                 } else {
                     level.rateUs = false;
@@ -50,38 +50,38 @@ public final class LevelMap {
 
                 level.levelOrder = Integer.parseInt(levelOrderString);
                 levelsByOrder.put(level.levelOrder, level);
-                level.levelName = (String) properties.c("LevelName");
-                level.mapFilePath = (String) properties.c("MapFilePath");
-                String unlockPriceStr = (String) properties.c("unlockPrice");
+                level.levelName = (String) properties.get("LevelName");
+                level.mapFilePath = (String) properties.get("MapFilePath");
+                String unlockPriceStr = (String) properties.get("unlockPrice");
                 if (unlockPriceStr != null && NumericCheck.isNumeric(unlockPriceStr)) {
                     level.unlockPrice = Integer.parseInt(unlockPriceStr);
                 }
 
-                level.x = center.d;
-                level.y = center.e;
-                level.posName = (String) properties.c("PosName");
+                level.x = center.x;
+                level.y = center.y;
+                level.posName = (String) properties.get("PosName");
                 nodes.add(level);
                 nodesByName.put(level.posName, level);
 
                 maxLevelOrder = Math.max(maxLevelOrder, level.levelOrder);
             } else {
                 MapNode node = new MapNode();
-                node.x = center.d;
-                node.y = center.e;
-                node.posName = (String) properties.c("PosName");
+                node.x = center.x;
+                node.y = center.y;
+                node.posName = (String) properties.get("PosName");
                 nodes.add(node);
                 nodesByName.put(node.posName, node);
             }
         }
 
         // Connect nodes
-        for (e object : layer.d) {
-            g properties = object.c;
+        for (MapObject object : layer.getObjects()) {
+            MapProperties properties = object.getProperties();
 
-            String posName = (String) properties.c("PosName");
+            String posName = (String) properties.get("PosName");
             MapNode node = nodesByName.get(posName);
             for (String direction : MapNode.DIRECTIONS) {
-                String neighbourName = (String) properties.c(direction);
+                String neighbourName = (String) properties.get(direction);
                 if (neighbourName != null) {
                     MapNode neighbour = nodesByName.get(neighbourName);
                     if (neighbour == null) {

@@ -17,24 +17,24 @@ public final class LevelMapManager {
 
 	private static String defaultLevelName = "level1";
 
-	com.badlogic.gdx.d.b.b_2 tiledMap;
+	com.badlogic.gdx.maps.tiled.TiledMap tiledMap;
 
 	private final float stepSpeed = 300f;
-	private LevelMap mapGraph;
+	LevelMap mapGraph;
 
-	Set<com.badlogic.gdx.f.a.b_2> actors;
+	Set<com.badlogic.gdx.scenes.scene2d.Actor> actors;
 	public HashMap<Integer, Boolean> levelUnlocked;
 	private ArrayList<LevelBadge> levelButtons;
 
 	public int mapOrder = -1;
 
-	private com.badlogic.gdx.f.a.b.b_2 nextButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image nextButton;
 
-	private com.badlogic.gdx.f.a.b.b_2 lastButton;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image lastButton;
 
-	private com.badlogic.gdx.a.a.e resolver = new com.badlogic.gdx.a.a.e() {
+	private com.badlogic.gdx.assets.loaders.FileHandleResolver resolver = new com.badlogic.gdx.assets.loaders.FileHandleResolver() {
 		@Override
-		public com.badlogic.gdx.c.a_2 resolve(String fileName) {
+		public com.badlogic.gdx.files.FileHandle resolve(String fileName) {
 			return PlatformService.getInstance().openFile(fileName);
 		}
 	};
@@ -44,13 +44,13 @@ public final class LevelMapManager {
 
 	HitOffsetGroup playButton;
 
-	private a.a.c_2 timeline;
+	private aurelienribon.tweenengine.Timeline timeline;
 
 	boolean changed;
 
 	// actor
 	SuperTedPromo startMarker;
-	private com.badlogic.gdx.graphics.m iconTexture;
+	private com.badlogic.gdx.graphics.Texture iconTexture;
 	SolitaireActor iconActor;
 	AnimationActor maxActor;
 	AnimationActor lightActor;
@@ -61,7 +61,7 @@ public final class LevelMapManager {
 
 	boolean moving = false;
 
-	com.badlogic.gdx.b.b_2 stepSound;
+	com.badlogic.gdx.audio.Sound stepSound;
 
 	private LevelMapManager() {
 		loadMap(WorldMap.getInstance().getPlaymapOrder(), false);
@@ -79,7 +79,7 @@ public final class LevelMapManager {
 		levelButtons = new ArrayList<LevelBadge>();
 		levelUnlocked = new HashMap<Integer, Boolean>();
 
-		actors = new HashSet<com.badlogic.gdx.f.a.b_2>();
+		actors = new HashSet<com.badlogic.gdx.scenes.scene2d.Actor>();
 		changed = false;
 
 		maxActor = null;
@@ -89,7 +89,7 @@ public final class LevelMapManager {
 
 		WorldMap.getInstance().saveData.playmapOrder = String.valueOf(mapOrder);
 		String tmxFile = TmxConfig.getInstance().getLine(mapOrder);
-		tiledMap = new com.badlogic.gdx.d.b.i(resolver).b(tmxFile);
+		tiledMap = new com.badlogic.gdx.maps.tiled.TmxMapLoader(resolver).load(tmxFile);
 		mapGraph = new LevelMap(tiledMap);
 		initLevelUnlocks();
 	
@@ -108,7 +108,7 @@ public final class LevelMapManager {
 		if (filePath == null)
 			return false;
 		try {
-			return PlatformService.getInstance().openFile(filePath).d();
+			return PlatformService.getInstance().openFile(filePath).exists();
 		} catch (Throwable e) {
 			return false;
 		}
@@ -116,36 +116,36 @@ public final class LevelMapManager {
 
 	private void createMapActors(boolean newGame) {
 
-		com.badlogic.gdx.graphics.g2d.a_2 animation;
-		for (com.badlogic.gdx.d.e obj :
-             tiledMap.a.a("MapObject").d) {
-			String animationPath = (String) obj.c.b("animationPath");
-			String Name = (String) obj.c.b("Name");
-			String hitbig = (String) obj.c.b("hitbig");
-			float x = (Float) obj.c.b("x");
-			float y = (Float) obj.c.b("y");
-			float width = (Float) obj.c.b("width");
-			float height = (Float) obj.c.b("height");
+		com.badlogic.gdx.graphics.g2d.Animation animation;
+		for (com.badlogic.gdx.maps.MapObject obj :
+             tiledMap.getLayers().get("MapObject").getObjects()) {
+			String animationPath = (String) obj.getProperties().get("animationPath");
+			String Name = (String) obj.getProperties().get("Name");
+			String hitbig = (String) obj.getProperties().get("hitbig");
+			float x = (Float) obj.getProperties().get("x");
+			float y = (Float) obj.getProperties().get("y");
+			float width = (Float) obj.getProperties().get("width");
+			float height = (Float) obj.getProperties().get("height");
 
-			com.badlogic.gdx.math.n rect = new com.badlogic.gdx.math.n(x + width / 2, y
+			com.badlogic.gdx.math.Vector2 rect = new com.badlogic.gdx.math.Vector2(x + width / 2, y
                                                                                + height / 2);
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     animationPath);
 			AnimationActor actor = new AnimationActor(animation);
 			actor.setName(Name);
-			actor.setPosition(rect.d, rect.e);
+			actor.setPosition(rect.x, rect.y);
 			actor.setPlay(true);
 
 			if ("true".equals(hitbig)) {
-				width = (Float) obj.c.b("width");
-				height = (Float) obj.c.b("height");
+				width = (Float) obj.getProperties().get("width");
+				height = (Float) obj.getProperties().get("height");
 				actor.setOrginalType(3);
-				actor.setBounds(rect.d - width / 2, rect.e - height / 2,
+				actor.setBounds(rect.x - width / 2, rect.y - height / 2,
                                 width, height);
 			}
 
-			if (obj.c.a("upDown")) {
-				String str = (String) obj.c.b("upDown");
+			if (obj.getProperties().containsKey("upDown")) {
+				String str = (String) obj.getProperties().get("upDown");
 				String[] ss = str.split(",");
 				if (ss.length != 3) {
 					continue;
@@ -156,7 +156,7 @@ public final class LevelMapManager {
 		}
 
 		for (LevelInfo info : mapGraph.levelsByOrder.values()) {
-			com.badlogic.gdx.graphics.g2d.n tr;
+			com.badlogic.gdx.graphics.g2d.TextureRegion tr;
 			if (isUnlocked(info.levelOrder)) {
 				tr = NewAssetsManager.getInstance().getTextureRegion(
                                                                      TexturePath.levelUnLock);
@@ -174,7 +174,7 @@ public final class LevelMapManager {
 		// move icon
 		if (iconTexture == null) {
 			PlatformService service = PlatformService.getInstance();
-			iconTexture = new com.badlogic.gdx.graphics.m(
+			iconTexture = new com.badlogic.gdx.graphics.Texture(
                                                             service
                                                             .openFile("solitaire/icon.png"));
 
@@ -214,27 +214,27 @@ public final class LevelMapManager {
 		refreshHighlight();
 		int playmapOrder = WorldMap.getInstance().getPlaymapOrder();
 		if (playmapOrder < 5) {
-			com.badlogic.gdx.graphics.g2d.n tr = NewAssetsManager.getInstance()
+			com.badlogic.gdx.graphics.g2d.TextureRegion tr = NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.nextWorld);
-			nextButton = new com.badlogic.gdx.f.a.b.b_2(tr);
+			nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(tr);
 			nextButton.setName("next");
 			nextButton.setOrigin(13, 36);
 			nextButton.setBounds(756, 190, 26, 72);
 
-			nextButton.addAction(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(1.1f,
-                                                   1.1f, 0.3f, null), com.badlogic.gdx.f.a.a.a_2.b(1f, 1f, 0.3f, null))));
+			nextButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f,
+                                                   1.1f, 0.3f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.3f, null))));
 			addActor(nextButton);
 		}
 
 		if (playmapOrder > 0) {
-			com.badlogic.gdx.graphics.g2d.n tr = NewAssetsManager.getInstance()
+			com.badlogic.gdx.graphics.g2d.TextureRegion tr = NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.lastWorld);
-			lastButton = new com.badlogic.gdx.f.a.b.b_2(tr);
+			lastButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(tr);
 			lastButton.setName("last");
 			lastButton.setOrigin(13, 36);
 			lastButton.setBounds(14, 190, 26, 72);
-			lastButton.addAction(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(1.1f,
-                                                   1.1f, 0.3f, null), com.badlogic.gdx.f.a.a.a_2.b(1f, 1f, 0.3f, null))));
+			lastButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f,
+                                                   1.1f, 0.3f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.3f, null))));
 			addActor(lastButton);
 		}
 	}
@@ -242,14 +242,14 @@ public final class LevelMapManager {
 	public void unlockLevel(int levelId) {
 		for (LevelBadge badge : levelButtons) {
 			if (badge.levelInfo.levelOrder == levelId) {
-				com.badlogic.gdx.graphics.g2d.n tr = NewAssetsManager
+				com.badlogic.gdx.graphics.g2d.TextureRegion tr = NewAssetsManager
                     .getInstance().getTextureRegion(TexturePath.levelUnLock);
-				badge.a(new com.badlogic.gdx.f.a.c.i(tr));
+				badge.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(tr));
 			}
 		}
 	}
 
-	private void addActor(com.badlogic.gdx.f.a.b_2 actor) {
+	private void addActor(com.badlogic.gdx.scenes.scene2d.Actor actor) {
 		if (actor == null) {
 			System.out.println("error  add null");
 			return;
@@ -287,7 +287,7 @@ public final class LevelMapManager {
 				playButton.setName("play button");
 				playButton.setOrginalType(2);
 
-				com.badlogic.gdx.f.a.a_2 shake = ShakeActions.shakeWithInterval(5f, -1, 2f);
+				com.badlogic.gdx.scenes.scene2d.Action shake = ShakeActions.shakeWithInterval(5f, -1, 2f);
 				playButton.addAction(shake);
 
 			}
@@ -327,7 +327,7 @@ public final class LevelMapManager {
 			maxActor.setPlay(false);
 			refreshHighlight();
 			if (stepSound != null) {
-				stepSound.c();
+				stepSound.stop();
 			}
 		}
 	}
@@ -368,47 +368,31 @@ public final class LevelMapManager {
 		ArrayList<PathStep> steps = buildSteps(nodeList);
 		String anm = findEdgeName(nodeList.get(0), nodeList.get(1));
 
-		com.badlogic.gdx.graphics.g2d.a_2 walkAnimation = getWalkAnimation(anm);
+		com.badlogic.gdx.graphics.g2d.Animation walkAnimation = getWalkAnimation(anm);
 		maxActor.setAnimation(walkAnimation);
 
-		Shared.sharedInstance.a(maxActor);
+		Shared.sharedInstance.killTarget(maxActor);
 
-		timeline = a.a.c_2.j();
+		timeline = aurelienribon.tweenengine.Timeline.createSequence();
 		for (PathStep step : steps) {
 
 			final AnimationActor actor = maxActor;
-			com.badlogic.gdx.math.n targetPos = new com.badlogic.gdx.math.n(step.to.x, step.to.y -10);
+			com.badlogic.gdx.math.Vector2 targetPos = new com.badlogic.gdx.math.Vector2(step.to.x, step.to.y -10);
 
 			float time = step.length / stepSpeed;
-			a.a.d ts = a.a.d.a(actor, time);
 			StepCallback callBack = new StepCallback(actor, step);
 			actor.setPlay(true);
-			ts.p[0] = targetPos.d;
-			ts.p[1] = targetPos.e;
-			ts.i = callBack;
-			ts.m = a.a.h.a_5;
-
-			if (timeline.p) {
-				throw new RuntimeException("You can't push anything to a timeline once it is started");
-			}
-			timeline.o.n.add(ts);
+			timeline.push(aurelienribon.tweenengine.Tween.to(actor, ActorAccessor.POS_TYPE, time).target(targetPos.x, targetPos.y).ease(aurelienribon.tweenengine.TweenEquations.easeNone).setCallback(callBack));
 		}
 
 		// start the timeline on the shared tween manager
-		a.a.a_2 tween = timeline;
-		a.a.i manager = Shared.sharedInstance;
-		if (!manager.a.contains(tween)) {
-			manager.a.add(tween);
-		}
-		if (tween.k_3) {
-			tween.c();
-		}
-		Shared.sharedInstance.a();
+		timeline.start(Shared.sharedInstance);
+		Shared.sharedInstance.resume();
 
 		if (Settings.getInstance().soundEnabled) {
 			stepSound = SoundManager.getInstance().loadSound("audio/step1.wav");
-			stepSound.b();
-			stepSound.a();
+			stepSound.loop();
+			stepSound.play();
 		}
 	}
 
@@ -431,7 +415,7 @@ public final class LevelMapManager {
 		return steps;
 	}
 
-	private class StepCallback implements a.a.f {
+	private class StepCallback implements aurelienribon.tweenengine.TweenCallback {
 
 		AnimationActor actor;
 		PathStep step;
@@ -442,7 +426,7 @@ public final class LevelMapManager {
 		}
 
 		@Override
-		public void a() {
+		public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 			currentNode = step.to;
 
 			// save
@@ -461,7 +445,7 @@ public final class LevelMapManager {
 			if (step.last) {
 				onMoveFinished();
 			} else {
-				com.badlogic.gdx.graphics.g2d.a_2 animation = getWalkAnimation(step.animationName);
+				com.badlogic.gdx.graphics.g2d.Animation animation = getWalkAnimation(step.animationName);
 				actor.setAnimation(animation);
 			}
 		}
@@ -495,11 +479,11 @@ public final class LevelMapManager {
 	 * @param string
 	 *            edge id
 	 */
-	private static com.badlogic.gdx.graphics.g2d.a_2 getWalkAnimation(String string) {
+	private static com.badlogic.gdx.graphics.g2d.Animation getWalkAnimation(String string) {
 		if (string == null) {
 			return null;
 		}
-		com.badlogic.gdx.graphics.g2d.a_2 animation;
+		com.badlogic.gdx.graphics.g2d.Animation animation;
 		if (string.equals("Right")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(

@@ -1,13 +1,13 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxadventure.data.SaveManager;
 
-public final class LifeCounter extends com.badlogic.gdx.f.a.b_2 {
+public final class LifeCounter extends com.badlogic.gdx.scenes.scene2d.Actor {
     private int life;
-    private n heartRegion;
-    private c_2 font;
+    private TextureRegion heartRegion;
+    private BitmapFont font;
 
     public LifeCounter() {
         life = (int) SaveManager.getInstance().playRecord.life;
@@ -21,16 +21,16 @@ public final class LifeCounter extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
 
         super.draw(gSBatch, alpha);
-        gSBatch.a(heartRegion, getX(), getY(), heartRegion.q, heartRegion.r);
+        gSBatch.draw(heartRegion, getX(), getY(), heartRegion.getRegionWidth(), heartRegion.getRegionHeight());
         if (life < 10) {
-            font.a(gSBatch, life + "", getX() + 43, getY() + 20);
+            font.draw(gSBatch, life + "", getX() + 43, getY() + 20);
         } else if (life < 100) {
-            font.a(gSBatch, life + "", getX() + 39, getY() + 20);
+            font.draw(gSBatch, life + "", getX() + 39, getY() + 20);
         } else if (life < 1000) {
-            font.a(gSBatch, life + "", getX() + 33, getY() + 20);
+            font.draw(gSBatch, life + "", getX() + 33, getY() + 20);
         }
 
     }

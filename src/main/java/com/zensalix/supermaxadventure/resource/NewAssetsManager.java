@@ -31,7 +31,7 @@ public class NewAssetsManager {
 	public TextureRegion errorTextureRegion;
 	private HashMap<String, TextureRegion> regionHashMap = new HashMap<String, TextureRegion>();
 	private HashMap<String, TextureAtlas> atlasHashMap = new HashMap<String, TextureAtlas>();
-	private HashMap<String, Animation> animationCacheMap = new HashMap<String, Animation>();
+	private HashMap<String, Animation<TextureRegion>> animationCacheMap = new HashMap<String, Animation<TextureRegion>>();
 	private HashMap<String, BitmapFont> fontCacheMap = new HashMap<String, BitmapFont>();
 	private HashMap<String, Array<AtlasRegion>> regionArrayMap = new HashMap<String, Array<AtlasRegion>>();
 	
@@ -46,7 +46,7 @@ public class NewAssetsManager {
 		if ("atlas".equals(getPathType(path))){
 			return loadAtlasRegion(path);
 		} else {
-			Gdx.a.a("assets", "path error"+path);
+			Gdx.app.log("assets", "path error"+path);
 			return errorTextureRegion;
 		}
 	}
@@ -60,7 +60,7 @@ public class NewAssetsManager {
 		}
 	}
 	
-	public Animation getAnimation(String path){
+	public Animation<TextureRegion> getAnimation(String path){
 		if(animationCacheMap.containsKey(path)){
 			return animationCacheMap.get(path);
 		}else{
@@ -69,9 +69,9 @@ public class NewAssetsManager {
 			float duration = Float.parseFloat(pathInfo[1].replace("speed:",""));
 			PlayMode playMode = PlayMode.valueOf(pathInfo[2].replace("mode:",""));
 			System.out.println("ss: "+pathInfo[0]);
-			Animation animation = new Animation(duration,
+			Animation<TextureRegion> animation = new Animation<TextureRegion>(duration,
 					textureArray);
-			animation.d = playMode;
+			animation.setPlayMode(playMode);
 			animationCacheMap.put(path, animation);
 			return animation;
 		}
@@ -96,8 +96,8 @@ public class NewAssetsManager {
 	
 	private void loadErrorTexture(){
 		Pixmap newPixmap = new Pixmap(10, 10, Format.RGB888);
-		newPixmap.a(Color.c);
-		newPixmap.a();
+		newPixmap.setColor(Color.WHITE);
+		newPixmap.fill();
 	
 		errorTextureRegion = new TextureRegion(new Texture(newPixmap));
 	}
@@ -112,12 +112,12 @@ public class NewAssetsManager {
 		TextureAtlas atlas = getOrLoadAtlas(atlasPath);
 		
 		if (atlas == null){
-			Gdx.a.a("assets error", "can not load atlas file:" + atlasPath);
+			Gdx.app.log("assets error", "can not load atlas file:" + atlasPath);
 			return errorTextureRegion;
 		}
-		TextureRegion region = atlas.a(regionName);
+		TextureRegion region = atlas.findRegion(regionName);
 		if (region == null){
-			Gdx.a.a("assets error", "can not load atlas region:" + regionName);
+			Gdx.app.log("assets error", "can not load atlas region:" + regionName);
 			return errorTextureRegion;
 		}
 		
@@ -134,10 +134,10 @@ public class NewAssetsManager {
 		TextureAtlas atlas = getOrLoadAtlas(atlasPath);
 		
 		if (atlas == null){
-			Gdx.a.a("assets error", "can not load atlas file:" + atlasPath);
+			Gdx.app.log("assets error", "can not load atlas file:" + atlasPath);
 			return null;
 		}
-		Array<AtlasRegion> regionArray = atlas.b(regionName);
+		Array<AtlasRegion> regionArray = atlas.findRegions(regionName);
 		regionArrayMap.put(path, regionArray);
 		return regionArray;
 	}
@@ -170,7 +170,7 @@ public class NewAssetsManager {
 	public TiledMap getTiledMap(String path){
 		TmxMapLoader.Parameters param = new TmxMapLoader.Parameters();
 		TmxMapLoader loader = new TmxMapLoader(resolver);
-		TiledMap map = loader.a("map/"+ path +".tmx", param);
+		TiledMap map = loader.load("map/"+ path +".tmx", param);
 		return map;
 	}
 	

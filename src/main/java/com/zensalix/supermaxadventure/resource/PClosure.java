@@ -1,9 +1,9 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.zensalix.supermaxadventure.data.SaveManager;
 
-public final class PClosure extends a_2 {
+public final class PClosure extends Action {
     final StaminaGainLabel label;
     final LifeCounter counter;
 
@@ -16,8 +16,8 @@ public final class PClosure extends a_2 {
     @Override
     public final boolean act(float delta) {
         label.setPosition(-100, 0);
-        label.tintColor.L = 1;
-        label.font.a(label.tintColor);
+        label.tintColor.a = 1;
+        label.font.setColor(label.tintColor);
         SaveManager.getInstance().addLife(label.bonusAmount);
         if (counter != null) {
             counter.refreshLife();

@@ -18,11 +18,11 @@ public class PathLoader {
 	}
 	private static HashMap<String, HashMap<String, String>> getLocalMaps(FileHandle f){
 		HashMap<String, HashMap<String, String>> maps = new HashMap<String, HashMap<String, String>>();
-		if(f==null || ! f.d()){
+		if(f==null || ! f.exists()){
 			System.out.println("error did not get configFile");
 			return null;
 		}
-		String str = f.n();
+		String str = f.readString();
 		String[] sp = str.split("\n");
 		HashMap<String, String> currentDic = null;
 		for(String s:sp){

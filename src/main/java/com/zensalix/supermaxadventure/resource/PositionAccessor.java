@@ -1,27 +1,27 @@
 package com.zensalix.supermaxadventure.resource;
 
-import a.a.e;
-import com.badlogic.gdx.graphics.j;
+import aurelienribon.tweenengine.TweenAccessor;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-public class PositionAccessor implements e {
+public class PositionAccessor implements TweenAccessor {
 
     public static final int X = 1;
     public static final int Y = 2;
     public static final int XY = 3;
 
     @Override
-    public final int a(final Object target, final int tweenType, final float[] returnValues) {
-        final j sprite = (j) target;
+    public final int getValues(final Object target, final int tweenType, final float[] returnValues) {
+        final OrthographicCamera sprite = (OrthographicCamera) target;
         switch (tweenType) {
             case X:
-                returnValues[0] = sprite.a.a;
+                returnValues[0] = sprite.position.x;
                 return 1;
             case Y:
-                returnValues[0] = sprite.a.b;
+                returnValues[0] = sprite.position.y;
                 return 1;
             case XY:
-                returnValues[0] = sprite.a.a;
-                returnValues[1] = sprite.a.b;
+                returnValues[0] = sprite.position.x;
+                returnValues[1] = sprite.position.y;
                 return 2;
             default:
                 assert false;
@@ -30,18 +30,18 @@ public class PositionAccessor implements e {
     }
 
     @Override
-    public final void b(final Object target, final int tweenType, final float[] newValues) {
-        final j sprite = (j) target;
+    public final void setValues(final Object target, final int tweenType, final float[] newValues) {
+        final OrthographicCamera sprite = (OrthographicCamera) target;
         switch (tweenType) {
             case X:
-                sprite.a.a = newValues[0];
+                sprite.position.x = newValues[0];
                 break;
             case Y:
-                sprite.a.b = newValues[0];
+                sprite.position.y = newValues[0];
                 break;
             case XY:
-                sprite.a.a = newValues[0];
-                sprite.a.b = newValues[1];
+                sprite.position.x = newValues[0];
+                sprite.position.y = newValues[1];
                 break;
             default:
                 assert false;

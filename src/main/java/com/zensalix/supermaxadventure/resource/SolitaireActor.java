@@ -11,7 +11,7 @@ public final class SolitaireActor extends Image{
 		super(texture);
 		setName("Solitaire");
 		// repeating scale animation between 0.9 and 1.0
-		addAction(Actions.b(Actions.a(Actions.b(0.9f, 0.9f, 0.3f, null), Actions.b(1f, 1f, 0.3f, null))));
+		addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.9f, 0.9f, 0.3f, null), Actions.scaleTo(1f, 1f, 0.3f, null))));
 	}
 	
 	@Override

@@ -1,16 +1,16 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * 加血的浮动标签。
  */
-public final class StaminaGainLabel extends com.badlogic.gdx.f.a.b_2 {
+public final class StaminaGainLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
     public int bonusAmount = 5;
-    c_2 font;
-    com.badlogic.gdx.graphics.b_2 tintColor;
-    n staminaRegion;
+    BitmapFont font;
+    com.badlogic.gdx.graphics.Color tintColor;
+    TextureRegion staminaRegion;
 
     public StaminaGainLabel() {
         font = NewAssetsManager.getInstance().getFont("font/hud_font.fnt");
@@ -21,13 +21,13 @@ public final class StaminaGainLabel extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         if (font == null) {
             return;
         }
         tintColor = getColor();
-        font.a(tintColor);
-        font.a(gSBatch, "+" + bonusAmount, getX(), getY());
-        gSBatch.a(staminaRegion, getX()-staminaRegion.q-2, getY()-staminaRegion.r+6, staminaRegion.q, staminaRegion.r);
+        font.setColor(tintColor);
+        font.draw(gSBatch, "+" + bonusAmount, getX(), getY());
+        gSBatch.draw(staminaRegion, getX()-staminaRegion.getRegionWidth()-2, getY()-staminaRegion.getRegionHeight()+6, staminaRegion.getRegionWidth(), staminaRegion.getRegionHeight());
     }
 }

@@ -1,32 +1,32 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Super Ted Promotion
  */
-public final class SuperTedPromo extends e {
+public final class SuperTedPromo extends Group {
 
-    private com.badlogic.gdx.f.a.b.b_2 background;
-    private com.badlogic.gdx.f.a.b.b_2 icon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image background;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image icon;
     boolean animating;
 
     public SuperTedPromo() {
-        background = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ted_icon_bg));
+        background = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ted_icon_bg));
         background.setPosition(0, 0);
-        a(background);
+        addActor(background);
 
-        icon = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ted_icon));
+        icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ted_icon));
         icon.setName("SuperTedIcon");
         icon.setPosition(0, 35);
         icon.setOrigin(40, 40);
-        a(icon);
+        addActor(icon);
         animating = false;
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         super.draw(gSBatch, alpha);
     }
 
@@ -36,14 +36,14 @@ public final class SuperTedPromo extends e {
 
     }
 
-    com.badlogic.gdx.f.a.a_2 pulseAction = new com.badlogic.gdx.f.a.a_2() {
+    com.badlogic.gdx.scenes.scene2d.Action pulseAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 
         @Override
         public final boolean act(float delta) {
             icon.setBounds(0, 38, 81, 81);
-            icon.addAction(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(
-                    com.badlogic.gdx.f.a.a.a_2.b(0.85f, 0.85f, 0.3f, null),
-                    com.badlogic.gdx.f.a.a.a_2.b(0.9f, 0.9f, 0.3f, null))));
+            icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.85f, 0.85f, 0.3f, null),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, 0.3f, null))));
 
             animating = false;
             return true;
@@ -58,6 +58,6 @@ public final class SuperTedPromo extends e {
     }
 
     public static void openMarketPage() {
-        f_2.f.a("market://details?id=PROMO_APP_ID&referrer=PROMO_REFERRER");
+        Gdx.net.openURI("market://details?id=PROMO_APP_ID&referrer=PROMO_REFERRER");
     }
 }

@@ -1,12 +1,12 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 /**
  * 用关卡字体绘制一段文本的Actor。
  */
-public final class TextLabel extends com.badlogic.gdx.f.a.b_2 {
-    c_2 font;
+public final class TextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
+    BitmapFont font;
 
     String text;
 
@@ -17,10 +17,10 @@ public final class TextLabel extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         if (text == null || font == null) {
             return;
         }
-        font.a(gSBatch, text, getX(), getY());
+        font.draw(gSBatch, text, getX(), getY());
     }
 }

@@ -1,21 +1,21 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.zensalix.supermaxadventure.data.SaveManager;
 
-public final class TimerLabel extends com.badlogic.gdx.f.a.b_2 {
-    c_2 timerFont;
+public final class TimerLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
+    BitmapFont timerFont;
 
     public TimerLabel() {
         timerFont = NewAssetsManager.getInstance().getFont("font/hud_font.fnt");
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 gSBatch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         float t = (1f - SaveManager.getInstance().playRecord.life) * 30f;
         if (t > 0) {
             int integer = (int) t;
-            timerFont.a(gSBatch, integer / 60 + ":" + integer % 60, getX(), getY());
+            timerFont.draw(gSBatch, integer / 60 + ":" + integer % 60, getX(), getY());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.c.a_2;
+import com.badlogic.gdx.files.FileHandle;
 import com.zensalix.supermaxadventure.data.PlatformService;
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ public final class TmxConfig {
     }
 
     private void loadLines() {
-        a_2 file = PlatformService.getInstance().openFile("TmxConfig");
+        FileHandle file = PlatformService.getInstance().openFile("TmxConfig");
         if (file != null) {
-            for (String s : file.n().split("\n")) {
+            for (String s : file.readString().split("\n")) {
                 lines.add(s.trim());
             }
         }

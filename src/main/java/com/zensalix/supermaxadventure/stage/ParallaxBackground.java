@@ -1,26 +1,26 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
 
 public class ParallaxBackground {
 
-    private a_2<ParallaxLayer> layers = new a_2<ParallaxLayer>();
+    private Array<ParallaxLayer> layers = new Array<ParallaxLayer>();
     private ParallaxLayer foreshadow;
     
-    private m bg_tex;
-    private m fg_tex;
+    private Texture bg_tex;
+    private Texture fg_tex;
 
-    public ParallaxBackground(m base_layer, m top_layer, m foreshadow) {
+    public ParallaxBackground(Texture base_layer, Texture top_layer, Texture foreshadow) {
 
         if(base_layer != null)
         {
 			ParallaxLayer layer1 = new ParallaxLayer(base_layer, 0.9f);
 			layer1.setX(0);
 			layer1.setY(0);
-			layers.a(layer1);
+			layers.add(layer1);
 			bg_tex = base_layer;
         }
         
@@ -29,7 +29,7 @@ public class ParallaxBackground {
             ParallaxLayer layer2 = new ParallaxLayer(top_layer, 0.8f);
             layer2.setX(0);
             layer2.setY(0);
-            layers.a(layer2);
+            layers.add(layer2);
             fg_tex = top_layer;
         }
         
@@ -38,7 +38,7 @@ public class ParallaxBackground {
         {
             this.foreshadow = new ParallaxLayer(foreshadow, 0.5f);
             this.foreshadow.setX(0);
-            this.foreshadow.setY(480 - foreshadow.c());
+            this.foreshadow.setY(480 - foreshadow.getHeight());
         }
     }
 
@@ -75,27 +75,27 @@ public class ParallaxBackground {
         }
     }
 
-    public void render(b_2 batch) {
-    	batch.a();
+    public void render(Batch batch) {
+    	batch.begin();
         if(bg_tex == null)
         {
-        	f_2.g.glClearColor(0, 0, 0, 1);
-        	f_2.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+        	Gdx.gl.glClearColor(0, 0, 0, 1);
+        	Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
         }
         
-        for (int i = 0; i < layers.b; i++) {
-            layers.a(i).draw(batch);
+        for (int i = 0; i < layers.size; i++) {
+            layers.get(i).draw(batch);
         }
-        batch.b();
+        batch.end();
     }
 
-    public void renderForeShadow(b_2 batch) {
-        batch.a();
+    public void renderForeShadow(Batch batch) {
+        batch.begin();
         if(foreshadow != null)
         {
             foreshadow.draw(batch);
         }
-        batch.b();
+        batch.end();
     }
     
     public void dispose() {

@@ -1,20 +1,20 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.graphics.i;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
 import com.zensalix.supermaxadventure.data.PlatformService;
 
 public class WaterSurface
 {
-	private m texture2;
-	private m texture3;
-	q shader;
+	private Texture texture2;
+	private Texture texture3;
+	ShaderProgram shader;
 	Matrix4 worldView;
 	float time;
-	i quadMesh;
+	Mesh quadMesh;
 	private float textureHeight;
 	private String texturePath;
 
@@ -51,22 +51,22 @@ public class WaterSurface
 	
 	public void create(String path,float height) {
 		PlatformService platformService = PlatformService.getInstance();
-		texture2 = new m( platformService.openFile(path));
-		texture2.b(m.a_2.Linear, m.a_2.Linear);
+		texture2 = new Texture( platformService.openFile(path));
+		texture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		texture3 = new m( platformService.openFile("theme/water/WaterDisplacement.png"));
-		texture3.b(m.a_2.Linear, m.a_2.Linear);
+		texture3 = new Texture( platformService.openFile("theme/water/WaterDisplacement.png"));
+		texture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		texturePath = path;
 		textureHeight = height;
 		
-		q.a=false;
+		ShaderProgram.pedantic=false;
 
-		shader = new q(vertexShaderSource, fragmentShaderSource);
+		shader = new ShaderProgram(vertexShaderSource, fragmentShaderSource);
 		worldView = new Matrix4();
 		quadMesh = createQuad(-1, -1, 1, -1, 1, -height, -1, -height);
-		texture2.a(1);
-		texture3.a(0);
+		texture2.bind(1);
+		texture3.bind(0);
 		time = 1;
 	}
 
@@ -97,34 +97,33 @@ public class WaterSurface
 			z=z-6.2831855f;
 
 		// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		f_2.h.glBlendFunc(770, 771);
+		Gdx.gl20.glBlendFunc(770, 771);
 		// GL_BLEND
-		f_2.h.glEnable(3042);
+		Gdx.gl20.glEnable(3042);
 
 		// GL_TEXTURE_2D
-		f_2.g.glEnable(3553);
-		texture2.a(1);
-		texture3.a(0);
+		Gdx.gl.glEnable(3553);
+		texture2.bind(1);
+		texture3.bind(0);
 
-		shader.a();
-		shader.a("u_worldView", worldView);
-		shader.a("u_texture", 1);
-		shader.a("u_texture2", 0);
+		shader.bind();
+		shader.setUniformMatrix("u_worldView", worldView);
+		shader.setUniformi("u_texture", 1);
+		shader.setUniformi("u_texture2", 0);
 
 
-		shader.c();
-		f_2.h.glUniform1f(shader.a("timedelta"), -z);
+		shader.setUniformf("timedelta", -z);
 
 		// GL_TRIANGLE_FAN
-		quadMesh.a(shader, 6);
-		q.b();
+		quadMesh.render(shader, 6);
+		shader.end();
 	}
 
 
-	public i createQuad (float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
+	public Mesh createQuad (float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
 		// position (3 components) and texture coordinates (2 components)
-		i mesh = new i(true, 4, new com.badlogic.gdx.graphics.q(1, 3, "a_position"),
-				new com.badlogic.gdx.graphics.q(16, 2, "a_texCoord0"));
+		Mesh mesh = new Mesh(true, 4, 0, new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"),
+				new com.badlogic.gdx.graphics.VertexAttribute(16, 2, "a_texCoord0"));
 		float[] verts = new float[20];
 		int i = 0;
 
@@ -152,7 +151,7 @@ public class WaterSurface
 		verts[i++] = 1;
 		verts[i++] = 0;
 
-		mesh.b.a(verts,20);
+		mesh.setVertices(verts,0,20);
 		return mesh;
 	}
 }

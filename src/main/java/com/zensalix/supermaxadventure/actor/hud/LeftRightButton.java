@@ -40,20 +40,20 @@ public final class LeftRightButton extends Actor {
 
     @Override
     public final void setScale(float scale) {
-        this.setSize(baseRegion.regionWidth * scale, baseRegion.regionHeight * scale);
+        this.setSize(baseRegion.getRegionWidth() * scale, baseRegion.getRegionHeight() * scale);
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         switch(state) {
         case 0:
-            batch.a(baseRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
+            batch.draw(baseRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             break;
         case -1:
-            batch.a(leftPressRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
+            batch.draw(leftPressRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             break;
         case 1:
-            batch.a(rightPressRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
+            batch.draw(rightPressRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             break;
         }
         if (!leftHeld && !rightHeld) {
@@ -88,7 +88,7 @@ public final class LeftRightButton extends Actor {
         this.fingerPosition.y += this.fingerVelocity.y;
         final com.badlogic.gdx.math.Vector2 fingerPosition = this.fingerPosition;
         fingerPosition.x += this.fingerVelocity.x;
-        batch.a(touchRegion, this.touchPosition.x, this.touchPosition.y, this.touchRegion.regionWidth, this.touchRegion.regionHeight);
-        batch.a(fingerRegion, this.fingerPosition.x, this.fingerPosition.y, this.fingerRegion.regionWidth, this.fingerRegion.regionHeight);
+        batch.draw(touchRegion, this.touchPosition.x, this.touchPosition.y, this.touchRegion.getRegionWidth(), this.touchRegion.getRegionHeight());
+        batch.draw(fingerRegion, this.fingerPosition.x, this.fingerPosition.y, this.fingerRegion.getRegionWidth(), this.fingerRegion.getRegionHeight());
     }
 }

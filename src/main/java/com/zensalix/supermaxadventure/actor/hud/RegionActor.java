@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor.hud;
 
-import com.badlogic.gdx.f.a.c.i;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,12 +22,12 @@ public final class RegionActor extends Image {
     public RegionActor(TextureRegion region, String name, float x, float y, float width, float height) {
         super(region);
         this.setPosition(x, y);
-        this.setScaleX(width / region.regionWidth);
-        this.setScaleY(height / region.regionHeight);
+        this.setScaleX(width / region.getRegionWidth());
+        this.setScaleY(height / region.getRegionHeight());
         this.name = name;
     }
     
     public final void setRegion(TextureRegion region) {
-        this.a(new i(region));
+        this.setDrawable(new TextureRegionDrawable(region));
     }
 }

@@ -22,7 +22,7 @@ public final class TextureActor extends Actor {
         this.region = region;
         this.scale = scale;
         this.setPosition(x, y);
-        this.setSize(this.region.regionWidth * scale, this.region.regionHeight * scale);
+        this.setSize(this.region.getRegionWidth() * scale, this.region.getRegionHeight() * scale);
     }
     
     @Override
@@ -31,12 +31,12 @@ public final class TextureActor extends Actor {
     }
     
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         /* Draw the pressed button region only when the button is being pressed */
         if(pressed && pressedRegion != null) {
-            batch.a(pressedRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
+            batch.draw(pressedRegion, this.getX(), this.getY(), this.getWidth(), this.getHeight());
         } else {
-            batch.a(region, this.getX(), this.getY(), this.getWidth(), this.getHeight());
+            batch.draw(region, this.getX(), this.getY(), this.getWidth(), this.getHeight());
         }
     }
     
