@@ -41,26 +41,26 @@ public final class BasculeBridgeBody extends BaseBody
 		this.userData = userData;
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.StaticBody;
-		bodyDef.b.a(xPosition, yPosition);
-		bodyDef.c = 0.0F;
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(xPosition, yPosition);
+		bodyDef.angle = 0.0F;
 		
 		CircleShape anchorShape = new CircleShape();
 		anchorShape.setRadius(0.05F);
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = anchorShape;
-		fixtureDef.d = 1.0F;
-		fixtureDef.b = 0.3F;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = anchorShape;
+		fixtureDef.density = 1.0F;
+		fixtureDef.friction = 0.3F;
 		
 		anchorBody = world.world.createBody(bodyDef);
 		anchorBody.createFixture(fixtureDef);
 		
 		BodyDef plankDef = new BodyDef();
-		plankDef.a = BodyDef.BodyType.DynamicBody;
-		plankDef.b.a(xPosition, yPosition);
-		plankDef.c = 0.0F;
+		plankDef.type = BodyDef.BodyType.DynamicBody;
+		plankDef.position.set(xPosition, yPosition);
+		plankDef.angle = 0.0F;
 		
 		// Initialize local points based on direction
 		Vector2[] plankVertices = new Vector2[4];
@@ -85,33 +85,33 @@ public final class BasculeBridgeBody extends BaseBody
 		plankShape.set(plankVertices);
 		
 		FixtureDef plankFixtureDef = new FixtureDef();
-		plankFixtureDef.a = plankShape;
-		plankFixtureDef.d = 1.0F;
-		plankFixtureDef.b = 0.3F;
+		plankFixtureDef.shape = plankShape;
+		plankFixtureDef.density = 1.0F;
+		plankFixtureDef.friction = 0.3F;
 		
 		plankBody = world.world.createBody(plankDef);
 		plankBody.createFixture(plankFixtureDef);
 		
 		// attach user data to plank body
-		plankBody.d = this.userData;
+		plankBody.setUserData(this.userData);
 		
-		anchorShape.c();
-		plankShape.c();
+		anchorShape.dispose();
+		plankShape.dispose();
 		
 		// hinge the plank to the anchor, driven by a motor
 		RevoluteJointDef jointDef = new RevoluteJointDef();
-		jointDef.b = anchorBody;
-		jointDef.c = plankBody;
-		jointDef.d = false;
-		jointDef.e.a(0.0F, 0.0F);
-		jointDef.f.a(0.0F, 0.0F);
-		jointDef.k = true;
-		jointDef.m = 360.0F;
-		jointDef.l = 0.0F;
+		jointDef.bodyA = anchorBody;
+		jointDef.bodyB = plankBody;
+		jointDef.collideConnected = false;
+		jointDef.localAnchorA.set(0.0F, 0.0F);
+		jointDef.localAnchorB.set(0.0F, 0.0F);
+		jointDef.enableMotor = true;
+		jointDef.maxMotorTorque = 360.0F;
+		jointDef.motorSpeed = 0.0F;
 		
 		hinge = (RevoluteJoint)world.world.createJoint(jointDef);
 		
-		halfSize.a(width, height);
+		halfSize.set(width, height);
 		body = plankBody;
 		
 		// points along the plank in local coordinates
@@ -144,13 +144,13 @@ public final class BasculeBridgeBody extends BaseBody
 		{
 			if (state == State.IDLE)
 			{
-				float currentAngle = plankBody.c() * 57.295776F;
+				float currentAngle = plankBody.getAngle() * 57.295776F;
 				if (("Right".equals(direction) && currentAngle <= 0.5F && swingSpeed < 0.0F)
 						|| (currentAngle >= 30.0F && swingSpeed > 0.0F)
 						|| ("Left".equals(direction) && currentAngle >= -0.5F && swingSpeed > 0.0F)
 								|| (currentAngle <= -30.0F && swingSpeed < 0.0F))
 				{
-					hinge.a(0.0F);
+					hinge.setMotorSpeed(0.0F);
 					swingStartTime = System.currentTimeMillis();
 					swingDelay = MathUtils.random(1000L, 2000L);
 					state = State.SWINGING;
@@ -159,7 +159,7 @@ public final class BasculeBridgeBody extends BaseBody
 			else if (System.currentTimeMillis() - swingStartTime >= swingDelay)
 			{
 				swingSpeed *= -1.0F;
-				hinge.a(swingSpeed);
+				hinge.setMotorSpeed(swingSpeed);
 				state = State.IDLE;
 			}
 			
@@ -167,9 +167,9 @@ public final class BasculeBridgeBody extends BaseBody
 			{
 				active = false;
 				plankBody.setType( BodyDef.BodyType.StaticBody );
-				plankBody.h();
+				plankBody.resetMassData();
 				
-				hinge.a( 0.0f );
+				hinge.setMotorSpeed( 0.0f );
 				
 				bridge.requestActive( false );
 			}
@@ -177,10 +177,10 @@ public final class BasculeBridgeBody extends BaseBody
 		else if ( isInRange() )
 		{
 			active = true;
-			hinge.a( swingSpeed );
+			hinge.setMotorSpeed( swingSpeed );
 
 			plankBody.setType( BodyDef.BodyType.DynamicBody );
-			plankBody.h();
+			plankBody.resetMassData();
 			
 			bridge.requestActive( true );
 		}
@@ -188,7 +188,7 @@ public final class BasculeBridgeBody extends BaseBody
 	
 	public final float getAngle()
 	{
-		return body.c();
+		return body.getAngle();
 	}
 	
 	private static final class State
@@ -203,10 +203,10 @@ public final class BasculeBridgeBody extends BaseBody
 
 	public final Vector2 getPoint(int index )
 	{
-		scratchPoint.a( railPoints.a( index ));
-		scratchPoint.b( body.c() );
-		scratchPoint.d += body.b().d;
-		scratchPoint.e += body.b().e;
+		scratchPoint.set( railPoints.get( index ));
+		scratchPoint.rotateRad( body.getAngle() );
+		scratchPoint.x += body.getPosition().x;
+		scratchPoint.y += body.getPosition().y;
 		return scratchPoint;
 	}
 	

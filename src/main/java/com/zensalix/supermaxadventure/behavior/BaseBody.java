@@ -8,11 +8,11 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
-import com.badlogic.gdx.physics.box2d.o;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
 
 public abstract class BaseBody implements ContactListener, Updatable
 {
-	protected boolean			active;
+	public boolean			active;
 	protected boolean			pendingRemoval;
 	protected boolean			flipped;
 	protected Vector2			halfSize;
@@ -59,32 +59,32 @@ public abstract class BaseBody implements ContactListener, Updatable
 
 	public final float getX()
 	{
-		return body.b().d;
+		return body.getPosition().x;
 	}
 
 	public final float getY()
 	{
-		return body.b().e;
+		return body.getPosition().y;
 	}
 
 	public final float getHalfWidth()
 	{
-		return halfSize.d;
+		return halfSize.x;
 	}
 
 	public final float getHalfHeight()
 	{
-		return halfSize.e;
+		return halfSize.y;
 	}
 
 	public float getVelocityX()
 	{
-		return body.e().d;
+		return body.getLinearVelocity().x;
 	}
 
 	public float getVelocityY()
 	{
-		return body.e().e;
+		return body.getLinearVelocity().y;
 	}
 
 	@Override
@@ -98,28 +98,28 @@ public abstract class BaseBody implements ContactListener, Updatable
 	}
 
 	@Override
-	public void a(Contact contact)
+	public void beginContact(Contact contact)
 	{
 		flipped = isThisBodyFirst(contact);
-		fixtureA = contact.b();
-		fixtureB = contact.c();
+		fixtureA = contact.getFixtureA();
+		fixtureB = contact.getFixtureB();
 		if (flipped)
 		{
-			fixtureA = contact.c();
-			fixtureB = contact.b();
+			fixtureA = contact.getFixtureB();
+			fixtureB = contact.getFixtureA();
 		}
 	}
 
 	@Override
-	public void b(Contact contact)
+	public void endContact(Contact contact)
 	{
 		flipped = isThisBodyFirst(contact);
-		fixtureA = contact.b();
-		fixtureB = contact.c();
+		fixtureA = contact.getFixtureA();
+		fixtureB = contact.getFixtureB();
 		if (flipped)
 		{
-			fixtureA = contact.c();
-			fixtureB = contact.b();
+			fixtureA = contact.getFixtureB();
+			fixtureB = contact.getFixtureA();
 		}
 	}
 
@@ -127,12 +127,12 @@ public abstract class BaseBody implements ContactListener, Updatable
 	public void preSolve(Contact contact, Manifold oldManifold)
 	{
 		flipped = isThisBodyFirst(contact);
-		fixtureA = contact.b();
-		fixtureB = contact.c();
+		fixtureA = contact.getFixtureA();
+		fixtureB = contact.getFixtureB();
 		if (flipped)
 		{
-			fixtureA = contact.c();
-			fixtureB = contact.b();
+			fixtureA = contact.getFixtureB();
+			fixtureB = contact.getFixtureA();
 		}
 	}
 
@@ -140,87 +140,87 @@ public abstract class BaseBody implements ContactListener, Updatable
 	public void postSolve(Contact contact, ContactImpulse impulse)
 	{
 		flipped = isThisBodyFirst(contact);
-		fixtureA = contact.b();
-		fixtureB = contact.c();
+		fixtureA = contact.getFixtureA();
+		fixtureB = contact.getFixtureB();
 		if (flipped)
 		{
-			fixtureA = contact.c();
-			fixtureB = contact.b();
+			fixtureA = contact.getFixtureB();
+			fixtureB = contact.getFixtureA();
 		}
 	}
 
 	protected final boolean isThisBodyFirst(Contact contact)
 	{
-		return contact.b().a == body;
+		return contact.getFixtureA().getBody() == body;
 	}
 
-	protected static Vector2 computeCenter(o shape)
+	protected static Vector2 computeCenter(WorldManifold shape)
 	{
-		Vector2[] points = shape.b();
+		Vector2[] points = shape.getPoints();
 		Vector2 minVertex = points[0];
 		Vector2 maxVertex = points[0];
-		for (int i = 1; i < shape.c(); i++) {
-			if (points[i].d > maxVertex.d) {
+		for (int i = 1; i < shape.getNumberOfContactPoints(); i++) {
+			if (points[i].x > maxVertex.x) {
 				maxVertex = points[i];
 			}
-			if (points[i].d < minVertex.d) {
+			if (points[i].x < minVertex.x) {
 				minVertex = points[i];
 			}
 		}
-		return new Vector2(minVertex).c(maxVertex).a(0.5F);
+		return new Vector2(minVertex).add(maxVertex).scl(0.5F);
 	}
 
 	protected abstract void init(float x, float y, float halfWidth, float halfHeight);
 
 	protected final boolean isInRange()
 	{
-		return ((body != null && body.b().e > -1.0F) ? 
-				(body.b().d <= world.groundBody.b().d + 12.5F * 2.0F + 5.0F + halfSize.d 
-						&& body.b().d >= world.groundBody.b().d - halfSize.d)
+		return ((body != null && body.getPosition().y > -1.0F) ? 
+				(body.getPosition().x <= world.groundBody.getPosition().x + 12.5F * 2.0F + 5.0F + halfSize.x 
+						&& body.getPosition().x >= world.groundBody.getPosition().x - halfSize.x)
 					: false);
 	}
 
 	protected boolean isOutOfBounds()
 	{
-		return ((body != null && (body.b().d > world.groundBody.b().d + 12.5F * 2.0F
-				+ 10.0F + halfSize.d || body.b().d < world.groundBody.b().d - 12.5F)) || body.b().e < -5.0F
-				|| body.b().e > 20.0F);
+		return ((body != null && (body.getPosition().x > world.groundBody.getPosition().x + 12.5F * 2.0F
+				+ 10.0F + halfSize.x || body.getPosition().x < world.groundBody.getPosition().x - 12.5F)) || body.getPosition().y < -5.0F
+				|| body.getPosition().y > 20.0F);
 	}
 
 	protected final boolean isBehindView()
 	{
-		return ((body != null && body.b().d < world.groundBody.b().d - 12.5F) ? true : false);
+		return ((body != null && body.getPosition().x < world.groundBody.getPosition().x - 12.5F) ? true : false);
 	}
 
 	public void activate()
 	{
-		for (Fixture fixture : body.b) {
+		for (Fixture fixture : body.getFixtureList()) {
 			fixture.setSensor( true );
 		}
 		
 		if (body.getType() != BodyDef.BodyType.DynamicBody)
 		{
 			body.setType(BodyDef.BodyType.DynamicBody);
-			body.h();
+			body.resetMassData();
 		}
 	}
 	
 	public static void activateBody( Body body)
 	{
-		for (Fixture fixture : body.b) {
+		for (Fixture fixture : body.getFixtureList()) {
 			fixture.setSensor( true );
 		}
 		
 		if (body.getType() != BodyDef.BodyType.DynamicBody)
 		{
 			body.setType(BodyDef.BodyType.DynamicBody);
-			body.h();
+			body.resetMassData();
 		}
 	}
 
 	public final void deactivate()
 	{
-		for (Fixture fixture : body.b) {
+		for (Fixture fixture : body.getFixtureList()) {
 			fixture.setSensor( false );
 		}
 	}
@@ -231,8 +231,8 @@ public abstract class BaseBody implements ContactListener, Updatable
 		if (bodyType != BodyDef.BodyType.StaticBody && bodyType != null && body != null)
 		{
 			body.setType(bodyType);
-			body.h();
-			body.a(savedVelocity);
+			body.resetMassData();
+			body.setLinearVelocity(savedVelocity);
 		}
 	}
 
@@ -242,13 +242,13 @@ public abstract class BaseBody implements ContactListener, Updatable
 		bodyType = body.getType();
 		if (bodyType == BodyDef.BodyType.DynamicBody)
 		{
-			savedVelocity.a(body.e());
+			savedVelocity.set(body.getLinearVelocity());
 		}
 		
 		if (bodyType != BodyDef.BodyType.StaticBody && body != null)
 		{
 			body.setType(BodyDef.BodyType.StaticBody);
-			body.h();
+			body.resetMassData();
 		}
 	}
 
@@ -259,21 +259,21 @@ public abstract class BaseBody implements ContactListener, Updatable
 
 	public final float getBottom()
 	{
-		return body.b().e - halfSize.e * 0.5F;
+		return body.getPosition().y - halfSize.y * 0.5F;
 	}
 
 	public final float getLeft()
 	{
-		return body.b().d - halfSize.d * 0.5F;
+		return body.getPosition().x - halfSize.x * 0.5F;
 	}
 
 	public final float getTop()
 	{
-		return body.b().e + halfSize.e * 0.5F;
+		return body.getPosition().y + halfSize.y * 0.5F;
 	}
 
 	public final float getRight()
 	{
-		return body.b().d + halfSize.d * 0.5F;
+		return body.getPosition().x + halfSize.x * 0.5F;
 	}
 }

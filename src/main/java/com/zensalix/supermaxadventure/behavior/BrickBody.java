@@ -20,14 +20,14 @@ public final class BrickBody extends BaseBody {
 		public static final int  GONE = 5;
 	}
 	
-	PlayerBody stuckPlayer = null;
+	TerrainChain stuckPlayer = null;
 	boolean returning = false;
 
 	public boolean freezeRequested = false;
 	boolean bumpRequested = false;
 	public boolean removeRequested = false;
 	
-	PlayerBody player;
+	TerrainChain player;
 	public ItemBrick item;
 
 	int state = com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE;
@@ -52,7 +52,7 @@ public final class BrickBody extends BaseBody {
 		Vector2 surfaceNormal = contact.getWorldManifold().getNormal();
 
 		if (!isThisBodyFirst) {
-			surfaceNormal.a(-1f);
+			surfaceNormal.scl(-1f);
 		}
 
 //		set player to stuck if below and is player
@@ -60,14 +60,14 @@ public final class BrickBody extends BaseBody {
 			try {
 				UserData data;
 				if (isThisBodyFirst) {
-					data = (UserData)contact.c().a.d;
+					data = (UserData)contact.getFixtureB().getBody().getUserData();
 				} else {
-					data = (UserData)contact.b().a.d;
+					data = (UserData)contact.getFixtureA().getBody().getUserData();
 				}
 				if (data != null) {
 					Class<?> classType = data.owner.getClass();
-					if (classType == PlayerBody.class) {
-						stuckPlayer = (PlayerBody) data.owner;
+					if (classType == TerrainChain.class) {
+						stuckPlayer = (TerrainChain) data.owner;
 					}
 				}
 			} catch(ClassCastException e) {
@@ -101,19 +101,19 @@ public final class BrickBody extends BaseBody {
 	}
 
 	@Override
-	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.j oldManifold) {
+	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
 		if (state != com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
 			if (stuckPlayer == null) {
 				return;
 			}
-			if (body.e().y == 0) {
+			if (body.getLinearVelocity().y == 0) {
 				state = BrickState.IDLE;
 				returning = true;
 			}
 		}
 	}
 	@Override
-	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.d impulse) {
+	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
 	}
 	
 	@Override
@@ -127,7 +127,7 @@ public final class BrickBody extends BaseBody {
 			state = BrickState.BUMPING;
 			
 			body.setType(BodyDef.BodyType.DynamicBody);
-			body.h();
+			body.resetMassData();
 			
 			if (!item.isEmpty()) {
 				stuckPlayer = null;
@@ -147,14 +147,14 @@ public final class BrickBody extends BaseBody {
 			returning = false;
 			
 			body.setType(BodyDef.BodyType.StaticBody);
-			body.h();
+			body.resetMassData();
 			
 			state = BrickState.GONE;
 			return;
 		}
 		
 		if (removeRequested) {
-			for (Fixture fixture : body.b) {
+			for (Fixture fixture : body.getFixtureList()) {
 				fixture.setSensor(true);
 			}
 			player.activate();
@@ -172,11 +172,11 @@ public final class BrickBody extends BaseBody {
 		}
 
 		// put the brick back to its original height and make it static again
-		body.setTransform(body.b().x, startY, 0f);
+		body.setTransform(body.getPosition().x, startY, 0f);
 		returning = false;
 
 		body.setType(BodyDef.BodyType.StaticBody);
-		body.h();
+		body.resetMassData();
 	}
 	
 	public void requestBump() {
@@ -195,7 +195,7 @@ public final class BrickBody extends BaseBody {
 		BodyDef bodyDef = new BodyDef();
 		
 		bodyDef.type = BodyDef.BodyType.StaticBody;
-		bodyDef.position.a(x, y);
+		bodyDef.position.set(x, y);
 		
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(halfWidth, halfHeight);
@@ -208,13 +208,13 @@ public final class BrickBody extends BaseBody {
 		Body body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData(this);
 		
-		body.d = userData;
-		body.a(true);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 
-		shape.c();
+		shape.dispose();
 		
 		this.body = body;
 
-		startY = this.body.b().y;
+		startY = this.body.getPosition().y;
 	}
 }

@@ -17,7 +17,7 @@ public final class BrokenBrickBody extends BaseBody {
 	public void init(float x, float y, float halfWidth, float halfHeight) {
 		UserData userData = new UserData();
 		userData.type = UserData.UserDataType.DEBRIS;
-		userData.tag = "hornet";
+		userData.name = "hornet";
 		userData.owner = this;
 		
 		this.userData = userData;
@@ -25,7 +25,7 @@ public final class BrokenBrickBody extends BaseBody {
 		BodyDef bodyDef = new BodyDef();
 
 		bodyDef.type = BodyDef.BodyType.DynamicBody;
-		bodyDef.position.a(x, y);
+		bodyDef.position.set(x, y);
 		bodyDef.angle = 0;
 
 		PolygonShape shape = new PolygonShape();
@@ -56,16 +56,16 @@ public final class BrokenBrickBody extends BaseBody {
 
 		body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
-		body.d = userData;
-		body.b(2f);
+		body.setUserData(userData);
+		body.setGravityScale(2f);
 	}
 
 	@Override
 	public void update() {
-		if (body.b().y < -2f) {
+		if (body.getPosition().y < -2f) {
 			brokenBrick.requestActive(false);
 			body.setType(BodyDef.BodyType.StaticBody);
-			body.h();
+			body.resetMassData();
 		}
 	}
 }

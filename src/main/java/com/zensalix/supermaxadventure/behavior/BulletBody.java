@@ -1,10 +1,13 @@
 package com.zensalix.supermaxadventure.behavior;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 public final class BulletBody extends BaseBody {
+	private Vector2 velocity = new Vector2(0, 0);
+
 	public BulletBody(GameWorld world, float x, float y, float halfWidth, float halfHeight) {
 		super(world, x, y, halfWidth, halfHeight);
 	}
@@ -14,7 +17,7 @@ public final class BulletBody extends BaseBody {
 		BodyDef bodyDef = new BodyDef();
 		
 		bodyDef.type = BodyDef.BodyType.DynamicBody;
-		bodyDef.position.a(x, y);
+		bodyDef.position.set(x, y);
 		
 		bodyDef.type = BodyDef.BodyType.KinematicBody;
 
@@ -28,19 +31,29 @@ public final class BulletBody extends BaseBody {
 		fixtureDef.isSensor = true;
 
 		body = world.world.createBody(bodyDef);
-		body.k();
-		body.h();
+		body.isBullet();
+		body.resetMassData();
 		
 		body.createFixture(fixtureDef);
 
 		UserData userData = new UserData();
-		userData.tag = "bullet";
+		userData.name = "bullet";
 		userData.owner = this;
 		
 		this.userData = userData;
 		
-		body.d = userData;
+		body.setUserData(userData);
 
-		shape.c();
+		shape.dispose();
+	}
+
+	// the kinematic fire moves at this velocity (set by RedDragon)
+	public Vector2 getVelocity() {
+		return velocity;
+	}
+
+	@Override
+	public void update() {
+		body.setLinearVelocity(velocity);
 	}
 }

@@ -17,7 +17,7 @@ public final class CactusBody extends BaseBody {
 
 	private boolean pushed = false;
 	private Body pushedBody;
-	private Array<com.badlogic.gdx.physics.box2d.joints.o> joints;
+	private Array<com.badlogic.gdx.physics.box2d.joints.RevoluteJoint> joints;
 	private Array<Body> segmentBodies;
 	private Vector2 anchor;
 
@@ -33,19 +33,19 @@ public final class CactusBody extends BaseBody {
 	protected void init(float x, float y, float halfWidth, float halfHeight) {
 		UserData userData = new UserData();
 		userData.type = UserData.UserDataType.HAZARD;
-		userData.tag = "cactus";
+		userData.name = "cactus";
 		userData.owner = this;
 
 		this.userData = userData;
 
 		bodies = new Array<Body>();
 		segmentBodies = new Array<Body>();
-		joints = new Array<com.badlogic.gdx.physics.box2d.joints.o>();
+		joints = new Array<com.badlogic.gdx.physics.box2d.joints.RevoluteJoint>();
 
 		BodyDef bodyDef = new BodyDef();
 
 		bodyDef.type = BodyDef.BodyType.StaticBody;
-		bodyDef.position.a(x, y);
+		bodyDef.position.set(x, y);
 		bodyDef.angle = 0f;
 
 		PolygonShape shape = new PolygonShape();
@@ -58,33 +58,33 @@ public final class CactusBody extends BaseBody {
 
 		Body current = world.world.createBody(bodyDef);
 		current.createFixture(fixtureDef);
-		current.d = userData;
-		current.a(true);
-		current.b(20f);
+		current.setUserData(userData);
+		current.setFixedRotation(true);
+		current.setGravityScale(20f);
 		segmentBodies.add(current);
 		bodies.add(current);
 		body = current;
 
 		// one more segment for every unit of height, stacked above the base
 		for (int i = 1; i < halfHeight; i++) {
-			bodyDef.position.a(x, y + i * 1f);
+			bodyDef.position.set(x, y + i * 1f);
 			current = world.world.createBody(bodyDef);
 			current.createFixture(fixtureDef);
-			current.d = userData;
-			current.a(true);
-			current.b(20f);
-			current.h();
+			current.setUserData(userData);
+			current.setFixedRotation(true);
+			current.setGravityScale(20f);
+			current.resetMassData();
 			bodies.add(current);
 			segmentBodies.add(current);
 		}
 
-		shape.c();
+		shape.dispose();
 
-		this.halfSize.a(1f, 1f);
+		this.halfSize.set(1f, 1f);
 
 		linkSegments();
 
-		savedVelocity.a(-2f, 0);
+		savedVelocity.set(-2f, 0);
 
 		anchor = new Vector2(x, y);
 		active = false;
@@ -93,27 +93,27 @@ public final class CactusBody extends BaseBody {
 	private void linkSegments() {
 		for (int i = 0; i < bodies.size - 1; i++) {
 
-			com.badlogic.gdx.physics.box2d.joints.p jointDef = new com.badlogic.gdx.physics.box2d.joints.p();
+			com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef jointDef = new com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef();
 
-			jointDef.b = bodies.a(i);
-			jointDef.c = bodies.a(i + 1);
-			jointDef.d = true;
-			jointDef.g = 1f;
+			jointDef.bodyA = bodies.get(i);
+			jointDef.bodyB = bodies.get(i + 1);
+			jointDef.collideConnected = true;
+			jointDef.referenceAngle = 1f;
 
-			jointDef.e.a(0, 0);
-			jointDef.f.a(0, 0);
+			jointDef.localAnchorA.set(0, 0);
+			jointDef.localAnchorB.set(0, 0);
 
-			com.badlogic.gdx.physics.box2d.joints.o joint = (com.badlogic.gdx.physics.box2d.joints.o) world.world.createJoint(jointDef);
+			com.badlogic.gdx.physics.box2d.joints.RevoluteJoint joint = (com.badlogic.gdx.physics.box2d.joints.RevoluteJoint) world.world.createJoint(jointDef);
 			joints.add(joint);
 		}
 	}
 
 	private void removeJoints() {
-		for (com.badlogic.gdx.physics.box2d.joints.o joint : joints) {
+		for (com.badlogic.gdx.physics.box2d.joints.RevoluteJoint joint : joints) {
 			world.world.destroyJoint(joint);
 		}
 		if (joints.size > 0) {
-			joints.a(0, joints.size - 1);
+			joints.removeRange(0, joints.size - 1);
 		}
 	}
 
@@ -123,37 +123,37 @@ public final class CactusBody extends BaseBody {
 			if (resetRequested) {
 				removeJoints();
 				for (int i = 0; i < bodies.size; i++) {
-					Body segmentBody = bodies.a(i);
+					Body segmentBody = bodies.get(i);
 					
-					segmentBody.b(10 - i);
+					segmentBody.setGravityScale(10 - i);
 					segmentBody.setLinearVelocity(0f, 0f);
 					
-					for (Fixture fixture : segmentBody.b) {
+					for (Fixture fixture : segmentBody.getFixtureList()) {
 						fixture.setSensor(true);
 					}
 				}
-				bodies.a(0, bodies.size - 1);
+				bodies.removeRange(0, bodies.size - 1);
 				resetRequested = false;
 			} else if (pushed) {
 				pushed = false;
 
 				removeJoints();
 
-				for (Fixture fixture : pushedBody.b) {
+				for (Fixture fixture : pushedBody.getFixtureList()) {
 					fixture.setSensor(true);
 				}
 				
 				// knock the hit segment away from the player
-				if (MaxController.getInstance().player.h() < body.b().x) {
+				if (MaxController.getInstance().player.getX() < body.getPosition().x) {
 					pushedBody.setLinearVelocity(10f, 10f);
 				} else {
 					pushedBody.setLinearVelocity(-10f, 10f);
 				}
 				
-				bodies.c(pushedBody, true);
+				bodies.removeValue(pushedBody, true);
 				
 				if (pushedBody == body && bodies.size > 0) {
-					body = bodies.a(0);
+					body = bodies.get(0);
 					pushedBody = null;
 				}
 				
@@ -162,14 +162,14 @@ public final class CactusBody extends BaseBody {
 				if (bodies.size > 0) {
 
 					// turn around at the patrol limits
-					if (bodies.a(0).b().x < leftLimit && body.e().x < 0) {
-						bodies.a(0).setTransform(leftLimit, bodies.a(0).b().y, 0f);
-						savedVelocity.a(2.0f, 0);
-					} else if (bodies.a(0).b().x > rightLimit && body.e().x > 0) {
-						bodies.a(0).setTransform(rightLimit, bodies.a(0).b().y, 0f);
-						savedVelocity.a(-2.0f, 0);
+					if (bodies.get(0).getPosition().x < leftLimit && body.getLinearVelocity().x < 0) {
+						bodies.get(0).setTransform(leftLimit, bodies.get(0).getPosition().y, 0f);
+						savedVelocity.set(2.0f, 0);
+					} else if (bodies.get(0).getPosition().x > rightLimit && body.getLinearVelocity().x > 0) {
+						bodies.get(0).setTransform(rightLimit, bodies.get(0).getPosition().y, 0f);
+						savedVelocity.set(-2.0f, 0);
 					}
-					bodies.a(0).a(savedVelocity);
+					bodies.get(0).setLinearVelocity(savedVelocity);
 				}
 			}
 
@@ -185,7 +185,7 @@ public final class CactusBody extends BaseBody {
 				cactus.requestActive(true);
 				setActive(true);
 
-				savedVelocity.a(-2.0f, 0);
+				savedVelocity.set(-2.0f, 0);
 			}
 		}
 	}
@@ -194,57 +194,57 @@ public final class CactusBody extends BaseBody {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 
-		UserData data = (UserData) fixtureA.a.d;
+		UserData data = (UserData) fixtureA.getBody().getUserData();
 
 		if (data == null) {
 			return;
 		}
 
-		if ("weapon".equals(data.tag)) {
+		if ("weapon".equals(data.name)) {
 			onPushed(fixtureB);
 
-		} else if ("cannon_bullet".equals(data.tag)) {
+		} else if ("cannon_bullet".equals(data.name)) {
 			contact.setEnabled(false);
 		}
 
 	}
 
 	@Override
-	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.d impulse) {
+	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 
-		UserData data = (UserData) fixtureA.a.d;
+		UserData data = (UserData) fixtureA.getBody().getUserData();
 
 		if (data == null) {
 			return;
 		}
 
 		if (!fixtureA.isSensor()) {
-			if ("cannon_bullet".equals(data.tag)) {
+			if ("cannon_bullet".equals(data.name)) {
 				contact.setEnabled(false);
 			}
 		}
 	}
 
 	@Override
-	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.j oldManifold) {
+	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 
-		UserData data = (UserData) fixtureA.a.d;
+		UserData data = (UserData) fixtureA.getBody().getUserData();
 
 		if (data == null) {
 			return;
 		}
 
 		if (!fixtureA.isSensor()) {
-			if ("cannon_bullet".equals(data.tag)) {
+			if ("cannon_bullet".equals(data.name)) {
 				contact.setEnabled(false);
 			}
 		}
 	}
 
 	public Vector2 segmentPosition(int segment) {
-		return segmentBodies.a(segment).b();
+		return segmentBodies.get(segment).getPosition();
 	}
 
 	public void setBounds(float leftLimit, float rightLimit) {
@@ -254,11 +254,11 @@ public final class CactusBody extends BaseBody {
 
 	@Override
 	public void reset() {
-		savedVelocity.a(body.e());
+		savedVelocity.set(body.getLinearVelocity());
 
 		for (int i = 0; i < bodies.size; i++) {
-			bodies.a(i).setType(BodyDef.BodyType.StaticBody);
-			bodies.a(i).h();
+			bodies.get(i).setType(BodyDef.BodyType.StaticBody);
+			bodies.get(i).resetMassData();
 		}
 	}
 
@@ -266,36 +266,36 @@ public final class CactusBody extends BaseBody {
 	public void onActivate() {
 		if (isInRange()) {
 			for (int i = 0; i < bodies.size; i++) {
-				bodies.a(i).setType(BodyDef.BodyType.DynamicBody);
-				bodies.a(i).h();
+				bodies.get(i).setType(BodyDef.BodyType.DynamicBody);
+				bodies.get(i).resetMassData();
 			}
-			body.a(savedVelocity);
+			body.setLinearVelocity(savedVelocity);
 		} else {
 			for (int i = 0; i < bodies.size; i++) {
-				bodies.a(i).setType(BodyDef.BodyType.StaticBody);
-				bodies.a(i).h();
+				bodies.get(i).setType(BodyDef.BodyType.StaticBody);
+				bodies.get(i).resetMassData();
 			}
-			body.a(savedVelocity);
+			body.setLinearVelocity(savedVelocity);
 		}
 	}
 
 	public void onPushed(Fixture fixture) {
 		pushed = true;
-		pushedBody = fixture.a;
+		pushedBody = fixture.getBody();
 	}
 
 	private void setActive(boolean active) {
 		if (active) {
 			for (int i = 0; i < bodies.size; i++) {
-				bodies.a(i).setType(BodyDef.BodyType.DynamicBody);
-				bodies.a(i).h();
+				bodies.get(i).setType(BodyDef.BodyType.DynamicBody);
+				bodies.get(i).resetMassData();
 			}
 		} else {
 			// freeze and restack the segments on their starting point
 			for (int i = 0; i < bodies.size; i++) {
-				bodies.a(i).setType(BodyDef.BodyType.StaticBody);
-				bodies.a(i).h();
-				bodies.a(i).setTransform(anchor.x, anchor.y + i, 0f);
+				bodies.get(i).setType(BodyDef.BodyType.StaticBody);
+				bodies.get(i).resetMassData();
+				bodies.get(i).setTransform(anchor.x, anchor.y + i, 0f);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.behavior;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -75,10 +75,10 @@ extends BaseBody
 
 		Body b;
 		
-		b = this.world.world.a(bdef);
+		b = this.world.world.createBody(bdef);
 		b.createFixture(fdef);
-		b.userData = udata;
-		b.a(true);
+		b.setUserData(udata);
+		b.setFixedRotation(true);
 
 		this.body = b;
 		this.bodies.add(b);
@@ -91,11 +91,11 @@ extends BaseBody
 		for (int i = 1; i < height - 1; i++)
 		{
 			bdef.position.set(x, y + i * 1f);
-			b = this.world.world.a(bdef);
+			b = this.world.world.createBody(bdef);
 			b.createFixture(fdef);
-			b.userData = udata;
-			b.a(true);
-			b.h();
+			b.setUserData(udata);
+			b.setFixedRotation(true);
+			b.resetMassData();
 
 			this.segments.add(b);
 			this.bodies.add(b);
@@ -112,11 +112,11 @@ extends BaseBody
 			this.angles.add(-0.5235988f);
 
 		bdef.position.set(x, y + (height - 2) * 1f  + 1);
-		this.topBody = b = this.world.world.a(bdef);
+		this.topBody = b = this.world.world.createBody(bdef);
 		b.createFixture(fdef);
-		b.userData = udata;
-		b.a(true);
-		b.h();
+		b.setUserData(udata);
+		b.setFixedRotation(true);
+		b.resetMassData();
 
 		this.segments.add(b);
 		this.bodies.add(b);
@@ -125,7 +125,7 @@ extends BaseBody
 		this.savedVelocity.set(-3f, 0f);
 		this.applySwing(0f);
 		
-		base.c();
+		base.dispose();
 		
 		this.halfSize.set(1f, 1f);
 		this.active = true;
@@ -140,7 +140,7 @@ extends BaseBody
 			
 			if (this.segments.size > 0)
 			{
-				if (this.segments.get(0).b().x < this.leftLimit)
+				if (this.segments.get(0).getPosition().x < this.leftLimit)
 				{
 					MaxController.getInstance().startShake();
 					this.cactus.shakeFloor();
@@ -156,7 +156,7 @@ extends BaseBody
 						this.savedVelocity.set(3f, 0);
 					}
 				}
-				else if (this.segments.get(0).b().x > this.rightLimit)
+				else if (this.segments.get(0).getPosition().x > this.rightLimit)
 				{
 					MaxController.getInstance().startShake();
 					this.cactus.shakeFloor();
@@ -172,7 +172,7 @@ extends BaseBody
 						this.savedVelocity.set(-3f, 0);
 					}
 				}
-				else if (this.state == CactusState.IDLE && MaxController.getInstance().player.getY() < this.topBody.b().y + 1)
+				else if (this.state == CactusState.IDLE && MaxController.getInstance().player.getY() < this.topBody.getPosition().y + 1)
 				{
 					this.state = CactusState.ALERT;
 					if (this.savedVelocity.x < 0)
@@ -185,7 +185,7 @@ extends BaseBody
 					}
 				}
 				else if (this.state == CactusState.ALERT && 
-						MaxController.getInstance().player.getY() >= this.topBody.b().y + 1)
+						MaxController.getInstance().player.getY() >= this.topBody.getPosition().y + 1)
 				{
 					this.state = CactusState.IDLE;
 					if (this.savedVelocity.x < 0)
@@ -209,15 +209,15 @@ extends BaseBody
 				this.attached = false;
 
 				this.grabbedBody.setType(BodyDef.BodyType.DynamicBody);
-				this.grabbedBody.b(3);
-				this.grabbedBody.h();
+				this.grabbedBody.setGravityScale(3);
+				this.grabbedBody.resetMassData();
 
-				for (Fixture fixture : this.grabbedBody.fixtures)
+				for (Fixture fixture : this.grabbedBody.getFixtureList())
 				{
 					fixture.setSensor(true);
 				}
 
-				if (MaxController.getInstance().player.getX() < this.body.b().x)
+				if (MaxController.getInstance().player.getX() < this.body.getPosition().x)
 				{
 					this.grabbedBody.setLinearVelocity(4, 10);
 				}
@@ -236,10 +236,10 @@ extends BaseBody
 					for (int i = this.segments.indexOf(this.grabbedBody, true) + 1; i < this.segments.size; i++)
 					{
 						this.segments.get(i).setType(BodyDef.BodyType.DynamicBody);
-						this.segments.get(i).b(3);
-						this.segments.get(i).h();
+						this.segments.get(i).setGravityScale(3);
+						this.segments.get(i).resetMassData();
 
-						for (Fixture fixture : this.segments.get(i).fixtures)
+						for (Fixture fixture : this.segments.get(i).getFixtureList())
 						{
 							fixture.setSensor(false);
 						}
@@ -268,7 +268,7 @@ extends BaseBody
 					for (int i = 0; i < this.segments.size; i++)
 					{
 						this.segments.get(i).setType(BodyDef.BodyType.KinematicBody);
-						this.segments.get(i).h();
+						this.segments.get(i).resetMassData();
 						this.segments.get(i).setLinearVelocity(0f, -5f);
 					}
 
@@ -284,7 +284,7 @@ extends BaseBody
 			this.timer += 1f / 60;
 			this.applySwing(0.017453292f * this.timer * 1000f);
 
-			if (this.topBody.b().y < -3)
+			if (this.topBody.getPosition().y < -3)
 			{
 				for (Body segment : this.segments)
 				{
@@ -307,7 +307,7 @@ extends BaseBody
 				
 				for (Body segment : this.segments)
 				{
-					segment.setTransform(MaxController.getInstance().player.getX(), segment.b().y, 0);
+					segment.setTransform(MaxController.getInstance().player.getX(), segment.getPosition().y, 0);
 					segment.setLinearVelocity(0f, 5f);
 				}
 				
@@ -323,15 +323,15 @@ extends BaseBody
 			this.timer += 1f / 60;
 			this.applySwing(0.017453292f * this.timer * 1000f);
 
-			if (this.segments.get(0).b().y > 3)
+			if (this.segments.get(0).getPosition().y > 3)
 			{
 				for (int i = 0; i < this.segments.size; i++)
 				{
-					this.segments.get(i).setTransform(this.segments.get(i).b().x, 3.5f + i * 1, 0);
+					this.segments.get(i).setTransform(this.segments.get(i).getPosition().x, 3.5f + i * 1, 0);
 					this.segments.get(i).setLinearVelocity(0f, 0f);
 				}
 				
-				if (MaxController.getInstance().player.getX() > this.body.b().x)
+				if (MaxController.getInstance().player.getX() > this.body.getPosition().x)
 				{
 					this.savedVelocity.set(3f, 0f);
 				}
@@ -350,7 +350,7 @@ extends BaseBody
 	{
 		super.beginContact(contact);
 		
-		UserData udata = (UserData) this.fixtureA.body.userData;
+		UserData udata = (UserData) this.fixtureA.getBody().getUserData();
 		if (udata == null) return;
 		
 		if ("max".equals(udata.name))
@@ -374,9 +374,9 @@ extends BaseBody
 		} 
 		else if ("frame".equals(udata.name))
 		{
-			if (this.fixtureB.body.getType() == BodyDef.BodyType.DynamicBody)
+			if (this.fixtureB.getBody().getType() == BodyDef.BodyType.DynamicBody)
 			{
-				if (this.fixtureB.body.b().y > 3.5f)
+				if (this.fixtureB.getBody().getPosition().y > 3.5f)
 				{
 					contact.setEnabled(false);
 				}
@@ -389,7 +389,7 @@ extends BaseBody
 	{
 		super.postSolve(contact, impulse);
 		
-		UserData udata = (UserData) this.fixtureA.body.userData;
+		UserData udata = (UserData) this.fixtureA.getBody().getUserData();
 		if (udata == null) return;
 		
 		if (this.fixtureA.isSensor()) return;
@@ -400,9 +400,9 @@ extends BaseBody
 		}
 		else if ("frame".equals(udata.name))
 		{
-			if (this.fixtureB.body.getType() == BodyDef.BodyType.DynamicBody)
+			if (this.fixtureB.getBody().getType() == BodyDef.BodyType.DynamicBody)
 			{
-				if (this.fixtureB.body.b().y > 3.5f)
+				if (this.fixtureB.getBody().getPosition().y > 3.5f)
 				{
 					contact.setEnabled(false);
 				}
@@ -415,7 +415,7 @@ extends BaseBody
 	{
 		super.preSolve(contact, oldManifold);
 		
-		UserData udata = (UserData) this.fixtureA.body.userData;
+		UserData udata = (UserData) this.fixtureA.getBody().getUserData();
 		if (udata == null) return;
 		if (this.fixtureA.isSensor()) return;
 		
@@ -425,9 +425,9 @@ extends BaseBody
 		}
 		else if ("frame".equals(udata.name))
 		{
-			if (this.fixtureB.body.getType() == BodyDef.BodyType.DynamicBody)
+			if (this.fixtureB.getBody().getType() == BodyDef.BodyType.DynamicBody)
 			{
-				if (this.fixtureB.body.b().y > 3.5f)
+				if (this.fixtureB.getBody().getPosition().y > 3.5f)
 				{
 					contact.setEnabled(false);
 				}
@@ -437,7 +437,7 @@ extends BaseBody
 	
 	public Vector2 bodyPosition(int index)
 	{
-		return this.bodies.get(index).b();
+		return this.bodies.get(index).getPosition();
 	}
 	
 	@Override
@@ -446,7 +446,7 @@ extends BaseBody
 		for (int i = 0; i < this.segments.size; i++)
 		{
 			this.segments.get(i).setType(BodyDef.BodyType.StaticBody);
-			this.segments.get(i).h();
+			this.segments.get(i).resetMassData();
 		}
 	}
 	
@@ -456,7 +456,7 @@ extends BaseBody
 		for (int i = 0; i < this.segments.size; i++)
 		{
 			this.segments.get(i).setType(BodyDef.BodyType.KinematicBody);
-			this.segments.get(i).h();
+			this.segments.get(i).resetMassData();
 			
 			if (this.state == CactusState.RELINK)
 			{
@@ -469,8 +469,8 @@ extends BaseBody
 			else if (this.state == CactusState.DEFEATED)
 			{
 				this.grabbedBody.setType(BodyDef.BodyType.DynamicBody);
-				this.grabbedBody.b(3);
-				this.grabbedBody.h();
+				this.grabbedBody.setGravityScale(3);
+				this.grabbedBody.resetMassData();
 			}
 		}
 	}
@@ -487,13 +487,13 @@ extends BaseBody
 			}
 			this.savedVelocity.set(0f, 0f);
 
-			if (fixture.body == this.topBody && this.segments.size >= 2)
+			if (fixture.getBody() == this.topBody && this.segments.size >= 2)
 			{
 				this.grabbedBody = this.segments.get(this.segments.size - 2);
 			}
 			else
 			{
-				this.grabbedBody = fixture.body;
+				this.grabbedBody = fixture.getBody();
 			}
 			
 			this.state = CactusState.GRABBED;
@@ -511,8 +511,8 @@ extends BaseBody
 		for (int i = 0; i < this.segments.size; i++)
 		{
 			this.segments.get(i)
-				.setLinearVelocity(this.savedVelocity.x + 1.5f * f.a(this.angles.get(i).floatValue() + time),
-						this.segments.get(i).e().y);
+				.setLinearVelocity(this.savedVelocity.x + 1.5f * MathUtils.sin(this.angles.get(i).floatValue() + time),
+						this.segments.get(i).getLinearVelocity().y);
 		}
 	}
 	
@@ -520,7 +520,7 @@ extends BaseBody
 	{
 		for (int i = 0; i < this.segments.size; i++)
 		{
-			this.segments.get(i).setTransform(x, this.segments.get(i).b().y, 0);
+			this.segments.get(i).setTransform(x, this.segments.get(i).getPosition().y, 0);
 		}
 	}
 	

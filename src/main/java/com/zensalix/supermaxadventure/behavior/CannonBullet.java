@@ -58,12 +58,12 @@ extends BaseBody
 		fixtureDef.density = 1f;
 		fixtureDef.friction = 0.3f;
 
-		this.body = this.world.world.a(def);
+		this.body = this.world.world.createBody(def);
 		this.body.createFixture(fixtureDef);
-		this.body.userData = udata;
-		this.body.a(true);
+		this.body.setUserData(udata);
+		this.body.setFixedRotation(true);
 
-		shape.c();
+		shape.dispose();
 		
 		this.halfSize.set(width, height);
 		this.offset = new Vector2(0, 0);
@@ -79,8 +79,8 @@ extends BaseBody
 				if (this.fired)
 				{
 					this.body.setType(BodyDef.BodyType.DynamicBody);
-					this.body.b(4);
-					this.body.h();
+					this.body.setGravityScale(4);
+					this.body.resetMassData();
 					
 					this.activate();
 					this.body.setLinearVelocity(0f, 0f);
@@ -93,7 +93,7 @@ extends BaseBody
 			{
 				this.active = false;
 				this.body.setType(BodyDef.BodyType.StaticBody);
-				this.body.h();
+				this.body.resetMassData();
 				this.body.setLinearVelocity(0f, 0f);
 				this.owner.requestActive(false);
 			}
@@ -104,15 +104,15 @@ extends BaseBody
 			{
 				this.active = true;
 				this.body.setType(BodyDef.BodyType.KinematicBody);
-				this.body.h();
-				this.body.a(this.offset);
+				this.body.resetMassData();
+				this.body.setLinearVelocity(this.offset);
 			}
 			else if (this.isInRange())
 			{
 				this.active = true;
 				this.body.setType(BodyDef.BodyType.KinematicBody);
-				this.body.h();
-				this.body.a(this.offset);
+				this.body.resetMassData();
+				this.body.setLinearVelocity(this.offset);
 				this.owner.requestActive(true);
 			}
 		}
@@ -138,7 +138,7 @@ extends BaseBody
 	
 	public void launch(Vector2 velocity)
 	{
-		this.offset.a(velocity);
+		this.offset.set(velocity);
 		this.setState(CannonState.READY);
 	}
 	
@@ -150,7 +150,7 @@ extends BaseBody
 	@Override
 	public void reset()
 	{
-		this.savedVelocity.a(this.offset);
+		this.savedVelocity.set(this.offset);
 		super.reset();
 	}
 	
@@ -158,14 +158,14 @@ extends BaseBody
 	public void onActivate()
 	{
 		super.onActivate();
-		this.body.a(this.savedVelocity);
+		this.body.setLinearVelocity(this.savedVelocity);
 	}
 	
 	private void setState(int state)
 	{
 		this.state = state;
 		this.fired = false;
-		this.body.a(this.offset);
+		this.body.setLinearVelocity(this.offset);
 		this.deactivate();
 	}
 	
@@ -176,8 +176,8 @@ extends BaseBody
 		
 		if (this.owner.cannon.isAlwaysActive())
 		{
-			return this.body.b().x < MaxController.getInstance().player.getX() &&
-					this.body.e().x < 0;
+			return this.body.getPosition().x < MaxController.getInstance().player.getX() &&
+					this.body.getLinearVelocity().x < 0;
 		}
 		else
 		{

@@ -37,12 +37,12 @@ extends BaseBody
 		fixtureDef.density = 1f;
 		fixtureDef.friction = 0.3f;
 
-		this.body = this.world.world.a(def);
+		this.body = this.world.world.createBody(def);
 		this.body.createFixture(fixtureDef);
-		this.body.userData = udata;
-		this.body.a(true);
+		this.body.setUserData(udata);
+		this.body.setFixedRotation(true);
 
-		shape.c();
+		shape.dispose();
 		
 		this.halfSize.set(width, height);
 	}

@@ -23,7 +23,7 @@ extends MovingPlatform
 	{
 		super.beginContact(contact);
 		
-		UserData udata = (UserData) this.fixtureA.body.userData;
+		UserData udata = (UserData) this.fixtureA.getBody().getUserData();
 		if (udata == null) return;
 		
 		if ("max".equals(udata.name) || 
@@ -34,7 +34,7 @@ extends MovingPlatform
 			
 			if (! this.flipped)
 			{
-				normal.a(-1);
+				normal.scl(-1);
 			}
 			
 			Vector2[] points = manifold.getPoints();
@@ -88,7 +88,7 @@ extends MovingPlatform
 	{
 		super.preSolve(contact, oldManifold);
 		
-		UserData udata = (UserData) this.fixtureA.body.userData;
+		UserData udata = (UserData) this.fixtureA.getBody().getUserData();
 		if (udata == null) return;
 
 		if (this.blockedByMax && "max".equals(udata.name))
@@ -106,7 +106,7 @@ extends MovingPlatform
 	{
 		super.postSolve(contact, impulse);
 		
-		UserData udata = (UserData) this.fixtureA.body.userData;
+		UserData udata = (UserData) this.fixtureA.getBody().getUserData();
 		if (udata == null) return;
 		
 		if (this.blockedByMax && "max".equals(udata.name))

@@ -31,7 +31,7 @@ public final class CloudPigController extends BaseBody {
 
     private float speed;
     private float facing;
-    private com.badlogic.gdx.math.Vector2 targetPosition = new com.badlogic.gdx.math.Vector2(body.b());
+    private com.badlogic.gdx.math.Vector2 targetPosition = new com.badlogic.gdx.math.Vector2(body.getPosition());
 
     public CloudPigController(GameWorld world, float x, float y, float width, float height) {
         super(world, x, y, width, height);
@@ -41,30 +41,30 @@ public final class CloudPigController extends BaseBody {
     public void init(float x, float y, float width, float height) {
         UserData userData = new UserData();
         userData.type = UserData.UserDataType.ENEMY;
-        userData.tag = "cloud_pig";
+        userData.name = "cloud_pig";
         userData.owner = this;
         this.userData = userData;
 
         com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
-        bodyDef.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-        bodyDef.b.a(x, y);
+        bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        bodyDef.position.set(x, y);
 
         PolygonShape bodyShape = new PolygonShape();
         bodyShape.setAsBox(width * 0.5F, height * 0.5F);
 
         com.badlogic.gdx.physics.box2d.FixtureDef bodyFixture = new com.badlogic.gdx.physics.box2d.FixtureDef();
-        bodyFixture.a = bodyShape;
-        bodyFixture.d = 1.0F;
-        bodyFixture.b = 0.3F;
+        bodyFixture.shape = bodyShape;
+        bodyFixture.density = 1.0F;
+        bodyFixture.friction = 0.3F;
 
-        body = world.world.a(bodyDef);
+        body = world.world.createBody(bodyDef);
         body.createFixture(bodyFixture);
-        body.d = this.userData;
-        body.a(true);
+        body.setUserData(this.userData);
+        body.setFixedRotation(true);
 
-        bodyShape.c();
+        bodyShape.dispose();
 
-        body.setTransform(MaxController.getInstance().player.getX() + 1.0f, body.b().e, 0.0f);
+        body.setTransform(MaxController.getInstance().player.getX() + 1.0f, body.getPosition().y, 0.0f);
 
         this.facing = -1.0f;
     }
@@ -72,9 +72,9 @@ public final class CloudPigController extends BaseBody {
     @Override
     public void beginContact(com.badlogic.gdx.physics.box2d.Contact contact) {
         super.beginContact(contact);
-        UserData userdata = (UserData) fixtureA.a.d;
+        UserData userdata = (UserData) fixtureA.getBody().getUserData();
         if (userdata == null) return;
-        if ("weapon".equals(userdata.tag)) {
+        if ("weapon".equals(userdata.name)) {
             hitByWeapon = true;
         }
     }
@@ -107,10 +107,10 @@ public final class CloudPigController extends BaseBody {
             pig.requestFallDown();
             body.setLinearVelocity(0.0f, 0.0f);
             body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
-            body.b(5.0f);
-            body.h();
+            body.setGravityScale(5.0f);
+            body.resetMassData();
             fallTimer = 0;
-            for (Fixture fixture : body.b) {
+            for (Fixture fixture : body.getFixtureList()) {
                 fixture.setSensor(true);
             }
             return;
@@ -122,7 +122,7 @@ public final class CloudPigController extends BaseBody {
             if (fallTimer > recoverDelay) {
                 landed = true;
                 body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
-                body.setTransform(world.groundBody.b().d - 2.0f, targetPosition.e, 0.0f);
+                body.setTransform(world.groundBody.getPosition().x - 2.0f, targetPosition.y, 0.0f);
                 deactivate();
                 pig.turnUp();
             } else {
@@ -130,7 +130,7 @@ public final class CloudPigController extends BaseBody {
             }
         }
 
-        float distance = body.b().d - game.player.getX();
+        float distance = body.getPosition().x - game.player.getX();
 
         if (distance >= 0.0f && !pig.isFaceLeft()) {
             pig.turnLeft();

@@ -53,10 +53,10 @@ public final class ContactTracker {
     public SurfaceContact findFront() {
         if (frontStale) {
             SurfaceContact topTouch = null;
-            if (touches.b != 0) {
+            if (touches.size != 0) {
                 com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(1);
 
-                if (froutTouches.b > 0) {
+                if (froutTouches.size > 0) {
                     topTouch = pickNearest(froutTouches);
                 }
             }
@@ -70,10 +70,10 @@ public final class ContactTracker {
 
     public SurfaceContact findBack() {
         SurfaceContact topTouch = null;
-        if (touches.b != 0) {
+        if (touches.size != 0) {
             com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(4);
 
-            if (froutTouches.b > 0) {
+            if (froutTouches.size > 0) {
                 topTouch = pickNearest(froutTouches);
             }
         }
@@ -92,9 +92,9 @@ public final class ContactTracker {
     }
 
     public void onEndContact(Contact contact) {
-        int index = indexOf(isFirstBody(contact) ? contact.c() : contact.b());
+        int index = indexOf(isFirstBody(contact) ? contact.getFixtureB() : contact.getFixtureA());
         if (index >= 0) {
-            touches.b(index);
+            touches.removeIndex(index);
             frontStale = true;
             backStale = true;
             groundStale = true;
@@ -106,15 +106,15 @@ public final class ContactTracker {
      */
     public void removePaddleTouch() {
         if (findFront() != null) {
-            UserData userData = (UserData) findFront().fixture.a.d;
+            UserData userData = (UserData) findFront().fixture.getBody().getUserData();
             if (userData == null) {
                 return;
             }
 
-            if ("paddle".equals(userData.tag)) {
+            if ("paddle".equals(userData.name)) {
                 int index = indexOf(findFront().fixture);
                 if (index >= 0) {
-                    touches.b(index);
+                    touches.removeIndex(index);
                     frontStale = true;
                     backStale = true;
                     groundStale = true;
@@ -124,8 +124,8 @@ public final class ContactTracker {
     }
 
     public void clearTouches() {
-        if (touches.b > 0) {
-            touches.a(0, touches.b - 1);
+        if (touches.size > 0) {
+            touches.removeRange(0, touches.size - 1);
         }
         frontStale = true;
         backStale = true;
@@ -134,15 +134,15 @@ public final class ContactTracker {
 
     public void onBeginContact(Contact contact) {
         boolean isFirst = isFirstBody(contact);
-        int index = indexOf(isFirst ? contact.c() : contact.b());
-        com.badlogic.gdx.physics.box2d.WorldManifold worldManifold = contact.a();
+        int index = indexOf(isFirst ? contact.getFixtureB() : contact.getFixtureA());
+        com.badlogic.gdx.physics.box2d.WorldManifold worldManifold = contact.getWorldManifold();
 
-        com.badlogic.gdx.math.Vector2 normal = worldManifold.a();
+        com.badlogic.gdx.math.Vector2 normal = worldManifold.getNormal();
 
         // Ignore purely horizontal normals.
-        if (Math.abs(normal.d) == 1.0f) return;
+        if (Math.abs(normal.x) == 1.0f) return;
         // Flip the normal when the player is not the first fixture.
-        if (!isFirst) normal.a(-1.0f);
+        if (!isFirst) normal.scl(-1.0f);
 
         // Record if the new contact is a new touch.
         boolean newTouch = index == -1;
@@ -151,11 +151,11 @@ public final class ContactTracker {
         if (newTouch) {
             touch = new SurfaceContact();
             touch.fromFirstFixture = isFirst;
-            touch.fixture = isFirst ? contact.c() : contact.b();
+            touch.fixture = isFirst ? contact.getFixtureB() : contact.getFixtureA();
             Fixture fixture = touch.fixture;
             boolean isSurface;
-            if (fixture.a.d != null) {
-                isSurface = Arrays.asList(surfaceNames).contains(((UserData) fixture.a.d).tag);
+            if (fixture.getBody().getUserData() != null) {
+                isSurface = Arrays.asList(surfaceNames).contains(((UserData) fixture.getBody().getUserData()).name);
             } else {
                 isSurface = false;
             }
@@ -165,17 +165,17 @@ public final class ContactTracker {
 
             touches.add(touch);
         } else {
-            touch = touches.a(index);
+            touch = touches.get(index);
         }
 
         // The kind is recomputed for existing touches as well:
         // 1 along the gravity, 4 against the gravity or without gravity, 2 otherwise.
-        if (world.gravity.b() == 0) {
+        if (world.gravity.len() == 0) {
             touch.kind = 4;
         } else {
-            float surfaceAngle = com.badlogic.gdx.math.MathUtils.a(normal.e, normal.d);
-            float gravityAngle = com.badlogic.gdx.math.MathUtils.a(world.gravity.e, world.gravity.d);
-            float gravityReverseAngle = com.badlogic.gdx.math.MathUtils.a(-world.gravity.e, -world.gravity.d);
+            float surfaceAngle = com.badlogic.gdx.math.MathUtils.atan2(normal.y, normal.x);
+            float gravityAngle = com.badlogic.gdx.math.MathUtils.atan2(world.gravity.y, world.gravity.x);
+            float gravityReverseAngle = com.badlogic.gdx.math.MathUtils.atan2(-world.gravity.y, -world.gravity.x);
             float diff = Math.abs(angleDiff(surfaceAngle, gravityAngle));
             float reverseDiff = Math.abs(angleDiff(surfaceAngle, gravityReverseAngle));
 
@@ -189,14 +189,14 @@ public final class ContactTracker {
         }
 
         // Track the leftmost and the rightmost contact points.
-        com.badlogic.gdx.math.Vector2[] contactPoints = worldManifold.b();
+        com.badlogic.gdx.math.Vector2[] contactPoints = worldManifold.getPoints();
         com.badlogic.gdx.math.Vector2 pointleft = contactPoints[0];
         com.badlogic.gdx.math.Vector2 pointRight = contactPoints[0];
-        for (int i = 1; i < worldManifold.c(); ++i) {
-            if (contactPoints[i].d > pointRight.d) {
+        for (int i = 1; i < worldManifold.getNumberOfContactPoints(); ++i) {
+            if (contactPoints[i].x > pointRight.x) {
                 pointRight = contactPoints[i];
             }
-            if (contactPoints[i].d < pointleft.d) {
+            if (contactPoints[i].x < pointleft.x) {
                 pointleft = contactPoints[i];
             }
         }
@@ -211,7 +211,7 @@ public final class ContactTracker {
     }
 
     private boolean isFirstBody(Contact contact) {
-        return contact.b().a == config.body;
+        return contact.getFixtureA().getBody() == config.body;
     }
 
     /**
@@ -221,13 +221,13 @@ public final class ContactTracker {
      * @return front touch.
      */
     private SurfaceContact pickNearest(com.badlogic.gdx.utils.Array<SurfaceContact> touchList) {
-        SurfaceContact topTouch = touchList.a(0);
-        boolean movingLeft = config.body.e().d < 0;
+        SurfaceContact topTouch = touchList.get(0);
+        boolean movingLeft = config.body.getLinearVelocity().x < 0;
 
-        for (int i = 1; i < touchList.b; ++i) {
-            SurfaceContact temptTouch = touchList.a(i);
-            if ((movingLeft && temptTouch.lowPoint.d < topTouch.lowPoint.d)
-                    || (!movingLeft && temptTouch.highPoint.d > topTouch.highPoint.d)) {
+        for (int i = 1; i < touchList.size; ++i) {
+            SurfaceContact temptTouch = touchList.get(i);
+            if ((movingLeft && temptTouch.lowPoint.x < topTouch.lowPoint.x)
+                    || (!movingLeft && temptTouch.highPoint.x > topTouch.highPoint.x)) {
                 topTouch = temptTouch;
             }
         }
@@ -237,8 +237,8 @@ public final class ContactTracker {
 
     private com.badlogic.gdx.utils.Array<SurfaceContact> collectByKind(int kind) {
         com.badlogic.gdx.utils.Array<SurfaceContact> tempTouches = new com.badlogic.gdx.utils.Array<SurfaceContact>();
-        for (int i = 0; i < touches.b; ++i) {
-            SurfaceContact contact = touches.a(i);
+        for (int i = 0; i < touches.size; ++i) {
+            SurfaceContact contact = touches.get(i);
             if ((contact.kind & kind) > 0) {
                 tempTouches.add(contact);
             }
@@ -254,8 +254,8 @@ public final class ContactTracker {
      * @return the index of -1 if not found.
      */
     private int indexOf(Fixture fixture) {
-        for (int i = 0; i < touches.b; ++i) {
-            SurfaceContact contact = touches.a(i);
+        for (int i = 0; i < touches.size; ++i) {
+            SurfaceContact contact = touches.get(i);
             if (contact.fixture == fixture) {
                 return i;
             }

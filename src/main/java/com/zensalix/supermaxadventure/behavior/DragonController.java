@@ -19,29 +19,29 @@ public final class DragonController extends BaseBody {
     @Override
     public void init(float x, float y, float width, float height) {
         com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
-        bodyDef.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-        bodyDef.b.a(x, y);
+        bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        bodyDef.position.set(x, y);
 
         PolygonShape bodyShape = new PolygonShape();
         bodyShape.setAsBox(width * 0.5F, height * 0.5F);
 
         com.badlogic.gdx.physics.box2d.FixtureDef bodyFixture = new com.badlogic.gdx.physics.box2d.FixtureDef();
-        bodyFixture.a = bodyShape;
-        bodyFixture.d = 1.0F;
-        bodyFixture.b = 0.0f;
-        bodyFixture.e = false;
+        bodyFixture.shape = bodyShape;
+        bodyFixture.density = 1.0F;
+        bodyFixture.friction = 0.0f;
+        bodyFixture.isSensor = false;
 
-        body = world.world.a(bodyDef);
-        body.k();
-        body.h();
+        body = world.world.createBody(bodyDef);
+        body.isBullet();
+        body.resetMassData();
         body.createFixture(bodyFixture);
 
         userData = new UserData();
-        userData.tag = "dragon";
+        userData.name = "dragon";
         userData.owner = this;
-        body.d = userData;
+        body.setUserData(userData);
 
-        bodyShape.c();
+        bodyShape.dispose();
 
         active = true;
     }
@@ -50,20 +50,20 @@ public final class DragonController extends BaseBody {
     public void beginContact(Contact contact) {
         if (active) {
             boolean dragonIsfirst = isThisBodyFirst(contact);
-            Fixture otherFixture = contact.b();
-            Fixture dragonFixture = contact.c();
+            Fixture otherFixture = contact.getFixtureA();
+            Fixture dragonFixture = contact.getFixtureB();
 
             if (dragonIsfirst) {
-                otherFixture = contact.c();
-                dragonFixture = contact.b();
+                otherFixture = contact.getFixtureB();
+                dragonFixture = contact.getFixtureA();
             }
 
             // Skip sensor fixtures.
-            if (dragonFixture.c()) return;
+            if (dragonFixture.isSensor()) return;
 
-            UserData userData = (UserData) otherFixture.a.d;
+            UserData userData = (UserData) otherFixture.getBody().getUserData();
             if (userData != null) {
-                String name = userData.tag;
+                String name = userData.name;
                 if ("weapon".equals(name)) {
                     takeDamage(1);
                 } else if ("snail".equals(name) && ((SnailController) userData.owner).isStunned()) {
@@ -98,9 +98,9 @@ public final class DragonController extends BaseBody {
         super.update();
 
         if (isOutOfBounds()) {
-            savedVelocity.a(body.e());
+            savedVelocity.set(body.getLinearVelocity());
             body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody);
-            body.h();
+            body.resetMassData();
 
             dragon.requestActive(false);
             active = false;

@@ -25,31 +25,31 @@ public final class EnemyWeapon extends BaseBody {
 		
 		com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
 		bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-		bodyDef.position.a(x, y);
+		bodyDef.position.set(x, y);
 		
 		PolygonShape shape = new PolygonShape();
-		shape.a(width * 0.5f, height * 0.5f);
+		shape.setAsBox(width * 0.5f, height * 0.5f);
 		
 		com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 		fixtureDef.isSensor = true;
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0f;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0f;
 		
-		body = world.physicsWorld.a(bodyDef);
-		body.b(2);
-		body.h();
-		body.a(fixtureDef);
-		body.d = this.userData;
+		body = world.world.createBody(bodyDef);
+		body.setGravityScale(2);
+		body.resetMassData();
+		body.createFixture(fixtureDef);
+		body.setUserData(this.userData);
 		
-		shape.c();
+		shape.dispose();
 
 	}
 
 	@Override
 	public void update() {
 		// Deactivate once it falls below the level
-		if (active && body.b().y < -1) {
+		if (active && body.getPosition().y < -1) {
 			actor.requestActive(false);
 		}
 	}
@@ -76,21 +76,21 @@ public final class EnemyWeapon extends BaseBody {
 	public void moveTowardPlayer(float velY) {
 		Player player = MaxController.getInstance().player;
 		
-		com.badlogic.gdx.math.Vector2 playerPos = player.getBody().b();
+		com.badlogic.gdx.math.Vector2 playerPos = player.getBody().getPosition();
 		
 		float flyTime = velY / (2 * Math.abs(world.gravity.y));
 		
-		flyTime = flyTime + Math.abs(playerPos.y - body.b().y) / velY;	
+		flyTime = flyTime + Math.abs(playerPos.y - body.getPosition().y) / velY;	
 
-		float velX = (playerPos.x - body.b().x) / flyTime; 
+		float velX = (playerPos.x - body.getPosition().x) / flyTime; 
 		
 		velX = Math.max(-7, Math.min(velX, 9));
 		
-		body.a(velX, velY);
+		body.setLinearVelocity(velX, velY);
 	}
 
 	public void launch(float x, float y) {
-		body.a(x, y, 0);
+		body.setTransform(x, y, 0);
 		active = true;
 	}
 

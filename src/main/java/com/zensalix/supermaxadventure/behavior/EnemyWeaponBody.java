@@ -5,8 +5,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.j;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zensalix.supermaxadventure.actor.projectile.Icecone;
 
 public final class EnemyWeaponBody extends BaseBody {
@@ -26,42 +26,42 @@ public final class EnemyWeaponBody extends BaseBody {
 		userData.owner = this;
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.KinematicBody;
+		bodyDef.position.set(x, y);
 		
 		PolygonShape box = new PolygonShape();
-		box.a(0.5f * w, 0.2f * h);
+		box.setAsBox(0.5f * w, 0.2f * h);
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = false;
-		fixtureDef.a = box;
-		fixtureDef.d = 1;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = false;
+		fixtureDef.shape = box;
+		fixtureDef.density = 1;
+		fixtureDef.friction = 0.3f;
 		
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 		
-		box.c();
+		box.dispose();
 		
-		halfSize.a(w, h);
+		halfSize.set(w, h);
 		velocity = new Vector2(0, 0);
 	}
 
 	@Override
 	public void beginContact(Contact contact) {
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	@Override
-	public void preSolve(Contact contact, j oldManifold) {
-		contact.a(false);
+	public void preSolve(Contact contact, Manifold oldManifold) {
+		contact.setEnabled(false);
 	}
 
 	@Override
-	public void postSolve(Contact contact, d impulse) {
-		contact.a(false);
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+		contact.setEnabled(false);
 	}
 
 	@Override
@@ -73,17 +73,17 @@ public final class EnemyWeaponBody extends BaseBody {
 	}
 	
 	public void setPosition(Vector2 position) {
-		body.a(position);
+		body.setLinearVelocity(position);
 		
 		active = true;
 	}
 	
 	public void setTransform(float x, float y, float angle) {
-		body.a(x, y, angle);
+		body.setTransform(x, y, angle);
 	}
 	
 	public float getAngle() {
-		return body.c();
+		return body.getAngle();
 	}
 
 	@Override

@@ -34,39 +34,39 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 		hitPending = false;
 		kickPlayed = false;
 		launched = true;
-		if (fixtures.b > 0)
-			fixtures.a(0, fixtures.b - 1);
+		if (fixtures.size > 0)
+			fixtures.removeRange(0, fixtures.size - 1);
 	}
 
 	@Override
 	public void init(float x, float y, float w, float h) {
 		userData = new UserData();
 		userData.type = UserData.UserDataType.ENEMY_WEAPON;
-		userData.tag = "enemy_weapon";
+		userData.name = "enemy_weapon";
 		userData.owner = this;
 
 		// Body
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.StaticBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(x, y);
 
 		// Shape
 		PolygonShape shape = new PolygonShape();
-		shape.a(w * 0.5f, h * 0.5f);
+		shape.setAsBox(w * 0.5f, h * 0.5f);
 
 		// Fixture
 		FixtureDef fixDef = new FixtureDef();
-		fixDef.e = false;
-		fixDef.a = shape;
-		fixDef.d = 1.0f;
-		fixDef.b = 0.0f;
+		fixDef.isSensor = false;
+		fixDef.shape = shape;
+		fixDef.density = 1.0f;
+		fixDef.friction = 0.0f;
 
 		// Create
-		body = world.world.a(bodyDef);
-		body.a(fixDef);
-		body.d = userData;
-		body.a(true);
-		shape.c();
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
+		shape.dispose();
 	}
 
 	@Override
@@ -79,23 +79,23 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 			hitPending = false;
 			
 			// Direction depends on the player's position
-			if (body.b().d < MaxController.getInstance().player.getX()) {
-				body.a(3, 0);
+			if (body.getPosition().x < MaxController.getInstance().player.getX()) {
+				body.setLinearVelocity(3, 0);
 				controller.enableFlipX();
 			} else {
-				body.a(-3, 0);
+				body.setLinearVelocity(-3, 0);
 				controller.disableFlipX();
 			}
 
-			for (Fixture fixture : body.b)
-				fixture.a(false);
-			controller.launch(body.b());
-			body.h();
-			body.a(BodyDef.BodyType.KinematicBody);
+			for (Fixture fixture : body.getFixtureList())
+				fixture.setSensor(false);
+			controller.launch(body.getPosition());
+			body.resetMassData();
+			body.setType(BodyDef.BodyType.KinematicBody);
 			userData.type = UserData.UserDataType.THROWN_WEAPON;
 		} else if (!launched) {
 			// Keep the body at the snail's position
-			body.a(animator.getX(), animator.getY(), 0);
+			body.setTransform(animator.getX(), animator.getY(), 0);
 		}
 		if (isOutOfBounds()) {
 			active = false;
@@ -103,13 +103,13 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 			hitPending = false;
 			kickPlayed = false;
 			launched = true;
-			fixtures.c();
+			fixtures.clear();
 			userData.type = UserData.UserDataType.ENEMY_WEAPON;
-			body.a(BodyDef.BodyType.StaticBody);
-			body.b(1f);
-			body.h();
-			for (Fixture fixture : body.b)
-				fixture.a(false);
+			body.setType(BodyDef.BodyType.StaticBody);
+			body.setGravityScale(1f);
+			body.resetMassData();
+			for (Fixture fixture : body.getFixtureList())
+				fixture.setSensor(false);
 			controller.recycle();
 		}
 	}
@@ -117,28 +117,28 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 	@Override
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
-		if (fixtureA.a.d == null)
+		if (fixtureA.getBody().getUserData() == null)
 			return;
 
-		if (fixtureB.c())
+		if (fixtureB.isSensor())
 			return;
-		UserData ud = (UserData) fixtureA.a.d;
-		String tag = ud.tag;
+		UserData ud = (UserData) fixtureA.getBody().getUserData();
+		String tag = ud.name;
 
 		if ("frame".equals(tag) || "sand".equals(tag)) {
-			Vector2 n = contact.a().a();
+			Vector2 n = contact.getWorldManifold().getNormal();
 			if (!flipped)
-				n.a(-1f);
-			if (launched && n.e < 0) {
+				n.scl(-1f);
+			if (launched && n.y < 0) {
 				hitPending = true;
 				if (ud.owner instanceof TerrainChain) {
 					Fixture f = fixtureA;
 					if (indexOfFixture(f) == -1)
-						fixtures.a(f);
+						fixtures.add(f);
 					((TerrainChain) ud.owner).addSurface(this);
 				}
 			} else {
-				contact.a(false);
+				contact.setEnabled(false);
 			}
 
 			return;
@@ -151,78 +151,78 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 				return;
 			}
 		} else {
-			contact.a(false);
+			contact.setEnabled(false);
 		}
 	}
 
 	@Override
 	public void endContact(Contact contact) {
 		super.endContact(contact);
-		if (fixtureA.a.d == null)
+		if (fixtureA.getBody().getUserData() == null)
 			return;
 
-		if (fixtureB.c())
+		if (fixtureB.isSensor())
 			return;
-		UserData ud = (UserData) fixtureA.a.d;
-		String tag = ud.tag;
+		UserData ud = (UserData) fixtureA.getBody().getUserData();
+		String tag = ud.name;
 
 		if (launched && "frame".equals(tag)) {
 			int i = indexOfFixture(fixtureA);
 			if (i >= 0)
-				fixtures.b(i);
+				fixtures.removeIndex(i);
 		}
 	}
 
 	@Override
 	public void preSolve(Contact contact, Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
-		if (fixtureA.a.d == null)
+		if (fixtureA.getBody().getUserData() == null)
 			return;
 
-		if (fixtureB.c())
+		if (fixtureB.isSensor())
 			return;
-		UserData ud = (UserData) fixtureA.a.d;
-		String tag = ud.tag;
+		UserData ud = (UserData) fixtureA.getBody().getUserData();
+		String tag = ud.name;
 
 		if ("frame".equals(tag) || "sand".equals(tag)) {
 			return;
 		}
 
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	@Override
 	public void postSolve(Contact contact, ContactImpulse arg1) {
 		super.postSolve(contact, arg1);
-		if (fixtureA.a.d == null)
+		if (fixtureA.getBody().getUserData() == null)
 			return;
 
-		if (fixtureB.c())
+		if (fixtureB.isSensor())
 			return;
-		UserData ud = (UserData) fixtureA.a.d;
-		String tag = ud.tag;
+		UserData ud = (UserData) fixtureA.getBody().getUserData();
+		String tag = ud.name;
 
 		if ("frame".equals(tag) || "sand".equals(tag)) {
 			return;
 		}
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	public void push(float vx, float vy) {
-		body.a(vx, vy, 0);
+		body.setTransform(vx, vy, 0);
 	}
 
 	public void launch(float vx, float vy) {
-		body.a(BodyDef.BodyType.DynamicBody);
-		body.h();
-		body.a(vx, vy);
+		body.setType(BodyDef.BodyType.DynamicBody);
+		body.resetMassData();
+		body.setLinearVelocity(vx, vy);
 		active = true;
 	}
 
 	private int indexOfFixture(Fixture f) {
-		int n = fixtures.b;
+		int n = fixtures.size;
 		for (int i = 0; i < n; i++) {
-			if (f == fixtures.a(i))
+			if (f == fixtures.get(i))
 				return i;
 		}
 		return -1;
@@ -241,7 +241,7 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 
 	@Override
 	public Vector2 getPosition() {
-		return new Vector2(body.b().d - halfSize.d * .5f,
-				body.b().d + halfSize.d);
+		return new Vector2(body.getPosition().x - halfSize.x * .5f,
+				body.getPosition().x + halfSize.x);
 	}
 }

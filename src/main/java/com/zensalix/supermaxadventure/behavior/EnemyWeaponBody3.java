@@ -37,24 +37,24 @@ public final class EnemyWeaponBody3 extends BaseBody
 		this.userData = userData;
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(xPosition, yPosition);
+		bodyDef.type = BodyDef.BodyType.KinematicBody;
+		bodyDef.position.set(xPosition, yPosition);
 		
 		CircleShape circleShape = new CircleShape();
 		circleShape.setRadius(halfWidth * 0.5F);
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = circleShape;
-		fixtureDef.d = 1.0F;
-		fixtureDef.b = 0.0F;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = circleShape;
+		fixtureDef.density = 1.0F;
+		fixtureDef.friction = 0.0F;
 		
 		body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
 		
-		body.d = this.userData;
+		body.setUserData(this.userData);
 		
-		circleShape.c();
+		circleShape.dispose();
 	}
 
 	@Override
@@ -66,33 +66,33 @@ public final class EnemyWeaponBody3 extends BaseBody
 			{
 				// angle is in degrees; the weapon follows an elliptic path around the origin
 				angle += speed * world.timeStep;
-				float offsetX = 4.0F * (MathUtils.b( angle * 0.017453292F ) - 1.0F) + origin.d + swingOffset;
-				float offsetY = 2.5F * MathUtils.a( 0.017453292F * angle ) + origin.e;
-				body.setTransform( offsetX, offsetY, body.c() );
+				float offsetX = 4.0F * (MathUtils.cos( angle * 0.017453292F ) - 1.0F) + origin.x + swingOffset;
+				float offsetY = 2.5F * MathUtils.sin( 0.017453292F * angle ) + origin.y;
+				body.setTransform( offsetX, offsetY, body.getAngle() );
 			}
 			else if (body.getType() == BodyDef.BodyType.KinematicBody) {
 				activate();
-				body.a(0.0F);
+				body.setAngularVelocity(0.0F);
 				body.setLinearVelocity(0.0F, 0.0F);
-				body.b(5.0F);
-				body.h();
+				body.setGravityScale(5.0F);
+				body.resetMassData();
 			}
 		}
 		
 		if (!parked && enemy.isDefeated())
 		{
 			body.setTransform(-10.0F, -10.0F, 0.0F);
-			body.h();
+			body.resetMassData();
 			parked = true;
 		}
 	}
 
 	@Override
-	public final void a(Contact contact)
+	public final void beginContact(Contact contact)
 	{
-		super.a(contact);
+		super.beginContact(contact);
 		
-		UserData otherData = (UserData) fixtureA.a.d;
+		UserData otherData = (UserData) fixtureA.getBody().getUserData();
 		if (otherData == null) {
 			return;
 		}
@@ -116,7 +116,7 @@ public final class EnemyWeaponBody3 extends BaseBody
 	}
 
 	@Override
-	public final void b(Contact contact)
+	public final void endContact(Contact contact)
 	{
 	}
 
@@ -136,14 +136,14 @@ public final class EnemyWeaponBody3 extends BaseBody
 			angle = 180.0F;
 			swingOffset = 6.8F;
 			speed = -150.0F;
-			body.a(-8.726646F);
+			body.setAngularVelocity(-8.726646F);
 		}
 		else
 		{
 			angle = 0.0F;
 			speed = 150.0F;
 			swingOffset = 0.0F;
-			body.a(8.726646F);
+			body.setAngularVelocity(8.726646F);
 		}
 	}
 
@@ -155,6 +155,6 @@ public final class EnemyWeaponBody3 extends BaseBody
 	}
 
 	public final float getAngle() {
-		return body.c() * 57.295776F;
+		return body.getAngle() * 57.295776F;
 	}
 }

@@ -23,33 +23,33 @@ public final class FlyingWeaponBody extends BaseBody {
 	protected void init(float x, float y, float w, float h) {
 		userData = new UserData();
 		userData.type = UserData.UserDataType.ENEMY_WEAPON;
-		userData.tag = "enemy_weapon";
+		userData.name = "enemy_weapon";
 		userData.owner = this;
 
 		// Body
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.DynamicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(x, y);
 
 		// Shape
 		PolygonShape shape = new PolygonShape();
-		shape.a(w * 0.5f, h * 0.5f);
+		shape.setAsBox(w * 0.5f, h * 0.5f);
 
 		// Fixture
 		FixtureDef fixDef = new FixtureDef();
-		fixDef.e = true;
-		fixDef.a = shape;
-		fixDef.d = 1.0f;
-		fixDef.b = 0.0f;
+		fixDef.isSensor = true;
+		fixDef.shape = shape;
+		fixDef.density = 1.0f;
+		fixDef.friction = 0.0f;
 
 		// Create
-		body = world.world.a(bodyDef);
-		body.b(2f);
-		body.h();
-		body.a(fixDef);
-		body.d = userData;
-		body.a(MathUtils.a(-1, 1) * 4f);
-		shape.c();
+		body = world.world.createBody(bodyDef);
+		body.setGravityScale(2f);
+		body.resetMassData();
+		body.createFixture(fixDef);
+		body.setUserData(userData);
+		body.setAngularVelocity(MathUtils.random(-1, 1) * 4f);
+		shape.dispose();
 	}
 
 	@Override
@@ -77,15 +77,15 @@ public final class FlyingWeaponBody extends BaseBody {
 	}
 
 	public void launch(float vx, float vy) {
-		body.a(vx, vy);
+		body.setLinearVelocity(vx, vy);
 		active = true;
 	}
 
 	public void push(float vx, float vy) {
-		body.a(vx, vy, 0);
+		body.setTransform(vx, vy, 0);
 	}
 
 	public float getX2() {
-		return body.c();
+		return body.getAngle();
 	}
 }

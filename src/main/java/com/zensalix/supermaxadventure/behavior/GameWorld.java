@@ -33,30 +33,30 @@ public final class GameWorld
 	public GameWorld()
 	{
 		camera = new OrthographicCamera(25.0F, 15.0F);
-		camera.a.a(camera.j * 0.5F, camera.k * 0.5F, 0.0F);
-		camera.a();
+		camera.position.set(camera.viewportWidth * 0.5F, camera.viewportHeight * 0.5F, 0.0F);
+		camera.update();
 		
 		debugRenderer = new Box2DDebugRenderer();
-		world = new World(new Vector2(0.0F, -9.8F));
-		world.a(CollisionHandler.getInstance());
+		world = new World(new Vector2(0.0F, -9.8F), true);
+		world.setContactListener(CollisionHandler.getInstance());
 		
 		BodyDef groundBodyDef = new BodyDef();
-		groundBodyDef.a = BodyDef.BodyType.StaticBody;
-		groundBodyDef.b .a( 0.0f, 0.0f );
+		groundBodyDef.type = BodyDef.BodyType.StaticBody;
+		groundBodyDef.position .set( 0.0f, 0.0f );
 		
 		EdgeShape groundShape = new EdgeShape();
-		groundShape.a(); 
+		groundShape.set(0.0F, 0.0F, camera.viewportWidth, 0.0F); 
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = groundShape;
-		fixtureDef.d = 1.0F;
-		fixtureDef.b = 0.3F;
-		fixtureDef.e = true;
+		fixtureDef.shape = groundShape;
+		fixtureDef.density = 1.0F;
+		fixtureDef.friction = 0.3F;
+		fixtureDef.isSensor = true;
 		
 		Body body = world.createBody(groundBodyDef);
 		body.createFixture(fixtureDef);
 		
-		groundShape.c();
+		groundShape.dispose();
 		
 		groundBody = body;
 		
@@ -68,10 +68,10 @@ public final class GameWorld
 	
 	public final void step()
 	{
-		world.a();
+		world.step(timeStep, velocityIterations, positionIterations);
 		
-		if (Gdx.a.c() == Application.ApplicationType.Desktop) {
-			debugRenderer.render(world, camera.f);
+		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+			debugRenderer.render(world, camera.combined);
 		}
 		
 	}
@@ -91,16 +91,16 @@ public final class GameWorld
 
 	public final void scrollBy(float amount)
 	{
-		groundBody.setTransform( groundBody.b().d + amount, 0.0F, 0.0F );
-		camera.a.a += amount;
-		camera.a();
+		groundBody.setTransform( groundBody.getPosition().x + amount, 0.0F, 0.0F );
+		camera.position.x += amount;
+		camera.update();
 	}
 
 	public final void scrollTo(float xPosition)
 	{
 		groundBody.setTransform( xPosition - 12.5F, 0.0F, 0.0F );
-		camera.a.a = xPosition;
-		camera.a();
+		camera.position.x = xPosition;
+		camera.update();
 	}
 
 	public final void destroyBody(Body body)
@@ -110,26 +110,26 @@ public final class GameWorld
 
 	public final void removeActor(Updatable updatable, Body body)
 	{
-		actors.c(updatable, true);
+		actors.removeValue(updatable, true);
 		world.destroyBody(body);
 	}
 
 	public final void dispose()
 	{
-		int numObjects = world.b();
+		int numObjects = world.getBodyCount();
 		Array<Body> bodies = new Array<Body>();
-		world.a( bodies );
+		world.getBodies( bodies );
 		
 		for (int i = 0; i < numObjects; i++) {
-			world.destroyBody( bodies.a(i) );
+			world.destroyBody( bodies.get(i) );
 		}
 		
-		numObjects = world.c();
+		numObjects = world.getJointCount();
 		Array<Joint> joints = new Array<Joint>();
-		world.b( joints );
+		world.getJoints( joints );
 		
 		for (int i = 0; i < numObjects; i++) {
-			world.destroyJoint( joints.a(i) );
+			world.destroyJoint( joints.get(i) );
 		}
 		
 		debugRenderer.dispose();
@@ -144,7 +144,7 @@ public final class GameWorld
 	
 	public final void removeDebris(SolidBlockBehavior solidBody)
 	{
-		actors.c( solidBody, true );
+		actors.removeValue( solidBody, true );
 		destroyBody( solidBody.body );
 	}
 	

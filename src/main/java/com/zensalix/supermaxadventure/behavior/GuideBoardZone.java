@@ -22,21 +22,21 @@ public final class GuideBoardZone extends BaseBody {
 		
 		com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
 		bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		bodyDef.position.a(x, y);
-		bodyDef.c = 0;
+		bodyDef.position.set(x, y);
+		bodyDef.angle = 0;
 		
 		PolygonShape shape = new PolygonShape();
-		shape.a(width * 0.5f, height * 0.5f);
+		shape.setAsBox(width * 0.5f, height * 0.5f);
 		
 		com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 		fixtureDef.isSensor = true;
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0f;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0f;
 		
-		body = world.physicsWorld.a(bodyDef);
-		body.d = this.userData;
-		body.a(fixtureDef);
+		body = world.world.createBody(bodyDef);
+		body.setUserData(this.userData);
+		body.createFixture(fixtureDef);
 		
 
 	}
@@ -46,7 +46,7 @@ public final class GuideBoardZone extends BaseBody {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 		
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		
 		if (userData==null) {
 			return;
@@ -69,7 +69,7 @@ public final class GuideBoardZone extends BaseBody {
 		super.endContact(contact);
 		
 		
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		
 		if (userData==null) {
 			return;

@@ -24,22 +24,22 @@ public final class HiddenBrickTrigger extends BaseBody {
 		
 		com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
 		bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		bodyDef.position.a(x, y);	
+		bodyDef.position.set(x, y);	
 		
 		PolygonShape shape = new PolygonShape();
-		shape.a(width * 0.5f, height * 0.5f);
+		shape.setAsBox(width * 0.5f, height * 0.5f);
 		
 		com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 		
-		body = world.physicsWorld.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = this.userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(this.userData);
+		body.setFixedRotation(true);
 		
-		shape.c();
+		shape.dispose();
 		
 		pendingHit = false;
 		revealed = false;
@@ -50,7 +50,7 @@ public final class HiddenBrickTrigger extends BaseBody {
 	public void update() {
 		if (active) {
 
-			if (shouldDeactivate()) {
+			if (isOutOfBounds()) {
 				active = false;
 				hiddenBrick.requestActive(false);
 			} 
@@ -64,7 +64,7 @@ public final class HiddenBrickTrigger extends BaseBody {
 			}
 			
 		} else {
-			if (shouldActivate()) {
+			if (isInRange()) {
 				active = true;
 				hiddenBrick.requestActive(true);
 			}
@@ -79,30 +79,30 @@ public final class HiddenBrickTrigger extends BaseBody {
 	@Override
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		if (userData==null) {
 			return;
 		}
 		if ("max".equals(userData.name)) {
-			com.badlogic.gdx.math.Vector2 firstWorldPoint = contact.a().a();
+			com.badlogic.gdx.math.Vector2 firstWorldPoint = contact.getWorldManifold().getNormal();
 			
 			if (!flipped) {
-				firstWorldPoint.a(-1);
+				firstWorldPoint.scl(-1);
 			}
-			System.out.println("b2dHiddenBrick max velocity=" + fixtureA.a.e());
+			System.out.println("b2dHiddenBrick max velocity=" + fixtureA.getBody().getLinearVelocity());
 			// Moving upward into the brick reveals it
-			if (fixtureA.a.e().y > 0) {
-				contact.a(true);
+			if (fixtureA.getBody().getLinearVelocity().y > 0) {
+				contact.setEnabled(true);
 				revealed = true;
 				
 			} else {
 				if (!hiddenBrick.isEmpty()) {
 					pendingHit = true;
-					contact.a(false);
+					contact.setEnabled(false);
 				}
 			}
 		} else {
-			contact.a(false);
+			contact.setEnabled(false);
 		}
 	}
 	
@@ -110,14 +110,14 @@ public final class HiddenBrickTrigger extends BaseBody {
 	@Override
 	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold manifold) {
 		super.preSolve(contact, manifold);
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		if (userData==null) {
 			return;
 		}
 		if ("max".equals(userData.name)) {
 			if (pendingHit) {
-				System.out.println("b2dHiddenBrick preSolve max velocity=" + fixtureA.a.e());
-				contact.a(false);
+				System.out.println("b2dHiddenBrick preSolve max velocity=" + fixtureA.getBody().getLinearVelocity());
+				contact.setEnabled(false);
 			}
 		}
 	}
@@ -125,14 +125,14 @@ public final class HiddenBrickTrigger extends BaseBody {
 	@Override
 	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		if (userData==null) {
 			return;
 		}
 		if ("max".equals(userData.name)) {
 			if (pendingHit) {
-				System.out.println("b2dHiddenBrick max postSolve velocity=" + fixtureA.a.e());
-				contact.a(false);
+				System.out.println("b2dHiddenBrick max postSolve velocity=" + fixtureA.getBody().getLinearVelocity());
+				contact.setEnabled(false);
 			}
 		}
 	}
@@ -140,7 +140,7 @@ public final class HiddenBrickTrigger extends BaseBody {
 	@Override
 	public void endContact(Contact contact) {
 		super.endContact(contact);
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		
 
 		if (userData==null) {
@@ -150,19 +150,19 @@ public final class HiddenBrickTrigger extends BaseBody {
 		pendingHit = false;
 		
 		if ("max".equals(userData.name)) {
-			System.out.println("b2dHiddenBrick max endContact velocity=" + fixtureA.a.e());
-			if (fixtureA.a.e().y > 0) {
-				contact.a(true);
+			System.out.println("b2dHiddenBrick max endContact velocity=" + fixtureA.getBody().getLinearVelocity());
+			if (fixtureA.getBody().getLinearVelocity().y > 0) {
+				contact.setEnabled(true);
 			} else {
-				contact.a(false);
+				contact.setEnabled(false);
 			}
 		}
 
 	}
 	
 	@Override
-	public void dispose() {
-		super.dispose();
+	public void onDispose() {
+		super.onDispose();
 	}
 
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.j;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zensalix.supermaxadventure.actor.Hornet;
 import com.zensalix.supermaxadventure.data.SoundManager;
 
@@ -26,45 +26,45 @@ public final class HornetBody extends BaseBody {
 		userData.owner = this;
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.DynamicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(x, y);
 		
 		PolygonShape box = new PolygonShape();
-		box.a(w * 0.5f, h * 0.5f);
+		box.setAsBox(w * 0.5f, h * 0.5f);
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = box;
-		fixtureDef.d = 1;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = box;
+		fixtureDef.density = 1;
+		fixtureDef.friction = 0.3f;
 
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 		
-		box.c();
+		box.dispose();
 	}
 
 	@Override
 	public void beginContact(Contact contact) {
 		Fixture other;
 		boolean first = true;
-		if (contact.b().a == body)
+		if (contact.getFixtureA().getBody() == body)
 			first = true;
 		else
 			first = false;
 		
 		if (first) {
-			other = contact.c();
+			other = contact.getFixtureB();
 		}
 		else {
-			other = contact.b();
+			other = contact.getFixtureA();
 		}
 
-		UserData data = (UserData)other.a.d;
+		UserData data = (UserData)other.getBody().getUserData();
 		if (data != null && "weapon".equals(data.name)) {
-			body.a(0, 0);
+			body.setLinearVelocity(0, 0);
 			hornet.requestFallDown();
 			SoundManager.getInstance().playSound("audio/kick.wav", 1);
 		}
@@ -76,12 +76,12 @@ public final class HornetBody extends BaseBody {
 	}
 
 	@Override
-	public void preSolve(Contact contact, j oldManifold) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 		
 	}
 
 	@Override
-	public void postSolve(Contact contact, d impulse) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 		
 	}
 
@@ -91,22 +91,22 @@ public final class HornetBody extends BaseBody {
 	}
 	
 	public void jump() {
-		body.b(1);
-		body.h();
+		body.setGravityScale(1);
+		body.resetMassData();
 	}
 	
 	public void moveTo(Vector2 position) {
-		body.a(position);
+		body.setLinearVelocity(position);
 	}
 	
 	public void moveToSmooth(Vector2 position) {
-		body.a(position, 0);
+		body.setTransform(position, 0);
 	}
 	
 	public void fallDown() {
-		body.a(0, 0);
-		body.b(3);
-		body.h();
+		body.setLinearVelocity(0, 0);
+		body.setGravityScale(3);
+		body.resetMassData();
 		hornet.requestFallDown();
 		SoundManager.getInstance().playSound("audio/kick.wav", 1);
 	}

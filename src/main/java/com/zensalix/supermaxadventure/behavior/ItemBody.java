@@ -6,8 +6,8 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.j;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zensalix.supermaxadventure.actor.ItemActor;
 import com.zensalix.supermaxadventure.actor.items.PieceActor;
 
@@ -27,23 +27,23 @@ public final class ItemBody extends BaseBody {
 		userData = UserData.create("item", this);
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.StaticBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(x, y);
 		
 		PolygonShape box = new PolygonShape();
-		box.a(w * 0.5f, h * 0.5f);
+		box.setAsBox(w * 0.5f, h * 0.5f);
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = box;
-		fixtureDef.d = 1;
-		fixtureDef.b = 0;
+		fixtureDef.shape = box;
+		fixtureDef.density = 1;
+		fixtureDef.friction = 0;
 		
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 		
-		box.c();
+		box.dispose();
 		
 		bounceLeft = false;
 		bounceRight = false;
@@ -60,21 +60,21 @@ public final class ItemBody extends BaseBody {
 		
 		Fixture other;
 		if (first)
-			other = contact.c();
+			other = contact.getFixtureB();
 		else
-			other = contact.b();
+			other = contact.getFixtureA();
 		
-		UserData data = (UserData)other.a.d;
+		UserData data = (UserData)other.getBody().getUserData();
 		if (data == null)
 			return;
 		
 		String name = data.name;
 		if ("max".equals(name)) {
-			if (other.c())
+			if (other.isSensor())
 				return;
 			
 			if (!(item instanceof PieceActor)) {
-				if (!dropped || body.e().e < 1) {
+				if (!dropped || body.getLinearVelocity().y < 1) {
 					markForRemoval();
 					
 					if (item != null) {
@@ -88,54 +88,54 @@ public final class ItemBody extends BaseBody {
 				
 			}
 			else if ("frame".equals(name)) {
-				if (first && contact.b().c() || 
-						!first && contact.c().c())
+				if (first && contact.getFixtureA().isSensor() || 
+						!first && contact.getFixtureB().isSensor())
 					return;
 				
-				Vector2 normal = contact.a().a();
+				Vector2 normal = contact.getWorldManifold().getNormal();
 				if (!first)
-					normal.a(-1);
+					normal.scl(-1);
 				
-				if (normal.d < 0)
+				if (normal.x < 0)
 					bounceLeft = true;
-				else if (normal.d > 0)
+				else if (normal.x > 0)
 					bounceRight = true;
 				else {
-					if (dropped && body.e().e < 0 && normal.e < -0.99f)
-						body.a(body.e().d * 0.5f, body.e().e);
+					if (dropped && body.getLinearVelocity().y < 0 && normal.y < -0.99f)
+						body.setLinearVelocity(body.getLinearVelocity().x * 0.5f, body.getLinearVelocity().y);
 				}
 			}
 			else {
-				contact.a(false);
+				contact.setEnabled(false);
 			}
 		}
 	}
 	
 	@Override
-	public void preSolve(Contact contact, j oldManifold) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 		
-		UserData data = (UserData)fixtureA.a.d;
+		UserData data = (UserData)fixtureA.getBody().getUserData();
 		if (data == null)
 			return;
 		
 		if ("item".equals(data.name) || "max".equals(data.name) || 
 				"weapon".equals(data.name)) {
-			contact.a(false);
+			contact.setEnabled(false);
 		}
 	}
 
 	@Override
-	public void postSolve(Contact contact, d impulse) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 		
-		UserData data = (UserData)fixtureA.a.d;
+		UserData data = (UserData)fixtureA.getBody().getUserData();
 		if (data == null)
 			return;
 		
 		if ("item".equals(data.name) || "max".equals(data.name) || 
 				"weapon".equals(data.name)) {
-			contact.a(false);
+			contact.setEnabled(false);
 		}
 	}
 
@@ -148,11 +148,11 @@ public final class ItemBody extends BaseBody {
 			}
 			else if (bounceLeft) {
 				bounceLeft = false;
-				body.a(3, body.e().e);
+				body.setLinearVelocity(3, body.getLinearVelocity().y);
 			}
 			else if (bounceRight) {
 				bounceRight = false;
-				body.a(-3, body.e().e);
+				body.setLinearVelocity(-3, body.getLinearVelocity().y);
 			}
 
 			// Check if out of range
@@ -171,56 +171,56 @@ public final class ItemBody extends BaseBody {
 	}
 	
 	public void makeDynamicBounce() {
-		body.a(BodyDef.BodyType.DynamicBody);
-		body.b(5);
-		body.h();
-		body.a(3, 0);
+		body.setType(BodyDef.BodyType.DynamicBody);
+		body.setGravityScale(5);
+		body.resetMassData();
+		body.setLinearVelocity(3, 0);
 	}
 	
 	public void makeDynamicLift(float x, float y) {
-		body.a(BodyDef.BodyType.DynamicBody);
-		body.b(3);
-		body.h();
-		body.a(x, y, 0);
-		body.a(0, 8f);
+		body.setType(BodyDef.BodyType.DynamicBody);
+		body.setGravityScale(3);
+		body.resetMassData();
+		body.setTransform(x, y, 0);
+		body.setLinearVelocity(0, 8f);
 	}
 	
 	public void makeDynamicPush(float x, float y) {
-		body.a(BodyDef.BodyType.DynamicBody);
-		body.b(5);
-		body.h();
-		body.a(x, y);
+		body.setType(BodyDef.BodyType.DynamicBody);
+		body.setGravityScale(5);
+		body.resetMassData();
+		body.setLinearVelocity(x, y);
 	}
 	
 	public void enableFixtures() {
-		for (Fixture fixture : body.b) {
-			fixture.a(true);
+		for (Fixture fixture : body.getFixtureList()) {
+			fixture.setSensor(true);
 		}
 	}
 	
 	public void makeDynamic() {
-		body.a(BodyDef.BodyType.DynamicBody);
-		body.h();
+		body.setType(BodyDef.BodyType.DynamicBody);
+		body.resetMassData();
 	}
 	
 	public void drop() {
-		body.a(BodyDef.BodyType.DynamicBody);
-		body.b(5);
-		body.h();
-		for (Fixture fixture : body.b) {
-			fixture.a(false);
-			fixture.e();
+		body.setType(BodyDef.BodyType.DynamicBody);
+		body.setGravityScale(5);
+		body.resetMassData();
+		for (Fixture fixture : body.getFixtureList()) {
+			fixture.setSensor(false);
+			fixture.refilter();
 		}
 		
 		dropped = true;
 	}
 	
 	public void setVelocity(float x, float y) {
-		body.a(x, y, 0);
+		body.setTransform(x, y, 0);
 	}
 	
 	public void setPositionXY(float x, float y) {
-		body.a(x, y);
+		body.setLinearVelocity(x, y);
 	}
 
 	@Override

@@ -43,22 +43,22 @@ public final class JointBrickBody extends BaseBody {
 		userData.owner = this;
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
-		bodyDef.c = 0;
+		bodyDef.type = BodyDef.BodyType.KinematicBody;
+		bodyDef.position.set(x, y);
+		bodyDef.angle = 0;
 		
 		CircleShape sphere = new CircleShape();
-		sphere.a(0.25f);
+		sphere.setRadius(0.25f);
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = sphere;
-		fixtureDef.d = 1;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = sphere;
+		fixtureDef.density = 1;
+		fixtureDef.friction = 0.3f;
 		
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
 		
 		Vector2[] array = new Vector2[] {
 			new Vector2(0, 0), new Vector2(0, 0), new Vector2(0, 0), new Vector2(0, 0)
@@ -66,92 +66,92 @@ public final class JointBrickBody extends BaseBody {
 
 		// Shared definition for the horizontal and the vertical bar
 		BodyDef barDef = new BodyDef();
-		barDef.a = BodyDef.BodyType.KinematicBody;
-		barDef.b.a(x, y);
-		barDef.c = 0;
+		barDef.type = BodyDef.BodyType.KinematicBody;
+		barDef.position.set(x, y);
+		barDef.angle = 0;
 
 		if (left + right > 0) {
-			array[0].a((-0.5f - left) * w, h * -0.5f);
-			array[1].a((-0.5f - left) * w, h * 0.5f);
-			array[2].a((0.5f + right) * w, h * 0.5f);
-			array[3].a((0.5f + right) * w, h * -0.5f);
+			array[0].set((-0.5f - left) * w, h * -0.5f);
+			array[1].set((-0.5f - left) * w, h * 0.5f);
+			array[2].set((0.5f + right) * w, h * 0.5f);
+			array[3].set((0.5f + right) * w, h * -0.5f);
 		}
 		else {
-			array[0].a(w * -0.25f, h * -0.25f);
-			array[1].a(w * -0.25f, h * 0.25f);
-			array[2].a(w * 0.25f, h * 0.25f);
-			array[3].a(w * 0.25f, h * -0.25f);
+			array[0].set(w * -0.25f, h * -0.25f);
+			array[1].set(w * -0.25f, h * 0.25f);
+			array[2].set(w * 0.25f, h * 0.25f);
+			array[3].set(w * 0.25f, h * -0.25f);
 		}
 		
 		PolygonShape shape1 = new PolygonShape();
-		shape1.a(array);
+		shape1.set(array);
 		
 		FixtureDef fixtureDef1 = new FixtureDef();
-		fixtureDef1.a = shape1;
-		fixtureDef1.d = 1;
-		fixtureDef1.b = 0.3f;
+		fixtureDef1.shape = shape1;
+		fixtureDef1.density = 1;
+		fixtureDef1.friction = 0.3f;
 		
-		bodyA = world.world.a(barDef);
-		bodyA.a(fixtureDef1);
-		bodyA.d = userData;
+		bodyA = world.world.createBody(barDef);
+		bodyA.createFixture(fixtureDef1);
+		bodyA.setUserData(userData);
 
 		if (up + down > 0) {
-			array[0].a(w * -0.5f, (-0.5f - down) * h);
-			array[1].a(w * -0.5f, (0.5f + up) * h);
-			array[2].a(w * 0.5f, (0.5f + up) * h);
-			array[3].a(w * 0.5f, (-0.5f - down) * h);
+			array[0].set(w * -0.5f, (-0.5f - down) * h);
+			array[1].set(w * -0.5f, (0.5f + up) * h);
+			array[2].set(w * 0.5f, (0.5f + up) * h);
+			array[3].set(w * 0.5f, (-0.5f - down) * h);
 			
 			if (up == 0) {
-				array[1].a(w * -0.5f, h * 0.25f);
-				array[2].a(w * 0.5f, h * 0.25f);
+				array[1].set(w * -0.5f, h * 0.25f);
+				array[2].set(w * 0.5f, h * 0.25f);
 			}
 			else if (down == 0) {
-				array[0].a(w * -0.5f, h * -0.25f);
-				array[3].a(w * 0.5f, h * -0.25f);
+				array[0].set(w * -0.5f, h * -0.25f);
+				array[3].set(w * 0.5f, h * -0.25f);
 			}
 		}
 		else {
-			array[0].a(w * -0.25f, h * -0.25f);
-			array[1].a(w * -0.25f, h * 0.25f);
-			array[2].a(w * 0.25f, h * 0.25f);
-			array[3].a(w * 0.25f, h * -0.25f);
+			array[0].set(w * -0.25f, h * -0.25f);
+			array[1].set(w * -0.25f, h * 0.25f);
+			array[2].set(w * 0.25f, h * 0.25f);
+			array[3].set(w * 0.25f, h * -0.25f);
 		}
 		
 		PolygonShape shape2 = new PolygonShape();
-		shape2.a(array);
+		shape2.set(array);
 		
-		fixtureDef1.a = shape2;
-		fixtureDef1.d = 1;
-		fixtureDef1.b = 0.3f;
+		fixtureDef1.shape = shape2;
+		fixtureDef1.density = 1;
+		fixtureDef1.friction = 0.3f;
 		
-		bodyB = world.world.a(barDef);
-		bodyB.a(fixtureDef1);
-		bodyB.d = userData;
+		bodyB = world.world.createBody(barDef);
+		bodyB.createFixture(fixtureDef1);
+		bodyB.setUserData(userData);
 		
-		sphere.c();
-		shape1.c();
-		shape2.c();
+		sphere.dispose();
+		shape1.dispose();
+		shape2.dispose();
 		
 		tmpVector = new Vector2(0, 0);
 
 		offsets = new Array<Vector2>();
-		offsets.a(new Vector2(0, 0));
+		offsets.add(new Vector2(0, 0));
 		int i;
 		for (i = 0; i < left; i++) {
-			offsets.a(new Vector2((i + 1) * -1, 0));
+			offsets.add(new Vector2((i + 1) * -1, 0));
 		}
 		for (i = 0; i < down; i++) {
-			offsets.a(new Vector2(0, (i + 1) * -1));
+			offsets.add(new Vector2(0, (i + 1) * -1));
 		}
 		for (i = 0; i < right; i++) {
-			offsets.a(new Vector2((i + 1) * 1, 0));
+			offsets.add(new Vector2((i + 1) * 1, 0));
 		}
 		for (i = 0; i < up; i++) {
-			offsets.a(new Vector2(0, (i + 1) * 1));
+			offsets.add(new Vector2(0, (i + 1) * 1));
 		}
 		
 		float maxHalf = Math.max(Math.max(left, right), Math.max(up, down));
-		halfSize.a(maxHalf, maxHalf);
+		halfSize.set(maxHalf, maxHalf);
 		
 		state = State.IDLE;
 		timer = 0;
@@ -160,27 +160,27 @@ public final class JointBrickBody extends BaseBody {
 
 	@Override
 	public void update() {
-		bodyB.a(bodyB.b(), body.c());
-		bodyA.a(bodyA.b(), body.c());
+		bodyB.setTransform(bodyB.getPosition(), body.getAngle());
+		bodyA.setTransform(bodyA.getPosition(), body.getAngle());
 
 		if (state == State.MOVING) {
 			boolean stop = false;
 			
-			if (minAngle != 0f && (body.c() < 0.001f && body.c() > -0.001f) &&
+			if (minAngle != 0f && (body.getAngle() < 0.001f && body.getAngle() > -0.001f) &&
 					lastAngle != 0f)
 				stop = true;
-			else if (body.c() > maxAngle || body.c() < minAngle)
+			else if (body.getAngle() > maxAngle || body.getAngle() < minAngle)
 				stop = true;
 			
 			if (stop) {
-				if (body.c() > maxAngle)
-					body.a(body.b(), maxAngle);
-				else if (body.c() < minAngle)
-					body.a(body.b(), minAngle);
+				if (body.getAngle() > maxAngle)
+					body.setTransform(body.getPosition(), maxAngle);
+				else if (body.getAngle() < minAngle)
+					body.setTransform(body.getPosition(), minAngle);
 
 				state = State.IDLE;
 				timer = 0;
-				body.a(0);
+				body.setAngularVelocity(0);
 			}
 		}
 		else {
@@ -188,13 +188,13 @@ public final class JointBrickBody extends BaseBody {
 
 			if (timer > pauseTime) {
 				// Reverse if done
-				if (body.c() == maxAngle || body.c() == minAngle)
+				if (body.getAngle() == maxAngle || body.getAngle() == minAngle)
 					spin *= -1;
 
-				body.a(spin);
+				body.setAngularVelocity(spin);
 
 				state = State.MOVING;
-				lastAngle = body.c();
+				lastAngle = body.getAngle();
 			}
 		}
 
@@ -216,14 +216,14 @@ public final class JointBrickBody extends BaseBody {
 	}
 
 	public float getAngle() {
-		return body.c();
+		return body.getAngle();
 	}
 
 	public Vector2 getOffset(int i) {
-		tmpVector.a(offsets.a(i));
-		tmpVector.b(body.c());
-		tmpVector.d += body.b().d;
-		tmpVector.e += body.b().e;
+		tmpVector.set(offsets.get(i));
+		tmpVector.rotateRad(body.getAngle());
+		tmpVector.x += body.getPosition().x;
+		tmpVector.y += body.getPosition().y;
 		return tmpVector;
 	}
 
@@ -256,7 +256,7 @@ public final class JointBrickBody extends BaseBody {
 	public void reset() {
 		super.reset();
 		
-		body.a(spin);
+		body.setAngularVelocity(spin);
 	}
 
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.j;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zensalix.supermaxadventure.actor.Ladder;
 
 public final class LadderTrigger extends BaseBody {
@@ -33,8 +33,8 @@ public final class LadderTrigger extends BaseBody {
 
 		// Create our body definition
 		BodyDef groundBodyDef = new BodyDef();
-		groundBodyDef.a = BodyType.KinematicBody;
-		groundBodyDef.b.a(x, y); // Set its world position
+		groundBodyDef.type = BodyType.KinematicBody;
+		groundBodyDef.position.set(x, y); // Set its world position
 
 		// Create a polygon shape
 		PolygonShape groundBox = new PolygonShape();
@@ -42,19 +42,19 @@ public final class LadderTrigger extends BaseBody {
 
 		// Create a fixture definition to apply our shape to
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = groundBox;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.shape = groundBox;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
-		body = GameState.world.a(groundBodyDef);
+		body = world.world.createBody(groundBodyDef);
 		body.createFixture(fixtureDef);
-		body.d = this.userData;
-		body.a(true);
+		body.setUserData(this.userData);
+		body.setFixedRotation(true);
 
 		// Cleanup
-		groundBox.c();
+		groundBox.dispose();
 
-		startPosition = new Vector2(body.b());
+		startPosition = new Vector2(body.getPosition());
 	}
 
 	@Override
@@ -81,40 +81,40 @@ public final class LadderTrigger extends BaseBody {
 	public final void beginContact(Contact contact) {
 		super.beginContact(contact);
 
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		if (null == userData)
 			return;
 
 		if ("max".equals(userData.name)) {
 
-			WorldManifold worldManifold = contact.a();
-			Vector2 moveDirection = worldManifold.a();
+			WorldManifold worldManifold = contact.getWorldManifold();
+			Vector2 moveDirection = worldManifold.getNormal();
 
 			if (!flipped) {
-				moveDirection.a(-1);
+				moveDirection.scl(-1);
 			}
 
 			// Midpoint between the leftmost and rightmost contact points
-			Vector2[] points = worldManifold.b();
-			Vector2 pos1 = worldManifold.b()[0];
-			Vector2 pos2 = worldManifold.b()[1];
+			Vector2[] points = worldManifold.getPoints();
+			Vector2 pos1 = worldManifold.getPoints()[0];
+			Vector2 pos2 = worldManifold.getPoints()[1];
 			for (int i = 1; i < points.length; ++i) {
-				if (points[i].d > pos2.d)
+				if (points[i].x > pos2.x)
 					pos2 = points[i];
-				if (points[i].d < pos1.d)
+				if (points[i].x < pos1.x)
 					pos1 = points[i];
 			}
 
 			Vector2 contactPoint = new Vector2(pos1);
-			contactPoint.c(pos2);
-			contactPoint.a(0.5f);
+			contactPoint.add(pos2);
+			contactPoint.scl(0.5f);
 
 			// Solid when touched from above, passable while the player moves upward
-			if (moveDirection.e == 1f || contactPoint.e >= body.b().e + halfSize.e * 0.5f) {
+			if (moveDirection.y == 1f || contactPoint.y >= body.getPosition().y + halfSize.y * 0.5f) {
 				contact.setEnabled(true);
 				contactState = ContactState.ALLOW;
 			} else {
-				if (fixtureA.a.e().e > 0.0f) {
+				if (fixtureA.getBody().getLinearVelocity().y > 0.0f) {
 					contactState = ContactState.BLOCK;
 					contact.setEnabled(false);
 				}
@@ -123,10 +123,10 @@ public final class LadderTrigger extends BaseBody {
 	}
 
 	@Override
-	public final void preSolve(Contact contact, j oldManifold) {
+	public final void preSolve(Contact contact, Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		if (null == userData)
 			return;
 
@@ -140,10 +140,10 @@ public final class LadderTrigger extends BaseBody {
 	}
 
 	@Override
-	public final void postSolve(Contact contact, d impulse) {
+	public final void postSolve(Contact contact, ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		if (null == userData)
 			return;
 
@@ -160,12 +160,12 @@ public final class LadderTrigger extends BaseBody {
 	public final void endContact(Contact contact) {
 		super.endContact(contact);
 
-		UserData userData = (UserData) fixtureA.a.d;
+		UserData userData = (UserData) fixtureA.getBody().getUserData();
 		if (null == userData)
 			return;
 
 		if ("max".equals(userData.name)) {
-			contact.a();
+			contact.getWorldManifold();
 			contactState = ContactState.IDLE;
 			contact.setEnabled(false);
 		}

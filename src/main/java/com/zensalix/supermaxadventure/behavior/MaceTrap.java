@@ -34,9 +34,9 @@ public final class MaceTrap extends BaseBody {
 
 		// Create our body definition
 		BodyDef groundBodyDef = new BodyDef();
-		groundBodyDef.a = BodyType.StaticBody;
-		groundBodyDef.b.a(x, y); // Set its world position
-		groundBodyDef.c = 0;
+		groundBodyDef.type = BodyType.StaticBody;
+		groundBodyDef.position.set(x, y); // Set its world position
+		groundBodyDef.angle = 0;
 
 		// Create a circle shape
 		CircleShape groundBox = new CircleShape();
@@ -45,20 +45,20 @@ public final class MaceTrap extends BaseBody {
 
 		// Create a fixture definition to apply our shape to
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true; // not simulate collisions
-		fixtureDef.a = groundBox;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = true; // not simulate collisions
+		fixtureDef.shape = groundBox;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
-		anchorBody = GameState.world.a(groundBodyDef);
+		anchorBody = world.world.createBody(groundBodyDef);
 		anchorBody.createFixture(fixtureDef);
 
 		{
 			// Create our body definition
 			BodyDef maceBodyDef = new BodyDef();
-			maceBodyDef.a = BodyType.DynamicBody;
-			maceBodyDef.b.a(x, y); // Set its world position
-			maceBodyDef.c = 0;
+			maceBodyDef.type = BodyType.DynamicBody;
+			maceBodyDef.position.set(x, y); // Set its world position
+			maceBodyDef.angle = 0;
 
 			// Create the vector of mace's polygon
 			Vector2[] vertices2 = new Vector2[8];
@@ -77,33 +77,33 @@ public final class MaceTrap extends BaseBody {
 
 			// Create a fixture definition to apply our shape to
 			FixtureDef fixtureDef2 = new FixtureDef();
-			fixtureDef2.e = true; // not simulate collisions
-			fixtureDef2.a = groundBox2;
-			fixtureDef2.d = 1f;
-			fixtureDef2.b = 0.3f;
+			fixtureDef2.isSensor = true; // not simulate collisions
+			fixtureDef2.shape = groundBox2;
+			fixtureDef2.density = 1f;
+			fixtureDef2.friction = 0.3f;
 
-			maceBody = GameState.world.a(maceBodyDef);
+			maceBody = world.world.createBody(maceBodyDef);
 			maceBody.createFixture(fixtureDef2);
-			maceBody.d = userData;
+			maceBody.setUserData(userData);
 
 			this.body = maceBody;
 
 			// Cleanup
-			groundBox.c();
-			groundBox2.c();
+			groundBox.dispose();
+			groundBox2.dispose();
 		}
 
 		// Create revolute joint
 		RevoluteJointDef jointDef6 = new RevoluteJointDef();
-		jointDef6.b = anchorBody;
-		jointDef6.c = maceBody;
-		jointDef6.d = false;
-		jointDef6.e.a(0.0f, 0.0f);
-		jointDef6.f.a(-0.42f * w, 0.0f);
-		jointDef6.k = true;
-		jointDef6.m = 360f;
-		jointDef6.l = 100f * 0.017453292519943295769236907684886f;
-		pivotJoint = (RevoluteJoint) GameState.world.a(jointDef6);
+		jointDef6.bodyA = anchorBody;
+		jointDef6.bodyB = maceBody;
+		jointDef6.collideConnected = false;
+		jointDef6.localAnchorA.set(0.0f, 0.0f);
+		jointDef6.localAnchorB.set(-0.42f * w, 0.0f);
+		jointDef6.enableMotor = true;
+		jointDef6.maxMotorTorque = 360f;
+		jointDef6.motorSpeed = 100f * 0.017453292519943295769236907684886f;
+		pivotJoint = (RevoluteJoint) world.world.createJoint(jointDef6);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public final class MaceTrap extends BaseBody {
 	}
 
 	public final void setReversed(boolean reversed) {
-		float speed = pivotJoint.f();
-		pivotJoint.a(reversed ? speed * -1 : speed);
+		float speed = pivotJoint.getMotorSpeed();
+		pivotJoint.setMotorSpeed(reversed ? speed * -1 : speed);
 	}
 }

@@ -38,8 +38,8 @@ public class MovingPlatform extends BaseBody {
 
 		// Create our body definition
 		BodyDef groundBodyDef = new BodyDef();
-		groundBodyDef.a = BodyType.KinematicBody;
-		groundBodyDef.b.a(x, y); // Set its world position
+		groundBodyDef.type = BodyType.KinematicBody;
+		groundBodyDef.position.set(x, y); // Set its world position
 
 		// Create a polygon shape
 		PolygonShape groundBox = new PolygonShape();
@@ -47,17 +47,17 @@ public class MovingPlatform extends BaseBody {
 
 		// Create a fixture definition to apply our shape to
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = groundBox;
-		fixtureDef.d = 1F;
-		fixtureDef.b = 0.3F;
+		fixtureDef.shape = groundBox;
+		fixtureDef.density = 1F;
+		fixtureDef.friction = 0.3F;
 
-		body = GameState.world.a(groundBodyDef);
+		body = world.world.createBody(groundBodyDef);
 		body.createFixture(fixtureDef);
-		body.d = this.userData;
-		body.a(true);
+		body.setUserData(this.userData);
+		body.setFixedRotation(true);
 
 		// Cleanup
-		groundBox.c();
+		groundBox.dispose();
 	}
 
 	@Override
@@ -65,19 +65,19 @@ public class MovingPlatform extends BaseBody {
 
 		// Check for boundary
 		if (direction2 == Direction.DOWN) {
-			if (body.b().e + getHalfHeight() * 0.5F <= 0) {
-				body.setTransform(body.b().d, 15 + getHalfHeight() * 0.5F, 0);
+			if (body.getPosition().y + getHalfHeight() * 0.5F <= 0) {
+				body.setTransform(body.getPosition().x, 15 + getHalfHeight() * 0.5F, 0);
 			}
 		} else if (direction2 == Direction.UP) {
-			if (body.b().e - getHalfHeight() * 0.5F > 15) {
-				body.setTransform(body.b().d, -getHalfHeight() * 0.5F, 0);
+			if (body.getPosition().y - getHalfHeight() * 0.5F > 15) {
+				body.setTransform(body.getPosition().x, -getHalfHeight() * 0.5F, 0);
 			}
 		} else if (direction2 == Direction.UP_DOWN || direction2 == Direction.DOWN_UP) {
-			if (body.b().e > maxY || body.b().e < minY) {
+			if (body.getPosition().y > maxY || body.getPosition().y < minY) {
 				reverseDirection();
 			}
 		} else if (direction2 == Direction.LEFT_RIGHT || direction2 == Direction.RIGHT_LEFT) {
-			if (body.b().d < minX || body.b().d > maxX) {
+			if (body.getPosition().x < minX || body.getPosition().x > maxX) {
 				reverseDirection();
 			}
 		}
@@ -93,14 +93,14 @@ public class MovingPlatform extends BaseBody {
 	}
 
 	private void reverseDirection() {
-		velocity.d = -velocity.d;
-		velocity.e = -velocity.e;
-		body.a(velocity);
+		velocity.x = -velocity.x;
+		velocity.y = -velocity.y;
+		body.setLinearVelocity(velocity);
 	}
 
-	public final void readProperties(com.badlogic.gdx.d.g properties) {
+	public final void readProperties(com.badlogic.gdx.maps.MapProperties properties) {
 		Object obj;
-		obj = properties.b("Dir");
+		obj = properties.get("Dir");
 		if (obj.equals("UP"))
 			direction2 = Direction.UP;
 		else if (obj.equals("DOWN"))
@@ -116,20 +116,20 @@ public class MovingPlatform extends BaseBody {
 
 		direction2 = direction2;
 
-		obj = properties.b("Range");
+		obj = properties.get("Range");
 		float range = obj == null ? 0 : Float.parseFloat((String) obj);
 
 		switch (direction2) {
 		case LEFT_RIGHT:
 		case RIGHT_LEFT:
-			minX = body.b().d - range;
-			maxX = body.b().d + range;
+			minX = body.getPosition().x - range;
+			maxX = body.getPosition().x + range;
 
 			break;
 		case UP_DOWN:
 		case DOWN_UP:
-			maxY = body.b().e + range;
-			minY = body.b().e - range;
+			maxY = body.getPosition().y + range;
+			minY = body.getPosition().y - range;
 			break;
 		default:
 			break;
@@ -137,35 +137,35 @@ public class MovingPlatform extends BaseBody {
 
 		switch (direction2) {
 		case LEFT_RIGHT:
-			velocity.d = speed;
+			velocity.x = speed;
 			break;
 		case RIGHT_LEFT:
-			velocity.d = -speed;
+			velocity.x = -speed;
 			break;
 		case UP:
 		case UP_DOWN:
-			velocity.e = speed;
+			velocity.y = speed;
 			break;
 		case DOWN:
 		case DOWN_UP:
-			velocity.e = -speed;
+			velocity.y = -speed;
 			break;
 		default:
 			break;
 		}
 
-		body.a(velocity);
+		body.setLinearVelocity(velocity);
 	}
 
 	@Override
 	public final void onActivate() {
 		super.onActivate();
 		// reset
-		body.a(velocity);
+		body.setLinearVelocity(velocity);
 	}
 
 	public final void setActor(GameActor actor) {
 		this.actor = actor;
-		this.startPosition = new Vector2(body.b());
+		this.startPosition = new Vector2(body.getPosition());
 	}
 }

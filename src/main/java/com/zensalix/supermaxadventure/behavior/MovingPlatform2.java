@@ -35,22 +35,22 @@ public final class MovingPlatform2 extends BaseBody {
 		
 		com.badlogic.gdx.physics.box2d.BodyDef bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
 		bodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		bodyDef.position.a(x, y);	
+		bodyDef.position.set(x, y);	
 		
 		PolygonShape shape = new PolygonShape();
-		shape.a(width * 0.5f, height * 0.5f);
+		shape.setAsBox(width * 0.5f, height * 0.5f);
 		
 		com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.5f;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.5f;
 		
-		body = world.physicsWorld.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = this.userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(this.userData);
+		body.setFixedRotation(true);
 		
-		shape.c();
+		shape.dispose();
 
 	}
 
@@ -61,9 +61,9 @@ public final class MovingPlatform2 extends BaseBody {
 			waitElapsed += stepSize;			
 			if (waitElapsed > waitTime) {
 				// Reverse direction and start moving again
-				direction8.a(-1);
+				direction8.scl(-1);
 				
-				velocity.a(direction8).a(speed);
+				velocity.set(direction8).scl(speed);
 				
 				if (direction8.x > 0) {
 					// Move right
@@ -81,46 +81,46 @@ public final class MovingPlatform2 extends BaseBody {
 			}
 		} else {
 			// Still moving
-			body.a(
-					body.b().x + velocity.x * stepSize, 
-					body.b().y + velocity.y * stepSize, 
-					body.c());
-			if (body.b().x < minX) {
+			body.setTransform(
+					body.getPosition().x + velocity.x * stepSize, 
+					body.getPosition().y + velocity.y * stepSize, 
+					body.getAngle());
+			if (body.getPosition().x < minX) {
 				// Hit left
 				state = State.STILL;
 				waitElapsed = 0;
-				body.a(
+				body.setTransform(
 						minX, 
-						body.b().y, 
-						body.c());
-				velocity.a(0, 0);
-			} else if (body.b().x > maxX) {
+						body.getPosition().y, 
+						body.getAngle());
+				velocity.set(0, 0);
+			} else if (body.getPosition().x > maxX) {
 				// Hit right
 				state = State.STILL;
 				waitElapsed = 0;
-				body.a(
+				body.setTransform(
 						maxX, 
-						body.b().y, 
-						body.c());
-				velocity.a(0, 0);
-			} else if (body.b().y < minY) {
+						body.getPosition().y, 
+						body.getAngle());
+				velocity.set(0, 0);
+			} else if (body.getPosition().y < minY) {
 				// Hit down
 				state = State.STILL;
 				waitElapsed = 0;
-				body.a(
-						body.b().x, 
+				body.setTransform(
+						body.getPosition().x, 
 						minY, 
-						body.c());
-				velocity.a(0, 0);
-			} else if (body.b().y > maxY) {
+						body.getAngle());
+				velocity.set(0, 0);
+			} else if (body.getPosition().y > maxY) {
 				// Hit up
 				state = State.STILL;
 				waitElapsed = 0;
-				body.a(
-						body.b().x, 
+				body.setTransform(
+						body.getPosition().x, 
 						maxY, 
-						body.c());
-				velocity.a(0, 0);
+						body.getAngle());
+				velocity.set(0, 0);
 			}			
 		}
 	}
@@ -132,18 +132,18 @@ public final class MovingPlatform2 extends BaseBody {
 
 		if ("U_D".equals(direction)) {
 
-			direction8.a(0, -1);	
+			direction8.set(0, -1);	
 		} else if ("D_U".equals(direction)) {
-			direction8.a(0, 1);
+			direction8.set(0, 1);
 		} else if ("L_R".equals(direction)) {
-			direction8.a(1, 0);	
+			direction8.set(1, 0);	
 		} else if ("R_L".equals(direction)) {
-			direction8.a(-1, 0);	
+			direction8.set(-1, 0);	
 		} else {
 			System.out.println("Direction is not set");		
 		}
 		
-		velocity.a(direction8.x * speed, direction8.y * speed);
+		velocity.set(direction8.x * speed, direction8.y * speed);
 	}
 	
 	public void setSpeed(float speed) {
@@ -151,7 +151,7 @@ public final class MovingPlatform2 extends BaseBody {
 		velocity = new com.badlogic.gdx.math.Vector2(0, 0);
 	}
 	
-	public void setMoveDistance(float distance) {
+	public void setDistance(float distance) {
 		moveDistance = distance;
 		
 		// Set minX, maxX, minY, maxY
@@ -159,28 +159,28 @@ public final class MovingPlatform2 extends BaseBody {
 		if (direction8.x==0) {
 			// Vertical
 			if (direction8.y==-1) {
-				maxY = body.b().y;
-				minY = body.b().y - Math.abs(direction8.y) * distance;
+				maxY = body.getPosition().y;
+				minY = body.getPosition().y - Math.abs(direction8.y) * distance;
 			} else {
-				maxY = body.b().y + Math.abs(direction8.y) * distance;
-				minY = body.b().y;
+				maxY = body.getPosition().y + Math.abs(direction8.y) * distance;
+				minY = body.getPosition().y;
 			}
 			
-			minX = body.b().x;
-			maxX = body.b().x;
+			minX = body.getPosition().x;
+			maxX = body.getPosition().x;
 		} else  {
 			// Horizontal
 			if (direction8.x==-1) {
-				minX = body.b().x - Math.abs(direction8.x) * distance;
-				maxX = body.b().x;
+				minX = body.getPosition().x - Math.abs(direction8.x) * distance;
+				maxX = body.getPosition().x;
 			} else {
-				minX = body.b().x;
-				maxX = body.b().x + Math.abs(direction8.x) * distance;				
+				minX = body.getPosition().x;
+				maxX = body.getPosition().x + Math.abs(direction8.x) * distance;				
 			}
 			
 			
-			maxY = body.b().y;
-			minY = body.b().y;
+			maxY = body.getPosition().y;
+			minY = body.getPosition().y;
 		}
 		
 	}

@@ -36,7 +36,7 @@ public final class PaddleBody extends BaseBody {
 	private Body bottomPivot;
 	private com.badlogic.gdx.utils.Array<Body> pivots;
 
-	private com.badlogic.gdx.utils.Array<com.badlogic.gdx.physics.box2d.joints.a_2> joints;
+	private com.badlogic.gdx.utils.Array<com.badlogic.gdx.physics.box2d.joints.DistanceJoint> joints;
 
 	private com.badlogic.gdx.math.Vector2 spawnPosition;
 	private com.badlogic.gdx.math.Vector2 lastPosition;
@@ -50,168 +50,168 @@ public final class PaddleBody extends BaseBody {
 	protected void init(float centerX, float centerY, float w, float h) {
 
 		UserData ud = new UserData();
-		ud.a = "paddle";
-		ud.b = this;
+		ud.name = "paddle";
+		ud.owner = this;
 		this.userData = ud;
 		
-		joints = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.physics.box2d.joints.a_2>();
+		joints = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.physics.box2d.joints.DistanceJoint>();
 		spawnPosition = new com.badlogic.gdx.math.Vector2(0f, 0f);
 
 		com.badlogic.gdx.physics.box2d.BodyDef def = new com.badlogic.gdx.physics.box2d.BodyDef();
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		def.b.a(centerX, centerY);
-		def.c = 0;
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+		def.position.set(centerX, centerY);
+		def.angle = 0;
 
 		CircleShape shape = new CircleShape();
-		shape.a(0.1f);
+		shape.setRadius(0.1f);
 
 		com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.4f;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = shape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.4f;
 
 		// hub body
-		hubBody = world.world.a(def);
-		hubBody.a(fixtureDef);
-		hubBody.d = userData;
-		shape.c();
-		spawnPosition.a(hubBody.b());
+		hubBody = world.world.createBody(def);
+		hubBody.createFixture(fixtureDef);
+		hubBody.setUserData(userData);
+		shape.dispose();
+		spawnPosition.set(hubBody.getPosition());
 
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-		def.b.a(centerX - w / 2f, centerY);
-		def.c = 0;
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+		def.position.set(centerX - w / 2f, centerY);
+		def.angle = 0;
 
 		// left arm
 		PolygonShape fs = new PolygonShape();
-		fs.a(0.1f, 0.1f);
-		fixtureDef.e = true;
-		fixtureDef.a = fs;
-		leftArm = world.world.a(def);
-		leftArm.a(fixtureDef);
-		leftArm.d = userData;
-		leftArm.a(true);
+		fs.setAsBox(0.1f, 0.1f);
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = fs;
+		leftArm = world.world.createBody(def);
+		leftArm.createFixture(fixtureDef);
+		leftArm.setUserData(userData);
+		leftArm.setFixedRotation(true);
 
 		// left pivot
-		fs.a(1.65625f / 2f, 0.75f / 2f);
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		fixtureDef.e = false;
-		leftPivot = world.world.a(def);
-		leftPivot.a(fixtureDef);
-		leftPivot.d = userData;
-		leftPivot.a(true);
+		fs.setAsBox(1.65625f / 2f, 0.75f / 2f);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+		fixtureDef.isSensor = false;
+		leftPivot = world.world.createBody(def);
+		leftPivot.createFixture(fixtureDef);
+		leftPivot.setUserData(userData);
+		leftPivot.setFixedRotation(true);
 
 		// right arm
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-		def.b.a(centerX + w / 2f, centerY);
-		fs.a(0.1f, 0.1f);
-		fixtureDef.e = true;
-		rightArm = world.world.a(def);
-		rightArm.a(fixtureDef);
-		rightArm.d = userData;
-		rightArm.a(true);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+		def.position.set(centerX + w / 2f, centerY);
+		fs.setAsBox(0.1f, 0.1f);
+		fixtureDef.isSensor = true;
+		rightArm = world.world.createBody(def);
+		rightArm.createFixture(fixtureDef);
+		rightArm.setUserData(userData);
+		rightArm.setFixedRotation(true);
 
 		// right pivot
-		fs.a(1.65625f / 2f, 0.75f / 2f);
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		fixtureDef.e = false;
-		rightPivot = world.world.a(def);
-		rightPivot.a(fixtureDef);
-		rightPivot.d = userData;
-		rightPivot.a(true);
+		fs.setAsBox(1.65625f / 2f, 0.75f / 2f);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+		fixtureDef.isSensor = false;
+		rightPivot = world.world.createBody(def);
+		rightPivot.createFixture(fixtureDef);
+		rightPivot.setUserData(userData);
+		rightPivot.setFixedRotation(true);
 
 		// top arm
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-		def.b.a(centerX, centerY + h / 2f);
-		fs.a(0.1f, 0.1f);
-		fixtureDef.e = true;
-		topArm = world.world.a(def);
-		topArm.a(fixtureDef);
-		topArm.d = userData;
-		topArm.a(true);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+		def.position.set(centerX, centerY + h / 2f);
+		fs.setAsBox(0.1f, 0.1f);
+		fixtureDef.isSensor = true;
+		topArm = world.world.createBody(def);
+		topArm.createFixture(fixtureDef);
+		topArm.setUserData(userData);
+		topArm.setFixedRotation(true);
 
 		// top pivot
-		fs.a(1.65625f / 2f, 0.75f / 2f);
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		fixtureDef.e = false;
-		topPivot = world.world.a(def);
-		topPivot.a(fixtureDef);
-		topPivot.d = userData;
-		topPivot.a(true);
+		fs.setAsBox(1.65625f / 2f, 0.75f / 2f);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+		fixtureDef.isSensor = false;
+		topPivot = world.world.createBody(def);
+		topPivot.createFixture(fixtureDef);
+		topPivot.setUserData(userData);
+		topPivot.setFixedRotation(true);
 
 		// bottom arm
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
-		def.b.a(centerX, centerY - h / 2f);
-		fs.a(0.1f, 0.1f);
-		fixtureDef.e = true;
-		bottomArm = world.world.a(def);
-		bottomArm.a(fixtureDef);
-		bottomArm.d = userData;
-		bottomArm.a(true);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+		def.position.set(centerX, centerY - h / 2f);
+		fs.setAsBox(0.1f, 0.1f);
+		fixtureDef.isSensor = true;
+		bottomArm = world.world.createBody(def);
+		bottomArm.createFixture(fixtureDef);
+		bottomArm.setUserData(userData);
+		bottomArm.setFixedRotation(true);
 
 		// bottom pivot
-		fs.a(1.65625f / 2f, 0.75f / 2f);
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		fixtureDef.e = false;
-		bottomPivot = world.world.a(def);
-		bottomPivot.a(fixtureDef);
-		bottomPivot.d = userData;
-		bottomPivot.a(true);
+		fs.setAsBox(1.65625f / 2f, 0.75f / 2f);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+		fixtureDef.isSensor = false;
+		bottomPivot = world.world.createBody(def);
+		bottomPivot.createFixture(fixtureDef);
+		bottomPivot.setUserData(userData);
+		bottomPivot.setFixedRotation(true);
 
-		fs.c();
+		fs.dispose();
 
-		com.badlogic.gdx.physics.box2d.joints.b_2 jointDef = new com.badlogic.gdx.physics.box2d.joints.b_2();
-		jointDef.a(leftArm, hubBody, leftArm.b(), leftArm.b());
-		joints.a((com.badlogic.gdx.physics.box2d.joints.a_2) world.world.a(jointDef));
+		com.badlogic.gdx.physics.box2d.joints.DistanceJointDef jointDef = new com.badlogic.gdx.physics.box2d.joints.DistanceJointDef();
+		jointDef.initialize(leftArm, hubBody, leftArm.getPosition(), leftArm.getPosition());
+		joints.add((com.badlogic.gdx.physics.box2d.joints.DistanceJoint) world.world.createJoint(jointDef));
 
-		jointDef.a(rightArm, hubBody, rightArm.b(), rightArm.b());
-		joints.a((com.badlogic.gdx.physics.box2d.joints.a_2) world.world.a(jointDef));
+		jointDef.initialize(rightArm, hubBody, rightArm.getPosition(), rightArm.getPosition());
+		joints.add((com.badlogic.gdx.physics.box2d.joints.DistanceJoint) world.world.createJoint(jointDef));
 
-		jointDef.a(topArm, hubBody, topArm.b(), topArm.b());
-		joints.a((com.badlogic.gdx.physics.box2d.joints.a_2) world.world.a(jointDef));
+		jointDef.initialize(topArm, hubBody, topArm.getPosition(), topArm.getPosition());
+		joints.add((com.badlogic.gdx.physics.box2d.joints.DistanceJoint) world.world.createJoint(jointDef));
 
-		jointDef.a(bottomArm, hubBody, bottomArm.b(), bottomArm.b());
-		joints.a((com.badlogic.gdx.physics.box2d.joints.a_2) world.world.a(jointDef));
+		jointDef.initialize(bottomArm, hubBody, bottomArm.getPosition(), bottomArm.getPosition());
+		joints.add((com.badlogic.gdx.physics.box2d.joints.DistanceJoint) world.world.createJoint(jointDef));
 
 		velocity = new com.badlogic.gdx.math.Vector2();
 		lastPosition = new com.badlogic.gdx.math.Vector2();
 
-		halfSize.a(1.65625f, 0.75f);
+		halfSize.set(1.65625f, 0.75f);
 		pivots = new com.badlogic.gdx.utils.Array<Body>();
-		pivots.a(leftPivot);
-		pivots.a(rightPivot);
-		pivots.a(topPivot);
-		pivots.a(bottomPivot);
+		pivots.add(leftPivot);
+		pivots.add(rightPivot);
+		pivots.add(topPivot);
+		pivots.add(bottomPivot);
 		this.body = hubBody;
 		
 	}
 
 	@Override
 	public final void update() {
-		if (active && hubBody.j() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody) {
+		if (active && hubBody.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody) {
 
-			leftPivot.a(leftArm.b(), leftArm.c());
-			rightPivot.a(rightArm.b(), rightArm.c());
-			topPivot.a(topArm.b(), topArm.c());
-			bottomPivot.a(bottomArm.b(), bottomArm.c());
+			leftPivot.setTransform(leftArm.getPosition(), leftArm.getAngle());
+			rightPivot.setTransform(rightArm.getPosition(), rightArm.getAngle());
+			topPivot.setTransform(topArm.getPosition(), topArm.getAngle());
+			bottomPivot.setTransform(bottomArm.getPosition(), bottomArm.getAngle());
 
 			if (body != null) {
-				velocity.a((body.b().d - lastPosition.d) / world.TIME_STEP, (body.b().e - lastPosition.e) / world.TIME_STEP);
-				lastPosition.a(body.b());
+				velocity.set((body.getPosition().x - lastPosition.x) / world.timeStep, (body.getPosition().y - lastPosition.y) / world.timeStep);
+				lastPosition.set(body.getPosition());
 			}
 
 			if (state == PaddleState.IDLE && 
 					ticks > 10) {
-				hubBody.a(0f);
-				hubBody.a(0, 0);
+				hubBody.setAngularVelocity(0f);
+				hubBody.setLinearVelocity(0, 0);
 			} else if (state == PaddleState.ENGAGED) {
 				float playerX = MaxController.getInstance().player.getX();
-				if (playerX > hubBody.b().d) {
-					hubBody.a((float) Math.PI / -6f);
-					hubBody.a(2, 0f);
+				if (playerX > hubBody.getPosition().x) {
+					hubBody.setAngularVelocity((float) Math.PI / -6f);
+					hubBody.setLinearVelocity(2, 0f);
 				} else {
-					hubBody.a((float) Math.PI / 6f);
-					hubBody.a(-2, 0f);
+					hubBody.setAngularVelocity((float) Math.PI / 6f);
+					hubBody.setLinearVelocity(-2, 0f);
 				}
 			}
 
@@ -232,102 +232,102 @@ public final class PaddleBody extends BaseBody {
 	@Override
 	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
-		UserData ud = (UserData) this.fixtureA.a.d;
-		if (ud == null || this.fixtureB.c()) {
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
+		if (ud == null || this.fixtureB.isSensor()) {
 			return;
 		}
 
 		// filter only when max and paddle are colliding
-		if ("max".equals(ud.a)
-				&& this.fixtureB.a.j().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
+		if ("max".equals(ud.name)
+				&& this.fixtureB.getBody().getType().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
 			if (state == PaddleState.ENGAGED) {
-				contact.a(true);
+				contact.setEnabled(true);
 				return;	
 			} else if (state != PaddleState.BLOCKED) {
 				return;
 			}
 		}
 
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	@Override
 	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold ) {
 		super.preSolve(contact, oldManifold);
-		UserData ud = (UserData) this.fixtureA.a.d;
-		if (ud == null || this.fixtureB.c()) {
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
+		if (ud == null || this.fixtureB.isSensor()) {
 			return;
 		}
 		// filter only when max and paddle are colliding
-		if ("max".equals(ud.a)
-				&& this.fixtureB.a.j().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
+		if ("max".equals(ud.name)
+				&& this.fixtureB.getBody().getType().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
 			if (state == PaddleState.ENGAGED) {
-				contact.a(true);
+				contact.setEnabled(true);
 				return;
 			} else if (state != PaddleState.BLOCKED) {
 				return;
 			}
 		}
 
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 	
 	@Override
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
-		UserData ud = (UserData) this.fixtureA.a.d;
-		if (ud == null || this.fixtureB.c()) {
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
+		if (ud == null || this.fixtureB.isSensor()) {
 			return;
 		}
 
 		// filter only when max and paddle are colliding
-		if ("max".equals(ud.a)
-				&& this.fixtureB.a.j().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
+		if ("max".equals(ud.name)
+				&& this.fixtureB.getBody().getType().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
 
 			// if the Max can collide with this paddle
-			body = this.fixtureB.a;
-			com.badlogic.gdx.physics.box2d.WorldManifold worldManifold = contact.a();
+			body = this.fixtureB.getBody();
+			com.badlogic.gdx.physics.box2d.WorldManifold worldManifold = contact.getWorldManifold();
 
 			// using normal to filter
-			com.badlogic.gdx.math.Vector2 normal = worldManifold.a();
+			com.badlogic.gdx.math.Vector2 normal = worldManifold.getNormal();
 			if (!flipped)
-				normal.a(-1);
+				normal.scl(-1);
 			
 			// midpoint between the outermost contact points
-			com.badlogic.gdx.math.Vector2[] points = worldManifold.b();
-			com.badlogic.gdx.math.Vector2 high = worldManifold.b()[0];
-			com.badlogic.gdx.math.Vector2 low = worldManifold.b()[1];
+			com.badlogic.gdx.math.Vector2[] points = worldManifold.getPoints();
+			com.badlogic.gdx.math.Vector2 high = worldManifold.getPoints()[0];
+			com.badlogic.gdx.math.Vector2 low = worldManifold.getPoints()[1];
 			for (int i = 1; i < points.length; i++) {
-				if (points[i].d > low.d)
+				if (points[i].x > low.x)
 					low = points[i];
-				if (points[i].d < high.d) 
+				if (points[i].x < high.x) 
 					high = points[i];
 			}		
-			com.badlogic.gdx.math.Vector2 effective = new com.badlogic.gdx.math.Vector2(high).c(low).a(.5f);
+			com.badlogic.gdx.math.Vector2 effective = new com.badlogic.gdx.math.Vector2(high).add(low).scl(.5f);
 
-			if(normal.e != 1 && !(effective.e >= body.b().e + halfSize.e * .5f ) ) {
+			if(normal.y != 1 && !(effective.y >= body.getPosition().y + halfSize.y * .5f ) ) {
 				// disengage paddle
 				state = PaddleState.BLOCKED;
-				contact.a(false);
+				contact.setEnabled(false);
 				return;
 			}
 			
 			state = PaddleState.ENGAGED;
-			contact.a(true);
+			contact.setEnabled(true);
 			
-			if (fixtureA.a.b().d > hubBody.b().d) {
-				hubBody.a(-(float)Math.PI / 6f);
-				hubBody.a(2, 0f);
-			} else if (fixtureA.a.b().d < hubBody.b().d) {
-				hubBody.a(+(float)Math.PI / 6f);
-				hubBody.a(-2, 0f);
+			if (fixtureA.getBody().getPosition().x > hubBody.getPosition().x) {
+				hubBody.setAngularVelocity(-(float)Math.PI / 6f);
+				hubBody.setLinearVelocity(2, 0f);
+			} else if (fixtureA.getBody().getPosition().x < hubBody.getPosition().x) {
+				hubBody.setAngularVelocity(+(float)Math.PI / 6f);
+				hubBody.setLinearVelocity(-2, 0f);
 			}
 
 			ticks = 0;
 
 			return;
 		} else {
-			contact.a(false);
+			contact.setEnabled(false);
 			return;
 		}
 	}
@@ -335,51 +335,51 @@ public final class PaddleBody extends BaseBody {
 	@Override
 	public void endContact(Contact contact) {
 		super.endContact(contact);
-		UserData ud = (UserData) this.fixtureA.a.d;
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
 		if (ud == null) {
 			return;
 		}
 
 		// filter only when max and paddle are colliding
-		if ("max".equals(ud.a)
-				&& this.fixtureB.a.j().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
+		if ("max".equals(ud.name)
+				&& this.fixtureB.getBody().getType().equals(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
 			
 			state = PaddleState.IDLE;
 			if(ticks > 10) {
-				hubBody.a(0f);
-				hubBody.a(0, 0);
+				hubBody.setAngularVelocity(0f);
+				hubBody.setLinearVelocity(0, 0);
 			}
 		}
 		
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	public final com.badlogic.gdx.math.Vector2 getPivotPosition(int index) {
-		return pivots.a(index).b();
+		return pivots.get(index).getPosition();
 	}
 
 	@Override
 	public void reset() {
-		hubBody.a(0f, 0f);
-		hubBody.a(0f);
-		hubBody.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody);
+		hubBody.setLinearVelocity(0f, 0f);
+		hubBody.setAngularVelocity(0f);
+		hubBody.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody);
 	}
 
 	@Override
 	public void onActivate() {
 		
-		hubBody.a(spawnPosition, 0f);
-		hubBody.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+		hubBody.setTransform(spawnPosition, 0f);
+		hubBody.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
 		
-		leftPivot.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
-		topPivot.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
-		rightPivot.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
-		bottomPivot.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+		leftPivot.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+		topPivot.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+		rightPivot.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+		bottomPivot.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
 		
-		leftArm.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
-		topArm.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
-		rightArm.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
-		bottomArm.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+		leftArm.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+		topArm.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+		rightArm.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+		bottomArm.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
 
 		
 	}

@@ -34,23 +34,23 @@ public final class PatrolPlatform extends BaseBody {
     @Override
     protected void init(float x, float y, float width, float height) {
         com.badlogic.gdx.physics.box2d.BodyDef pedalDef = new com.badlogic.gdx.physics.box2d.BodyDef();
-        pedalDef.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-        pedalDef.b.a(x, y);
-        pedalDef.c = 0;
+        pedalDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+        pedalDef.position.set(x, y);
+        pedalDef.angle = 0;
 
         PolygonShape pedalShape = new PolygonShape();
         pedalShape.setAsBox(width * 0.5f, 0.5f * height);
 
         com.badlogic.gdx.physics.box2d.FixtureDef pedalDefFixture = new com.badlogic.gdx.physics.box2d.FixtureDef();
-        pedalDefFixture.e = true;
-        pedalDefFixture.a = pedalShape;
-        pedalDefFixture.d = 1.0f;
-        pedalDefFixture.b = 0.0f;
+        pedalDefFixture.isSensor = true;
+        pedalDefFixture.shape = pedalShape;
+        pedalDefFixture.density = 1.0f;
+        pedalDefFixture.friction = 0.0f;
 
-        body = world.world.a(pedalDef);
+        body = world.world.createBody(pedalDef);
         body.createFixture(pedalDefFixture);
 
-        body.a(true);
+        body.setFixedRotation(true);
         body.setLinearVelocity(4, 0);
 
         leftLimit = x - 2.0f;
@@ -59,22 +59,22 @@ public final class PatrolPlatform extends BaseBody {
 
     @Override
     public void update() {
-        if (body.b().d < leftLimit) {
-            body.setTransform(leftLimit, body.b().e, body.c());
+        if (body.getPosition().x < leftLimit) {
+            body.setTransform(leftLimit, body.getPosition().y, body.getAngle());
             body.setLinearVelocity(0, 0);
-            waitDuration = com.badlogic.gdx.math.MathUtils.b(20.0f, 40.0f);
+            waitDuration = com.badlogic.gdx.math.MathUtils.random(20.0f, 40.0f);
             waitTimer = 0;
-        } else if (body.b().d > rightLimit) {
-            body.setTransform(rightLimit, body.b().e, body.c());
+        } else if (body.getPosition().x > rightLimit) {
+            body.setTransform(rightLimit, body.getPosition().y, body.getAngle());
             body.setLinearVelocity(0, 0);
-            waitDuration = com.badlogic.gdx.math.MathUtils.b(20.0f, 40.0f);
+            waitDuration = com.badlogic.gdx.math.MathUtils.random(20.0f, 40.0f);
             waitTimer = 0;
-        } else if (body.e().d == 0) {
+        } else if (body.getLinearVelocity().x == 0) {
             waitTimer += 1.0f;
             if (waitTimer > waitDuration) {
-                if (body.b().d == leftLimit) {
+                if (body.getPosition().x == leftLimit) {
                     body.setLinearVelocity(4, 0);
-                } else if (body.b().d == rightLimit) {
+                } else if (body.getPosition().x == rightLimit) {
                     body.setLinearVelocity(-4, 0);
                 }
             }
@@ -85,19 +85,19 @@ public final class PatrolPlatform extends BaseBody {
      * 设定移动的左右限制。
      */
     public void setLimits(float left, float right) {
-        leftLimit = left + halfSize.d * 0.5f;
-        rightLimit = right - halfSize.d * 0.5f;
+        leftLimit = left + halfSize.x * 0.5f;
+        rightLimit = right - halfSize.x * 0.5f;
     }
 
     @Override
     public void reset() {
-        savedVelocity.a(body.e());
+        savedVelocity.set(body.getLinearVelocity());
         super.reset();
     }
 
     @Override
     public void onActivate() {
         super.onActivate();
-        body.a(savedVelocity);
+        body.setLinearVelocity(savedVelocity);
     }
 }

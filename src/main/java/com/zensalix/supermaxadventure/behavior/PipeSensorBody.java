@@ -13,28 +13,28 @@ public final class PipeSensorBody extends BaseBody {
 	@Override
 	public void init(float x, float y, float w, float h) {
 		UserData ud = new UserData();
-		ud.c = UserData.UserDataType.PIPE_SENSOR;
-		ud.a = "pipe_sensor";
-		ud.b = this;
+		ud.type = UserData.UserDataType.PIPE_SENSOR;
+		ud.name = "pipe_sensor";
+		ud.owner = this;
 		this.userData = ud;
 		
 		com.badlogic.gdx.physics.box2d.BodyDef def = new com.badlogic.gdx.physics.box2d.BodyDef();
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
-		def.b.a(x, y);
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
+		def.position.set(x, y);
 		PolygonShape shape = new PolygonShape();
-		shape.a(w * .5f, h * .5f);
+		shape.setAsBox(w * .5f, h * .5f);
 		com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
-		fixtureDef.a = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
-		fixtureDef.e = true;
+		fixtureDef.shape = shape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
+		fixtureDef.isSensor = true;
 		
-		body = world.world.a(def);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(def);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 
-		shape.c();
+		shape.dispose();
 	}
 
 }

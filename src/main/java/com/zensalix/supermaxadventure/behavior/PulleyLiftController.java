@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.zensalix.supermaxadventure.behavior.UserData.UserDataType;
 import com.zensalix.supermaxadventure.actor.PulleyLift;
 
 /**
@@ -43,22 +44,22 @@ public final class PulleyLiftController extends BaseBody {
 		userData.owner = this;
 		final BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.position.set(x, y);
 
 		final PolygonShape shape = new PolygonShape();
 		shape.setAsBox(width * 0.5f, height * 0.5f);
 
 		final FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1.0f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.density = 1.0f;
+		fixtureDef.friction = 0.3f;
 		body = this.world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
-		body.d = userData;
+		body.setUserData(userData);
 		
-		body.a(true);
+		body.setFixedRotation(true);
 		
-		shape.c();
+		shape.dispose();
 		
 		startY = y;
 	}
@@ -73,51 +74,51 @@ public final class PulleyLiftController extends BaseBody {
 		} else {
 			if (state != PulleyState.IDLE) {
 				if (state == PulleyState.MOVE_DOWN) {
-					if (body.e().y > -8.0f) {
-						body.setLinearVelocity(0.0f, body.e().y - 0.1f);
+					if (body.getLinearVelocity().y > -8.0f) {
+						body.setLinearVelocity(0.0f, body.getLinearVelocity().y - 0.1f);
 					} else {
 						body.setLinearVelocity(0.0f, -8.0f);
 					}
 				} else if (state == PulleyState.MOVE_UP) {
-					if (body.e().y < 8.0f) {
-						body.setLinearVelocity(0.0f, body.e().y + 0.1f);
+					if (body.getLinearVelocity().y < 8.0f) {
+						body.setLinearVelocity(0.0f, body.getLinearVelocity().y + 0.1f);
 					} else {
 						body.setLinearVelocity(0.0f, 8.0f);
 					}
 					
-					if (body.b().y > fallLimit) {
+					if (body.getPosition().y > fallLimit) {
 						this.startFalling();
 						this.pulleyLift.requestFreeFall();
 					}
 				} else if (state == PulleyState.DAMP_UP) {
-					if (body.e().y > 0.0f) {
-						body.setLinearVelocity(0.0f, body.e().y - 0.1f);
+					if (body.getLinearVelocity().y > 0.0f) {
+						body.setLinearVelocity(0.0f, body.getLinearVelocity().y - 0.1f);
 					} else {
 						body.setLinearVelocity(0.0f, 0.0f);
 					}
 					
-					if (body.b().y > fallLimit) {
+					if (body.getPosition().y > fallLimit) {
 						this.startFalling();
 						this.pulleyLift.requestFreeFall();
 					}
 				} else if (state == PulleyState.DAMP_DOWN) {
-					if (body.e().y < 0.0f) {
-						body.setLinearVelocity(0.0f, body.e().y + 0.1f);
+					if (body.getLinearVelocity().y < 0.0f) {
+						body.setLinearVelocity(0.0f, body.getLinearVelocity().y + 0.1f);
 					} else {
 						body.setLinearVelocity(0.0f, 0.0f);
 					}
 				} else if (state == PulleyState.FREE_FALL) {
-					if (body.e().y <= 0.0f && body.e().y > -2.0f) {
-						System.out.println("velocity: " + body.e().y);
-						for (Fixture f : body.b) {
+					if (body.getLinearVelocity().y <= 0.0f && body.getLinearVelocity().y > -2.0f) {
+						System.out.println("velocity: " + body.getLinearVelocity().y);
+						for (Fixture f : body.getFixtureList()) {
 							f.setSensor(true);
 						}
 					}
 					
-					if (body.b().y < -5.0f) {
+					if (body.getPosition().y < -5.0f) {
 						state = PulleyState.IDLE;
 						body.setType(BodyDef.BodyType.StaticBody);
-						body.h();
+						body.resetMassData();
 						pulleyLift.remove();
 					}
 				}
@@ -133,7 +134,7 @@ public final class PulleyLiftController extends BaseBody {
 	public void beginContact(final Contact contact) {
 		super.beginContact(contact);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null) {
 			return;
 		}
@@ -151,7 +152,7 @@ public final class PulleyLiftController extends BaseBody {
 	public void endContact(final Contact contact) {
 		super.endContact(contact);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null) {
 			return;
 		}
@@ -171,8 +172,8 @@ public final class PulleyLiftController extends BaseBody {
 	
 	private void startFalling() {
 		body.setType(BodyDef.BodyType.DynamicBody);
-		body.b(4.0f);
-		body.h();
+		body.setGravityScale(4.0f);
+		body.resetMassData();
 		body.setLinearVelocity(0.0f, 0.0f);
 		state = PulleyState.FREE_FALL;
 		
@@ -186,10 +187,10 @@ public final class PulleyLiftController extends BaseBody {
 	@Override
 	public void onActivate() {
 		super.onActivate();
-		body.setTransform(body.b().x, startY, 0.0f);
+		body.setTransform(body.getPosition().x, startY, 0.0f);
 		body.setLinearVelocity(0.0f, 0.0f);
 		body.setType(BodyDef.BodyType.KinematicBody);
-		body.h();
+		body.resetMassData();
 		this.deactivate();
 		state = PulleyState.IDLE;
 		this.pulleyLift.resetActorState();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
+import com.zensalix.supermaxadventure.behavior.UserData.UserDataType;
 import com.zensalix.supermaxadventure.actor.RubberRing;
 
 public final class RubberRingController extends BaseBody {
@@ -43,24 +44,24 @@ public final class RubberRingController extends BaseBody {
 		
 		final BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.position.set(x, y);
 
 		final PolygonShape shape = new PolygonShape();
 		shape.setAsBox(width * 0.5f, height * 0.5f);
 
 		final FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1.0f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.density = 1.0f;
+		fixtureDef.friction = 0.3f;
 		body = this.world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
-		body.d = userData;
+		body.setUserData(userData);
 		
-		body.a(true);
+		body.setFixedRotation(true);
 		
-		shape.c();
+		shape.dispose();
 		
-		restPosition = new Vector2(body.b());
+		restPosition = new Vector2(body.getPosition());
 	}
 
 	@Override
@@ -77,7 +78,7 @@ public final class RubberRingController extends BaseBody {
 					this.ring.requestShake();
 				} else if (counter == 60) {
 					counter = 0;
-					for (Fixture f : body.b) {
+					for (Fixture f : body.getFixtureList()) {
 						f.setSensor(true);
 					}
 					body.setLinearVelocity(0.0f, -8.0f);
@@ -101,7 +102,7 @@ public final class RubberRingController extends BaseBody {
 	public void beginContact(final Contact contact) {
 		super.beginContact(contact);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null || state == RingState.YELLOW) {
 			return;
 		}
@@ -110,7 +111,7 @@ public final class RubberRingController extends BaseBody {
 			final WorldManifold manifold = contact.getWorldManifold();
 			Vector2 normal = manifold.getNormal();
 			if(!flipped) {
-				normal.a(-1.0f);
+				normal.scl(-1.0f);
 			}
 
 			final Vector2[] points = manifold.getPoints();
@@ -122,16 +123,16 @@ public final class RubberRingController extends BaseBody {
 				if (points[i].x < low.x)
 					low = points[i];
 			}
-			final Vector2 point = new Vector2(low).c(high).a(0.5f);
+			final Vector2 point = new Vector2(low).add(high).scl(0.5f);
 
 			// Landing on top turns the ring red; hitting it from below while rising passes through
-			if(normal.y == 1.0f || point.y >= body.b().y + halfSize.y * 0.5f) {
+			if(normal.y == 1.0f || point.y >= body.getPosition().y + halfSize.y * 0.5f) {
 				contact.setEnabled(true);
 				state = RingState.RED;
 				ring.becomeRed();
 				counter = 0;
 			} else {
-				if (fixtureA.a.e().y > 0.0f) {
+				if (fixtureA.getBody().getLinearVelocity().y > 0.0f) {
 					state = RingState.RISING;
 					contact.setEnabled(false);
 				}
@@ -143,7 +144,7 @@ public final class RubberRingController extends BaseBody {
 	public void preSolve(final Contact contact, final Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null) {
 			return;
 		}
@@ -163,7 +164,7 @@ public final class RubberRingController extends BaseBody {
 	public void postSolve(final Contact contact, final ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null) {
 			return;
 		}
@@ -183,7 +184,7 @@ public final class RubberRingController extends BaseBody {
 	public void endContact(final Contact contact) {
 		super.endContact(contact);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data != null && state != RingState.YELLOW) {
 			if("max".equals(data.name)) {
 				if (state == RingState.RED) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.zensalix.supermaxadventure.behavior.UserData.UserDataType;
 import com.zensalix.supermaxadventure.actor.SandBrick;
 
 /**
@@ -32,27 +33,27 @@ public final class SandBrickController extends BaseBody {
 
 		final BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.position.set(x, y);
 
 		final PolygonShape shape = new PolygonShape();
 		shape.setAsBox(width * 0.5f, height * 0.5f);
 
 		final FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1.0f;
-		fixtureDef.b = 0.8f;
+		fixtureDef.density = 1.0f;
+		fixtureDef.friction = 0.8f;
 		fixtureDef.isSensor = false;
 		body = this.world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
-		body.d = userData;
+		body.setUserData(userData);
 		
-		body.a(true);
+		body.setFixedRotation(true);
 		
-		shape.c();
+		shape.dispose();
 		
-		halfSize.a(width, height);
+		halfSize.set(width, height);
 		bounds = new Vector2(x - width * 0.5f , x + width * 0.5f);
-		topY = body.b().y + height * 0.5f;		
+		topY = body.getPosition().y + height * 0.5f;		
 	}
 
 	@Override

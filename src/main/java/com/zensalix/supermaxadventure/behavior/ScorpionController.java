@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.actor.RubberScorpion;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.SoundManager;
+import com.zensalix.supermaxadventure.behavior.UserData.UserDataType;
 
 /**
  * Simulates a scorpion. The scorpion's legs are simulated as four sensor bodies
@@ -47,8 +48,8 @@ public final class ScorpionController extends BaseBody {
 
 		final BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.StaticBody;
-		bodyDef.b.a(x, y);
-		bodyDef.c = 0.0f;
+		bodyDef.position.set(x, y);
+		bodyDef.angle = 0.0f;
 		
 		final CircleShape shape = new CircleShape();
 		shape.setRadius(width);
@@ -56,14 +57,14 @@ public final class ScorpionController extends BaseBody {
 		final FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.isSensor = false;
 		fixtureDef.shape = shape;
-		fixtureDef.d = 1.0f;
-		fixtureDef.b = 0.3f;
-		fixtureDef.c = 1.0f;
+		fixtureDef.density = 1.0f;
+		fixtureDef.friction = 0.3f;
+		fixtureDef.restitution = 1.0f;
 		body = this.world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
-		body.d = userData;
+		body.setUserData(userData);
 		
-		body.a(true);
+		body.setFixedRotation(true);
 		
 		history = new Array<Vector2>();
 		legFrames = new Array<Integer>();
@@ -71,10 +72,10 @@ public final class ScorpionController extends BaseBody {
 		bodyDef.type = BodyDef.BodyType.KinematicBody;
 		fixtureDef.isSensor = true;
 		for (int i = 0; i < 4; i++) {
-			bodyDef.b.a(x, y);
+			bodyDef.position.set(x, y);
 			final Body bod = this.world.world.createBody(bodyDef);
 			bod.createFixture(fixtureDef);
-			bod.d = userData;
+			bod.setUserData(userData);
 			
 			legs.add(bod);
 			
@@ -88,7 +89,7 @@ public final class ScorpionController extends BaseBody {
 			if (this.isInRange()) {
 				active = true;
 				body.setType(BodyDef.BodyType.DynamicBody);
-				body.h();
+				body.resetMassData();
 				body.setLinearVelocity(-2.0f, -2.0f);
 				scorpion.turnLeft();
 				scorpion.requestActive(true);
@@ -98,18 +99,18 @@ public final class ScorpionController extends BaseBody {
 			if (!dead) {
 				if(turnRightPending) {
 					turnRightPending = false;
-					body.setLinearVelocity(2.0f, body.e().y + 0.0f);
+					body.setLinearVelocity(2.0f, body.getLinearVelocity().y + 0.0f);
 					scorpion.turnRight();
 				} else {
 					if (turnLeftPending) {
 						turnLeftPending = false;
-						body.setLinearVelocity(-2.0f, body.e().y + 0.0f);
+						body.setLinearVelocity(-2.0f, body.getLinearVelocity().y + 0.0f);
 						scorpion.turnLeft();
 					} else {
 						if (jumpLeftPending) {
 							timer -=  1 / 60f;
 							if (timer <= 0.0f) {
-								if (MaxController.getInstance().player.isMovingOnGround() > body.b().y + 2.0f) {
+								if (MaxController.getInstance().player.getY() > body.getPosition().y + 2.0f) {
 									body.setLinearVelocity(-2.0f, 8.0f);
 								} else {
 									body.setLinearVelocity(-2.0f, 5.0f);
@@ -122,7 +123,7 @@ public final class ScorpionController extends BaseBody {
 							if (jumpRightPending) {
 								timer -=  1 / 60f;
 								if (timer <= 0.0f) {
-									if (MaxController.getInstance().player.isMovingOnGround() > body.b().y + 2.0f) {
+									if (MaxController.getInstance().player.getY() > body.getPosition().y + 2.0f) {
 										body.setLinearVelocity(2.0f, 10.0f);
 									} else {
 										body.setLinearVelocity(2.0f, 5.0f);
@@ -132,7 +133,7 @@ public final class ScorpionController extends BaseBody {
 									body.setLinearVelocity(0.0f, 0.0f);
 								}
 							} else {
-								body.setLinearVelocity(body.e().x, body.e().y + 0.0f);
+								body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y + 0.0f);
 							}
 						}
 					}
@@ -143,7 +144,7 @@ public final class ScorpionController extends BaseBody {
 					this.activate();
 					for (Body l : legs) {
 						l.setType(BodyDef.BodyType.DynamicBody);
-						l.h();
+						l.resetMassData();
 						l.setLinearVelocity(0.0f, 0.0f);
 					}
 					dead = true;
@@ -151,9 +152,9 @@ public final class ScorpionController extends BaseBody {
 				
 				// Ring buffer of recent body positions that the legs follow
 				if (history.size < 13 * 5) {
-					history.add(new Vector2(body.b()));
+					history.add(new Vector2(body.getPosition()));
 				} else {
-					history.a(historyIndex).a(body.b());
+					history.get(historyIndex).set(body.getPosition());
 				}
 				historyIndex++;
 				if (historyIndex == 13 * 5) {
@@ -161,10 +162,10 @@ public final class ScorpionController extends BaseBody {
 				}
 				for (int i = 0; i < 4; i++) {
 					if (history.size > (i + 1) * 13) {
-						legs.a(i).setTransform(history.a(legFrames.a(i).intValue()), 0.0f);
-						legFrames.a(i, Integer.valueOf(legFrames.a(i).intValue() + 1));
-						if (legFrames.a(i).intValue() >= 13 * 5) {
-							legFrames.a(i, Integer.valueOf(0));
+						legs.get(i).setTransform(history.get(legFrames.get(i).intValue()), 0.0f);
+						legFrames.set(i, Integer.valueOf(legFrames.get(i).intValue() + 1));
+						if (legFrames.get(i).intValue() >= 13 * 5) {
+							legFrames.set(i, Integer.valueOf(0));
 						}
 					}
 				}
@@ -174,10 +175,10 @@ public final class ScorpionController extends BaseBody {
 				if(this.isOutOfBounds()) {
 					active = false;
 					body.setType(BodyDef.BodyType.StaticBody);
-					body.h();
+					body.resetMassData();
 					for (Body l : legs) {
 						l.setLinearVelocity(0.0f, 0.0f);
-						l.setTransform(body.b(), 0.0f);
+						l.setTransform(body.getPosition(), 0.0f);
 					}
 					scorpion.requestActive(false);
 				}
@@ -189,7 +190,7 @@ public final class ScorpionController extends BaseBody {
 	public void beginContact(final Contact contact) {
 		super.beginContact(contact);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null) {
 			return;
 		}
@@ -197,15 +198,15 @@ public final class ScorpionController extends BaseBody {
 		if("frame".equals(data.name) || "brick".equals(data.name) || "sand".equals(data.name)) {
 			final Vector2 normal = contact.getWorldManifold().getNormal();
 			if(!flipped) {
-				normal.a(-1.0f);
+				normal.scl(-1.0f);
 			}
 			if (normal.x == 0.0f && normal.y < -0.99f) {
-				if (body.e().x > 0.0f) {
+				if (body.getLinearVelocity().x > 0.0f) {
 					jumpRightPending = true;
 				} else {
 					jumpLeftPending = true;
 				}
-				timer = MathUtils.b(0.1f, 0.3f);
+				timer = MathUtils.random(0.1f, 0.3f);
 			} else {
 				if (normal.x > 0.99f && normal.y == 0.0f) {
 					turnLeftPending = true;
@@ -230,7 +231,7 @@ public final class ScorpionController extends BaseBody {
 	public void preSolve(final Contact contact, final Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null) {
 			return;
 		}
@@ -248,7 +249,7 @@ public final class ScorpionController extends BaseBody {
 	public void postSolve(final Contact contact, final ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if(data == null) {
 			return;
 		}
@@ -272,13 +273,13 @@ public final class ScorpionController extends BaseBody {
 	 * the main body position.
 	 */
 	public Vector2 getLegPosition(int leg) {
-		return (leg == -1 ? body.b() : legs.a(leg).b());
+		return (leg == -1 ? body.getPosition() : legs.get(leg).getPosition());
 	}
 	
 	public void kick() {
 		attacked = true;
-		body.b(3.0f);
-		body.h();
+		body.setGravityScale(3.0f);
+		body.resetMassData();
 		SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
 	}
 }

@@ -57,12 +57,12 @@ public final class SkeletonEnemy extends BaseBody {
         super(playProps, x, y, boxWidth, boxHeight);
         if (this.fixtures == null) {
             this.fixtures = new Array<>();
-        } else if (this.fixtures.b > 0) {
-            this.fixtures.a(0, this.fixtures.b - 1);
+        } else if (this.fixtures.size > 0) {
+            this.fixtures.removeRange(0, this.fixtures.size - 1);
         }
         this.deactivate();
-        this.body.b(3.0F);
-        this.body.h();
+        this.body.setGravityScale(3.0F);
+        this.body.resetMassData();
         this.leapToggle = true;
         this.hitWeapon = false;
         this.facingRight = true;
@@ -78,32 +78,32 @@ public final class SkeletonEnemy extends BaseBody {
     public final void init(float x, float y, float width, float height) {
         this.userData = new UserData();
         this.userData.type = UserData.UserDataType.SKELETON;
-        this.userData.tag = "skeleton";
+        this.userData.name = "skeleton";
         this.userData.owner = this;
 
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = BodyDef.BodyType.StaticBody;
-        bodyDef.b.a(x, y);
-        bodyDef.c = 0.0f;
+        bodyDef.type = BodyDef.BodyType.StaticBody;
+        bodyDef.position.set(x, y);
+        bodyDef.angle = 0.0f;
 
         PolygonShape rectangle = new PolygonShape();
         rectangle.setAsBox(width * 0.5f, height * 0.5f);
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.e = false;
-        fixtureDef.a = rectangle;
-        fixtureDef.d = 1;
-        fixtureDef.b = 0.0f;
+        fixtureDef.isSensor = false;
+        fixtureDef.shape = rectangle;
+        fixtureDef.density = 1;
+        fixtureDef.friction = 0.0f;
 
         this.body = this.world.world.createBody(bodyDef);
         this.body.createFixture(fixtureDef);
-        this.body.d = this.userData;
-        this.body.a(true);
+        this.body.setUserData(this.userData);
+        this.body.setFixedRotation(true);
 
-        this.halfSize.a(width, height);
-        this.body.b(20.0F);
-        this.body.h();
-        this.patrolPoint = new Vector2(this.body.b());
+        this.halfSize.set(width, height);
+        this.body.setGravityScale(20.0F);
+        this.body.resetMassData();
+        this.patrolPoint = new Vector2(this.body.getPosition());
         this.leftBound = x - 1.0f;
         this.rightBound = x + 1.0f;
     }
@@ -119,61 +119,61 @@ public final class SkeletonEnemy extends BaseBody {
                     this.hitWeapon = false;
                     this.state = SkeletonState.DEFEATED;
                     this.activate();
-                    this.body.b(6.0F);
-                    this.body.h();
-                    this.body.a(0.0f, 0.0f);
+                    this.body.setGravityScale(6.0F);
+                    this.body.resetMassData();
+                    this.body.setLinearVelocity(0.0f, 0.0f);
                     this.skeleton.turnDown();
-                } else if (this.body.b().d < MaxController.getInstance().player.getX() && this.facingRight) {
+                } else if (this.body.getPosition().x < MaxController.getInstance().player.getX() && this.facingRight) {
                     this.skeleton.turnRight();
-                } else if (this.body.b().d > MaxController.getInstance().player.getX() && !this.facingRight) {
+                } else if (this.body.getPosition().x > MaxController.getInstance().player.getX() && !this.facingRight) {
                     this.skeleton.turnLeft();
                 }
                 if (this.facingRight) {
-                    if (this.body.b().d > this.rightBound) {
-                        this.body.a(-1.0f * this.moveSpeed, 0.0f);
-                        this.body.setTransform(this.rightBound, this.body.b().e, 0.0f);
-                    } else if (this.body.b().d < this.patrolPoint.d) {
-                        this.body.a(this.moveSpeed, 0.0f);
-                        this.body.setTransform(this.patrolPoint.d, this.body.b().e, 0.0f);
-                        if (this.body.b().d < MaxController.getInstance().player.getX()) {
-                            this.body.a(-1.0f * this.moveSpeed, 0.0f);
+                    if (this.body.getPosition().x > this.rightBound) {
+                        this.body.setLinearVelocity(-1.0f * this.moveSpeed, 0.0f);
+                        this.body.setTransform(this.rightBound, this.body.getPosition().y, 0.0f);
+                    } else if (this.body.getPosition().x < this.patrolPoint.x) {
+                        this.body.setLinearVelocity(this.moveSpeed, 0.0f);
+                        this.body.setTransform(this.patrolPoint.x, this.body.getPosition().y, 0.0f);
+                        if (this.body.getPosition().x < MaxController.getInstance().player.getX()) {
+                            this.body.setLinearVelocity(-1.0f * this.moveSpeed, 0.0f);
                             this.facingRight = false;
                         }
                     }
-                } else if (this.body.b().d < this.leftBound) {
-                    this.body.a(this.moveSpeed, 0.0f);
-                    this.body.setTransform(this.leftBound, this.body.b().e, 0.0f);
-                } else if (this.body.b().d > this.patrolPoint.d) {
-                    this.body.a(-1.0f * this.moveSpeed, 0.0f);
-                    this.body.setTransform(this.patrolPoint.d, this.body.b().e, 0.0f);
-                    if (this.body.b().d > MaxController.getInstance().player.getX()) {
-                        this.body.a(this.moveSpeed, 0.0f);
+                } else if (this.body.getPosition().x < this.leftBound) {
+                    this.body.setLinearVelocity(this.moveSpeed, 0.0f);
+                    this.body.setTransform(this.leftBound, this.body.getPosition().y, 0.0f);
+                } else if (this.body.getPosition().x > this.patrolPoint.x) {
+                    this.body.setLinearVelocity(-1.0f * this.moveSpeed, 0.0f);
+                    this.body.setTransform(this.patrolPoint.x, this.body.getPosition().y, 0.0f);
+                    if (this.body.getPosition().x > MaxController.getInstance().player.getX()) {
+                        this.body.setLinearVelocity(this.moveSpeed, 0.0f);
                         this.facingRight = true;
                     }
                 }
                 if (this.elapsedTime > this.attackInterval && !this.skeleton.isAttacking()) {
-                    this.body.b(3.0F);
-                    this.body.h();
+                    this.body.setGravityScale(3.0F);
+                    this.body.resetMassData();
                     if (this.leapToggle) {
-                        if (this.body.b().e < 6.0f) {
+                        if (this.body.getPosition().y < 6.0f) {
                             this.leapToggle = false;
-                            for (Fixture fixture : this.body.b) {
+                            for (Fixture fixture : this.body.getFixtureList()) {
                                 fixture.setSensor(true);
                             }
-                            this.body.a(0.0f, 18.0f);
+                            this.body.setLinearVelocity(0.0f, 18.0f);
                         } else {
                             this.leapToggle = false;
-                            for (Fixture fixture : this.body.b) {
+                            for (Fixture fixture : this.body.getFixtureList()) {
                                 fixture.setSensor(true);
                             }
-                            this.body.a(0.0f, 6.0f);
+                            this.body.setLinearVelocity(0.0f, 6.0f);
                         }
                     } else {
                         this.leapToggle = true;
-                        for (Fixture fixture : this.body.b) {
+                        for (Fixture fixture : this.body.getFixtureList()) {
                             fixture.setSensor(true);
                         }
-                        this.body.a(0.0f, 18.0f);
+                        this.body.setLinearVelocity(0.0f, 18.0f);
                     }
                     this.attackTimer = 0.0f;
                     this.hitCount = 0;
@@ -182,34 +182,34 @@ public final class SkeletonEnemy extends BaseBody {
             } else if (this.state == SkeletonState.ATTACKING) {
                 this.attackTimer += 0.016666668f;
                 if (this.hitPending) {
-                    for (Fixture fixture : this.body.b) {
+                    for (Fixture fixture : this.body.getFixtureList()) {
                         fixture.setSensor(false);
                     }
                     this.hitPending = false;
                     this.state = SkeletonState.IDLE;
                     if (this.attackInterval < 10.0f) {
-                        this.attackInterval = MathUtils.b(2.0f, 4.0f);
+                        this.attackInterval = MathUtils.random(2.0f, 4.0f);
                     }
-                    this.body.a(this.moveSpeed, 0.0f);
+                    this.body.setLinearVelocity(this.moveSpeed, 0.0f);
                     this.elapsedTime = 0.0f;
                 }
             } else if (this.state == SkeletonState.DEFEATED && this.isOutOfBounds()) {
                 this.body.setType(BodyDef.BodyType.StaticBody);
-                this.body.h();
+                this.body.resetMassData();
             }
             if (this.isOutOfBounds()) {
                 this.active = false;
                 this.skeleton.requestActive(false);
                 this.body.setType(BodyDef.BodyType.StaticBody);
-                this.body.h();
+                this.body.resetMassData();
                 return;
             }
         } else if (this.isInRange()) {
             this.active = true;
             this.skeleton.requestActive(true);
             this.body.setType(BodyDef.BodyType.DynamicBody);
-            this.body.h();
-            this.body.a(1.0f, 0.0f);
+            this.body.resetMassData();
+            this.body.setLinearVelocity(1.0f, 0.0f);
         }
     }
 
@@ -217,23 +217,23 @@ public final class SkeletonEnemy extends BaseBody {
     public final void beginContact(Contact contact) {
         super.beginContact(contact);
 
-        UserData userData2 = (UserData) this.fixtureA.a.d;
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
         if (userData2 == null) {
             return;
         }
         if (this.state == SkeletonState.DEFEATED) {
             return;
         }
-        if ("weapon".equals(userData2.tag)) {
+        if ("weapon".equals(userData2.name)) {
             this.hitWeapon = true;
-        } else if ("skull".equals(userData2.tag)) {
+        } else if ("skull".equals(userData2.name)) {
             if (((SkullEnemy) userData2.owner).isPreparingAttack()) {
                 this.hitWeapon = true;
             }
-        } else if ("frame".equals(userData2.tag)) {
-            Vector2 normal = contact.a().a();
+        } else if ("frame".equals(userData2.name)) {
+            Vector2 normal = contact.getWorldManifold().getNormal();
             if (!this.flipped) {
-                normal.a(-1.0f);
+                normal.scl(-1.0f);
             }
             if (this.state == SkeletonState.ATTACKING) {
                 this.hitCount++;
@@ -251,13 +251,13 @@ public final class SkeletonEnemy extends BaseBody {
     @Override
     public final void endContact(Contact contact) {
         super.endContact(contact);
-        UserData userData2 = (UserData) this.fixtureA.a.d;
-        if (userData2 == null || this.fixtureB.c()) {
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
+        if (userData2 == null || this.fixtureB.isSensor()) {
             return;
         }
-        if ("frame".equals(userData2.tag)) {
-            this.body.b(3.0F);
-            this.body.h();
+        if ("frame".equals(userData2.name)) {
+            this.body.setGravityScale(3.0F);
+            this.body.resetMassData();
         }
     }
 
@@ -269,12 +269,12 @@ public final class SkeletonEnemy extends BaseBody {
     @Override
     public final void preSolve(Contact contact, Manifold manifold) {
         super.preSolve(contact, manifold);
-        UserData userData2 = (UserData) this.fixtureA.a.d;
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
         if (userData2 != null || this.fixtureB != null) {
             return;
         }
-        if ("frame".equals(userData2.tag) || this.state != SkeletonState.IDLE) {
-            if ("frame".equals(userData2.tag) && this.state == SkeletonState.ATTACKING) {
+        if ("frame".equals(userData2.name) || this.state != SkeletonState.IDLE) {
+            if ("frame".equals(userData2.name) && this.state == SkeletonState.ATTACKING) {
                 if (this.hitPending) {
                     contact.setEnabled(true);
                 } else {
@@ -289,12 +289,12 @@ public final class SkeletonEnemy extends BaseBody {
     @Override
     public final void postSolve(Contact contact, ContactImpulse impulse) {
         super.postSolve(contact, impulse);
-        UserData userData2 = (UserData) this.fixtureA.a.d;
-        if (userData2 == null || this.fixtureB.c()) {
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
+        if (userData2 == null || this.fixtureB.isSensor()) {
             return;
         }
-        if ("frame".equals(userData2.tag) || this.state != SkeletonState.IDLE) {
-            if ("frame".equals(userData2.tag) && this.state == SkeletonState.ATTACKING) {
+        if ("frame".equals(userData2.name) || this.state != SkeletonState.IDLE) {
+            if ("frame".equals(userData2.name) && this.state == SkeletonState.ATTACKING) {
                 if (this.hitPending) {
                     contact.setEnabled(true);
                 } else {
@@ -307,7 +307,7 @@ public final class SkeletonEnemy extends BaseBody {
     }
 
     public final boolean isDefeated() {
-        return this.state == SkeletonState.DEFEATED || this.body.b().e < 0.0f;
+        return this.state == SkeletonState.DEFEATED || this.body.getPosition().y < 0.0f;
     }
 
     public final void resetInterval() {

@@ -55,29 +55,29 @@ public final class SkullEnemy extends BaseBody implements Surface {
     protected final void init(float x, float y, float width, float height) {
         this.userData = new UserData();
         this.userData.type = UserData.UserDataType.SKULL;
-        this.userData.tag = "skull";
+        this.userData.name = "skull";
         this.userData.owner = this;
 
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = BodyDef.BodyType.StaticBody;
-        bodyDef.b.a(x, y);
-        bodyDef.c = 0.0f;
+        bodyDef.type = BodyDef.BodyType.StaticBody;
+        bodyDef.position.set(x, y);
+        bodyDef.angle = 0.0f;
 
         PolygonShape rectangle = new PolygonShape();
         rectangle.setAsBox(width * 0.5f, height * 0.5f);
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.e = false;
-        fixtureDef.a = rectangle;
-        fixtureDef.d = 1;
-        fixtureDef.b = 0.0f;
+        fixtureDef.isSensor = false;
+        fixtureDef.shape = rectangle;
+        fixtureDef.density = 1;
+        fixtureDef.friction = 0.0f;
 
         this.body = this.world.world.createBody(bodyDef);
         this.body.createFixture(fixtureDef);
-        this.body.d = this.userData;
-        this.body.a(true);
+        this.body.setUserData(this.userData);
+        this.body.setFixedRotation(true);
 
-        this.halfSize.a(width, height);
+        this.halfSize.set(width, height);
     }
 
     @Override
@@ -89,39 +89,39 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.stompRequested = false;
                     this.state = SkullState.SLEEPING;
                     this.body.setType(BodyDef.BodyType.KinematicBody);
-                    this.body.h();
-                    this.body.a(0.0f, 0.0f);
+                    this.body.resetMassData();
+                    this.body.setLinearVelocity(0.0f, 0.0f);
                     this.stateTimer = 0.0f;
                     this.skull.requestSleep();
                 } else if (this.turnLeftRequested) {
                     this.turnLeftRequested = false;
                     this.direction4 = -1.0f;
-                    this.body.a(this.direction4 * this.speedMultiplier, this.body.e().e);
+                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnLeft();
                 } else if (this.turnRightRequested) {
                     this.turnRightRequested = false;
                     this.direction4 = 1.0f;
-                    this.body.a(this.direction4 * this.speedMultiplier, this.body.e().e);
+                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnRight();
                 } else if (this.turnRequested) {
                     this.turnRequested = false;
                     this.state = SkullState.DEAD;
                     this.activate();
-                    this.body.b(5.0F);
-                    this.body.h();
-                    this.body.a(0.0f, 0.0f);
+                    this.body.setGravityScale(5.0F);
+                    this.body.resetMassData();
+                    this.body.setLinearVelocity(0.0f, 0.0f);
                     this.skull.turnDown();
                 } else {
-                    if (this.body.b().d < this.leftBound && this.body.e().d < 0.0f) {
-                        this.body.setTransform(this.leftBound, this.body.b().e, 0.0f);
+                    if (this.body.getPosition().x < this.leftBound && this.body.getLinearVelocity().x < 0.0f) {
+                        this.body.setTransform(this.leftBound, this.body.getPosition().y, 0.0f);
                         this.direction4 = 1.0f;
                         this.skull.turnRight();
-                    } else if (this.body.b().d > this.rightBound && this.body.e().d > 0.0f) {
-                        this.body.setTransform(this.rightBound, this.body.b().e, 0.0f);
+                    } else if (this.body.getPosition().x > this.rightBound && this.body.getLinearVelocity().x > 0.0f) {
+                        this.body.setTransform(this.rightBound, this.body.getPosition().y, 0.0f);
                         this.direction4 = -1.0f;
                         this.skull.turnLeft();
                     }
-                    this.body.a(this.direction4 * this.speedMultiplier, this.body.e().e);
+                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
                 }
             } else if (this.state == SkullState.DEAD) {
                 if (this.isOutOfBounds()) {
@@ -133,8 +133,8 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.hitWeapon = false;
                     this.state = SkullState.ATTACKING;
                     this.body.setType(BodyDef.BodyType.DynamicBody);
-                    this.body.h();
-                    this.body.a(this.direction4 * this.speedMultiplier, 0.0f);
+                    this.body.resetMassData();
+                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, 0.0f);
                     if (this.direction4 < 0.0f) {
                         this.skull.turnLeft();
                     } else {
@@ -145,15 +145,15 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.turnRequested = false;
                     this.state = SkullState.DEAD;
                     this.activate();
-                    this.body.b(5.0F);
-                    this.body.h();
-                    this.body.a(0.0f, 0.0f);
+                    this.body.setGravityScale(5.0F);
+                    this.body.resetMassData();
+                    this.body.setLinearVelocity(0.0f, 0.0f);
                     this.skull.turnDown();
                 } else if (this.stateTimer > 4.0f) {
                     this.state = SkullState.WALKING;
                     this.body.setType(BodyDef.BodyType.DynamicBody);
-                    this.body.h();
-                    if (this.body.b().d < MaxController.getInstance().player.getX()) {
+                    this.body.resetMassData();
+                    if (this.body.getPosition().x < MaxController.getInstance().player.getX()) {
                         this.direction4 = 1.0f;
                         this.skull.turnRight();
                     } else {
@@ -161,7 +161,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
                         this.skull.turnLeft();
                     }
                     this.speedMultiplier = 2.0f;
-                    this.body.a(this.speedMultiplier * this.direction4, 0.0f);
+                    this.body.setLinearVelocity(this.speedMultiplier * this.direction4, 0.0f);
                     this.skull.requestWalk();
                 } else {
                     // fixed 1/60 s time step
@@ -171,39 +171,39 @@ public final class SkullEnemy extends BaseBody implements Surface {
                 if (this.turnLeftRequested) {
                     this.turnLeftRequested = false;
                     this.direction4 = -1.0f;
-                    this.body.a(this.direction4 * this.speedMultiplier, this.body.e().e);
+                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnLeft();
                 } else if (this.turnRightRequested) {
                     this.turnRightRequested = false;
                     this.direction4 = 1.0f;
-                    this.body.a(this.direction4 * this.speedMultiplier, this.body.e().e);
+                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnRight();
                 } else if (this.turnRequested) {
                     this.turnRequested = false;
                     this.state = SkullState.DEAD;
                     this.activate();
-                    this.body.b(5.0F);
-                    this.body.h();
-                    this.body.a(0.0f, 0.0f);
+                    this.body.setGravityScale(5.0F);
+                    this.body.resetMassData();
+                    this.body.setLinearVelocity(0.0f, 0.0f);
                     this.skull.turnDown();
                 } else if (this.stompRequested) {
                     this.stompRequested = false;
                     this.body.setType(BodyDef.BodyType.KinematicBody);
-                    this.body.h();
-                    this.body.a(0.0f, 0.0f);
+                    this.body.resetMassData();
+                    this.body.setLinearVelocity(0.0f, 0.0f);
                     this.state = SkullState.SLEEPING;
                     this.skull.requestSleep();
-                } else if (this.skull.isFaceLeft() && this.body.e().d > 0.0f) {
+                } else if (this.skull.isFaceLeft() && this.body.getLinearVelocity().x > 0.0f) {
                     this.skull.turnRight();
                     this.direction4 = 1.0f;
                     this.speedMultiplier = 8.0f;
-                    this.body.a(this.direction4 * this.speedMultiplier, 0.0f);
+                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, 0.0f);
                 }
             }
             if (this.isOutOfBounds()) {
-                this.savedVelocity.a(this.body.e());
+                this.savedVelocity.set(this.body.getLinearVelocity());
                 this.body.setType(BodyDef.BodyType.StaticBody);
-                this.body.h();
+                this.body.resetMassData();
                 this.skull.requestActive(false);
                 this.active = false;
                 return;
@@ -211,10 +211,10 @@ public final class SkullEnemy extends BaseBody implements Surface {
         } else if (this.isInRange()) {
             this.active = true;
             this.body.setType(BodyDef.BodyType.DynamicBody);
-            this.body.b(5.0F);
-            this.body.h();
+            this.body.setGravityScale(5.0F);
+            this.body.resetMassData();
 
-            this.body.a(this.savedVelocity);
+            this.body.setLinearVelocity(this.savedVelocity);
             this.skull.requestActive(true);
         }
     }
@@ -222,25 +222,25 @@ public final class SkullEnemy extends BaseBody implements Surface {
     @Override
     public final void beginContact(Contact contact) {
         super.beginContact(contact);
-        UserData userData2 = (UserData) this.fixtureA.a.d;
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
         if (userData2 == null) {
             return;
         }
         if (this.state == SkullState.DEAD) {
             return;
         }
-        if ("weapon".equals(userData2.tag)) {
+        if ("weapon".equals(userData2.name)) {
             this.turnRequested = true;
-        } else if (Arrays.asList(this.stompSurfaces).contains(userData2.tag)) {
-            Vector2 normal = contact.a().a();
+        } else if (Arrays.asList(this.stompSurfaces).contains(userData2.name)) {
+            Vector2 normal = contact.getWorldManifold().getNormal();
             if (!this.flipped) {
-                normal.a(-1.0f);
+                normal.scl(-1.0f);
             }
-            if (normal.d == -1.0f && normal.e == 0.0f) {
+            if (normal.x == -1.0f && normal.y == 0.0f) {
                 this.turnRightRequested = true;
-            } else if (normal.d == 1.0f && normal.e == 0.0f) {
+            } else if (normal.x == 1.0f && normal.y == 0.0f) {
                 this.turnLeftRequested = true;
-            } else if (normal.e < 0.0f) {
+            } else if (normal.y < 0.0f) {
                 try {
                     Fixture temp = this.fixtureA;
                     if (this.indexOfFixture(temp) == -1) {
@@ -253,7 +253,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     System.out.println(ex);
                 }
             }
-        } else if ("cactus".equals(userData2.tag) && userData2.owner instanceof CactusChain) {
+        } else if ("cactus".equals(userData2.name) && userData2.owner instanceof CactusChain) {
             if (this.state == SkullState.ATTACKING) {
                 this.turnRequested = true;
             }
@@ -263,28 +263,28 @@ public final class SkullEnemy extends BaseBody implements Surface {
     @Override
     public final void endContact(Contact contact) {
         super.endContact(contact);
-        UserData userData2 = (UserData) this.fixtureA.a.d;
-        if (userData2 == null || this.fixtureB.c()) {
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
+        if (userData2 == null || this.fixtureB.isSensor()) {
             return;
         }
-        if (Arrays.asList(this.hitSurfaces).contains(userData2.tag)) {
+        if (Arrays.asList(this.hitSurfaces).contains(userData2.name)) {
             int idx = this.indexOfFixture(this.fixtureA);
             if (idx >= 0) {
-                this.fixtures.b(idx);
+                this.fixtures.removeIndex(idx);
             }
-            this.body.b(5.0F);
-            this.body.h();
+            this.body.setGravityScale(5.0F);
+            this.body.resetMassData();
         }
     }
 
     @Override
     public final void preSolve(Contact contact, Manifold manifold) {
         super.preSolve(contact, manifold);
-        UserData userData2 = (UserData) this.fixtureA.a.d;
-        if (userData2 == null || this.fixtureB.c()) {
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
+        if (userData2 == null || this.fixtureB.isSensor()) {
             return;
         }
-        if (!Arrays.asList(this.hitSurfaces).contains(userData2.tag)) {
+        if (!Arrays.asList(this.hitSurfaces).contains(userData2.name)) {
             contact.setEnabled(false);
         }
     }
@@ -292,11 +292,11 @@ public final class SkullEnemy extends BaseBody implements Surface {
     @Override
     public final void postSolve(Contact contact, ContactImpulse impulse) {
         super.postSolve(contact, impulse);
-        UserData userData2 = (UserData) this.fixtureA.a.d;
-        if (userData2 == null || this.fixtureB.c()) {
+        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
+        if (userData2 == null || this.fixtureB.isSensor()) {
             return;
         }
-        if (!Arrays.asList(this.hitSurfaces).contains(userData2.tag)) {
+        if (!Arrays.asList(this.hitSurfaces).contains(userData2.name)) {
             contact.setEnabled(false);
         }
     }
@@ -304,13 +304,13 @@ public final class SkullEnemy extends BaseBody implements Surface {
     public final void resetSpeed() {
         this.speedMultiplier = 2.0f;
         this.direction4 = -1.0f;
-        this.body.a(this.speedMultiplier, 0.0f);
+        this.body.setLinearVelocity(this.speedMultiplier, 0.0f);
     }
 
     private int indexOfFixture(Fixture key) {
-        int size = this.fixtures.b;
+        int size = this.fixtures.size;
         for (int x = 0; x < size; x++) {
-            Fixture currFixture = this.fixtures.a(x);
+            Fixture currFixture = this.fixtures.get(x);
             if (key == currFixture) {
                 return x;
             }
@@ -327,12 +327,12 @@ public final class SkullEnemy extends BaseBody implements Surface {
 
     @Override
     public final Vector2 getPosition() {
-        return new Vector2(this.body.b().d - this.halfSize.d * 0.5f, this.body.b().d + this.halfSize.d * 0.5f);
+        return new Vector2(this.body.getPosition().x - this.halfSize.x * 0.5f, this.body.getPosition().x + this.halfSize.x * 0.5f);
     }
 
     public final void setRange(float minX, float maxX) {
-        this.leftBound = minX + this.halfSize.d * 0.5f;
-        this.rightBound = maxX - this.halfSize.d * 0.5f;
+        this.leftBound = minX + this.halfSize.x * 0.5f;
+        this.rightBound = maxX - this.halfSize.x * 0.5f;
     }
 
     public final void moveTo(float x, float y) {
@@ -347,19 +347,19 @@ public final class SkullEnemy extends BaseBody implements Surface {
             this.direction4 = 1.0F;
             this.speedMultiplier = speed;
         }
-        this.body.a(0.0F, 0.0F);
+        this.body.setLinearVelocity(0.0F, 0.0F);
 
     }
 
     public final void resetState() {
         if (this.fixtures == null) {
             this.fixtures = new Array<>();
-        } else if (this.fixtures.b > 0) {
-            this.fixtures.a(0, this.fixtures.b - 1);
+        } else if (this.fixtures.size > 0) {
+            this.fixtures.removeRange(0, this.fixtures.size - 1);
         }
         this.deactivate();
-        this.body.b(5.0F);
-        this.body.h();
+        this.body.setGravityScale(5.0F);
+        this.body.resetMassData();
         this.speedMultiplier = 0.0F;
         this.turnLeftRequested = false;
         this.turnRightRequested = false;
@@ -380,8 +380,8 @@ public final class SkullEnemy extends BaseBody implements Surface {
         if (this.state == SkullState.SLEEPING) {
             this.stompRequested = false;
             this.body.setType(BodyDef.BodyType.KinematicBody);
-            this.body.h();
-            this.body.a(0.0f, 0.0f);
+            this.body.resetMassData();
+            this.body.setLinearVelocity(0.0f, 0.0f);
             this.stateTimer = 0.0f;
             this.skull.requestSleep();
         }
@@ -395,7 +395,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
         } else if (this.state == SkullState.SLEEPING) {
             this.hitWeapon = true;
             this.speedMultiplier = 8.0f;
-            if (this.body.e().d > 0.0f) {
+            if (this.body.getLinearVelocity().x > 0.0f) {
                 this.direction4 = 1.0f;
             } else {
                 this.direction4 = -1.0f;

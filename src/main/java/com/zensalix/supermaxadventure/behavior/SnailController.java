@@ -52,48 +52,48 @@ public final class SnailController extends BaseBody implements Surface {
     public void init(float posX, float posY, float sizeX, float sizeY) {
         userData = new UserData();
         userData.type = UserData.UserDataType.SHELL_ENEMY;
-        userData.tag = "snail";
+        userData.name = "snail";
         userData.owner = this;
 
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.StaticBody;
-        def.position.a(posX, posY);
+        def.position.set(posX, posY);
 
         PolygonShape shape = new PolygonShape();
-        shape.a(0.5f * sizeX, 0.5f * sizeY);
+        shape.setAsBox(0.5f * sizeX, 0.5f * sizeY);
 
         FixtureDef fd = new FixtureDef();
         fd.shape = shape;
         fd.density = 1f;
         fd.friction = 0f;
 
-        body = GameState.world.a(def);
-        body.a(fd);
-        body.userData = userData;
-        body.a(true);
+        body = world.world.createBody(def);
+        body.createFixture(fd);
+        body.setUserData(userData);
+        body.setFixedRotation(true);
 
-        shape.c();
+        shape.dispose();
     }
 
     @Override
     public void update() {
         if (active) {
-            if (touchingLeft || state == State.WALKING && body.b().x < leftLimit) {
+            if (touchingLeft || state == State.WALKING && body.getPosition().x < leftLimit) {
                 touchingLeft = false;
                 direction *= -1f;
-                body.a(direction * speed, body.e().y);
+                body.setLinearVelocity(direction * speed, body.getLinearVelocity().y);
 
-                if (state == State.WALKING && body.b().x < leftLimit) {
-                    body.a(leftLimit, body.b().y, 0);
+                if (state == State.WALKING && body.getPosition().x < leftLimit) {
+                    body.setTransform(leftLimit, body.getPosition().y, 0);
                 }
                 owner.hitLeftBrick();
-            } else if (touchingRight || state == State.WALKING && body.b().x > rightLimit) {
+            } else if (touchingRight || state == State.WALKING && body.getPosition().x > rightLimit) {
                 touchingRight = false;
                 direction *= -1f;
-                body.a(direction * speed, body.e().y);
+                body.setLinearVelocity(direction * speed, body.getLinearVelocity().y);
 
-                if (state == State.WALKING && body.b().x > rightLimit) {
-                    body.a(rightLimit, body.b().y, 0);
+                if (state == State.WALKING && body.getPosition().x > rightLimit) {
+                    body.setTransform(rightLimit, body.getPosition().y, 0);
                 }
 
                 owner.hitRightBrick();
@@ -103,28 +103,28 @@ public final class SnailController extends BaseBody implements Surface {
                 uKicked();
             }else if (struckFromAbove && previousState == SnailController.State.SHELL && state == SnailController.State.KICKED) {
                 struckFromAbove = false;
-                body.a(BodyDef.BodyType.DynamicBody);
-                body.a(new Vector2(direction * speed, 0f));
+                body.setType(BodyDef.BodyType.DynamicBody);
+                body.setLinearVelocity(new Vector2(direction * speed, 0f));
             }
 
-            body.a(extraForce, body.d());
+            body.applyForce(extraForce, body.getWorldCenter(), true);
 
             if(winged) {
-                if (touchingCeiling || state == State.WALKING && body.b().y > topLimit) {
+                if (touchingCeiling || state == State.WALKING && body.getPosition().y > topLimit) {
                     verticalDirection = -1f;
-                    body.a(body.e().x, verticalDirection * speed);
+                    body.setLinearVelocity(body.getLinearVelocity().x, verticalDirection * speed);
 
-                    if (state == State.WALKING && body.b().y > topLimit) {
-                        body.a(body.b().x, topLimit, 0);
+                    if (state == State.WALKING && body.getPosition().y > topLimit) {
+                        body.setTransform(body.getPosition().x, topLimit, 0);
                     }
 
                     touchingCeiling = false;
-                } else if (touchingFloor || state == State.WALKING && body.b().y < bottomLimit) {
+                } else if (touchingFloor || state == State.WALKING && body.getPosition().y < bottomLimit) {
                     verticalDirection = 1f;
-                    body.a(body.e().x, verticalDirection * speed);
+                    body.setLinearVelocity(body.getLinearVelocity().x, verticalDirection * speed);
 
-                    if (state == State.WALKING && body.b().y < bottomLimit) {
-                        body.a(body.b().x, bottomLimit, 0);
+                    if (state == State.WALKING && body.getPosition().y < bottomLimit) {
+                        body.setTransform(body.getPosition().x, bottomLimit, 0);
                     }
 
                     touchingFloor = false;
@@ -135,8 +135,8 @@ public final class SnailController extends BaseBody implements Surface {
             // out of bounds test
             if (isOutOfBounds()) {
                 active = false;
-                body.a(BodyDef.BodyType.StaticBody);
-                if (body.b().y > 0) {
+                body.setType(BodyDef.BodyType.StaticBody);
+                if (body.getPosition().y > 0) {
                     owner.requestActive(false);
                 }else {
                     owner.requestRemove();
@@ -149,18 +149,18 @@ public final class SnailController extends BaseBody implements Surface {
                 owner.requestActive(true);
 
                 if (!(state == State.SHELL)) {
-                    body.a(BodyDef.BodyType.DynamicBody);
-                    body.h();
-                    body.a(direction * speed, verticalDirection * speed);
+                    body.setType(BodyDef.BodyType.DynamicBody);
+                    body.resetMassData();
+                    body.setLinearVelocity(direction * speed, verticalDirection * speed);
 
-                    if (body.e().x > 0) {
+                    if (body.getLinearVelocity().x > 0) {
                         owner.turnRight();
                     }else {
                         owner.turnLeft();
                     }
 
                     if(winged) {
-                        extraForce.a(0, -1 * body.o() * GameState.gravity.y * body.g());
+                        extraForce.set(0, -1 * body.getGravityScale() * world.gravity.y * body.getMass());
                     }
                 }
 
@@ -178,9 +178,9 @@ public final class SnailController extends BaseBody implements Surface {
 
         SoundManager.getInstance().playSound("audio/kick.wav", 1f);
         deactivate();
-        body.b(5);
-        body.h();
-        body.a(0f, 0f);
+        body.setGravityScale(5);
+        body.resetMassData();
+        body.setLinearVelocity(0f, 0f);
         owner.hitFromBottom();
     }
 
@@ -188,12 +188,12 @@ public final class SnailController extends BaseBody implements Surface {
         stomped = false;
 
         if (previousState == SnailController.State.WALKING && state == SnailController.State.SHELL) {
-            body.a(BodyDef.BodyType.StaticBody);
+            body.setType(BodyDef.BodyType.StaticBody);
         } else if (previousState == SnailController.State.SHELL && state == SnailController.State.KICKED) {
-            body.a(BodyDef.BodyType.DynamicBody);
-            body.a(new Vector2(direction * speed, 0f));
+            body.setType(BodyDef.BodyType.DynamicBody);
+            body.setLinearVelocity(new Vector2(direction * speed, 0f));
         } else if (previousState == SnailController.State.KICKED && state == SnailController.State.SHELL) {
-            body.a(BodyDef.BodyType.StaticBody);
+            body.setType(BodyDef.BodyType.StaticBody);
         }
 
         owner.hitByPlayer();
@@ -202,22 +202,22 @@ public final class SnailController extends BaseBody implements Surface {
     @Override
     public void beginContact(Contact contact) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.c()) return;
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if (otherFixture.isSensor()) return;
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "frame", "spring" -> {
-                    Vector2 normal = contact.a().a();
+                    Vector2 normal = contact.getWorldManifold().getNormal();
                     if (swapUserData) {
 
                     } else {
-                        normal.a(-1f);
+                        normal.scl(-1f);
                     }
                     if (normal.x < 0) {
                         touchingLeft = true;
@@ -239,14 +239,14 @@ public final class SnailController extends BaseBody implements Surface {
                         if(!winged) {
                             try {
                                 if (indexOfFixture(bodyFixture) == -1) {
-                                    fixtures.a(bodyFixture);
+                                    fixtures.add(bodyFixture);
                                 }
                                 if (userData.owner instanceof TerrainChain) {
                                     TerrainChain chain = (TerrainChain) userData.owner;
                                     chain.addSurface(this);
                                 }
                                 direction = direction < 0 ? -1f : 1f;
-                                body.a(direction * speed, 0);
+                                body.setLinearVelocity(direction * speed, 0);
                             } catch (ClassCastException e) {
                                 System.out.println(e);
                             }
@@ -256,53 +256,53 @@ public final class SnailController extends BaseBody implements Surface {
                     }
                 }
                 case "snake" ,"cannon_bullet"-> {
-                    Vector2 normal = contact.a().a();
+                    Vector2 normal = contact.getWorldManifold().getNormal();
                     if (swapUserData) {
 
                     } else {
-                        normal.a(-1f);
+                        normal.scl(-1f);
                     }
 
-                    if(!bodyFixture.c() && isStunned()) {
-                        contact.a(false);
+                    if(!bodyFixture.isSensor() && isStunned()) {
+                        contact.setEnabled(false);
                     } else if (normal.x < 0) {
                         touchingLeft = true;
                     } else if (normal.x > 0) {
                         touchingRight = true;
                     } else if (normal.y < 0) {
-                        contact.a(false);
+                        contact.setEnabled(false);
                     }
 
 
                 }
                 case "snail" -> {
-                    Vector2 normal = contact.a().a();
+                    Vector2 normal = contact.getWorldManifold().getNormal();
                     if (swapUserData) {
 
                     } else {
-                        normal.a(-1f);
+                        normal.scl(-1f);
                     }
 
                     SnailController snail = (SnailController)userData.owner;
 
-                    if(!bodyFixture.c() && snail.isStunned()) {
+                    if(!bodyFixture.isSensor() && snail.isStunned()) {
                         winged = false;
-                        extraForce.a(0, 0);
+                        extraForce.set(0, 0);
                         kicked = true;
                         SoundManager.getInstance().playSound("audio/kick.wav", 1f);
                     } else if (isStunned()) {
-                        contact.a(false);
+                        contact.setEnabled(false);
                     } else if (normal.x < 0) {
                         touchingLeft = true;
                     } else if (normal.x > 0) {
                         touchingRight = true;
                     } else if (normal.y < 0) {
-                        contact.a(false);
+                        contact.setEnabled(false);
                     }
 
                 }
                 case "item" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "weapon" -> {
                     if (state == SnailController.State.DEAD) {
@@ -310,7 +310,7 @@ public final class SnailController extends BaseBody implements Surface {
                     }
                     state = SnailController.State.DEAD;
                     winged = false;
-                    extraForce.a(0, 0);
+                    extraForce.set(0, 0);
                     kicked = true;
                 }
             }
@@ -320,23 +320,23 @@ public final class SnailController extends BaseBody implements Surface {
     @Override
     public void endContact(Contact contact) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.c()) return;
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if (otherFixture.isSensor()) return;
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "frame", "spring" -> {
                     if(!winged) {
                         int index = indexOfFixture(bodyFixture);
                         if (index >= 0)
-                            fixtures.b(index);
-                        body.b(5);
-                        body.h();
+                            fixtures.removeIndex(index);
+                        body.setGravityScale(5);
+                        body.resetMassData();
                     }
                 }
             }
@@ -346,37 +346,37 @@ public final class SnailController extends BaseBody implements Surface {
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.c()) return;
+        if (otherFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "snake" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "snail" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "spider" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "spine_worm" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "sword_fish" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "cannon_bullet" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "item" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "brick" -> {
                 }
@@ -387,40 +387,40 @@ public final class SnailController extends BaseBody implements Surface {
     @Override
     public void postSolve(Contact contact, ContactImpulse contactImpulse) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.c()) return;
+        if (otherFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "snake" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "snail" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "spider" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "spine_worm" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "sword_fish" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "cannon_bullet" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "item" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "brick" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
             }
         }
@@ -428,7 +428,7 @@ public final class SnailController extends BaseBody implements Surface {
 
     private int indexOfFixture(Fixture fixture) {
         for (int i = 0, n = fixtures.size; i < n; ++i) {
-            if (fixture == fixtures.a(i)) {
+            if (fixture == fixtures.get(i)) {
                 return i;
             }
         }
@@ -447,8 +447,8 @@ public final class SnailController extends BaseBody implements Surface {
     @Override
     public Vector2 getPosition() {
         return new Vector2(
-                body.b().x - halfSize.x * 0.5f,
-                body.b().x + halfSize.x * 0.5f
+                body.getPosition().x - halfSize.x * 0.5f,
+                body.getPosition().x + halfSize.x * 0.5f
         );
     }
 
@@ -464,11 +464,11 @@ public final class SnailController extends BaseBody implements Surface {
     }
 
     public void setPosition(float posX, float posY) {
-        body.a(posX, posY, 0);
+        body.setTransform(posX, posY, 0);
     }
 
     public void flap() {
-        extraForce.a(0, -1 * body.o() * GameState.gravity.y * body.g());
+        extraForce.set(0, -1 * body.getGravityScale() * world.gravity.y * body.getMass());
         winged = true;
     }
 
@@ -476,13 +476,13 @@ public final class SnailController extends BaseBody implements Surface {
         if (fixtures == null) {
             fixtures = new Array<>();
         } else if (fixtures.size > 0) {
-            fixtures.a(0, fixtures.size-1);
+            fixtures.removeRange(0, fixtures.size-1);
         }
 
-        restore();
+        deactivate();
 
-        body.b(8);
-        body.h();
+        body.setGravityScale(8);
+        body.resetMassData();
 
         speed = 2;
         touchingLeft = false;
@@ -502,10 +502,10 @@ public final class SnailController extends BaseBody implements Surface {
             stomped = false;
 
             winged = false;
-            body.a(0f, 0f);
-            body.b(8);
-            body.h();
-            extraForce.a(0, 0);
+            body.setLinearVelocity(0f, 0f);
+            body.setGravityScale(8);
+            body.resetMassData();
+            extraForce.set(0, 0);
             owner.lostWings();
             state = State.WALKING;
         }
@@ -519,10 +519,10 @@ public final class SnailController extends BaseBody implements Surface {
         if(state == SnailController.State.SHELL) {
             previousState = state;
             state = SnailController.State.KICKED;
-            body.b(8);
-            body.h();
+            body.setGravityScale(8);
+            body.resetMassData();
 
-            if (hitter.e().x > 0) {
+            if (hitter.getLinearVelocity().x > 0) {
                 direction = 1f;
                 speed = 10;
             } else {
@@ -542,10 +542,10 @@ public final class SnailController extends BaseBody implements Surface {
             state = SnailController.State.SHELL;
         } else if (state == SnailController.State.SHELL) {
             state = SnailController.State.KICKED;
-            body.b(8);
-            body.h();
+            body.setGravityScale(8);
+            body.resetMassData();
 
-            if (stomper.e().x > 0) {
+            if (stomper.getLinearVelocity().x > 0) {
                 direction = 1f;
                 speed = 10;
             } else {
@@ -560,10 +560,10 @@ public final class SnailController extends BaseBody implements Surface {
             stomped = false;
 
             winged = false;
-            body.a(0f, 0f);
-            body.b(8);
-            body.h();
-            extraForce.a(0, 0);
+            body.setLinearVelocity(0f, 0f);
+            body.setGravityScale(8);
+            body.resetMassData();
+            extraForce.set(0, 0);
             owner.lostWings();
             state = State.WALKING;
         }

@@ -50,35 +50,35 @@ public final class SnakeBody extends BaseBody implements Surface {
 	protected void init(float x, float y, float w, float h) {
 
 		UserData ud = new UserData();
-		ud.c = UserData.UserDataType.SNAKE;
-		ud.a = "snake";
-		ud.b = this;
+		ud.type = UserData.UserDataType.SNAKE;
+		ud.name = "snake";
+		ud.owner = this;
 		this.userData = ud;
 
 		com.badlogic.gdx.physics.box2d.BodyDef def = new com.badlogic.gdx.physics.box2d.BodyDef();
-		def.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
-		def.b.a(x, y);
-		def.c = 0;
+		def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
+		def.position.set(x, y);
+		def.angle = 0;
 
 		PolygonShape fs = new PolygonShape();
-		fs.a(w * .5f, h * .5f);
+		fs.setAsBox(w * .5f, h * .5f);
 
 		com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
-		fixtureDef.e = false;
-		fixtureDef.a = fs;
-		fixtureDef.d = 1.0f;
-		fixtureDef.b = 0f;
+		fixtureDef.isSensor = false;
+		fixtureDef.shape = fs;
+		fixtureDef.density = 1.0f;
+		fixtureDef.friction = 0f;
 
-		body = world.world.a(def);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(def);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 
-		halfSize.a(w, h);
+		halfSize.set(w, h);
 		
 		state = SnakeState.IDLE;
 
-		savedVelocity.a(-2f, 0f);
+		savedVelocity.set(-2f, 0f);
 	}
 
 	@Override
@@ -89,31 +89,31 @@ public final class SnakeBody extends BaseBody implements Surface {
 				if (turnLeftPending) {
 					turnLeftPending = false;
 					direction3 = -1f;
-					body.a(direction3 * speed, body.e().e);
+					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
 					penguin.turnLeft();
 				} else if (turnRightPending) {
 					turnRightPending = false;
 					direction3 = 1f;
-					body.a(direction3 * speed, body.e().e);
+					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
 					penguin.turnRight();
 				} else if (hitByWeapon) {
 					hitByWeapon = false;
 					state = SnakeState.DOWN;
-					this.onKilled();
+					this.activate();
 
-					body.b(5);
-					body.h();
-					body.a(0f, 0f);
+					body.setGravityScale(5);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 
 					penguin.turnDown();
 				} else {
 					// normal movement
-					if (body.b().d < minX && body.e().d < 0f) {
-						body.a(minX, body.b().e, 0f);
+					if (body.getPosition().x < minX && body.getLinearVelocity().x < 0f) {
+						body.setTransform(minX, body.getPosition().y, 0f);
 						direction3 = 1f;
 						penguin.turnRight();
-					} else if (body.b().d > maxX && body.e().d > 0f) {
-						body.a(maxX, body.b().e, 0f);
+					} else if (body.getPosition().x > maxX && body.getLinearVelocity().x > 0f) {
+						body.setTransform(maxX, body.getPosition().y, 0f);
 						direction3 = -1f;
 						penguin.turnLeft();
 					}
@@ -124,7 +124,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 						speed = 10f;
 					}
 					
-					body.a(direction3 * speed, body.e().e);
+					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
 				}
 			} else if (state == SnakeState.DOWN) {
 				if(isOutOfBounds()) {
@@ -134,15 +134,15 @@ public final class SnakeBody extends BaseBody implements Surface {
 				if (hitByWeapon) {
 					hitByWeapon = false;
 					state = SnakeState.DOWN;
-					this.onKilled();
-					body.b(5);
-					body.h();
-					body.a(0f, 0f);
+					this.activate();
+					body.setGravityScale(5);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 					penguin.turnDown();
 				} else {
 					float timer = 0.8f;
 					if (waitTimer > timer) {
-						if (body.b().d < MaxController.getInstance().player.getX()) {
+						if (body.getPosition().x < MaxController.getInstance().player.getX()) {
 							direction3 = 1f;
 							penguin.turnRight();
 						} else {
@@ -150,81 +150,81 @@ public final class SnakeBody extends BaseBody implements Surface {
 							penguin.turnLeft();
 						}
 						
-						body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
-						body.h();
+						body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+						body.resetMassData();
 
 						if(isPlayerNear()) {
 							state = SnakeState.PATROL;
 							penguin.requestAttack();
 							
 							speed = 2f;
-							body.a(speed * direction3, 0f);
+							body.setLinearVelocity(speed * direction3, 0f);
 						} else {
 							state = SnakeState.MOVING;
 							penguin.requestMoving();
 
 							speed = 10f;
-							body.a(speed * direction3, 0f);
+							body.setLinearVelocity(speed * direction3, 0f);
 						}
 						// moving or patrolling
 					} else {
-						waitTimer += world.TIME_STEP;
+						waitTimer += world.timeStep;
 					}
 				}
 			} else if (state == SnakeState.MOVING) {
 				if (turnLeftPending) {
 					turnLeftPending = false;
 					direction3 = -1f;
-					body.a(direction3 * speed, body.e().e);
+					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
 					penguin.turnLeft();
 				} else if (turnRightPending) {
 					turnRightPending = false;
 					direction3 = 1f;
-					body.a(direction3 * speed, body.e().e);
+					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
 					penguin.turnRight();
 				} else if (hitByWeapon) {
 					hitByWeapon = false;
 					state = SnakeState.DOWN;
-					this.onKilled();
+					this.activate();
 
-					body.b(5);
-					body.h();
-					body.a(0f, 0f);
+					body.setGravityScale(5);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 
 					penguin.turnDown();
 				} else {
 					if(isPlayerNear()) {
-						body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
-						body.h();
-						body.a(0f, 0f);
+						body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+						body.resetMassData();
+						body.setLinearVelocity(0f, 0f);
 						state = SnakeState.FROZEN;
 						penguin.requestFrozen();
 					} else {
-						if (penguin.isFaceLeft() && body.e().d > 0f) {					
+						if (penguin.isFaceLeft() && body.getLinearVelocity().x > 0f) {					
 							penguin.turnRight();
 							
 							direction3 = 1f;
 							speed = 2f;
 							
-							body.a(direction3 * speed, 0f);
+							body.setLinearVelocity(direction3 * speed, 0f);
 						}
 					}
 				}
 			}
 			
 			if(isOutOfBounds()) {
-				this.savedVelocity.a(body.e());
-				body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody);
-				body.h();
+				this.savedVelocity.set(body.getLinearVelocity());
+				body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody);
+				body.resetMassData();
 				penguin.requestActive(false);
 				this.active = false;
 			}
 		}else if(isInRange()) {
 			this.active = true;
-			body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
-			body.b(5);
-			body.h();
-			body.a(savedVelocity);
+			body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+			body.setGravityScale(5);
+			body.resetMassData();
+			body.setLinearVelocity(savedVelocity);
 			penguin.requestActive(true);
 		}
 	}
@@ -237,7 +237,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	@Override
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
-		UserData ud = (UserData) this.fixtureA.a.d;
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
 		if (ud == null) {
 			return;
 		}
@@ -246,26 +246,26 @@ public final class SnakeBody extends BaseBody implements Surface {
 			return;
 		}
 
-		if ("weapon".equals(ud.a)) {
+		if ("weapon".equals(ud.name)) {
 			hitByWeapon = true;
-		} else if (Arrays.asList(wallTypes).contains(ud.a)) { // bounce from wall
-			com.badlogic.gdx.math.Vector2 normal = contact.a().a();
+		} else if (Arrays.asList(wallTypes).contains(ud.name)) { // bounce from wall
+			com.badlogic.gdx.math.Vector2 normal = contact.getWorldManifold().getNormal();
 			if (!flipped)
-				normal.a(-1);
+				normal.scl(-1);
 			
-			if(normal.d == -1 && normal.e == 0)
+			if(normal.x == -1 && normal.y == 0)
 				turnRightPending = true;
-			else if (normal.d == 1 && normal.e == 0)
+			else if (normal.x == 1 && normal.y == 0)
 				turnLeftPending = true;
-			else if (normal.e < 0) { // on floor
+			else if (normal.y < 0) { // on floor
 				try {
 					Fixture fixture = this.fixtureA;
 					if (indexOfFixture(fixture) == -1) {
-						trackedFixtures.a(fixture);
+						trackedFixtures.add(fixture);
 					}
 	
-					if (ud.b instanceof TerrainChain) {
-						TerrainChain kinematicTerrain = (TerrainChain) ud.b;
+					if (ud.owner instanceof TerrainChain) {
+						TerrainChain kinematicTerrain = (TerrainChain) ud.owner;
 						kinematicTerrain.addSurface(this);
 					}
 				} catch (ClassCastException ex) {
@@ -278,23 +278,23 @@ public final class SnakeBody extends BaseBody implements Surface {
 	@Override
 	public void endContact(Contact contact) {
 		super.endContact(contact);
-		UserData ud = (UserData) this.fixtureA.a.d;
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
 		if (ud == null) {
 			return;
 		}
 
-		if (this.fixtureB.c()) {
+		if (this.fixtureB.isSensor()) {
 			return;
 		}
 
-		if (Arrays.asList(floorTypes).contains(ud.a)) {
+		if (Arrays.asList(floorTypes).contains(ud.name)) {
 			int idx = this.indexOfFixture(this.fixtureA);
 			if (idx >= 0) {
-				this.trackedFixtures.b(idx);
+				this.trackedFixtures.removeIndex(idx);
 			}
 
-			this.body.b(5);
-			this.body.h();
+			this.body.setGravityScale(5);
+			this.body.resetMassData();
 		}
 	}
 
@@ -302,17 +302,17 @@ public final class SnakeBody extends BaseBody implements Surface {
 	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 
-		UserData ud = (UserData) this.fixtureA.a.d;
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
 		if (ud == null) {
 			return;
 		}
 
-		if (this.fixtureB.c()) {
+		if (this.fixtureB.isSensor()) {
 			return;
 		}
 
-		if (!Arrays.asList(floorTypes).contains(ud.a)) {
-			contact.a(false);
+		if (!Arrays.asList(floorTypes).contains(ud.name)) {
+			contact.setEnabled(false);
 		}
 	}
 
@@ -320,16 +320,16 @@ public final class SnakeBody extends BaseBody implements Surface {
 	public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 
-		UserData ud = (UserData) this.fixtureA.a.d;
+		UserData ud = (UserData) this.fixtureA.getBody().getUserData();
 		if (ud == null) {
 			return;
 		}
-		if (this.fixtureB.c()) {
+		if (this.fixtureB.isSensor()) {
 			return;
 		}
 
-		if (!Arrays.asList(floorTypes).contains(ud.a)) {
-			contact.a(false);
+		if (!Arrays.asList(floorTypes).contains(ud.name)) {
+			contact.setEnabled(false);
 		}
 	}
 
@@ -342,16 +342,16 @@ public final class SnakeBody extends BaseBody implements Surface {
 
 	@Override
 	public com.badlogic.gdx.math.Vector2 getPosition() {
-		return new com.badlogic.gdx.math.Vector2(body.b().d - halfSize.d * .5f, body.b().d + halfSize.d * .5f);
+		return new com.badlogic.gdx.math.Vector2(body.getPosition().x - halfSize.x * .5f, body.getPosition().x + halfSize.x * .5f);
 	}
 	
 	@Override
 	public void onActivate() {
 		super.onActivate();
 		if(state == SnakeState.FROZEN) {
-			body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
-			body.h();
-			body.a(0f, 0f);
+			body.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody);
+			body.resetMassData();
+			body.setLinearVelocity(0f, 0f);
 			waitTimer = 0;
 			penguin.requestMoving();
 		}
@@ -360,13 +360,13 @@ public final class SnakeBody extends BaseBody implements Surface {
 	public final void resetMotion() {
 		speed = 2f;
 		direction3 = -1f;
-		body.a(speed, 0f);
+		body.setLinearVelocity(speed, 0f);
 	}
 
 	private int indexOfFixture(Fixture fixture) {
-		int i = 0, n = trackedFixtures.b;
+		int i = 0, n = trackedFixtures.size;
 		for (; i < n; i++) {
-			if (fixture == trackedFixtures.a(i)) {
+			if (fixture == trackedFixtures.get(i)) {
 				return i;
 			}
 		}
@@ -375,12 +375,12 @@ public final class SnakeBody extends BaseBody implements Surface {
 	}
 
 	public final void setBounds(float left, float right) {
-		this.minX = left + halfSize.d * .5f;
-		this.maxX = right - halfSize.d * .5f;
+		this.minX = left + halfSize.x * .5f;
+		this.maxX = right - halfSize.x * .5f;
 	}
 
 	public final void setPosition(float x, float y) {
-		body.a(x, y, 0f);
+		body.setTransform(x, y, 0f);
 	}
 
 	public final void setSpeed(float speed) {
@@ -391,7 +391,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 			direction3 = 1f;
 			this.speed = speed;
 		}
-		body.a(0f, 0f);
+		body.setLinearVelocity(0f, 0f);
 	}
 
 	private com.badlogic.gdx.utils.Array<Fixture> trackedFixtures;
@@ -399,14 +399,14 @@ public final class SnakeBody extends BaseBody implements Surface {
 	public final void reset2() {
 		if (trackedFixtures == null) {
 			trackedFixtures = new com.badlogic.gdx.utils.Array<Fixture>();
-		} else if (trackedFixtures.b > 0) {
-			trackedFixtures.a(0, trackedFixtures.b - 1);
+		} else if (trackedFixtures.size > 0) {
+			trackedFixtures.removeRange(0, trackedFixtures.size - 1);
 		}
 
 		this.deactivate();
 		
-		body.b(5);
-		body.h();
+		body.setGravityScale(5);
+		body.resetMassData();
 		this.speed = 0;
 		turnLeftPending = false;
 		turnRightPending = false;
@@ -417,7 +417,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	
 	private boolean isPlayerNear() {
 		Body playerBody = world.excluded.getBody();
-		if(Math.abs(playerBody.b().d - body.b().d) < 10f) {
+		if(Math.abs(playerBody.getPosition().x - body.getPosition().x) < 10f) {
 			return true;
 		}
 		return false;

@@ -54,7 +54,7 @@ public final class SnakeController extends BaseBody implements Surface {
     public void init(float posX, float posY, float sizeX, float sizeY) {
         userData = new UserData();
         userData.type = UserData.UserDataType.ENEMY;
-        userData.tag = "snake";
+        userData.name = "snake";
         userData.owner = this;
 
         float width = bodyWidth;
@@ -62,25 +62,25 @@ public final class SnakeController extends BaseBody implements Surface {
 
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.StaticBody;
-        def.position.a(posX, posY);
+        def.position.set(posX, posY);
 
         PolygonShape shape = new PolygonShape();
-        shape.a(0.5f * width, 0.5f * height);
+        shape.setAsBox(0.5f * width, 0.5f * height);
 
         FixtureDef fd = new FixtureDef();
         fd.shape = shape;
         fd.density = 1f;
         fd.friction = 0f;
 
-        body = GameState.world.a(def);
-        body.a(fd);
-        body.userData = userData;
-        body.a(true);
-        body.b(5);
-        body.h();
-        shape.c();
-        body.a(direction * speed, 0);
-        halfSize.a(bodyWidth, bodyHeight);
+        body = world.world.createBody(def);
+        body.createFixture(fd);
+        body.setUserData(userData);
+        body.setFixedRotation(true);
+        body.setGravityScale(5);
+        body.resetMassData();
+        shape.dispose();
+        body.setLinearVelocity(direction * speed, 0);
+        halfSize.set(bodyWidth, bodyHeight);
     }
 
     @Override
@@ -89,11 +89,11 @@ public final class SnakeController extends BaseBody implements Surface {
             if (bounceLeft) {
                 bounceLeft = false;
                 direction *= -1f;
-                body.a(direction * speed, 0);
+                body.setLinearVelocity(direction * speed, 0);
             } else if (bounceRight) {
                 bounceRight = false;
                 direction *= -1f;
-                body.a(direction * speed, 0);
+                body.setLinearVelocity(direction * speed, 0);
             }else if (hitFromBelow) {
                 hitFromBelow = false;
                 deactivate();
@@ -103,29 +103,29 @@ public final class SnakeController extends BaseBody implements Surface {
                 attackPending = false;
 
                 deactivate();
-                body.b(5);
-                body.h();
-                body.b(new Vector2(0f, 6f * body.g()), body.d());
+                body.setGravityScale(5);
+                body.resetMassData();
+                body.applyLinearImpulse(new Vector2(0f, 6f * body.getMass()), body.getWorldCenter(), true);
 
                 owner.hitFromBottom();
             }
 
             if (isOutOfBounds()) {
                 active = false;
-                body.a(BodyDef.BodyType.StaticBody);
-                body.h();
+                body.setType(BodyDef.BodyType.StaticBody);
+                body.resetMassData();
 
-                restore();
+                deactivate();
                 owner.requestActive(false);
             }
         } else {
             if (isInRange()) {
                 active = true;
-                body.a(BodyDef.BodyType.DynamicBody);
-                body.h();
-                body.a(direction * speed, 0);
+                body.setType(BodyDef.BodyType.DynamicBody);
+                body.resetMassData();
+                body.setLinearVelocity(direction * speed, 0);
 
-                if (body.e().x > 0) {
+                if (body.getLinearVelocity().x > 0) {
                     owner.turnRight();
                 }else {
                     owner.turnLeft();
@@ -142,24 +142,24 @@ public final class SnakeController extends BaseBody implements Surface {
     @Override
     public void beginContact(Contact contact) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
 
-        if (otherFixture.c()) return;
+        if (otherFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "frame" -> {
-                    Vector2 normal = contact.a().a();
+                    Vector2 normal = contact.getWorldManifold().getNormal();
                     if (swapUserData) {
 
                     } else {
-                        normal.a(-1f);
+                        normal.scl(-1f);
                     }
                     if (normal.x < 0) {
                         bounceLeft = true;
@@ -171,7 +171,7 @@ public final class SnakeController extends BaseBody implements Surface {
                         attackPending = true;
                     } else if (normal.y < 0) {
                         if (indexOfFixture(bodyFixture) == -1) {
-                            fixtures.a(bodyFixture);
+                            fixtures.add(bodyFixture);
                         }
                         try {
                             TerrainChain chain = (TerrainChain) userData.owner;
@@ -180,11 +180,11 @@ public final class SnakeController extends BaseBody implements Surface {
                             System.out.println("catch class: " + userData.owner.getClass());
                         }
 
-                        body.a(speed * direction, 0);
+                        body.setLinearVelocity(speed * direction, 0);
                     }
                 }
                 case "item" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "skull" -> {
                     SkullEnemy skull = (SkullEnemy) userData.owner;
@@ -193,11 +193,11 @@ public final class SnakeController extends BaseBody implements Surface {
                     }
                 }
                 case "snail" -> {
-                    Vector2 normal = contact.a().a();
+                    Vector2 normal = contact.getWorldManifold().getNormal();
                     if (swapUserData) {
 
                     } else {
-                        normal.a(-1f);
+                        normal.scl(-1f);
                     }
 
                     SnailController snail = (SnailController)userData.owner;
@@ -212,15 +212,15 @@ public final class SnakeController extends BaseBody implements Surface {
                         bounceRight = true;
                         owner.hitRightBrick();
                     } else {
-                        contact.a(false);
+                        contact.setEnabled(false);
                     }
                 }
                 case "snake" -> {
-                    Vector2 normal = contact.a().a();
+                    Vector2 normal = contact.getWorldManifold().getNormal();
                     if (swapUserData) {
 
                     } else {
-                        normal.a(-1f);
+                        normal.scl(-1f);
                     }
 
                     if (normal.x < 0) {
@@ -230,7 +230,7 @@ public final class SnakeController extends BaseBody implements Surface {
                         bounceRight = true;
                         owner.hitRightBrick();
                     } else {
-                        contact.a(false);
+                        contact.setEnabled(false);
                     }
 
                 }
@@ -247,22 +247,22 @@ public final class SnakeController extends BaseBody implements Surface {
     @Override
     public void endContact(Contact contact) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
 
-        if (otherFixture.c()) return;
+        if (otherFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "frame" -> {
                     int index = indexOfFixture(bodyFixture);
                     if (index >= 0)
-                        fixtures.b(index);
+                        fixtures.removeIndex(index);
                 }
             }
         }
@@ -271,25 +271,25 @@ public final class SnakeController extends BaseBody implements Surface {
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.c()) return;
+        if (otherFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "snake" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "snail" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "item" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "brick" -> {
                 }
@@ -300,28 +300,28 @@ public final class SnakeController extends BaseBody implements Surface {
     @Override
     public void postSolve(Contact contact, ContactImpulse contactImpulse) {
         boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.b();
-        Fixture otherFixture = contact.c();
+        Fixture bodyFixture = contact.getFixtureA();
+        Fixture otherFixture = contact.getFixtureB();
         if (swapUserData) {
-            bodyFixture = contact.c();
-            otherFixture = contact.b();
+            bodyFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.c()) return;
+        if (otherFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.body.userData) != null && userData.tag != null) {
-            switch (userData.tag) {
+        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+            switch (userData.name) {
                 case "snake" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "snail" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "item" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
                 case "brick" -> {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
             }
         }
@@ -329,7 +329,7 @@ public final class SnakeController extends BaseBody implements Surface {
 
     private int indexOfFixture(Fixture fixture) {
         for (int i = 0, n = fixtures.size; i < n; ++i) {
-            if (fixture == fixtures.a(i)) {
+            if (fixture == fixtures.get(i)) {
                 return i;
             }
         }
@@ -345,8 +345,8 @@ public final class SnakeController extends BaseBody implements Surface {
     @Override
     public Vector2 getPosition() {
         return new Vector2(
-                body.b().x - halfSize.x * 0.5f,
-                body.b().x + halfSize.x
+                body.getPosition().x - halfSize.x * 0.5f,
+                body.getPosition().x + halfSize.x
         );
     }
 
@@ -360,13 +360,13 @@ public final class SnakeController extends BaseBody implements Surface {
         unusedS = false;
         weaponHit = false;
 
-        restore();
-        body.a(BodyDef.BodyType.StaticBody);
-        body.b(5);
-        body.h();
+        deactivate();
+        body.setType(BodyDef.BodyType.StaticBody);
+        body.setGravityScale(5);
+        body.resetMassData();
     }
 
     public void setPosition(float posX, float posY) {
-        body.a(posX, posY, body.c());
+        body.setTransform(posX, posY, body.getAngle());
     }
 }

@@ -26,32 +26,32 @@ public final class SnowBrickBody extends BaseBody {
 	public void init(float x, float y, float w, float h) {
 		userData = new UserData();
 		userData.type = UserData.UserDataType.SNOW_SURFACE;
-		userData.tag = "snowsurface";
+		userData.name = "snowsurface";
 		userData.owner = this;
 
 		// Body
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.KinematicBody;
+		bodyDef.position.set(x, y);
 
 		// Shape
 		PolygonShape shape = new PolygonShape();
-		shape.a(w * 0.5f, h * 0.5f);
+		shape.setAsBox(w * 0.5f, h * 0.5f);
 
 		// Fixture
 		FixtureDef fixDef = new FixtureDef();
-		fixDef.a = shape;
-		fixDef.d = 1.0f;
-		fixDef.b = 0.8f;
-		fixDef.e= false;
+		fixDef.shape = shape;
+		fixDef.density = 1.0f;
+		fixDef.friction = 0.8f;
+		fixDef.isSensor= false;
 
 		// Create
-		body = world.world.a(bodyDef);
-		body.a(fixDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 		
-		shape.c();
+		shape.dispose();
 		
 		surfaceActive = true;
 	}
@@ -61,35 +61,35 @@ public final class SnowBrickBody extends BaseBody {
 		if (isInRange()) {
 			brick.requestActive(true);
 			if (surfaceActive)
-				body.a(BodyDef.BodyType.KinematicBody);
+				body.setType(BodyDef.BodyType.KinematicBody);
 		} else {
 			brick.requestActive(false);
-			body.a(BodyDef.BodyType.StaticBody);
+			body.setType(BodyDef.BodyType.StaticBody);
 		}
 	}
 
 	@Override
 	public void beginContact(Contact contact) {
 		if (surfaceActive)
-			contact.a(false);
+			contact.setEnabled(false);
 	}
 
 	@Override
 	public void endContact(Contact contact) {
 		if (surfaceActive)
-			contact.a(false);
+			contact.setEnabled(false);
 	}
 
 	@Override
 	public void preSolve(Contact contact, Manifold oldManifold) {
 		if (surfaceActive)
-			contact.a(false);
+			contact.setEnabled(false);
 	}
 
 	@Override
 	public void postSolve(Contact contact, ContactImpulse impulse) {
 		if (surfaceActive)
-			contact.a(false);
+			contact.setEnabled(false);
 	}
 
 	/**
@@ -97,11 +97,11 @@ public final class SnowBrickBody extends BaseBody {
 	 */
 	public void turnToSnow() {
 		surfaceActive = false;
-		body.a(BodyDef.BodyType.StaticBody);
+		body.setType(BodyDef.BodyType.StaticBody);
 		userData = new UserData();
 		userData.type = UserData.UserDataType.SNOW;
-		userData.tag = "snow";
+		userData.name = "snow";
 		userData.owner = this;
-		body.d = userData;
+		body.setUserData(userData);
 	}
 }

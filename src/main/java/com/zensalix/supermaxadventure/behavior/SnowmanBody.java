@@ -52,61 +52,61 @@ public final class SnowmanBody extends BaseBody {
 	protected void init(float x, float y, float w, float h) {
 		userData = new UserData();
 		userData.type = UserData.UserDataType.SNOWMAN_BODY;
-		userData.tag = "snownman_body";
+		userData.name = "snownman_body";
 		userData.owner = this;
 
 		// Body
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.DynamicBody;
-		bodyDef.b.a(x, y);
-		bodyDef.c = 0;
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(x, y);
+		bodyDef.angle = 0;
 
 		// Shape
 		PolygonShape shape = new PolygonShape();
-		shape.a(0.5f, 0.375f);
+		shape.setAsBox(0.5f, 0.375f);
 
 		// Fixture
 		FixtureDef fixDef = new FixtureDef();
-		fixDef.e = false;
-		fixDef.a = shape;
-		fixDef.d = 10.0f;
-		fixDef.b = 0.3f;
+		fixDef.isSensor = false;
+		fixDef.shape = shape;
+		fixDef.density = 10.0f;
+		fixDef.friction = 0.3f;
 
 		// Create
-		body = world.world.a(bodyDef);
-		body.a(fixDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 
 		// Head
 		headData = new UserData();
 		headData.type = UserData.UserDataType.SNOWMAN_HEAD;
-		headData.tag = "snownman_head";
+		headData.name = "snownman_head";
 		headData.owner = this;
 
-		shape.a(0.3f, 0.3f);
-		bodyDef.a = BodyDef.BodyType.DynamicBody;
-		bodyDef.b.a(x, y + 0.75f + 0.600f);
+		shape.setAsBox(0.3f, 0.3f);
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.set(x, y + 0.75f + 0.600f);
 
 		// Create
-		head = world.world.a(bodyDef);
-		fixDef.e = false;
-		fixDef.d = 1;
-		head.a(fixDef);
-		head.d = headData;
-		head.a(true);
+		head = world.world.createBody(bodyDef);
+		fixDef.isSensor = false;
+		fixDef.density = 1;
+		head.createFixture(fixDef);
+		head.setUserData(headData);
+		head.setFixedRotation(true);
 
 		// Connect the two
 		RevoluteJointDef jointDef = new RevoluteJointDef();
-		jointDef.b = body;
-		jointDef.c = head;
-		jointDef.d = false;
-		jointDef.e.a(0, 0);
-		jointDef.f.a(0, -0.675f);
-		jointDef.k = false;
-		neckJoint = (RevoluteJoint) world.world.a(jointDef);
+		jointDef.bodyA = body;
+		jointDef.bodyB = head;
+		jointDef.collideConnected = false;
+		jointDef.localAnchorA.set(0, 0);
+		jointDef.localAnchorB.set(0, -0.675f);
+		jointDef.enableMotor = false;
+		neckJoint = (RevoluteJoint) world.world.createJoint(jointDef);
 
-		shape.c();
+		shape.dispose();
 
 		active = false;
 	}
@@ -116,61 +116,61 @@ public final class SnowmanBody extends BaseBody {
 		if (active && !dead) {
 			// Respond to a kick by the player
 			if (kickRequested) {
-				body.a(0, 0);
-				head.a(0, 0);
+				body.setLinearVelocity(0, 0);
+				head.setLinearVelocity(0, 0);
 				removeNeckJoint();
 				activateBody(head);
 				dead = true;
 				kickRequested = false;
 			} else if (jumpRequested) {
 				// Jump
-				body.a(0, -6);
-				head.a(0, -6);
+				body.setLinearVelocity(0, -6);
+				head.setLinearVelocity(0, -6);
 				jumpRequested = false;
 				dead = true;
 				headVulnerable = true;
 			} else if (stunLeft) {
 				stunTimer -= 1 / 60f;
 				if (stunTimer <= 0) {
-					body.a(-1, 6);
+					body.setLinearVelocity(-1, 6);
 					stunLeft = false;
 				} else {
-					body.a(0, 0);
+					body.setLinearVelocity(0, 0);
 				}
 			} else if (stunRight) {
 				stunTimer -= 1 / 60f;
 				if (stunTimer <= 0) {
-					body.a(1, 6);
+					body.setLinearVelocity(1, 6);
 					stunRight = false;
 				} else
-					body.a(0, 0);
+					body.setLinearVelocity(0, 0);
 			}
 			// Horizontal movement after a side contact
 			else if (slideRight) {
 				slideRight = false;
-				body.a(1f, body.e().e);
+				body.setLinearVelocity(1f, body.getLinearVelocity().y);
 			} else if (slideLeft) {
 				slideLeft = false;
-				body.a(-1f, body.e().e);
+				body.setLinearVelocity(-1f, body.getLinearVelocity().y);
 			}
 
 			// Recycle when out of bounds
 			if (isOutOfBounds()) {
 				active = false;
-				savedVelocity2.a(body.e());
-				body.a(BodyDef.BodyType.StaticBody);
-				body.h();
-				head.a(BodyDef.BodyType.StaticBody);
-				head.h();
+				savedVelocity2.set(body.getLinearVelocity());
+				body.setType(BodyDef.BodyType.StaticBody);
+				body.resetMassData();
+				head.setType(BodyDef.BodyType.StaticBody);
+				head.resetMassData();
 				snowman.requestActive(false);
 			}
 		} else if (isInRange() && !dead) {
 			active = true;
-			body.a(BodyDef.BodyType.DynamicBody);
-			body.h();
-			body.a(savedVelocity2);
-			head.a(BodyDef.BodyType.DynamicBody);
-			head.h();
+			body.setType(BodyDef.BodyType.DynamicBody);
+			body.resetMassData();
+			body.setLinearVelocity(savedVelocity2);
+			head.setType(BodyDef.BodyType.DynamicBody);
+			head.resetMassData();
 			snowman.requestActive(true);
 		}
 	}
@@ -178,31 +178,31 @@ public final class SnowmanBody extends BaseBody {
 	@Override
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
-		if (fixtureA.a.d == null)
+		if (fixtureA.getBody().getUserData() == null)
 			return;
-		UserData ud = (UserData) fixtureA.a.d;
-		if (Arrays.asList(solidTags).contains(ud.tag)) {
-			Vector2 n = contact.a().a();
+		UserData ud = (UserData) fixtureA.getBody().getUserData();
+		if (Arrays.asList(solidTags).contains(ud.name)) {
+			Vector2 n = contact.getWorldManifold().getNormal();
 			if (!flipped)
-				n.a(-1f);
+				n.scl(-1f);
 
-			if (headVulnerable && !"snowman_head".equals(ud.tag)) {
+			if (headVulnerable && !"snowman_head".equals(ud.name)) {
 				headVulnerable = false;
 				snowman.hitByPlayer();
 				removeNeckJoint();
 				activateBody(head);
-			} else if (n.d == 0 && n.e < -0.99f) {
-				if (body.e().d > 0)
+			} else if (n.x == 0 && n.y < -0.99f) {
+				if (body.getLinearVelocity().x > 0)
 					stunRight = true;
 				else
 					stunLeft = true;
 				stunTimer = 0;
-			} else if (n.d > 0.99f && n.e == 0) {
+			} else if (n.x > 0.99f && n.y == 0) {
 				slideLeft = true;
-			} else if (n.d < -0.99f && n.e == 0) {
+			} else if (n.x < -0.99f && n.y == 0) {
 				slideRight = true;
 			}
-		} else if ("weapon".equals(ud.tag)) {
+		} else if ("weapon".equals(ud.name)) {
 			onKick();
 		}
 	}
@@ -213,21 +213,21 @@ public final class SnowmanBody extends BaseBody {
 	@Override
 	public void preSolve(Contact contact, Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
-		if (fixtureA.a.d == null)
+		if (fixtureA.getBody().getUserData() == null)
 			return;
-		UserData ud = (UserData) fixtureA.a.d;
-		if (!Arrays.asList(solidTags).contains(ud.tag))
-			contact.a(false);
+		UserData ud = (UserData) fixtureA.getBody().getUserData();
+		if (!Arrays.asList(solidTags).contains(ud.name))
+			contact.setEnabled(false);
 	}
 
 	@Override
 	public void postSolve(Contact contact, ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
-		UserData ud = (UserData) fixtureA.a.d;
+		UserData ud = (UserData) fixtureA.getBody().getUserData();
 		if (ud == null)
 			return;
-		if (!Arrays.asList(solidTags).contains(ud.tag))
-			contact.a(false);
+		if (!Arrays.asList(solidTags).contains(ud.name))
+			contact.setEnabled(false);
 	}
 
 	public void onKick() {
@@ -237,8 +237,15 @@ public final class SnowmanBody extends BaseBody {
 		}
 	}
 
+	private void removeNeckJoint() {
+		if (neckJoint != null) {
+			world.world.destroyJoint(neckJoint);
+			neckJoint = null;
+		}
+	}
+
 	public Vector2 getVelocity() {
-		return body.b();
+		return body.getPosition();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class SnowmanKingBody extends BaseBody {
 
 		@Override
 		public void update() {
-			body.a(velocity, 0);
+			body.setTransform(velocity, 0);
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class SnowmanKingBody extends BaseBody {
 
 		@Override
 		public void update() {
-			body.a(velocity, 0);
+			body.setTransform(velocity, 0);
 		}
 	}
 
@@ -69,7 +69,7 @@ public final class SnowmanKingBody extends BaseBody {
 
 		@Override
 		public void update() {
-			body.a(velocity, 0);
+			body.setTransform(velocity, 0);
 		}
 	}
 
@@ -80,7 +80,7 @@ public final class SnowmanKingBody extends BaseBody {
 
 		@Override
 		public void update() {
-			body.a(velocity, 0);
+			body.setTransform(velocity, 0);
 		}
 	}
 
@@ -93,11 +93,11 @@ public final class SnowmanKingBody extends BaseBody {
 
 	public SnowmanKingBody(GameWorld world, float x, float y, float w, float h) {
 		super(world, x, y, w, h);
-		states.a(new SlamState(KingPhase.SLAM, new Vector2(0, 0)));
-		states.a(new RoarState(KingPhase.ROAR, new Vector2(0, 0)));
-		states.a(new JumpState(KingPhase.JUMP, new Vector2(0, 0)));
-		states.a(new SweepState(KingPhase.SWEEP, new Vector2(0, 0)));
-		currentState = states.a(KingPhase.SLAM - 1);
+		states.add(new SlamState(KingPhase.SLAM, new Vector2(0, 0)));
+		states.add(new RoarState(KingPhase.ROAR, new Vector2(0, 0)));
+		states.add(new JumpState(KingPhase.JUMP, new Vector2(0, 0)));
+		states.add(new SweepState(KingPhase.SWEEP, new Vector2(0, 0)));
+		currentState = states.get(KingPhase.SLAM - 1);
 		phase = currentState.phase;
 	}
 
@@ -105,29 +105,29 @@ public final class SnowmanKingBody extends BaseBody {
 	protected void init(float x, float y, float w, float h) {
 		userData = new UserData();
 		userData.type = UserData.UserDataType.SNOWMAN_KING;
-		userData.tag = "snowman_king";
+		userData.name = "snowman_king";
 		userData.owner = this;
 
 		// Body
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.StaticBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.StaticBody;
+		bodyDef.position.set(x, y);
 
 		// Shape
 		PolygonShape shape = new PolygonShape();
-		shape.a(w * 0.8f * 0.5f, h * 0.9f * 0.5f);
+		shape.setAsBox(w * 0.8f * 0.5f, h * 0.9f * 0.5f);
 
 		// Fixture
 		FixtureDef fixDef = new FixtureDef();
-		fixDef.a = shape;
-		fixDef.d = 1.0f;
-		fixDef.b = 0.3f;
+		fixDef.shape = shape;
+		fixDef.density = 1.0f;
+		fixDef.friction = 0.3f;
 
 		// Create
-		body = world.world.a(bodyDef);
-		body.a(fixDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 	}
 
 	@Override
@@ -146,31 +146,31 @@ public final class SnowmanKingBody extends BaseBody {
 	@Override
 	public void preSolve(Contact contact, Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	@Override
 	public void postSolve(Contact contact, ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	@Override
 	public void endContact(Contact contact) {
 		super.endContact(contact);
-		contact.a(false);
+		contact.setEnabled(false);
 	}
 
 	@Override
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
-		if (fixtureA.a.d == null)
+		if (fixtureA.getBody().getUserData() == null)
 			return;
-		UserData fa = (UserData) fixtureA.a.d;
-		String tag = fa.tag;
+		UserData fa = (UserData) fixtureA.getBody().getUserData();
+		String tag = fa.name;
 
 		if (phase == KingPhase.DEFEND)
-			contact.a(false);
+			contact.setEnabled(false);
 
 		if ("snail".equals(tag)) {
 			SnailController snailController = (SnailController) fa.owner;
@@ -178,25 +178,25 @@ public final class SnowmanKingBody extends BaseBody {
 				SoundManager.getInstance().playSound("audio/kick.wav", 1f);
 				takeHit();
 			}
-			contact.a(false);
+			contact.setEnabled(false);
 		} else if ("weapon".equals(tag)) {
 			if (!isDefending()) {
 				SoundManager.getInstance().playSound("audio/kick.wav", 1f);
 				takeHit();
 			}
-			contact.a(false);
+			contact.setEnabled(false);
 		} else if ("enemy_weapon".equals(tag)) {
-			contact.a(false);
+			contact.setEnabled(false);
 		}
 	}
 
 	private void takeHit() {
 		stamina--;
 		phase = KingPhase.DEFEND;
-		Gdx.a.a("b2dSnowmanKing", "SnowmanKing stamina: " + stamina);
+		Gdx.app.log("b2dSnowmanKing", "SnowmanKing stamina: " + stamina);
 		if (stamina <= 0) {
-			for (Fixture fixture : body.b)
-				fixture.a(true);
+			for (Fixture fixture : body.getFixtureList())
+				fixture.setSensor(true);
 			boss.requestDefeat();
 		} else {
 			boss.requestDefence();
@@ -212,6 +212,6 @@ public final class SnowmanKingBody extends BaseBody {
 	}
 
 	public void moveAway() {
-		body.a(-10, -10, 0);
+		body.setTransform(-10, -10, 0);
 	}
 }

@@ -23,27 +23,27 @@ public final class SolidBlockBehavior extends BaseBody {
 
 		/** Define the body */
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.StaticBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.StaticBody;
+		bodyDef.position.set(x, y);
 
 		/** Define the shape */
 		PolygonShape polyShape = new PolygonShape();
 		polyShape.setAsBox(width * 0.5f, height * 0.5f);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = false;
-		fixtureDef.a = polyShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = false;
+		fixtureDef.shape = polyShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
 		/** Create body */
 		this.body = this.world.world.createBody(bodyDef);
 		(this.body).createFixture(fixtureDef);
-		(this.body).d = this.userData; // this should be null
-		(this.body).a(true);
+		(this.body).setUserData(this.userData); // this should be null
+		(this.body).setFixedRotation(true);
 		
 		/** Clean up */
-		polyShape.c();
+		polyShape.dispose();
 		
-		this.halfSize.a(width, height);
+		this.halfSize.set(width, height);
 	}
 }

@@ -21,8 +21,8 @@ public final class SpiderBehavior extends BaseBody {
 	
 	public Spider spider;
 	private int state = SpiderState.MOVING_UP;
-	private float upperLimit = body.b().e + 1;
-	private float lowerLimit = body.b().e - 2;
+	private float upperLimit = body.getPosition().y + 1;
+	private float lowerLimit = body.getPosition().y - 2;
 	
 	boolean kicked = false;
 	
@@ -50,25 +50,25 @@ public final class SpiderBehavior extends BaseBody {
 
 		/** Define the body */
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.KinematicBody;
+		bodyDef.position.set(x, y);
 
 		/** Define the shape */
 		PolygonShape polyShape = new PolygonShape();
 		polyShape.setAsBox(width * 0.5f, height * 0.5f);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = polyShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.shape = polyShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
 		/** Create body */
 		this.body = this.world.world.createBody(bodyDef);
 		(this.body).createFixture(fixtureDef);
-		(this.body).d = userData;
-		(this.body).a(true);
+		(this.body).setUserData(userData);
+		(this.body).setFixedRotation(true);
 
 		/** Clean up */
-		polyShape.c();
+		polyShape.dispose();
 	}
 	
 	@Override
@@ -78,14 +78,14 @@ public final class SpiderBehavior extends BaseBody {
 			
 			// Handle kicked interaction 
 			if (this.kicked){
-				for (Fixture fix : this.body.b){
+				for (Fixture fix : this.body.getFixtureList()){
 					fix.setSensor(true);
 				}
 				this.body.setType(BodyDef.BodyType.DynamicBody);
-				this.body.b(5f);
-				this.body.h();
-				this.body.a(false);
-				this.body.a(MathUtils.random(-1, 1) * 4f);
+				this.body.setGravityScale(5f);
+				this.body.resetMassData();
+				this.body.setFixedRotation(false);
+				this.body.setAngularVelocity(MathUtils.random(-1, 1) * 4f);
 				this.kicked = false;
 				this.spider.requestFall();
 				this.state = SpiderState.FALLEN;
@@ -93,32 +93,32 @@ public final class SpiderBehavior extends BaseBody {
 			
 			// Velocity Movement
 			if (this.state == SpiderState.MOVING_DOWN){
-				if (this.body.e().e > -3f)
-					this.body.setLinearVelocity(0f, this.body.e().e - 0.1f);
+				if (this.body.getLinearVelocity().y > -3f)
+					this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y - 0.1f);
 				else
 					this.body.setLinearVelocity(0f, -3f);
-				if (this.body.b().e <= this.lowerLimit)
+				if (this.body.getPosition().y <= this.lowerLimit)
 					this.state = SpiderState.BOTTOM_WAIT;
 			} else if (this.state == SpiderState.MOVING_UP){
-				if (this.body.e().e < 3f)
-					this.body.setLinearVelocity(0f, this.body.e().e + 0.1f);
+				if (this.body.getLinearVelocity().y < 3f)
+					this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y + 0.1f);
 				else
 					this.body.setLinearVelocity(0f, 3f);
-				if (this.body.b().e >= this.upperLimit)
+				if (this.body.getPosition().y >= this.upperLimit)
 					this.state = SpiderState.TOP_WAIT;
 			} else if (this.state == SpiderState.BOTTOM_WAIT){
-				if (this.body.e().e < 0)
-					this.body.setLinearVelocity(0f, this.body.e().e + 0.1f);
+				if (this.body.getLinearVelocity().y < 0)
+					this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y + 0.1f);
 				else
 					this.body.setLinearVelocity(0f, 0f);
-				if (this.body.e().e == 0f)
+				if (this.body.getLinearVelocity().y == 0f)
 					this.state = SpiderState.MOVING_UP;
 			} else if (this.state == SpiderState.TOP_WAIT){
-				if (this.body.e().e > 0)
-					this.body.setLinearVelocity(0f, this.body.e().e - 0.1f);
+				if (this.body.getLinearVelocity().y > 0)
+					this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y - 0.1f);
 				else
 					this.body.setLinearVelocity(0f, 0f);
-				if (this.body.e().e == 0f)
+				if (this.body.getLinearVelocity().y == 0f)
 					this.state = SpiderState.MOVING_DOWN;
 			} else if (this.state == SpiderState.FALLEN){
 				// no movement while falling
@@ -134,7 +134,7 @@ public final class SpiderBehavior extends BaseBody {
 		} else if (isInRange()) {
 			this.active = true;
 			this.body.setType(BodyDef.BodyType.KinematicBody);
-			this.body.h();
+			this.body.resetMassData();
 			this.spider.requestActive(true);
 		}
 	}
@@ -143,7 +143,7 @@ public final class SpiderBehavior extends BaseBody {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 		
-		UserData ud1 = (UserData)this.fixtureA.a.d;
+		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
 		if (ud1 == null) return;
 		String type = ud1.name;
 		

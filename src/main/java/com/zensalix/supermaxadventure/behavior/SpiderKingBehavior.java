@@ -68,22 +68,22 @@ public final class SpiderKingBehavior extends BaseBody {
 
 		/** Define the body */
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.KinematicBody;
+		bodyDef.position.set(x, y);
 
 		/** Define the shape */
 		PolygonShape polyShape = new PolygonShape();
 		polyShape.setAsBox(width * 0.5f, height * 0.5f);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = polyShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.shape = polyShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
 		/** Create body */
 		this.body = this.world.world.createBody(bodyDef);
 		(this.body).createFixture(fixtureDef);
-		(this.body).d = userData;
-		(this.body).a(true);
+		(this.body).setUserData(userData);
+		(this.body).setFixedRotation(true);
 	}
 	
 	@Override
@@ -92,53 +92,53 @@ public final class SpiderKingBehavior extends BaseBody {
 			this.stunTimer -= 1/60f;
 		
 		if (this.state == SpiderKingState.SLAM){
-			if (this.body.e().e > -12f)
-				this.body.setLinearVelocity(0f, this.body.e().e - 1f);
+			if (this.body.getLinearVelocity().y > -12f)
+				this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y - 1f);
 			else
 				this.body.setLinearVelocity(0f, -12f);
-			if (this.body.b().e <= this.lowerLimit)
+			if (this.body.getPosition().y <= this.lowerLimit)
 				this.state = SpiderKingState.LAND;
 			this.handleStamina();
 		} else if (this.state == SpiderKingState.HOP){
-			if (this.body.b().e >= this.upperLimit)
+			if (this.body.getPosition().y >= this.upperLimit)
 				this.state = SpiderKingState.RETURN_UP;
 		} else if (this.state == SpiderKingState.DESCENDING){
-			if (this.body.e().e > -5f)
-				this.body.setLinearVelocity(0f, this.body.e().e - 0.2f);
+			if (this.body.getLinearVelocity().y > -5f)
+				this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y - 0.2f);
 			else
 				this.body.setLinearVelocity(0f, -5f);
-			if (this.body.b().e <= this.lowerLimit)
+			if (this.body.getPosition().y <= this.lowerLimit)
 				this.state = SpiderKingState.LAND;
 			this.handleStamina();
 		} else if (this.state == SpiderKingState.ASCENDING){
-			if (this.body.e().e < 5f)
-				this.body.setLinearVelocity(0f, this.body.e().e + 0.2f);
+			if (this.body.getLinearVelocity().y < 5f)
+				this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y + 0.2f);
 			else
 				this.body.setLinearVelocity(0f, 5f);
-			if (this.body.b().e >= this.upperLimit)
+			if (this.body.getPosition().y >= this.upperLimit)
 				this.state = SpiderKingState.RETURN_UP;
 			this.handleStamina();
 		} else if (this.state == SpiderKingState.LAND){
-			if (this.body.e().e < 0f)
-				this.body.setLinearVelocity(0f, this.body.e().e + 1f);
+			if (this.body.getLinearVelocity().y < 0f)
+				this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y + 1f);
 			else
 				this.body.setLinearVelocity(0f, 0f);
-			if (this.body.e().e >= 0f){
+			if (this.body.getLinearVelocity().y >= 0f){
 				this.state = SpiderKingState.COOLDOWN;
 				this.stateStartTime = System.currentTimeMillis();
 				this.stateDuration = MathUtils.random(500, 1000);
 			}
 			this.handleStamina();
 		} else if (this.state == SpiderKingState.RETURN_UP){
-			if (this.body.e().e > 0f)
-				this.body.setLinearVelocity(0f, this.body.e().e - 0.2f);
+			if (this.body.getLinearVelocity().y > 0f)
+				this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y - 0.2f);
 			else
 				this.body.setLinearVelocity(0f, 0f);
-			if (this.body.e().e == 0f){
+			if (this.body.getLinearVelocity().y == 0f){
 				this.state = SpiderKingState.ATTACK_WAIT;
 				this.stateStartTime = System.currentTimeMillis();
 				this.stateDuration = MathUtils.random(500, 1000);
-				this.body.setTransform(MaxController.getInstance().player.getX(), this.body.b().e, 0);
+				this.body.setTransform(MaxController.getInstance().player.getX(), this.body.getPosition().y, 0);
 				this.lowerLimit = MaxController.getInstance().player.getY() + 1.0f;
 			}
 			this.handleStamina();
@@ -160,11 +160,11 @@ public final class SpiderKingBehavior extends BaseBody {
 			}
 			this.handleStamina();
 		} else if (this.state == SpiderKingState.RECOVER){
-			if (this.body.e().e < 0f)
-				this.body.setLinearVelocity(0f, this.body.e().e + 0.2f);
+			if (this.body.getLinearVelocity().y < 0f)
+				this.body.setLinearVelocity(0f, this.body.getLinearVelocity().y + 0.2f);
 			else
 				this.body.setLinearVelocity(0f, 0f);
-			if (this.body.e().e >= 0f){
+			if (this.body.getLinearVelocity().y >= 0f){
 				this.queuedLeap = true;
 				this.state = SpiderKingState.ATTACK_WAIT;
 				this.stateStartTime = System.currentTimeMillis();
@@ -192,14 +192,14 @@ public final class SpiderKingBehavior extends BaseBody {
 			
 			if (this.stamina <= 0){
 
-				for (Fixture fix : this.body.b){
+				for (Fixture fix : this.body.getFixtureList()){
 					fix.setSensor(true);
 				}
 				this.body.setType(BodyDef.BodyType.DynamicBody);
-				this.body.b(5f);
-				this.body.h();
-				this.body.a(false);
-				this.body.a(MathUtils.random(-1, 1) * 4f);
+				this.body.setGravityScale(5f);
+				this.body.resetMassData();
+				this.body.setFixedRotation(false);
+				this.body.setAngularVelocity(MathUtils.random(-1, 1) * 4f);
 				this.spiderKing.requestFall();
 				this.state = SpiderKingState.DEAD;
 
@@ -217,7 +217,7 @@ public final class SpiderKingBehavior extends BaseBody {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 
-		UserData ud1 = (UserData)this.fixtureA.a.d;
+		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
 		if (ud1 == null) return;
 		String type = ud1.name;
 

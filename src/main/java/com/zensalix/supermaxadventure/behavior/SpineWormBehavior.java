@@ -44,26 +44,26 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 
 		/** Define the body */
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.StaticBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.StaticBody;
+		bodyDef.position.set(x, y);
 
 		/** Define the shape */
 		PolygonShape polyShape = new PolygonShape();
 		polyShape.setAsBox(width * 0.5f, height * 0.5f);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = false;
-		fixtureDef.a = polyShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.0f;
+		fixtureDef.isSensor = false;
+		fixtureDef.shape = polyShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.0f;
 
 		/** Create body */
 		body = world.world.createBody(bodyDef);
 		(body).createFixture(fixtureDef);
-		(body).d = userData;
-		(body).a(true);
+		(body).setUserData(userData);
+		(body).setFixedRotation(true);
 		
 		/** Clean up */
-		polyShape.c();
+		polyShape.dispose();
 	}
 	
 	@Override
@@ -83,11 +83,11 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 			} else if (this.knockedDown){
 				// Handle kicked interaction 
 				this.knockedDown = false;
-				for (Fixture fix : body.b){
+				for (Fixture fix : body.getFixtureList()){
 					fix.setSensor(true);
 				}
-				this.body.b(5f);
-				this.body.h();
+				this.body.setGravityScale(5f);
+				this.body.resetMassData();
 				this.body.setLinearVelocity(0f, 6f);
 				this.spineWorm.requestFallDown();
 			} else if (this.wormRequested){
@@ -96,7 +96,7 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 				this.wormRequested = false;
 			
 				// Position
-				if (this.body.b().d < MaxController.getInstance().player.getX()){
+				if (this.body.getPosition().x < MaxController.getInstance().player.getX()){
 					this.body.setLinearVelocity(3f, 0f);
 					this.spineWorm.turnLeft();
 				} else {
@@ -105,15 +105,15 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 				}
 				
 				// Make the fixtures solid again
-				for (Fixture fix : body.b){
+				for (Fixture fix : body.getFixtureList()){
 					fix.setSensor(false);
 				}
 
 				// Become worm
 				this.spineWorm.requestBecomeWorm();
 				
-				this.body.b(6f);
-				this.body.h();
+				this.body.setGravityScale(6f);
+				this.body.resetMassData();
 			}
 			
 			// Remove if outside of active range
@@ -128,12 +128,12 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 				this.hitRegistered = false;
 				this.canBecomeWorm = true;
 				
-				this.contacts.c();
+				this.contacts.clear();
 				
 				this.body.setType(BodyDef.BodyType.StaticBody);
-				this.body.b(1f);
-				this.body.h();
-				for (Fixture fix : body.b){
+				this.body.setGravityScale(1f);
+				this.body.resetMassData();
+				for (Fixture fix : body.getFixtureList()){
 					fix.setSensor(false);
 				}
 				this.spineWorm.requestRemove();
@@ -145,11 +145,11 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 		
-		UserData ud1 = (UserData)this.fixtureA.a.d;
+		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
 		if (ud1 == null) return;
 		String type = ud1.name;
 		
-		if (this.fixtureB.c()){
+		if (this.fixtureB.isSensor()){
 			return;
 		} else if ("snake".equals(type)){
 			contact.setEnabled(false);
@@ -164,22 +164,22 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 		} else if ("item".equals(type)){
 			contact.setEnabled(false);
 		} else if ("frame".equals(type) || "sand".equals(type)){
-			Vector2 normal = contact.a().a();
-			if (!flipped) normal.a(-1); // unless flipped, reverse the normal
-			if (normal.d < 0){
+			Vector2 normal = contact.getWorldManifold().getNormal();
+			if (!flipped) normal.scl(-1); // unless flipped, reverse the normal
+			if (normal.x < 0){
 				this.pushedLeft = true;
-			} else if (normal.d > 0){
+			} else if (normal.x > 0){
 				this.pushedRight = true;
-			} else if (normal.e > 0){
+			} else if (normal.y > 0){
 				this.knockedDown = true;
-			} else if (normal.e < 0){
+			} else if (normal.y < 0){
 				// The spine worm has landed on top of a surface
 				if (this.canBecomeWorm) this.wormRequested = true;
 				if (ud1.owner instanceof TerrainChain){
 					// Track this fixture and register with the terrain chain
 					Fixture fix = fixtureA;
 					if (this.indexOfFixture(fix) == -1)
-						this.contacts.a(fix);
+						this.contacts.add(fix);
 					((TerrainChain)ud1.owner).addSurface(this);
 				}
 			}
@@ -196,17 +196,17 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void endContact(Contact contact) {
 		super.endContact(contact);
 		
-		UserData ud1 = (UserData)this.fixtureA.a.d;
+		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
 		if (ud1 == null) return;
 		
-		if (this.fixtureB.c()){
+		if (this.fixtureB.isSensor()){
 			return;
 		} else {
 			String type = ud1.name;
 			if ("frame".equals(type)){
 				int ix = this.indexOfFixture(this.fixtureA);
 				if (ix >= 0)
-					this.contacts.b(ix);
+					this.contacts.removeIndex(ix);
 			}
 		}
 	}
@@ -215,10 +215,10 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void preSolve(Contact contact, Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 		
-		UserData ud1 = (UserData)this.fixtureA.a.d;
+		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
 		if (ud1 == null) return;
 		
-		if (this.fixtureB.c()){
+		if (this.fixtureB.isSensor()){
 			return;
 		} else {
 			String type = ud1.name;
@@ -232,10 +232,10 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void postSolve(Contact contact, ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 		
-		UserData ud1 = (UserData)this.fixtureA.a.d;
+		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
 		if (ud1 == null) return;
 		
-		if (this.fixtureB.c()){
+		if (this.fixtureB.isSensor()){
 			return;
 		} else if ("frame".equals(ud1.name) || "sand".equals(ud1.name)){
 			// Do nothing
@@ -246,8 +246,8 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	
 	public void launch(Vector2 velocity){
 		this.body.setType(BodyDef.BodyType.DynamicBody);
-		this.body.h();
-		this.body.a(velocity);
+		this.body.resetMassData();
+		this.body.setLinearVelocity(velocity);
 		this.active = true;
 	}
 	
@@ -256,8 +256,8 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	}
 	
 	private int indexOfFixture(Fixture fix){
-		for (int i = 0, n = this.contacts.b; i < n; i++)
-			if (fix == this.contacts.a(i)) return i;
+		for (int i = 0, n = this.contacts.size; i < n; i++)
+			if (fix == this.contacts.get(i)) return i;
 		return -1;
 	}
 	
@@ -274,7 +274,7 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 
 	@Override
 	public Vector2 getPosition() {
-		return new Vector2(this.body.b().d - this.halfSize.d*0.5f, this.body.b().d + this.halfSize.d);
+		return new Vector2(this.body.getPosition().x - this.halfSize.x*0.5f, this.body.getPosition().x + this.halfSize.x);
 	}
 	
 	public void resetState() {
@@ -286,7 +286,7 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 		this.wormRequested = false;
 		this.hitRegistered = false;
 		this.canBecomeWorm = true;
-		if (this.contacts.b > 0)
-			this.contacts.a(0, this.contacts.b - 1);
+		if (this.contacts.size > 0)
+			this.contacts.removeRange(0, this.contacts.size - 1);
 	}
 }

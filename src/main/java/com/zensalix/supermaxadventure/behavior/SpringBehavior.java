@@ -31,25 +31,25 @@ public final class SpringBehavior extends BaseBody {
 
 		/** Define the body */
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.StaticBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.StaticBody;
+		bodyDef.position.set(x, y);
 
 		/** Define the shape */
 		PolygonShape polyShape = new PolygonShape();
 		polyShape.setAsBox(width * 0.5f, height * 0.5f);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = polyShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.shape = polyShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
 		/** Create body */
 		this.body = this.world.world.createBody(bodyDef);
 		this.body.createFixture(fixtureDef);
-		this.body.d = userData;
-		this.body.a(true);
+		this.body.setUserData(userData);
+		this.body.setFixedRotation(true);
 
 		/** Clean up */
-		polyShape.c();
+		polyShape.dispose();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class SpringBehavior extends BaseBody {
 	@Override
 	public void beginContact(Contact contact) {
 		/** Only contact above */
-		if (contact.a().a().e < 0f)
+		if (contact.getWorldManifold().getNormal().y < 0f)
 			this.spring.requestBounce();
 	}
 

@@ -38,25 +38,25 @@ public final class SurfaceContact {
      * 检查地面是否是静止的。
      */
     public boolean isStatic() {
-        return fixture.a.j() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
+        return fixture.getBody().getType() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
     }
 
     /**
      * 获取地面移动的速度。
      */
     public float getSpeed() {
-        if (fixture.a.d != null) {
-            UserData fixtureUserData = (UserData) fixture.a.d;
+        if (fixture.getBody().getUserData() != null) {
+            UserData fixtureUserData = (UserData) fixture.getBody().getUserData();
 
-            if ("paddle".equals(fixtureUserData.tag)) {
-                return ((PaddleBody) fixtureUserData.owner).velocity.d;
+            if ("paddle".equals(fixtureUserData.name)) {
+                return ((PaddleBody) fixtureUserData.owner).velocity.x;
             } else if (fixtureUserData.owner instanceof MovingPlatform2) {
-                return ((MovingPlatform2) fixtureUserData.owner).velocity.d;
+                return ((MovingPlatform2) fixtureUserData.owner).velocity.x;
             } else {
-                return fixture.a.e().d;
+                return fixture.getBody().getLinearVelocity().x;
             }
         }
 
-        return fixture.a.e().d;
+        return fixture.getBody().getLinearVelocity().x;
     }
 }

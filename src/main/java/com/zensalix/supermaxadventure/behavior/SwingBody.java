@@ -28,7 +28,7 @@ public final class SwingBody extends BaseBody {
 	public Swing swing;
 	
 	/** joint */
-	private com.badlogic.gdx.physics.box2d.joints.o pivotJoint;
+	private com.badlogic.gdx.physics.box2d.joints.RevoluteJoint pivotJoint;
 	
 	/** rope 所占用的 point */
 	private Array<Vector2> ropePoints;
@@ -53,29 +53,29 @@ public final class SwingBody extends BaseBody {
 		 */
 		anchor = new Vector2(x, y);
 		BodyDef chainBodyDef = new BodyDef();
-		chainBodyDef.a = BodyType.KinematicBody;
-		chainBodyDef.b.a(anchor);
-		chainBodyDef.c = 0.0f;
+		chainBodyDef.type = BodyType.KinematicBody;
+		chainBodyDef.position.set(anchor);
+		chainBodyDef.angle = 0.0f;
 		CircleShape shape = new CircleShape();
-		shape.a(0.1f);
+		shape.setRadius(0.1f);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = shape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
-		pivotBody = world.world.a(chainBodyDef);
-		pivotBody.a(fixtureDef);
-		pivotBody.d = userData;
-		shape.c();
+		pivotBody = world.world.createBody(chainBodyDef);
+		pivotBody.createFixture(fixtureDef);
+		pivotBody.setUserData(userData);
+		shape.dispose();
 		
 		/*
 		 * 旋转的绳
 		 */
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.DynamicBody;
-		bodyDef.b.a(x, y - 0.5f);
-		bodyDef.c = 0.0f;
+		bodyDef.type = BodyType.DynamicBody;
+		bodyDef.position.set(x, y - 0.5f);
+		bodyDef.angle = 0.0f;
 
 		PolygonShape polygonShape = new PolygonShape();
 		Vector2[] vs = new Vector2[4];
@@ -83,42 +83,42 @@ public final class SwingBody extends BaseBody {
 		vs[1] = new Vector2(-0.5f * width, -height);
 		vs[2] = new Vector2(0.5f * width, -height);
 		vs[3] = new Vector2(0.5f * width, 0f);
-		polygonShape.a(vs);
+		polygonShape.set(vs);
 		fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = polygonShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.b(10f);
-		body.h();
-		body.i();
-		polygonShape.c();
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setGravityScale(10f);
+		body.resetMassData();
+		body.getLinearDamping();
+		polygonShape.dispose();
 		
-		halfSize.a(width, height);
+		halfSize.set(width, height);
 		
 		/*
 		 * joint
 		 */
 		
-		com.badlogic.gdx.physics.box2d.joints.p jointDef = new com.badlogic.gdx.physics.box2d.joints.p();
-		jointDef.b = pivotBody;
-		jointDef.c = body;
-		jointDef.d = true;
-		jointDef.g = 0.1f;
-		jointDef.e.a(0, 0);
-		jointDef.f.a(0, 0);
+		com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef jointDef = new com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef();
+		jointDef.bodyA = pivotBody;
+		jointDef.bodyB = body;
+		jointDef.collideConnected = true;
+		jointDef.referenceAngle = 0.1f;
+		jointDef.localAnchorA.set(0, 0);
+		jointDef.localAnchorB.set(0, 0);
 
-		pivotJoint = (com.badlogic.gdx.physics.box2d.joints.o)world.world.a(jointDef);
+		pivotJoint = (com.badlogic.gdx.physics.box2d.joints.RevoluteJoint)world.world.createJoint(jointDef);
 		
 		tmpPoint = new Vector2();
 		
 		ropePoints = new Array<Vector2>();
 		for (int i = 0; i < height + 1; i++) {
-			ropePoints.a(new Vector2(0, -1 * i - 0.5f));
+			ropePoints.add(new Vector2(0, -1 * i - 0.5f));
 		}
 	}
 	
@@ -138,14 +138,14 @@ public final class SwingBody extends BaseBody {
 	}
 	
 	public final float getAngle () {
-		return body.c();
+		return body.getAngle();
 	}
 
 	public final Vector2 getRopePoint (int i) {
-		tmpPoint.a(ropePoints.a(i));
-		tmpPoint.b(body.c());
-		tmpPoint.d += body.b().d;
-		tmpPoint.e += body.b().e;
+		tmpPoint.set(ropePoints.get(i));
+		tmpPoint.rotateRad(body.getAngle());
+		tmpPoint.x += body.getPosition().x;
+		tmpPoint.y += body.getPosition().y;
 		
 		return tmpPoint;
 	}

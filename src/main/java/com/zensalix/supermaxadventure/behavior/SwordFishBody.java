@@ -47,22 +47,22 @@ public final class SwordFishBody extends BaseBody {
 		userData = data;
 
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.StaticBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.StaticBody;
+		bodyDef.position.set(x, y);
 
 		PolygonShape polygonShape = new PolygonShape();
-		polygonShape.a(0.5f * width, 0.5f * height);
+		polygonShape.setAsBox(0.5f * width, 0.5f * height);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = polygonShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
-		polygonShape.c();
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
+		polygonShape.dispose();
 		
 		surfaceY = y;
 	}
@@ -70,45 +70,45 @@ public final class SwordFishBody extends BaseBody {
 	@Override
 	public final void update () {
 		if (active) {
-			if (body.b().e < surfaceY) {
+			if (body.getPosition().y < surfaceY) {
 				if (defeated) {
-					body.a(BodyType.StaticBody);
-					body.h();
+					body.setType(BodyType.StaticBody);
+					body.resetMassData();
 					active = false;
 				}
 				else if (phase == Phase.DIVING) {
-					wakeTime = System.currentTimeMillis() + MathUtils.a(500, 1000);
+					wakeTime = System.currentTimeMillis() + MathUtils.random(500, 1000);
 					phase = Phase.WAITING;
-					body.a(BodyType.StaticBody);
+					body.setType(BodyType.StaticBody);
 				}
 				else if (phase == Phase.WAITING) {
 					long now = System.currentTimeMillis();
 					if (now >= wakeTime) {
 						swordFish.turnUp();
-						float upSpeed = MathUtils.b(14.0f, 16.0f);
-						body.a(BodyType.DynamicBody);
-						body.h();
-						body.a(0f, upSpeed);
+						float upSpeed = MathUtils.random(14.0f, 16.0f);
+						body.setType(BodyType.DynamicBody);
+						body.resetMassData();
+						body.setLinearVelocity(0f, upSpeed);
 						phase = Phase.SURFACE;
 					}
 				}
 			}
-			else if (body.e().e < 0 && phase == Phase.SURFACE) {
+			else if (body.getLinearVelocity().y < 0 && phase == Phase.SURFACE) {
 				swordFish.diveDown();
 				phase = Phase.DIVING;
 			}
 			
 			if (kicked) {
-				body.a(BodyType.DynamicBody);
-				body.b(3f);
+				body.setType(BodyType.DynamicBody);
+				body.setGravityScale(3f);
 				kicked = false;
 				defeated = true;
 			}
 			
 			if (isOutOfBounds()) {
 				active = false;
-				body.a(BodyType.StaticBody);
-				body.h();
+				body.setType(BodyType.StaticBody);
+				body.resetMassData();
 				swordFish.requestActive(false);
 				return;
 			}
@@ -117,10 +117,10 @@ public final class SwordFishBody extends BaseBody {
 			//控制游戏中开始活动的区域， defeat后停止动作
 			if (!defeated && isInRange()) {
 				active = true;
-				body.a(BodyType.DynamicBody);
-				body.h();
-				float upSpeed = MathUtils.b(14.0f, 16.0f);
-				body.a(0f, upSpeed);
+				body.setType(BodyType.DynamicBody);
+				body.resetMassData();
+				float upSpeed = MathUtils.random(14.0f, 16.0f);
+				body.setLinearVelocity(0f, upSpeed);
 				swordFish.requestActive(true);
 			}
 		}
@@ -130,7 +130,7 @@ public final class SwordFishBody extends BaseBody {
 	public final void beginContact (Contact contact) {
 		super.beginContact(contact);
 		
-		final UserData data = (UserData)fixtureA.a.d;
+		final UserData data = (UserData)fixtureA.getBody().getUserData();
 		if (data == null) return;
 		
 		final String name = data.name;
@@ -138,7 +138,7 @@ public final class SwordFishBody extends BaseBody {
 			return;
 		}
 		if ("weapon".equals(name)) {
-			body.a(0, 0);
+			body.setLinearVelocity(0, 0);
 			swordFish.turnDown();
 			swordFish.defeated();
 			defeated = true;
@@ -167,7 +167,7 @@ public final class SwordFishBody extends BaseBody {
 	
 	public final void defeat () {
 		if (!defeated) {
-			body.a(0.0f, 0.0f);
+			body.setLinearVelocity(0.0f, 0.0f);
 			swordFish.turnDown();
 			swordFish.defeated();
 			defeated = true;

@@ -39,35 +39,35 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
 
         UserData userData = new UserData();
         userData.type = UserData.UserDataType.TERRAIN;
-        userData.tag = "frame";
+        userData.name = "frame";
         userData.owner = this;
         this.userData = userData;
 
         UserData terrainUserData = this.userData;
         com.badlogic.gdx.physics.box2d.BodyDef frameBodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
-        frameBodyDef.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
-        frameBodyDef.b.a(vertices[0].d, vertices[0].e);
+        frameBodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
+        frameBodyDef.position.set(vertices[0].x, vertices[0].y);
 
-        Body frameBody = world.world.a(frameBodyDef);
-        frameBody.a(true);
-        frameBody.d = terrainUserData;
+        Body frameBody = world.world.createBody(frameBodyDef);
+        frameBody.setFixedRotation(true);
+        frameBody.setUserData(terrainUserData);
 
         // Vertices relative to the first one.
         com.badlogic.gdx.math.Vector2[] navigationMesh = new com.badlogic.gdx.math.Vector2[4];
         navigationMesh[0] = new com.badlogic.gdx.math.Vector2(0, 0);
-        navigationMesh[1] = new com.badlogic.gdx.math.Vector2(vertices[1].d - vertices[0].d, vertices[1].e - vertices[0].e);
-        navigationMesh[2] = new com.badlogic.gdx.math.Vector2(vertices[2].d - vertices[0].d, vertices[2].e - vertices[0].e);
-        navigationMesh[3] = new com.badlogic.gdx.math.Vector2(vertices[3].d - vertices[0].d, vertices[3].e - vertices[0].e);
+        navigationMesh[1] = new com.badlogic.gdx.math.Vector2(vertices[1].x - vertices[0].x, vertices[1].y - vertices[0].y);
+        navigationMesh[2] = new com.badlogic.gdx.math.Vector2(vertices[2].x - vertices[0].x, vertices[2].y - vertices[0].y);
+        navigationMesh[3] = new com.badlogic.gdx.math.Vector2(vertices[3].x - vertices[0].x, vertices[3].y - vertices[0].y);
 
         ChainShape chain = new ChainShape();
-        chain.a(navigationMesh);
+        chain.createLoop(navigationMesh);
 
         com.badlogic.gdx.physics.box2d.FixtureDef frameFix = new com.badlogic.gdx.physics.box2d.FixtureDef();
-        frameFix.d = 1.0F;
-        frameFix.b = 0.3F;
-        frameFix.a = chain;
+        frameFix.density = 1.0F;
+        frameFix.friction = 0.3F;
+        frameFix.shape = chain;
         frameBody.createFixture(frameFix);
-        chain.c();
+        chain.dispose();
 
         this.body = frameBody;
 
@@ -92,11 +92,11 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
     }
 
     @Override
-    public void a(Contact contact) {
-        com.badlogic.gdx.physics.box2d.WorldManifold wm = contact.a();
-        boolean foot = contact.b().a == body;
-        com.badlogic.gdx.math.Vector2 manifoldNormal = wm.a();
-        if (!foot) manifoldNormal.a(-1);
+    public void beginContact(Contact contact) {
+        com.badlogic.gdx.physics.box2d.WorldManifold wm = contact.getWorldManifold();
+        boolean foot = contact.getFixtureA().getBody() == body;
+        com.badlogic.gdx.math.Vector2 manifoldNormal = wm.getNormal();
+        if (!foot) manifoldNormal.scl(-1);
 
         // Only process contacts in the READY state.
         if (state != State.READY) return;
@@ -104,11 +104,11 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
         BrickBody hitSegment = null;
         Body player;
         if (!foot) {
-            hitSegment = (BrickBody) contact.b().f();
-            player = contact.b().a;
+            hitSegment = (BrickBody) contact.getFixtureA().getUserData();
+            player = contact.getFixtureA().getBody();
         } else {
-            hitSegment = (BrickBody) contact.c().f();
-            player = contact.c().a;
+            hitSegment = (BrickBody) contact.getFixtureB().getUserData();
+            player = contact.getFixtureB().getBody();
         }
 
         if (hitSegment != null) {
@@ -124,31 +124,31 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
         }
 
         // Only normals pointing downward are processed.
-        if (!(manifoldNormal.e < 0)) {
+        if (!(manifoldNormal.y < 0)) {
             return;
         }
 
-        com.badlogic.gdx.math.Vector2[] contactPoints = wm.b();
+        com.badlogic.gdx.math.Vector2[] contactPoints = wm.getPoints();
         com.badlogic.gdx.math.Vector2 pointleft = contactPoints[0];
         com.badlogic.gdx.math.Vector2 pointRight = contactPoints[0];
-        for (int i = 1; i < wm.c(); ++i) {
-            if (contactPoints[i].d > pointRight.d) {
+        for (int i = 1; i < wm.getNumberOfContactPoints(); ++i) {
+            if (contactPoints[i].x > pointRight.x) {
                 pointRight = contactPoints[i];
             }
-            if (contactPoints[i].d < pointleft.d) {
+            if (contactPoints[i].x < pointleft.x) {
                 pointleft = contactPoints[i];
             }
         }
 
         // Ignore the contact if both extreme points share the same x.
-        if (pointleft.d == pointRight.d) {
+        if (pointleft.x == pointRight.x) {
             return;
         }
 
         // Check the collision trigger the segment destruction.
-        float contactPoint = (pointleft.d + pointRight.d) * 0.5f;
-        for (int i = 0, count = segments.b; i < count; ++i) {
-            BrickBody segment = segments.a(i);
+        float contactPoint = (pointleft.x + pointRight.x) * 0.5f;
+        for (int i = 0, count = segments.size; i < count; ++i) {
+            BrickBody segment = segments.get(i);
             if (contactPoint <= segment.getX() + segment.getHalfWidth() * 1.5f
                     && contactPoint >= segment.getX() - segment.getHalfWidth() * 1.5f) {
                 this.hitSegment = segment;
@@ -157,9 +157,9 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
                 }
             } else {
                 Surface surface = null;
-                for (int j = 0, surfaceCount = surfaces.b; j < surfaceCount; ++j) {
-                    if (contactPoint >= surfaces.a(j).getPosition().d && contactPoint < surfaces.a(j).getPosition().e) {
-                        surface = surfaces.a(j);
+                for (int j = 0, surfaceCount = surfaces.size; j < surfaceCount; ++j) {
+                    if (contactPoint >= surfaces.get(j).getPosition().x && contactPoint < surfaces.get(j).getPosition().y) {
+                        surface = surfaces.get(j);
                         break;
                     }
                 }
@@ -188,34 +188,34 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
         // To the left.
         vertices[0] = new com.badlogic.gdx.math.Vector2(this.vertices[0]);
         vertices[1] = new com.badlogic.gdx.math.Vector2(this.vertices[1]);
-        vertices[2] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[2].e);
-        vertices[3] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[3].e);
-        if (vertices[0].d < vertices[3].d) {
+        vertices[2] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[2].y);
+        vertices[3] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[3].y);
+        if (vertices[0].x < vertices[3].x) {
             leftChild = new TerrainChain(world, vertices);
             leftChild.state = state;
         }
 
         // To the right.
-        rightVertices[0] = new com.badlogic.gdx.math.Vector2(newX + 0.5f, this.vertices[0].e);
-        rightVertices[1] = new com.badlogic.gdx.math.Vector2(newX + 0.5f, this.vertices[1].e);
+        rightVertices[0] = new com.badlogic.gdx.math.Vector2(newX + 0.5f, this.vertices[0].y);
+        rightVertices[1] = new com.badlogic.gdx.math.Vector2(newX + 0.5f, this.vertices[1].y);
         rightVertices[2] = new com.badlogic.gdx.math.Vector2(this.vertices[2]);
         rightVertices[3] = new com.badlogic.gdx.math.Vector2(this.vertices[3]);
-        if (rightVertices[0].d < rightVertices[3].d) {
+        if (rightVertices[0].x < rightVertices[3].x) {
             rightChild = new TerrainChain(world, rightVertices);
             rightChild.state = state;
         }
 
         // Add remaining bricks.
         for (BrickBody brickBody : segments) {
-            if (brickBody.getX() > vertices[0].d && brickBody.getX() < vertices[2].d) {
+            if (brickBody.getX() > vertices[0].x && brickBody.getX() < vertices[2].x) {
                 leftChild.addSegment(brickBody);
-            } else if (brickBody.getX() > rightVertices[0].d && brickBody.getX() < rightVertices[2].d) {
+            } else if (brickBody.getX() > rightVertices[0].x && brickBody.getX() < rightVertices[2].x) {
                 rightChild.addSegment(brickBody);
             }
         }
 
         // Empty the segment records.
-        segments.a(0, segments.b - 1);
+        segments.removeRange(0, segments.size - 1);
 
         world.destroyBody(body);
     }
@@ -245,13 +245,13 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
     }
 
     @Override
-    public void b(Contact contact) {
+    public void endContact(Contact contact) {
 
     }
 
     public void addSurface(Surface surface) {
-        for (int i = 0, count = surfaces.b; i < count; ++i) {
-            if (surface == surfaces.a(i)) {
+        for (int i = 0, count = surfaces.size; i < count; ++i) {
+            if (surface == surfaces.get(i)) {
                 return;
             }
         }

@@ -39,10 +39,10 @@ public final class TrapBody extends BaseBody {
 	public TrapBody(GameWorld gameWorld, float x, float y, float width, float height) {
 		super(gameWorld, x, y, width, height);
 
-		direction.a(0, 1);
+		direction.set(0, 1);
 
-		minBound.a(body.b().d, body.b().e + 1.6f * getHalfHeight());
-		maxBound.a(body.b());
+		minBound.set(body.getPosition().x, body.getPosition().y + 1.6f * getHalfHeight());
+		maxBound.set(body.getPosition());
 	}
 
 	@Override
@@ -55,13 +55,13 @@ public final class TrapBody extends BaseBody {
 		userData = data;
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.KinematicBody;
+		bodyDef.type = BodyType.KinematicBody;
 		if (!(height > width)) {
 			float temp = height;
 			height = width;
 			width = temp;
 		}
-		bodyDef.b.a(x, y);
+		bodyDef.position.set(x, y);
 
 		Vector2[] vertices = { //
 				new Vector2(0, .75f * width), // center keel
@@ -70,18 +70,18 @@ public final class TrapBody extends BaseBody {
 				new Vector2(0.5f * height, -.5f * width), // bottom
 				new Vector2(0.5f * height, .25f * width) }; // right keel
 		PolygonShape polygonShape = new PolygonShape();
-		polygonShape.a(vertices);
+		polygonShape.set(vertices);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = polygonShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
-		fixtureDef.e = true;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
+		fixtureDef.isSensor = true;
 
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
-		polygonShape.c();
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
+		polygonShape.dispose();
 		
 		direction = new Vector2(0, 0);
 		
@@ -91,67 +91,67 @@ public final class TrapBody extends BaseBody {
 
 	@Override
 	public void update() {
-		float deltaTime = Gdx.b.e();
+		float deltaTime = Gdx.graphics.getDeltaTime();
 		if (phase == Phase.FORWARD) {
-			if ((body.e().d * direction.d > 0 && ((direction.d < 0 && body.b().d <= minBound.d) || 
-					(direction.d > 0 && body.b().d >= minBound.d))) ||
-					(body.e().e * direction.e > 0 && ((direction.e < 0 && body.b().e <= minBound.e) || 
-							(direction.e > 0 && body.b().e >= minBound.e)))) {
+			if ((body.getLinearVelocity().x * direction.x > 0 && ((direction.x < 0 && body.getPosition().x <= minBound.x) || 
+					(direction.x > 0 && body.getPosition().x >= minBound.x))) ||
+					(body.getLinearVelocity().y * direction.y > 0 && ((direction.y < 0 && body.getPosition().y <= minBound.y) || 
+							(direction.y > 0 && body.getPosition().y >= minBound.y)))) {
 				// body to bounds, reset timer and stop
 				timer = 0;
-				pauseDuration = MathUtils.b(1.0f, 1.5f);
-				body.a(0, 0);
+				pauseDuration = MathUtils.random(1.0f, 1.5f);
+				body.setLinearVelocity(0, 0);
 			}
 			else {
-				if ((direction.d != 0 && body.e().d == 0) || (direction.e != 0 && body.e().e == 0)) {
+				if ((direction.x != 0 && body.getLinearVelocity().x == 0) || (direction.y != 0 && body.getLinearVelocity().y == 0)) {
 					// stopped, wait before turning back
 					timer += deltaTime;
 					if (timer > pauseDuration) {
 						// move back
-						direction.a(-1);
-						body.a(direction.d * 1.2f, direction.e * 1.2f);
+						direction.scl(-1);
+						body.setLinearVelocity(direction.x * 1.2f, direction.y * 1.2f);
 
 						phase = Phase.BACKWARD;
 					}
 				}
 				else {
-					if (body.e().e == 0 && direction.e > 0 && MaxController.getInstance().player.h() >= body.b().d - 2 * halfSize.d  && 
-							MaxController.getInstance().player.h() <= body.b().d + 2 * halfSize.d  && 
-							MaxController.getInstance().player.i() <= body.b().e + 3 * halfSize.e + 1.76f) {
+					if (body.getLinearVelocity().y == 0 && direction.y > 0 && MaxController.getInstance().player.getX() >= body.getPosition().x - 2 * halfSize.x  && 
+							MaxController.getInstance().player.getX() <= body.getPosition().x + 2 * halfSize.x  && 
+							MaxController.getInstance().player.getY() <= body.getPosition().y + 3 * halfSize.y + 1.76f) {
 						//向上运动时玩家位于上方，则stop
-						body.a(0, 0);
+						body.setLinearVelocity(0, 0);
 					}
 					else {
 						// continue forward
-						body.a(direction.d * 1.2f, direction.e * 1.2f);
+						body.setLinearVelocity(direction.x * 1.2f, direction.y * 1.2f);
 					}
 				}
 			}
 		}
 		else if (phase == Phase.BACKWARD) {
-			if ((body.e().d * direction.d > 0 && ((direction.d > 0 && body.b().d >= maxBound.d) || 
-					(direction.d < 0 && body.b().d <= maxBound.d))) || 
-					(body.e().e * direction.e > 0 && ((direction.e > 0 && body.b().e >= maxBound.e) || 
-							(direction.e < 0 && body.b().e <= maxBound.e)))) {
+			if ((body.getLinearVelocity().x * direction.x > 0 && ((direction.x > 0 && body.getPosition().x >= maxBound.x) || 
+					(direction.x < 0 && body.getPosition().x <= maxBound.x))) || 
+					(body.getLinearVelocity().y * direction.y > 0 && ((direction.y > 0 && body.getPosition().y >= maxBound.y) || 
+							(direction.y < 0 && body.getPosition().y <= maxBound.y)))) {
 				// body to bounds, reset timer and stop
 				timer = 0;
-				pauseDuration = MathUtils.b(1.0f, 1.5f);
-				body.a(0, 0);
+				pauseDuration = MathUtils.random(1.0f, 1.5f);
+				body.setLinearVelocity(0, 0);
 			}
 			else {
-				if ((direction.d != 0 && body.e().d == 0) || (direction.e	!= 0 && body.e().e == 0)) {
+				if ((direction.x != 0 && body.getLinearVelocity().x == 0) || (direction.y	!= 0 && body.getLinearVelocity().y == 0)) {
 					// stopped, wait before turning back
 					timer += deltaTime;
 					if (timer > pauseDuration) {
-						if (direction.e < 0 && MaxController.getInstance().player.h() >= body.b().d - 2 * halfSize.d  && 
-								MaxController.getInstance().player.h() <= body.b().d + 2 * halfSize.d  && 
-								MaxController.getInstance().player.i() <= body.b().e + 3 * halfSize.e + 1.76f) {
+						if (direction.y < 0 && MaxController.getInstance().player.getX() >= body.getPosition().x - 2 * halfSize.x  && 
+								MaxController.getInstance().player.getX() <= body.getPosition().x + 2 * halfSize.x  && 
+								MaxController.getInstance().player.getY() <= body.getPosition().y + 3 * halfSize.y + 1.76f) {
 							//如果还位于下方的玩家的上方，则继续等待
 						}
 						else {
 							// continue forward
-							direction.a(-1);
-							body.a(direction.d * 1.2f, direction.e * 1.2f);
+							direction.scl(-1);
+							body.setLinearVelocity(direction.x * 1.2f, direction.y * 1.2f);
 							
 							phase = Phase.FORWARD;
 						}
@@ -162,8 +162,8 @@ public final class TrapBody extends BaseBody {
 		
 		if (isOutOfBounds()) {
 			active = false;
-			body.a(BodyType.StaticBody);
-			body.h();
+			body.setType(BodyType.StaticBody);
+			body.resetMassData();
 			spear.requestActive(false);
 			
 			return;
@@ -171,41 +171,41 @@ public final class TrapBody extends BaseBody {
 		
 		if (isInRange()) {
 			active = true;
-			body.a(BodyType.KinematicBody);
-			body.h();
+			body.setType(BodyType.KinematicBody);
+			body.resetMassData();
 			spear.requestActive(true);
 		}
 	}
 
 	public final void setDirection (String dir) {
 		if ("Left".equals(dir)) {
-			body.a(body.b(), 1.5707964f);
-			direction.a(-1, 0);
+			body.setTransform(body.getPosition(), 1.5707964f);
+			direction.set(-1, 0);
 			
-			minBound.a(body.b().d - 2 * getHalfWidth(), body.b().e);
-			maxBound.a(body.b());
+			minBound.set(body.getPosition().x - 2 * getHalfWidth(), body.getPosition().y);
+			maxBound.set(body.getPosition());
 		}
 		else if ("Right".equals(dir)) {
-			body.a(body.b(), -1.5707964f);
-			direction.a(1, 0);
+			body.setTransform(body.getPosition(), -1.5707964f);
+			direction.set(1, 0);
 			
-			minBound.a(body.b().d + 1.6f * getHalfWidth(), body.b().e);
-			maxBound.a(body.b());
+			minBound.set(body.getPosition().x + 1.6f * getHalfWidth(), body.getPosition().y);
+			maxBound.set(body.getPosition());
 		}
 		else if ("Up".equals(dir)) {
-			direction.a(0, 1);
+			direction.set(0, 1);
 			
-			minBound.a(body.b().d, body.b().e + 1.6f * getHalfHeight());
-			maxBound.a(body.b());
+			minBound.set(body.getPosition().x, body.getPosition().y + 1.6f * getHalfHeight());
+			maxBound.set(body.getPosition());
 		}
 		else if ("Down".equals(dir)) {
-			body.a(body.b(), 3.1415927f);
-			direction.a(0, -1);
+			body.setTransform(body.getPosition(), 3.1415927f);
+			direction.set(0, -1);
 			
-			minBound.a(body.b().d, body.b().e - 1.76f * getHalfHeight());
-			maxBound.a(body.b());
+			minBound.set(body.getPosition().x, body.getPosition().y - 1.76f * getHalfHeight());
+			maxBound.set(body.getPosition());
 		}
 		
-		body.a(direction.d * 1.2f, direction.e * 1.2f);
+		body.setLinearVelocity(direction.x * 1.2f, direction.y * 1.2f);
 	}
 }

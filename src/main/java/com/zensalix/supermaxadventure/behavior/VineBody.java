@@ -15,7 +15,7 @@ public final class VineBody extends BaseBody {
 	public VineBody(GameWorld gameWorld, float x, float y, float width, float height) {
 		super(gameWorld, x, y, width, height);
 		
-		baseY = body.b().e;
+		baseY = body.getPosition().y;
 	}
 	
 	@Override
@@ -28,23 +28,23 @@ public final class VineBody extends BaseBody {
 		userData = data;
 		
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.KinematicBody;
+		bodyDef.position.set(x, y);
 
 		PolygonShape polygonShape = new PolygonShape();
-		polygonShape.a(0.5f * width, 0.5f * height);
+		polygonShape.setAsBox(0.5f * width, 0.5f * height);
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.e = true;
-		fixtureDef.a = polygonShape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.3f;
+		fixtureDef.isSensor = true;
+		fixtureDef.shape = polygonShape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.3f;
 		
-		body = world.world.a(bodyDef);
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 		
-		polygonShape.c();
+		polygonShape.dispose();
 	}
 	
 	@Override
@@ -63,6 +63,6 @@ public final class VineBody extends BaseBody {
 	}
 	
 	public final void setHeight(float height) {
-		body.a(body.b().d, (height / 32f) + halfSize.e * 0.5f, 0);
+		body.setTransform(body.getPosition().x, (height / 32f) + halfSize.y * 0.5f, 0);
 	}
 }

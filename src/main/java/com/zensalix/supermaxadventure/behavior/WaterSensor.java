@@ -19,27 +19,27 @@ public final class WaterSensor extends BaseBody {
 	public final void init(float x, float y, float width, float height) {
 		userData = new UserData();
 		userData.type = UserData.UserDataType.SENSOR;
-		userData.tag = "sensor";
+		userData.name = "sensor";
 		userData.owner = this;
 
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyDef.BodyType.KinematicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyDef.BodyType.KinematicBody;
+		bodyDef.position.set(x, y);
 
 		PolygonShape rectangle = new PolygonShape();
 		rectangle.setAsBox(width * 0.5f, height * 0.5f);
 
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = rectangle;
-		fixtureDef.d = 1;
-		fixtureDef.b = 0.3f;
-		fixtureDef.e = true;
+		fixtureDef.shape = rectangle;
+		fixtureDef.density = 1;
+		fixtureDef.friction = 0.3f;
+		fixtureDef.isSensor = true;
 
 		body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
-		body.d = userData;
-		body.a(true);
-		rectangle.c();
+		body.setUserData(userData);
+		body.setFixedRotation(true);
+		rectangle.dispose();
 	}
 
 	@Override
@@ -62,15 +62,15 @@ public final class WaterSensor extends BaseBody {
 	public final void beginContact(Contact contact) {
 		super.beginContact(contact);
 
-		UserData userData2 = (UserData) this.fixtureA.a.d;
+		UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
 		if (userData2 == null) {
 			return;
 		}
-		if (this.fixtureA.a.e().e < 0) {
-			if ("snake".equals(userData2.tag) && this.fixtureA.c()) {
+		if (this.fixtureA.getBody().getLinearVelocity().y < 0) {
+			if ("snake".equals(userData2.name) && this.fixtureA.isSensor()) {
 				return;
 			}
-			this.water.playDrop(this.fixtureA.a.b().d);
+			this.water.playDrop(this.fixtureA.getBody().getPosition().x);
 		}
 
 	}

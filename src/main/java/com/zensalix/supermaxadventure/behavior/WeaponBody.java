@@ -30,32 +30,32 @@ public final class WeaponBody extends BaseBody {
 		userData = UserData.create("weapon", this);
 
 		BodyDef bodyDef = new BodyDef();
-		bodyDef.a = BodyType.DynamicBody;
-		bodyDef.b.a(x, y);
+		bodyDef.type = BodyType.DynamicBody;
+		bodyDef.position.set(x, y);
 		
 		CircleShape shape = new CircleShape();
-		shape.a(0.5f * width);
+		shape.setRadius(0.5f * width);
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = shape;
-		fixtureDef.d = 1f;
-		fixtureDef.b = 0.0f;
+		fixtureDef.shape = shape;
+		fixtureDef.density = 1f;
+		fixtureDef.friction = 0.0f;
 		
-		body = world.world.a(bodyDef);
-		body.b(3.0f);
-		body.h();
-		body.a(fixtureDef);
-		body.d = userData;
-		body.a(true);
+		body = world.world.createBody(bodyDef);
+		body.setGravityScale(3.0f);
+		body.resetMassData();
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 		
-		body.b(5.0f);
-		body.h();
+		body.setGravityScale(5.0f);
+		body.resetMassData();
 		
-		shape.c();
+		shape.dispose();
 		
 		hit = false;
 		
-		offset = new Vector2(0, 2f * body.g());
+		offset = new Vector2(0, 2f * body.getMass());
 	}
 	
 	@Override
@@ -65,32 +65,32 @@ public final class WeaponBody extends BaseBody {
 	
 	@Override
 	public final void beginContact (Contact contact) {
-		Fixture thisFixture = contact.b();
-		Fixture thatFixture = contact.c();
-		Vector2 normal = contact.a().a();
-		if (thisFixture.a != body) {
+		Fixture thisFixture = contact.getFixtureA();
+		Fixture thatFixture = contact.getFixtureB();
+		Vector2 normal = contact.getWorldManifold().getNormal();
+		if (thisFixture.getBody() != body) {
 			Fixture temp = thisFixture;
 			thisFixture = thatFixture;
 			thatFixture = temp;
-			normal.a(-1);
+			normal.scl(-1);
 		}
 
-		if (thisFixture.c()) {
+		if (thisFixture.isSensor()) {
 			// is sensor, ignore
 			return;
 		}
 		
-		final UserData data = (UserData)thatFixture.a.d;
+		final UserData data = (UserData)thatFixture.getBody().getUserData();
 		if (data == null) return;
 		
 		final String name = data.name;
 		if ("frame".equals(name) || "sand".equals(name) || "spring".equals(name) || "ice".equals(name) || "snow".equals(name)) {
-			if (Math.abs(normal.d) < 0.01f && Math.abs(normal.e)  > 0.999f) {
-				if (normal.e < 0) {
-					body.a(body.e().d, 8);
+			if (Math.abs(normal.x) < 0.01f && Math.abs(normal.y)  > 0.999f) {
+				if (normal.y < 0) {
+					body.setLinearVelocity(body.getLinearVelocity().x, 8);
 				}
 				else {
-					body.a(body.e().d, -8);
+					body.setLinearVelocity(body.getLinearVelocity().x, -8);
 				}
 				
 				return;
@@ -118,7 +118,7 @@ public final class WeaponBody extends BaseBody {
 			onHit(data);
 		}
 		else {
-			contact.a(false);
+			contact.setEnabled(false);
 		}
 	}
 	
@@ -137,17 +137,17 @@ public final class WeaponBody extends BaseBody {
 	}
 	
 	private void onHit (UserData data) {
-		if (body.b.a(0).c())
+		if (body.getFixtureList().get(0).isSensor())
 			return;
 		if (pendingRemoval)
 			return;
 		
-		for (Fixture fixture : body.b) {
-			fixture.a(true);
+		for (Fixture fixture : body.getFixtureList()) {
+			fixture.setSensor(true);
 		}
 		
-		body.a(0.0f, 0.0f);
-		body.a(0.0f);
+		body.setLinearVelocity(0.0f, 0.0f);
+		body.setAngularVelocity(0.0f);
 		
 		String name = data.name;
 		if ("frame".equals(name) || "sand".equals(name) || "spring".equals(name) || "ice".equals(name) || "snow".equals(name)) {
