@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.BasculeBridgeBody;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -17,39 +17,39 @@ public class BasculeBridge extends GameActor {
     private float bridgeLength;
     private float bridgeHeight;
     private BasculeBridgeBody body;
-    private a_2<m> bodyRectangles;
+    private Array<Rectangle> bodyRectangles;
     
     public BasculeBridge(MapObject po) {
         super(po);
         active = false;
         /** 跳板体大小 */
         tileNumber = 8.0F;
-        bridgeLength = po.bounds.e * tileNumber;
+        bridgeLength = po.bounds.width * tileNumber;
         bridgeHeight = 28.0F;
-        String direction = (String)po.properties.b("Direction");
+        String direction = (String)po.properties.get("Direction");
         if ("Left".equals(direction)) {
             body = WorldUtils.createBasculeBridge(
-            		po.bounds.c,
-            		po.bounds.d + po.bounds.f,
+            		po.bounds.x,
+            		po.bounds.y + po.bounds.height,
                     bridgeLength, bridgeHeight, direction);
         } else {
             body = WorldUtils.createBasculeBridge(
-            		po.bounds.c + po.bounds.e,
-            		po.bounds.d + po.bounds.f,
+            		po.bounds.x + po.bounds.width,
+            		po.bounds.y + po.bounds.height,
                     bridgeLength, bridgeHeight, direction);
         }
         body.bridge = this;
-        bodyRectangles = new a_2<m>();
-        bodyRectangles.a(new m(
-            body.getPoint(0).d,
-            body.getPoint(0).e,
-            po.bounds.e,
+        bodyRectangles = new Array<Rectangle>();
+        bodyRectangles.add(new Rectangle(
+            body.getPoint(0).x,
+            body.getPoint(0).y,
+            po.bounds.width,
             bridgeHeight));
         for (int i = 0; i < (tileNumber - 1) * 2; i++) {
-            bodyRectangles.a(new m(
-                body.getPoint(i).d,
-                body.getPoint(i).e,
-                po.bounds.e * 0.5f,
+            bodyRectangles.add(new Rectangle(
+                body.getPoint(i).x,
+                body.getPoint(i).y,
+                po.bounds.width * 0.5f,
                 bridgeHeight));
         }
     }
@@ -58,51 +58,51 @@ public class BasculeBridge extends GameActor {
     public void act(float delta) {
         if (active) {
             super.act(delta);
-            for (int i = 0; i < bodyRectangles.b; i++) {
-                bodyRectangles.a(i).c =
-                    transformToScreen(body.getPoint(i).d) - bodyRectangles.a(i).e * 0.5f;
-                bodyRectangles.a(i).d =
-                    transformToScreen(body.getPoint(i).e) - bodyRectangles.a(i).f *0.5f;
+            for (int i = 0; i < bodyRectangles.size; i++) {
+                bodyRectangles.get(i).x =
+                    transformToScreen(body.getPoint(i).x) - bodyRectangles.get(i).width * 0.5f;
+                bodyRectangles.get(i).y =
+                    transformToScreen(body.getPoint(i).y) - bodyRectangles.get(i).height *0.5f;
             }
             setRotation(body.getAngle() * 57.295776f);
         }
     }
     
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
-            batch.a(
+            batch.draw(
                 NewAssetsManager.getInstance().getTextureRegion(TexturePath.basculeBridgeJoint),
-                bodyRectangles.a(0).c,
-                bodyRectangles.a(0).d,
-                bodyRectangles.a(0).e * 0.5f,
-                bodyRectangles.a(0).f * 0.5f,
-                bodyRectangles.a(0).e,
-                bodyRectangles.a(0).f,
+                bodyRectangles.get(0).x,
+                bodyRectangles.get(0).y,
+                bodyRectangles.get(0).width * 0.5f,
+                bodyRectangles.get(0).height * 0.5f,
+                bodyRectangles.get(0).width,
+                bodyRectangles.get(0).height,
                 1,
                 1,
                 getRotation());
-            for (int i = 1; i < bodyRectangles.b - 1; i++) {
-                batch.a(
+            for (int i = 1; i < bodyRectangles.size - 1; i++) {
+                batch.draw(
                     NewAssetsManager.getInstance().getTextureRegion(TexturePath.basculeBridgeMid),
-                    bodyRectangles.a(i).c,
-                    bodyRectangles.a(i).d,
-                    bodyRectangles.a(i).e * 0.5f,
-                    bodyRectangles.a(i).f * 0.5f,
-                    bodyRectangles.a(i).e,
-                    bodyRectangles.a(i).f,
+                    bodyRectangles.get(i).x,
+                    bodyRectangles.get(i).y,
+                    bodyRectangles.get(i).width * 0.5f,
+                    bodyRectangles.get(i).height * 0.5f,
+                    bodyRectangles.get(i).width,
+                    bodyRectangles.get(i).height,
                     1,
                     1,
                     getRotation());
             }
-            batch.a(
+            batch.draw(
                 NewAssetsManager.getInstance().getTextureRegion(TexturePath.basculeBridgeHead),
-                bodyRectangles.a(bodyRectangles.b - 1).c,
-                bodyRectangles.a(bodyRectangles.b - 1).d,
-                bodyRectangles.a(bodyRectangles.b - 1).e * 0.5f,
-                bodyRectangles.a(bodyRectangles.b - 1).f * 0.5f,
-                bodyRectangles.a(bodyRectangles.b - 1).e,
-                bodyRectangles.a(bodyRectangles.b - 1).f,
+                bodyRectangles.get(bodyRectangles.size - 1).x,
+                bodyRectangles.get(bodyRectangles.size - 1).y,
+                bodyRectangles.get(bodyRectangles.size - 1).width * 0.5f,
+                bodyRectangles.get(bodyRectangles.size - 1).height * 0.5f,
+                bodyRectangles.get(bodyRectangles.size - 1).width,
+                bodyRectangles.get(bodyRectangles.size - 1).height,
                 1,
                 1,
                 getRotation());

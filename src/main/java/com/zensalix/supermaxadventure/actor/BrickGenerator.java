@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.behavior.PatrolPlatform;
 import com.zensalix.supermaxadventure.controller.MapObject;
 
@@ -19,7 +19,7 @@ public class BrickGenerator extends GameActor {
     private long deltaMillis;
     public BrickGenerator(MapObject po) {
         super(po);
-        body = WorldUtils.createDebugBody(po.bounds.c, po.bounds.d, po.bounds.e, po.bounds.f);
+        body = WorldUtils.createDebugBody(po.bounds.x, po.bounds.y, po.bounds.width, po.bounds.height);
         active = false;
         startMillis = System.currentTimeMillis();
         deltaMillis = Long.MAX_VALUE;
@@ -27,20 +27,20 @@ public class BrickGenerator extends GameActor {
     
     @Override
     public void act(float delta) {
-        screenRectangle.c =
-            transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-        screenRectangle.d =
-            transformToScreen(body.getY()) - screenRectangle.f *0.5f;
+        screenRectangle.x =
+            transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+        screenRectangle.y =
+            transformToScreen(body.getY()) - screenRectangle.height *0.5f;
         if (canGenerateBrick()) {
-            brick = new BrokenBrick(new MapObject(new n(screenRectangle.c, screenRectangle.d),
-                new n(32, 32), "broken_brick"));
+            brick = new BrokenBrick(new MapObject(new Vector2(screenRectangle.x, screenRectangle.y),
+                new Vector2(32, 32), "broken_brick"));
             getStage().addActor(brick);
             deltaMillis = Long.MAX_VALUE;
         }
     }
     
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
     }
     
     public boolean canGenerateBrick() {
@@ -50,6 +50,6 @@ public class BrickGenerator extends GameActor {
     
     public void generateBrick() {
         startMillis = System.currentTimeMillis();
-        deltaMillis = f.a(200, 1000);
+        deltaMillis = MathUtils.random(200, 1000);
     }
 }

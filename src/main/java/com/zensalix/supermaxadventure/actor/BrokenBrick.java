@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensalix.supermaxadventure.behavior.BrokenBrickBody;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -15,15 +15,15 @@ public class BrokenBrick extends GameActor {
     private static final float brickWidth = 32.0F;
     private static final float brickHeight = 55.0F;
     private BrokenBrickBody body;
-    private n region;
+    private TextureRegion region;
     public BrokenBrick(MapObject po) {
         super(po);
-        body = WorldUtils.createBrokenBrick(po.bounds.c, po.bounds.d, brickWidth, brickHeight);
+        body = WorldUtils.createBrokenBrick(po.bounds.x, po.bounds.y, brickWidth, brickHeight);
         body.brokenBrick = this;
-        screenRectangle.e = brickWidth;
-        screenRectangle.f = brickHeight;
+        screenRectangle.width = brickWidth;
+        screenRectangle.height = brickHeight;
         active = true;
-        if (f.a(0, 1) == 0)
+        if (MathUtils.random(0, 1) == 0)
             region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.brokenBrick1);
         else
             region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.brokenBrick2);
@@ -32,22 +32,22 @@ public class BrokenBrick extends GameActor {
     @Override
     public void act(float delta) {
         if (active) {
-            screenRectangle.c =
-                transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-            screenRectangle.d =
-                transformToScreen(body.getY()) - screenRectangle.f *0.5f;
+            screenRectangle.x =
+                transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+            screenRectangle.y =
+                transformToScreen(body.getY()) - screenRectangle.height *0.5f;
             super.act(delta);
         }
     }
     
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
-            batch.a(region,
-                screenRectangle.c,
-                screenRectangle.d,
-                screenRectangle.e,
-                screenRectangle.f);
+            batch.draw(region,
+                screenRectangle.x,
+                screenRectangle.y,
+                screenRectangle.width,
+                screenRectangle.height);
             super.draw(batch, parentAlpha);
         }
     }

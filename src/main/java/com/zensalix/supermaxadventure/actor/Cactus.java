@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.CactusBody;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -20,7 +20,7 @@ public class Cactus extends GameActor {
     private static final float headWidth = 40.0F;
     private static final float headHeight = 38.0F;
 
-    private a_2<n> bodyPosition;
+    private Array<Vector2> bodyPosition;
 
     private int cactusArmIndex;
     private int cactusHeadIndex;
@@ -30,25 +30,25 @@ public class Cactus extends GameActor {
     public Cactus(MapObject po) {
         super(po);
         /** 总高度/每段高度 */
-        cactusJointNum = (int)(po.bounds.f / bodyHeight) + 1;
+        cactusJointNum = (int)(po.bounds.height / bodyHeight) + 1;
         cactusHeadIndex = cactusJointNum - 1;
         cactusArmIndex = cactusJointNum - 2;
         // 关节对应刚体
         body = WorldUtils.createCactus(
-        		po.bounds.c, 
-        		po.bounds.d, 
-        		po.bounds.e, 
-        		po.bounds.f);
+        		po.bounds.x, 
+        		po.bounds.y, 
+        		po.bounds.width, 
+        		po.bounds.height);
         body.cactus = this;
         body.setBounds(
-        		Float.parseFloat((String) po.properties.b("Left")), 
-        		Float.parseFloat((String) po.properties.b("Right")));
-        bodyPosition = new a_2<n>();
+        		Float.parseFloat((String) po.properties.get("Left")), 
+        		Float.parseFloat((String) po.properties.get("Right")));
+        bodyPosition = new Array<Vector2>();
         for (int i = 0; i < cactusJointNum; i++) {
-            bodyPosition.a(
-                new n(
-                transformToScreen(body.segmentPosition(i).d) - 20.0F,
-                transformToScreen(body.segmentPosition(i).e) - bodyHeight * 0.5f));
+            bodyPosition.add(
+                new Vector2(
+                transformToScreen(body.segmentPosition(i).x) - 20.0F,
+                transformToScreen(body.segmentPosition(i).y) - bodyHeight * 0.5f));
         }
     }
     
@@ -56,34 +56,34 @@ public class Cactus extends GameActor {
     public void act(float delta) {
         if (active) {
             for (int i = 0; i < cactusJointNum - 2; i++) {
-                bodyPosition.a(i).d =
-                    transformToScreen(body.segmentPosition(i).d) - bodyWidth * 0.5f;
-                bodyPosition.a(i).e =
-                    transformToScreen(body.segmentPosition(i).e) - bodyHeight *0.5f;
+                bodyPosition.get(i).x =
+                    transformToScreen(body.segmentPosition(i).x) - bodyWidth * 0.5f;
+                bodyPosition.get(i).y =
+                    transformToScreen(body.segmentPosition(i).y) - bodyHeight *0.5f;
             }
             if (cactusArmIndex >= 0) {
-                bodyPosition.a(cactusArmIndex).d =
-                    transformToScreen(body.segmentPosition(cactusArmIndex).d) - armWidth * 0.5f;
-                bodyPosition.a(cactusArmIndex).e =
-                    transformToScreen(body.segmentPosition(cactusArmIndex).e) - armHeight * 0.5f;
+                bodyPosition.get(cactusArmIndex).x =
+                    transformToScreen(body.segmentPosition(cactusArmIndex).x) - armWidth * 0.5f;
+                bodyPosition.get(cactusArmIndex).y =
+                    transformToScreen(body.segmentPosition(cactusArmIndex).y) - armHeight * 0.5f;
             }
             if (cactusHeadIndex >= 0) {
-                bodyPosition.a(cactusHeadIndex).d =
-                    transformToScreen(body.segmentPosition(cactusHeadIndex).d) - headWidth * 0.5f;
-                bodyPosition.a(cactusHeadIndex).e =
-                    transformToScreen(body.segmentPosition(cactusHeadIndex).e) - headHeight * 0.5f;
+                bodyPosition.get(cactusHeadIndex).x =
+                    transformToScreen(body.segmentPosition(cactusHeadIndex).x) - headWidth * 0.5f;
+                bodyPosition.get(cactusHeadIndex).y =
+                    transformToScreen(body.segmentPosition(cactusHeadIndex).y) - headHeight * 0.5f;
             }
         }
     }
     
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
             for (int i = 0; i < cactusJointNum - 2; i++) {
-                batch.a(
+                batch.draw(
                     NewAssetsManager.getInstance().getTextureRegion(TexturePath.cactusBallBody),
-                    bodyPosition.a(i).d,
-                    bodyPosition.a(i).e,
+                    bodyPosition.get(i).x,
+                    bodyPosition.get(i).y,
                     0,
                     0,
                     bodyWidth,
@@ -93,10 +93,10 @@ public class Cactus extends GameActor {
                     0);
             }
             if (cactusArmIndex >= 0)
-			batch.a(
+			batch.draw(
                 NewAssetsManager.getInstance().getTextureRegion(TexturePath.cactusBallArm),
-                bodyPosition.a(cactusArmIndex).d,
-                bodyPosition.a(cactusArmIndex).e,
+                bodyPosition.get(cactusArmIndex).x,
+                bodyPosition.get(cactusArmIndex).y,
                 0,
                 0,
                 armWidth,
@@ -105,10 +105,10 @@ public class Cactus extends GameActor {
                 1,
                 0);
             if (cactusHeadIndex >= 0)
-			batch.a(
+			batch.draw(
                 NewAssetsManager.getInstance().getTextureRegion(TexturePath.cactusBallHead),
-                bodyPosition.a(cactusHeadIndex).d,
-                bodyPosition.a(cactusHeadIndex).e,
+                bodyPosition.get(cactusHeadIndex).x,
+                bodyPosition.get(cactusHeadIndex).y,
                 0,
                 0,
                 headWidth,

@@ -44,8 +44,8 @@ public class CactusKing extends Enemy {
 	public CactusKing(MapObject m) {
 		super(m);
 		
-		body = WorldUtils.createCactusKing(m.rectangle.x, m.rectangle.y, m.rectangle.width,
-				m.rectangle.height);
+		body = WorldUtils.createCactusKing(m.bounds.x, m.bounds.y, m.bounds.width,
+				m.bounds.height);
 		body.cactus = this;
 		body.setLimits(MaxController.getInstance().levelStage.getWidth() / 32f - 1.2f);
 		
@@ -56,8 +56,8 @@ public class CactusKing extends Enemy {
 		}
 		
 		effectColors = new LinkedList<Color>();
-		effectColors.add(Color.f);
-		effectColors.add(Color.d);
+		effectColors.add(Color.DARK_GRAY);
+		effectColors.add(Color.LIGHT_GRAY);
 		effectDeltaMillis = 200;
 		
 		parentColor = getColor();
@@ -99,24 +99,24 @@ public class CactusKing extends Enemy {
 			screenX = transformToScreen(body.bodyPosition(i).x);
 			screenY = transformToScreen(body.bodyPosition(i).y);		
 			
-			bodyPosition.a(i).x = screenX - bodyWidth * 0.5f;
-			bodyPosition.a(i).y = screenY - bodyHeight * 0.5f;	
+			bodyPosition.get(i).x = screenX - bodyWidth * 0.5f;
+			bodyPosition.get(i).y = screenY - bodyHeight * 0.5f;	
 		}
 		
 		if (cactusArmIndex >= 0) {
 			screenX = transformToScreen(body.bodyPosition(cactusArmIndex).x);
 			screenY = transformToScreen(body.bodyPosition(cactusArmIndex).y - 0.5f);		
 			
-			bodyPosition.a(cactusArmIndex).x = screenX - armWidth * 0.5f;
-			bodyPosition.a(cactusArmIndex).y = screenY - armMargin;			
+			bodyPosition.get(cactusArmIndex).x = screenX - armWidth * 0.5f;
+			bodyPosition.get(cactusArmIndex).y = screenY - armMargin;			
 		}
 		
 		if (cactusHeadIndex >= 0) {
 			screenX = transformToScreen(body.bodyPosition(cactusHeadIndex).x);
 			screenY = transformToScreen(body.bodyPosition(cactusHeadIndex).y  - 0.5f);	
 					
-			bodyPosition.a(cactusHeadIndex).x = screenX - headWidth * 0.5f;
-			bodyPosition.a(cactusHeadIndex).y = screenY - headMargin;	
+			bodyPosition.get(cactusHeadIndex).x = screenX - headWidth * 0.5f;
+			bodyPosition.get(cactusHeadIndex).y = screenY - headMargin;	
 		}
 	}
 
@@ -131,26 +131,26 @@ public class CactusKing extends Enemy {
 		
 		for (int i = 0; i < numNodeBody; i ++) {		
 			batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.cactusKingBody), 
-					bodyPosition.a(i).x, bodyPosition.a(i).y,
+					bodyPosition.get(i).x, bodyPosition.get(i).y,
 					bodyWidth, bodyHeight);
 		}
 		
 		if (cactusArmIndex >= 0) {
 			batch.draw(NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.cactusKingArm).a(stateTime), 
-					bodyPosition.a(cactusArmIndex).x, bodyPosition.a(cactusArmIndex).y, 
+					AnimationPath.cactusKingArm).getKeyFrame(stateTime), 
+					bodyPosition.get(cactusArmIndex).x, bodyPosition.get(cactusArmIndex).y, 
 					armWidth, armHeight);
 		}
 		
 		if (cactusHeadIndex >= 0) {
 			if (body.state == CactusChain.CactusState.RELINK || body.state == CactusChain.CactusState.GRABBED) {
 				batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.cactusKingAngryHead), 
-						bodyPosition.a(cactusHeadIndex).x, bodyPosition.a(cactusHeadIndex).y,
+						bodyPosition.get(cactusHeadIndex).x, bodyPosition.get(cactusHeadIndex).y,
 						headWidth, headHeight);
 			}
 			else {
 				batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.cactusKingHead), 
-						bodyPosition.a(cactusHeadIndex).x, bodyPosition.a(cactusHeadIndex).y,
+						bodyPosition.get(cactusHeadIndex).x, bodyPosition.get(cactusHeadIndex).y,
 						headWidth, headHeight);
 			}
 		}
@@ -161,7 +161,7 @@ public class CactusKing extends Enemy {
 		
 		if (body.isMoving()) {			
 			batch.draw(NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.cactusKingSmoke).a(smokeTime), 
+					AnimationPath.cactusKingSmoke).getKeyFrame(smokeTime), 
 					smokePosition.x, smokePosition.y, 
 					smokeWidth , smokeHeight);
 		}
@@ -216,7 +216,7 @@ public class CactusKing extends Enemy {
 
 	public void generateSmoke() {
 		smokeTime = 0;
-		smokePosition.a(transformToScreen(body.bodyPosition(
+		smokePosition.set(transformToScreen(body.bodyPosition(
 				cactusHeadIndex).x) - smokeWidth * 0.5f,
 				transformToScreen(2.9f));
 	}

@@ -36,16 +36,16 @@ public class Cannon extends Enemy{
 	public Cannon (MapObject m) {
 		super(m);
 		
-		body = WorldUtils.createCannon(m.rectangle.x, m.rectangle.y, cannonWidth, cannonHeight);
+		body = WorldUtils.createCannon(m.bounds.x, m.bounds.y, cannonWidth, cannonHeight);
 		body.cannon = this;
 		
-		screenRectangle.x = m.rectangle.x;
-		screenRectangle.y = m.rectangle.y;
+		screenRectangle.x = m.bounds.x;
+		screenRectangle.y = m.bounds.y;
 		screenRectangle.width = cannonWidth;
 		screenRectangle.height = cannonHeight;
 		
-		if (m.properties.a("BulletSlots")) {
-			MAX_WEAPON_NUM = Integer.parseInt((String) m.properties.b("BulletSlots"));
+		if (m.properties.containsKey("BulletSlots")) {
+			MAX_WEAPON_NUM = Integer.parseInt((String) m.properties.get("BulletSlots"));
 		}
 		bulletOnScreen = new Array<ProjectileActor>();
 		
@@ -55,14 +55,14 @@ public class Cannon extends Enemy{
     		bulletOnScreen.add(cannonBullet);
     	}
     	
-    	if (m.properties.a("minDeltaMillis")) {
-    		minDeltaMillis = Long.parseLong((String) m.properties.b("minDeltaMillis"));
+    	if (m.properties.containsKey("minDeltaMillis")) {
+    		minDeltaMillis = Long.parseLong((String) m.properties.get("minDeltaMillis"));
     	}
-    	if (m.properties.a("maxDeltaMillis")) {
-    		maxDeltaMillis = Long.parseLong((String) m.properties.b("maxDeltaMillis"));
+    	if (m.properties.containsKey("maxDeltaMillis")) {
+    		maxDeltaMillis = Long.parseLong((String) m.properties.get("maxDeltaMillis"));
     	}
     	
-    	if (m.properties.a("AlwaysActive")) {
+    	if (m.properties.containsKey("AlwaysActive")) {
     		active = true;
     		isAlwaysActive = true;
     	}
@@ -71,7 +71,7 @@ public class Cannon extends Enemy{
     		isAlwaysActive = false;
     	}
 		
-		direction = (String) m.properties.b("Direction");
+		direction = (String) m.properties.get("Direction");
 		if ("Left".equals(direction)) {
 			bulletEffectX = screenRectangle.x - 15;
 			bulletEffectY = screenRectangle.y + 18;
@@ -83,8 +83,8 @@ public class Cannon extends Enemy{
 		
 		startMillis = System.currentTimeMillis();
 		deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
-		if (m.properties.a("ActiveDelay")) {
-			float time = Float.parseFloat((String) m.properties.b("ActiveDelay"));
+		if (m.properties.containsKey("ActiveDelay")) {
+			float time = Float.parseFloat((String) m.properties.get("ActiveDelay"));
 			deltaMillis += time;
 		}
 		
@@ -110,24 +110,24 @@ public class Cannon extends Enemy{
 		if (active) {
 			if (isFire) {
 				region = NewAssetsManager.getInstance().getAnimation(
-						AnimationPath.cannonFire).a(stateTime);
+						AnimationPath.cannonFire).getKeyFrame(stateTime);
 			}
 			else {
 				region = NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.cannon);
 			}
 			
-			if (faceToLeft && !region.i()) {
+			if (faceToLeft && !region.isFlipX()) {
 				region.flip(true, false);
 			}
-			else if (!faceToLeft && region.i()) {
+			else if (!faceToLeft && region.isFlipX()) {
 				region.flip(true, false);
 			}
 			
-			if (faceToDown && !region.j()) {
+			if (faceToDown && !region.isFlipY()) {
 				region.flip(false, true);
 			}
-			else if (!faceToDown && region.j()) {
+			else if (!faceToDown && region.isFlipY()) {
 				region.flip(false, true);
 			}
 			
@@ -136,13 +136,13 @@ public class Cannon extends Enemy{
 			
 			if (isFire) {
 				batch.draw(NewAssetsManager.getInstance().getAnimation(
-						AnimationPath.bulletEffect).a(stateTime), 
+						AnimationPath.bulletEffect).getKeyFrame(stateTime), 
 						bulletEffectX, bulletEffectY, 
 						bulletEffectWidth, bulletEffectHeight);
 				
 				if (NewAssetsManager.getInstance().getAnimation(
-						AnimationPath.cannonFire).b(stateTime) && NewAssetsManager.getInstance().getAnimation(
-								AnimationPath.bulletEffect).b(stateTime)) {
+						AnimationPath.cannonFire).isAnimationFinished(stateTime) && NewAssetsManager.getInstance().getAnimation(
+								AnimationPath.bulletEffect).isAnimationFinished(stateTime)) {
 					isFire = false;
 				}
 			}
@@ -171,8 +171,8 @@ public class Cannon extends Enemy{
 					turnLeft();
 				}
 				
-				ProjectileActor b = bulletOnScreen.a(0);
-				bulletOnScreen.b(0);
+				ProjectileActor b = bulletOnScreen.get(0);
+				bulletOnScreen.removeIndex(0);
 				b.spawn();
 				b.updateMotion();
 				getStage().addActor(b);

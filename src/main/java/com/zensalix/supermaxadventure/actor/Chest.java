@@ -16,7 +16,7 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 public class Chest extends GameActor {
 
 	private TextureRegion rgn_box_close, rgn_box_open;
-	private Animation ani_box_open;
+	private Animation<TextureRegion> ani_box_open;
 	private CoinGenerator gen;
 	private int state;
 	private float countDown, statTime;
@@ -37,7 +37,7 @@ public class Chest extends GameActor {
 			gen.setNumCoins(Integer.valueOf(mapObject.getProperty("Coins")));
 		else
 			gen.setNumCoins(20);
-		gen.setPosition(screenRectangle.x + rgn_box_close.q / 2  , 
+		gen.setPosition(screenRectangle.x + rgn_box_close.getRegionWidth() / 2  , 
 				screenRectangle.y + 20);
 		
 		statTime = 0;
@@ -49,7 +49,7 @@ public class Chest extends GameActor {
 		statTime += delta;
 
 		if (state == 0) {
-			if (MaxController.getInstance().max.getRect().a(getRect())) {
+			if (MaxController.getInstance().max.getRect().overlaps(getRect())) {
 				state = 1;
 				SoundManager.getInstance().playSound(
 						"audio/u_open_treasure.mp3", 1.0f);
@@ -58,7 +58,7 @@ public class Chest extends GameActor {
 			}
 		} else if (state == 1) {
 			countDown += delta;
-			rgn_box_open = ani_box_open.a(statTime);
+			rgn_box_open = ani_box_open.getKeyFrame(statTime);
 			if (gen.eatAllCoins() || countDown > 15) {
 				MaxController.getInstance().completeLevel();
 				state = 2;
@@ -74,12 +74,12 @@ public class Chest extends GameActor {
 		switch (state) {
 		case 0:
 			batch.draw(rgn_box_close, screenRectangle.x, screenRectangle.y,
-					rgn_box_close.q, rgn_box_close.r);
+					rgn_box_close.getRegionWidth(), rgn_box_close.getRegionHeight());
 			break;
 		case 1:
 		case 2:
 			batch.draw(rgn_box_open, screenRectangle.x, screenRectangle.y,
-					rgn_box_open.q, rgn_box_open.r);
+					rgn_box_open.getRegionWidth(), rgn_box_open.getRegionHeight());
 			break;
 		}
 	}

@@ -24,8 +24,8 @@ public class CloudLift extends GameActor {
 	
 	public CloudLift(MapObject m) {
 		super(m);		
-		body = WorldUtils.createCloudLift(m.rectangle.x, m.rectangle.y, m.rectangle.width,
-				m.rectangle.height);
+		body = WorldUtils.createCloudLift(m.bounds.x, m.bounds.y, m.bounds.width,
+				m.bounds.height);
 		body.setActor(this);
 		
 		screenRectangle.x = transformToScreen(body.getX()
@@ -33,8 +33,8 @@ public class CloudLift extends GameActor {
 		screenRectangle.y = transformToScreen(body.getY()
 				- body.getHalfHeight() * 0.5f);		
 		
-		if (m.properties.a("Speed")) {
-			float speed = Float.parseFloat((String) m.properties.b("Speed"));
+		if (m.properties.containsKey("Speed")) {
+			float speed = Float.parseFloat((String) m.properties.get("Speed"));
 			body.speed = speed;
 		}
 		
@@ -42,15 +42,15 @@ public class CloudLift extends GameActor {
 		
 		region = NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.cloudTile);
-		cloudNumber = (int)(m.rectangle.width / region.q);
+		cloudNumber = (int)(m.bounds.width / region.getRegionWidth());
 		cloudPosition = new Array<Vector2>();
 		for (int i = 0; i < cloudNumber; i ++) {
 			cloudPosition.add(new Vector2(
-					screenRectangle.x + region.q * i, screenRectangle.y));
+					screenRectangle.x + region.getRegionWidth() * i, screenRectangle.y));
 		}
 		
-		if (m.properties.a("ForRevive")) {
-			boolean bool = Boolean.parseBoolean((String) m.properties.b("ForRevive"));
+		if (m.properties.containsKey("ForRevive")) {
+			boolean bool = Boolean.parseBoolean((String) m.properties.get("ForRevive"));
 			forRevive = bool;
 		}
 		else {
@@ -69,8 +69,8 @@ public class CloudLift extends GameActor {
 					- body.getHalfHeight() * 0.5f);
 			
 			for (int i = 0; i < cloudNumber; i ++) {
-				cloudPosition.a(i).a(
-						screenRectangle.x + region.q * i, 
+				cloudPosition.get(i).set(
+						screenRectangle.x + region.getRegionWidth() * i, 
 						screenRectangle.y);
 			}
 		}
@@ -81,8 +81,8 @@ public class CloudLift extends GameActor {
 		if (active) {
 			super.draw(batch, parentAlpha);
 			for (int i = 0; i < cloudNumber; i ++) {
-				batch.draw(region, cloudPosition.a(i).x, cloudPosition.a(i).y, 
-						region.q, region.r);
+				batch.draw(region, cloudPosition.get(i).x, cloudPosition.get(i).y, 
+						region.getRegionWidth(), region.getRegionHeight());
 			}
 		}
 	}

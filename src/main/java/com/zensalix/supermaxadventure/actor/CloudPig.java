@@ -29,8 +29,8 @@ public class CloudPig extends Enemy {
 	public CloudPig(MapObject m) {
 		super(m);
 		
-		body = WorldUtils.createCloudPig(m.rectangle.x, m.rectangle.y, m.rectangle.width, 
-				m.rectangle.height);
+		body = WorldUtils.createCloudPig(m.bounds.x, m.bounds.y, m.bounds.width, 
+				m.bounds.height);
 		
 		screenRectangle.width = textureWidth;
 		screenRectangle.height = textureHeight;
@@ -44,12 +44,12 @@ public class CloudPig extends Enemy {
 		
 		state = ACTION_STATE.sleep;
 		
-		if (m.properties.a("Worm")) {
-			maxWormOnScreen = Integer.parseInt((String) m.properties.b("Worm"));
+		if (m.properties.containsKey("Worm")) {
+			maxWormOnScreen = Integer.parseInt((String) m.properties.get("Worm"));
 		}
 		
-		if (m.properties.a("SpawnTime")) {
-			body.recoverDelay = Float.parseFloat((String) m.properties.b("SpawnTime"));
+		if (m.properties.containsKey("SpawnTime")) {
+			body.recoverDelay = Float.parseFloat((String) m.properties.get("SpawnTime"));
 		}
 		
 		SpineWormOnScreen = new Array<SpineWorm>();
@@ -81,11 +81,11 @@ public class CloudPig extends Enemy {
 		
 		if (state == ACTION_STATE.sleep) {
 			region = NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.cloudPig).a(0);
+					AnimationPath.cloudPig).getKeyFrame(0);
 		}
 		else {
 			region = NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.cloudPig).a(stateTime);
+					AnimationPath.cloudPig).getKeyFrame(stateTime);
 		}
 		
 		super.draw(batch, parentAlpha);
@@ -100,7 +100,7 @@ public class CloudPig extends Enemy {
 		
 		if (state == ACTION_STATE.attack) {
 			if (NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.cloudPig).b(stateTime)) {
+					AnimationPath.cloudPig).isAnimationFinished(stateTime)) {
 				state = ACTION_STATE.sleep;
 			}
 			else {
@@ -112,8 +112,8 @@ public class CloudPig extends Enemy {
 		long startMill = startMillis;
 		long delta_time = System.currentTimeMillis() - startMill;
 		if (delta_time > deltaMillis) {
-			SpineWorm s = SpineWormOnScreen.a(0);
-			SpineWormOnScreen.b(0);
+			SpineWorm s = SpineWormOnScreen.get(0);
+			SpineWormOnScreen.removeIndex(0);
 			Vector2 initPosition = new Vector2(body.getX(), body.getY());
 			Vector2 velocity = new Vector2(0, 3 * 2);
 			

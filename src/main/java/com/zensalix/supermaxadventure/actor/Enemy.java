@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.zensalix.supermaxadventure.controller.MapObject;
-import com.zensalix.supermaxadventure.tile.TileObject;
 
 public abstract class Enemy extends GameActor {
 	protected BODY_STATE body_state;
@@ -21,7 +20,7 @@ public abstract class Enemy extends GameActor {
 	protected boolean faceToLeft;// 面向小怪左侧
 	protected boolean faceToDown;// 面向小怪正面
 	protected TextureRegion region;
-	public TileObject tileObject;
+	public MapObject tileObject;
 	protected Body body;
 
 	public Enemy(MapObject mapObject) {

@@ -28,8 +28,8 @@ public class FlySnail extends SnailBase {
 			bottom = Float.parseFloat((String) mapObject.properties
 					.get("Bottom"));
 		}
-		snailBody.setMovingBounds(left, right, top, bottom);
-		snailBody.enableFlying();
+		snailBody.setLimits(left, right, top, bottom);
+		snailBody.flap();
 		setMovementSpeed(new Vector2(-1, 1));
 		state = SnailBase.SNAIL_STATE.flying;
 	}
@@ -40,19 +40,19 @@ public class FlySnail extends SnailBase {
 			if (state == SnailBase.SNAIL_STATE.removed) {
 				// we need turn TextureRegion region also
 				for (TextureRegion r : NewAssetsManager
-						.getInstance().getAnimation(AnimationPath.flySnail).keyFrames) {
+						.getInstance().getAnimation(AnimationPath.flySnail).getKeyFrames()) {
 					if (faceToDown && r.isFlipY()) {
 						r.flip(false, true);
 					}
 				}
 				for (TextureRegion r : NewAssetsManager
-						.getInstance().getAnimation(AnimationPath.smartSnail).keyFrames) {
+						.getInstance().getAnimation(AnimationPath.smartSnail).getKeyFrames()) {
 					if (faceToDown && r.isFlipY()) {
 						r.flip(false, true);
 					}
 				}
 				for (TextureRegion r : NewAssetsManager
-						.getInstance().getAnimation(AnimationPath.smartShell).keyFrames) {
+						.getInstance().getAnimation(AnimationPath.smartShell).getKeyFrames()) {
 					if (faceToDown && r.isFlipY()) {
 						r.flip(false, true);
 					}

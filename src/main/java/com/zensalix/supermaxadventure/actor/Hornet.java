@@ -77,7 +77,7 @@ public class Hornet extends Enemy {
 
                 // undo the vertical flip of the shared animation frames
                 if (faceToDown) {
-                    for (TextureRegion frame : NewAssetsManager.getInstance().getAnimation(AnimationPath.hornet).keyFrames) {
+                    for (TextureRegion frame : NewAssetsManager.getInstance().getAnimation(AnimationPath.hornet).getKeyFrames()) {
                         if (faceToDown && frame.isFlipY()) {
                             frame.flip(false, true);
                         }

@@ -58,7 +58,7 @@ public class ItemBrick extends TileActor {
         this.screenRectangle.x = objectData.bounds.x;
         this.screenRectangle.y = objectData.bounds.y;
         stateTime = 0;
-        tile = objectData.body;
+        tile = objectData.owner;
         initItem();
         ready = false;
     }
@@ -81,7 +81,7 @@ public class ItemBrick extends TileActor {
 
         // Render texture
         if (objectData.getProperty("PropertyID").equals("Brick")) {
-            batch.draw(objectData.region
+            batch.draw(objectData.origin
                     , screenRectangle.x
                     , screenRectangle.y
                     , screenRectangle.width
@@ -257,13 +257,13 @@ public class ItemBrick extends TileActor {
             pieceBottomRight.push(5f, 15f);
         }
         SoundManager.getInstance().playSound("audio/breakblock.wav", 1);
-        tile.destroyed = true;
+        tile.removeRequested = true;
     }
 
     public void becomeEmptyBox() {
         if (objectData.getProperty("ReplaceID") != null) {
             empty = true;
-            tile.empty = true;
+            tile.freezeRequested = true;
         }
     }
 
@@ -333,7 +333,7 @@ public class ItemBrick extends TileActor {
         MaxController.getInstance().levelStage.stopStage();
 
 
-        RewardDialog rewardDialog = gameScreen.createDialog(RewardDialog.class, new Vector2(400f, 240f));
+        RewardDialog rewardDialog = (RewardDialog) gameScreen.createDialog(RewardDialog.class, new Vector2(400f, 240f));
         rewardDialog.addItemBrick(this);
         rewardDialog.install();
     }

@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.SoundManager;
@@ -11,10 +11,10 @@ import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
 
 public class LevelPoint extends GameActor{
-	private a_2 animation;
-	private a_2 animation2;
+	private Animation<TextureRegion> animation;
+	private Animation<TextureRegion> animation2;
  	private float stateTime;
- 	private n region;
+ 	private TextureRegion region;
  	private boolean unlocked;
  	private boolean hasInfo = true;
  	
@@ -24,55 +24,55 @@ public class LevelPoint extends GameActor{
 		unlocked = false;
 		this.animation = NewAssetsManager.getInstance().getAnimation(AnimationPath.checkpoint);
 		this.animation2 = NewAssetsManager.getInstance().getAnimation(AnimationPath.checkpointoff);
-		this.addAction(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(
-				com.badlogic.gdx.f.a.a.a_2.a(0, 10, 0.8f, null), com.badlogic.gdx.f.a.a.a_2.a(0, -10, 0.8f, null))));
-		setPosition(this.screenRectangle.c, this.screenRectangle.d);
-		region = animation2.a(stateTime);
-		setBounds(this.screenRectangle.c, this.screenRectangle.d, region.q, region.r);
+		this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, 10, 0.8f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -10, 0.8f, null))));
+		setPosition(this.screenRectangle.x, this.screenRectangle.y);
+		region = animation2.getKeyFrame(stateTime);
+		setBounds(this.screenRectangle.x, this.screenRectangle.y, region.getRegionWidth(), region.getRegionHeight());
 	}
 	
 	@Override
 	public void act(float delta) {
-		if (!unlocked && MaxController.getInstance().max.getRect().a(getRect())) {
+		if (!unlocked && MaxController.getInstance().max.getRect().overlaps(getRect())) {
 			if (hasInfo) {
-				b_2 image = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.savepointInfo));
-				image.setOrigin(NewAssetsManager.getInstance().getTextureRegion(TexturePath.savepointInfo).q * 0.5f, 0);
-				image.setPosition(this.screenRectangle.c - 0.6f * region.q, this.screenRectangle.d + 0.8f * region.r);
+				Image image = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.savepointInfo));
+				image.setOrigin(NewAssetsManager.getInstance().getTextureRegion(TexturePath.savepointInfo).getRegionWidth() * 0.5f, 0);
+				image.setPosition(this.screenRectangle.x - 0.6f * region.getRegionWidth(), this.screenRectangle.y + 0.8f * region.getRegionHeight());
 				image.setScale(0.01f);
-				image.addAction(com.badlogic.gdx.f.a.a.a_2.a(
-						com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.8f, null),
-						com.badlogic.gdx.f.a.a.a_2.a(4f),
-						com.badlogic.gdx.f.a.a.a_2.b(0.01f, 0.01f, 0.8f, null),
-						com.badlogic.gdx.f.a.a.a_2.a()));
+				image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.8f, null),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(4f),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.01f, 0.01f, 0.8f, null),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 				this.getStage().addActor(image);
 				image.setZIndex(MaxController.getInstance().max.getZIndex() - 1);
 			}
 			unlocked = true;
 			stateTime = 0;
 			clearActions();
-			setPosition(this.screenRectangle.c, this.screenRectangle.d);
-			this.addAction(com.badlogic.gdx.f.a.a.a_2.b(com.badlogic.gdx.f.a.a.a_2.a(
-					com.badlogic.gdx.f.a.a.a_2.a(0, 10, 0.8f, null), com.badlogic.gdx.f.a.a.a_2.a(0, -10, 0.8f, null))));
+			setPosition(this.screenRectangle.x, this.screenRectangle.y);
+			this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, 10, 0.8f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -10, 0.8f, null))));
 			SoundManager.getInstance().playSound("audio/u_open_treasure.mp3", 1);
 			MaxController c = MaxController.getInstance();
-			com.badlogic.gdx.math.n dest = new com.badlogic.gdx.math.n(getX() + 0.5f * region.q , getY()); 
+			com.badlogic.gdx.math.Vector2 dest = new com.badlogic.gdx.math.Vector2(getX() + 0.5f * region.getRegionWidth() , getY()); 
 			if (c.offscreenPosition == null) {
-				c.offscreenPosition = new com.badlogic.gdx.math.n(-100, 0);
+				c.offscreenPosition = new com.badlogic.gdx.math.Vector2(-100, 0);
 			}
-			c.offscreenPosition.a(dest.d, dest.e);
+			c.offscreenPosition.set(dest.x, dest.y);
 		}
 		this.stateTime += delta;
 		super.act(delta);
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		if (unlocked) {
-			region = animation.a(stateTime);
+			region = animation.getKeyFrame(stateTime);
 		} else {
-			region = animation2.a(stateTime);
+			region = animation2.getKeyFrame(stateTime);
 		}
-		batch.a(region, getX(), getY(), region.q, region.r);
+		batch.draw(region, getX(), getY(), region.getRegionWidth(), region.getRegionHeight());
 	}
 }

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxadventure.behavior.MovingPlatform;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -9,21 +9,21 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 
 public class Lift extends GameActor {
 	private MovingPlatform liftBody;
-	private n region;
+	private TextureRegion region;
 	private float textureBias;
 
 	public Lift(MapObject obj) {
 		super(obj);
-		liftBody = WorldUtils.createLift(obj.bounds.c, obj.bounds.d, obj.bounds.e, obj.bounds.f);
+		liftBody = WorldUtils.createLift(obj.bounds.x, obj.bounds.y, obj.bounds.width, obj.bounds.height);
 		liftBody.setActor(this);
-		screenRectangle.c = transformToScreen(liftBody.getX() - 0.5f * liftBody.getHalfWidth());
-		screenRectangle.d = transformToScreen(liftBody.getY() - 0.5f * liftBody.getHalfHeight());
-		if (obj.properties.a("Speed")) {
-			liftBody.speed = Float.parseFloat((String) obj.properties.b("Speed"));
+		screenRectangle.x = transformToScreen(liftBody.getX() - 0.5f * liftBody.getHalfWidth());
+		screenRectangle.y = transformToScreen(liftBody.getY() - 0.5f * liftBody.getHalfHeight());
+		if (obj.properties.containsKey("Speed")) {
+			liftBody.speed = Float.parseFloat((String) obj.properties.get("Speed"));
 		}
 		liftBody.readProperties(obj.properties);
-		if (obj.properties.a("Texture") && obj.properties.b("Texture") != null) {
-			region = NewAssetsManager.getInstance().getTextureRegion((String) obj.properties.b("Texture"));
+		if (obj.properties.containsKey("Texture") && obj.properties.get("Texture") != null) {
+			region = NewAssetsManager.getInstance().getTextureRegion((String) obj.properties.get("Texture"));
 			textureBias = 4.0f;
 		} else {
 			region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.lift);
@@ -35,18 +35,18 @@ public class Lift extends GameActor {
 	@Override
 	public void act(float delta) {
 		if (active) {
-			screenRectangle.c = transformToScreen(liftBody.getX() - 0.5f * liftBody.getHalfWidth());
-			screenRectangle.d = transformToScreen(liftBody.getY() - 0.5f * liftBody.getHalfHeight()) + textureBias;
+			screenRectangle.x = transformToScreen(liftBody.getX() - 0.5f * liftBody.getHalfWidth());
+			screenRectangle.y = transformToScreen(liftBody.getY() - 0.5f * liftBody.getHalfHeight()) + textureBias;
 			super.act(delta);
 		}
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			super.draw(batch, parentAlpha);
-			batch.a(region, screenRectangle.c, screenRectangle.d,
-				screenRectangle.e, screenRectangle.f);
+			batch.draw(region, screenRectangle.x, screenRectangle.y,
+				screenRectangle.width, screenRectangle.height);
 		}
 	}
 

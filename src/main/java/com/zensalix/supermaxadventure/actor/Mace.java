@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zensalix.supermaxadventure.behavior.MaceTrap;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -13,18 +13,18 @@ public class Mace extends StaticBrick {
 	
 	public Mace(MapObject obj) {
 		super(obj);
-		maceBody = WorldUtils.createMace((obj.bounds.c + 0.5f * obj.bounds.e), (obj.bounds.d +  0.5f * obj.bounds.f), maceLength, maceWidth);
+		maceBody = WorldUtils.createMace((obj.bounds.x + 0.5f * obj.bounds.width), (obj.bounds.y +  0.5f * obj.bounds.height), maceLength, maceWidth);
 		maceBody.mace = this;
-		if (obj.properties.a("Clockwise")) {
+		if (obj.properties.containsKey("Clockwise")) {
 			maceBody.setReversed(true);
-		} else if (obj.properties.a("AntiClockwise")) {
+		} else if (obj.properties.containsKey("AntiClockwise")) {
 			maceBody.setReversed(false);
 		}
-		screenRectangle.c = obj.bounds.c + 8.0f;
-		screenRectangle.d = obj.bounds.d;
-		screenRectangle.e = maceLength;
-		screenRectangle.f = maceWidth;
-		setOrigin(0.08f * screenRectangle.e, 0.5f * screenRectangle.f);
+		screenRectangle.x = obj.bounds.x + 8.0f;
+		screenRectangle.y = obj.bounds.y;
+		screenRectangle.width = maceLength;
+		screenRectangle.height = maceWidth;
+		setOrigin(0.08f * screenRectangle.width, 0.5f * screenRectangle.height);
 	}
 
 	
@@ -32,16 +32,16 @@ public class Mace extends StaticBrick {
 	public void act(float delta) {
 		if (active) {
 			// radians to degrees
-			this.setRotation(maceBody.maceBody.c() * 57.295776f);
+			this.setRotation(maceBody.maceBody.getAngle() * 57.295776f);
 		}
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			this.setZIndex(MaxController.getInstance().max.getZIndex());
-			batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.mace), 
-					this.screenRectangle.c, this.screenRectangle.d, this.getOriginX(), this.getOriginY(), screenRectangle.e, screenRectangle.f, 
+			batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.mace), 
+					this.screenRectangle.x, this.screenRectangle.y, this.getOriginX(), this.getOriginY(), screenRectangle.width, screenRectangle.height, 
 					this.getScaleX(), this.getScaleY(), this.getRotation());
 		}
 	}

@@ -182,9 +182,9 @@ public class NewMax extends GameActor {
 				seq = MathUtils.floor((step1 - 10) * 2.5f) + 100;
 			} 
 		}
-		if (controller.pendingFlip) {
+		if (controller.startedRunning) {
 			stateTime = 0; //动画时间归零
-			controller.pendingFlip = false; //修改为false
+			controller.startedRunning = false; //修改为false
 		}
 		
 		if (controller.invincibleTimer > 0) { //如果无敌时间大于零
@@ -193,7 +193,7 @@ public class NewMax extends GameActor {
 			if (controller.invincibleTimer <= 0) {
 				//停止背景音乐, 播放Stage 音乐
 				SoundManager.getInstance().stopMusic();
-				String music = controller.levelStage.getLevel().properties.backgroundMusic;
+				String music = controller.levelStage.getLevel().theme.Music;
 				if(music != null && !music.equals("")){
 					SoundManager.getInstance().playMusic(music, true);
 				}
@@ -394,7 +394,7 @@ public class NewMax extends GameActor {
 			}else if(controller.isOnFlagpole()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxClimb).getKeyFrame(stateTime);
 			}else if(controller.isRunning()){
-				if(controller.isMovingOnGround()){
+				if(controller.isRunningOnGround()){
 					currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxSwingClimb).getKeyFrame(stateTime);
 				}else{
 					currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxSwing);
@@ -428,7 +428,7 @@ public class NewMax extends GameActor {
 			}else if(controller.isOnFlagpole()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxClimb).getKeyFrame(stateTime);
 			}else if(controller.isRunning()){
-				if(controller.isMovingOnGround()){
+				if(controller.isRunningOnGround()){
 					currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxSwingClimb).getKeyFrame(stateTime);
 				}else{
 					currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxSwing);
@@ -462,7 +462,7 @@ public class NewMax extends GameActor {
 			}else if(controller.isOnFlagpole()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxClimb).getKeyFrame(stateTime);
 			}else if(controller.isRunning()){
-				if(controller.isMovingOnGround()){
+				if(controller.isRunningOnGround()){
 					currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxSwingClimb).getKeyFrame(stateTime);
 				}else{
 					currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxSwing);

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.resource.AnimationPath;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -13,11 +13,11 @@ public class OasisWater extends WaterActor {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (waterdrop) {
-			batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).a(this.waterdropStateTime), 
-				waterdropPosition, this.screenRectangle.d, 72f, 64f);
-			if (NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).b(this.waterdropStateTime)) {
+			batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).getKeyFrame(this.waterdropStateTime), 
+				waterdropPosition, this.screenRectangle.y, 72f, 64f);
+			if (NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).isAnimationFinished(this.waterdropStateTime)) {
 				this.waterdrop = false;
 				this.waterdropStateTime = 0;
 			}

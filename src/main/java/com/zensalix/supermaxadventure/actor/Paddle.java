@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.PaddleBody;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -10,21 +10,21 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 
 public class Paddle extends GameActor {
 	private PaddleBody body;
-	private a_2<m> platforms;
-	private m joint;
+	private Array<Rectangle> platforms;
+	private Rectangle joint;
 	private float platformWidth = 53, platformHeight = 24;
 	
 	public Paddle (MapObject obj) {
 		super(obj);
-		this.body = WorldUtils.createPaddle(obj.bounds.c, obj.bounds.d, obj.bounds.e, obj.bounds.f);
+		this.body = WorldUtils.createPaddle(obj.bounds.x, obj.bounds.y, obj.bounds.width, obj.bounds.height);
 		this.body.paddleActor = this;
-		float jointWidth = obj.bounds.e;
-		float jointHeight = obj.bounds.f;
-		this.joint = new m(-10, -10, jointWidth, jointHeight);
+		float jointWidth = obj.bounds.width;
+		float jointHeight = obj.bounds.height;
+		this.joint = new Rectangle(-10, -10, jointWidth, jointHeight);
 		
-		platforms = new a_2<m>();
+		platforms = new Array<Rectangle>();
 		for (int i = 0; i < 4; i++) {
-			platforms.a(new m(-10, -10, platformWidth, platformHeight));
+			platforms.add(new Rectangle(-10, -10, platformWidth, platformHeight));
 		}
 	}
 
@@ -33,28 +33,28 @@ public class Paddle extends GameActor {
 		if (active) {
 			super.act(delta);
 			for (int i = 0; i< 4; i++) {
-				platforms.a(i).c = transformToScreen(body.getPivotPosition(i).d) - 0.5f * platforms.a(i).e;
-				platforms.a(i).d = transformToScreen(body.getPivotPosition(i).e) - 0.5f * platforms.a(i).f;
+				platforms.get(i).x = transformToScreen(body.getPivotPosition(i).x) - 0.5f * platforms.get(i).width;
+				platforms.get(i).y = transformToScreen(body.getPivotPosition(i).y) - 0.5f * platforms.get(i).height;
 			}
-			joint.c = transformToScreen(body.hubBody.b().d) - 0.5f * joint.e;
-			joint.d = transformToScreen(body.hubBody.b().e) - 0.5f * joint.f;			
+			joint.x = transformToScreen(body.hubBody.getPosition().x) - 0.5f * joint.width;
+			joint.y = transformToScreen(body.hubBody.getPosition().y) - 0.5f * joint.height;			
 			// radians to degrees
-			this.setRotation(body.hubBody.c() * 57.295776f);
+			this.setRotation(body.hubBody.getAngle() * 57.295776f);
 		}
 	}
 	
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			this.setZIndex(0);
-			batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.paddleJoint), 
-					joint.c, joint.d, 
-					0.5f * joint.e, 0.5f * joint.f, 
-					joint.e, joint.f, 1f, 1f, 
+			batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.paddleJoint), 
+					joint.x, joint.y, 
+					0.5f * joint.width, 0.5f * joint.height, 
+					joint.width, joint.height, 1f, 1f, 
 					getRotation());
 			for (int i = 0; i < 4; i ++) {
-				batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.paddlePlatform),
-					platforms.a(i).c, platforms.a(i).d, platforms.a(i).e, platforms.a(i).f);
+				batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.paddlePlatform),
+					platforms.get(i).x, platforms.get(i).y, platforms.get(i).width, platforms.get(i).height);
 			}
 			super.draw(batch, parentAlpha);
 		}

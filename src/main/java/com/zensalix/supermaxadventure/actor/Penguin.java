@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxadventure.behavior.SnakeBody;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -23,23 +23,23 @@ public class Penguin extends Enemy {
 	
 	public Penguin(MapObject obj) {
 		super(obj);
-		this.body = WorldUtils.createPenguin(obj.bounds.c, obj.bounds.d, obj.bounds.e, obj.bounds.f);
+		this.body = WorldUtils.createPenguin(obj.bounds.x, obj.bounds.y, obj.bounds.width, obj.bounds.height);
 		body.penguin = this;
 		body.resetMotion();
 		float leftBound = 0, rightBound = 0;
-		if (obj.properties != null && obj.properties.a("Left") && obj.properties.b("Left") != null) {
-			leftBound = Float.parseFloat((String)obj.properties.b("Left"));
+		if (obj.properties != null && obj.properties.containsKey("Left") && obj.properties.get("Left") != null) {
+			leftBound = Float.parseFloat((String)obj.properties.get("Left"));
 		}
-		if (obj.properties != null && obj.properties.a("Right") && obj.properties.b("Right") != null) {
-			rightBound = Float.parseFloat((String)obj.properties.b("Right"));
+		if (obj.properties != null && obj.properties.containsKey("Right") && obj.properties.get("Right") != null) {
+			rightBound = Float.parseFloat((String)obj.properties.get("Right"));
 		} else {
 			rightBound = MaxController.getInstance().levelStage.getWidth();
 		}
 		body.setBounds(leftBound, rightBound);
-		this.screenRectangle.e = textureWidth;
-		this.screenRectangle.f = textureHeight;
-		this.screenRectangle.c = transformToScreen(body.getX()) - 0.5f * screenRectangle.e;
-		this.screenRectangle.d = transformToScreen(body.getY()) - 0.5f * screenRectangle.f;
+		this.screenRectangle.width = textureWidth;
+		this.screenRectangle.height = textureHeight;
+		this.screenRectangle.x = transformToScreen(body.getX()) - 0.5f * screenRectangle.width;
+		this.screenRectangle.y = transformToScreen(body.getY()) - 0.5f * screenRectangle.height;
 		this.stateTime = 0f;
 		this.state = ACTOR_STATE.moving;
 		this.turnLeft();
@@ -49,20 +49,20 @@ public class Penguin extends Enemy {
 	public void act(float delta) {
 		super.act(delta);
 		if (active) {
-			this.screenRectangle.c = transformToScreen(body.getX()) - 0.5f * screenRectangle.e;
-			this.screenRectangle.d = transformToScreen(body.getY()) - 0.5f * screenRectangle.f;
+			this.screenRectangle.x = transformToScreen(body.getX()) - 0.5f * screenRectangle.width;
+			this.screenRectangle.y = transformToScreen(body.getY()) - 0.5f * screenRectangle.height;
 			this.stateTime += delta;
 			super.act(delta);
 		}
 	}
 	
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			if (state == ACTOR_STATE.moving) {
-				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinMoving).a(stateTime);
+				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinMoving).getKeyFrame(stateTime);
 			} else if (state == ACTOR_STATE.attack) {
-				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinAttack).a(stateTime);
+				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinAttack).getKeyFrame(stateTime);
 			} else if (state == ACTOR_STATE.frozen) {
 				region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.penguinFrozen);
 			}
@@ -72,19 +72,19 @@ public class Penguin extends Enemy {
 	
 	@Override
 	public void reset() {
-		body.resetBody();
-		for (n keyFrame : NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinMoving).a) {
-			if (faceToDown && keyFrame.j()) {
-				keyFrame.a(false, true);
+		body.reset2();
+		for (TextureRegion keyFrame : NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinMoving).getKeyFrames()) {
+			if (faceToDown && keyFrame.isFlipY()) {
+				keyFrame.flip(false, true);
 			}
 		}
-		for (n keyFrame : NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinAttack).a) {
-			if (faceToDown && keyFrame.j()) {
-				keyFrame.a(false, true);
+		for (TextureRegion keyFrame : NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinAttack).getKeyFrames()) {
+			if (faceToDown && keyFrame.isFlipY()) {
+				keyFrame.flip(false, true);
 			}
 		}
-		if (faceToDown && NewAssetsManager.getInstance().getTextureRegion(TexturePath.penguinFrozen).j()) {
-			NewAssetsManager.getInstance().getTextureRegion(TexturePath.penguinFrozen).a(false, true);
+		if (faceToDown && NewAssetsManager.getInstance().getTextureRegion(TexturePath.penguinFrozen).isFlipY()) {
+			NewAssetsManager.getInstance().getTextureRegion(TexturePath.penguinFrozen).flip(false, true);
 		}
 		state = ACTOR_STATE.moving;
 		this.faceToDown = false;
@@ -92,22 +92,22 @@ public class Penguin extends Enemy {
 	}
 
 	@Override
-	public void setMovementSpeed(com.badlogic.gdx.math.n movingDirection) {
-		body.setSpeed(movingDirection.d);
+	public void setMovementSpeed(com.badlogic.gdx.math.Vector2 movingDirection) {
+		body.setSpeed(movingDirection.x);
 	}
 
 	public void requestMoving() {
-		f_2.a.a("Penguin", "request moving");
+		Gdx.app.log("Penguin", "request moving");
 		this.state = ACTOR_STATE.moving;
 	}
 	
 	public void requestFrozen() {
-		f_2.a.a("Penguin", "request frozen");
+		Gdx.app.log("Penguin", "request frozen");
 		this.state = ACTOR_STATE.frozen;
 	}
 
 	public void requestAttack() {
-		f_2.a.a("Penguin", "request attack");
+		Gdx.app.log("Penguin", "request attack");
 		this.state = ACTOR_STATE.attack;
 	}
 

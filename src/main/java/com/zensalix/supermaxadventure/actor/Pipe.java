@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.zensalix.supermaxadventure.controller.MapObject;
@@ -22,9 +22,9 @@ public class Pipe extends TileActor {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.a(tileObject.origin, this.screenRectangle.c, this.screenRectangle.d, this.screenRectangle.e, this.screenRectangle.f);
+		batch.draw(tileObject.origin, this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zensalix.supermaxadventure.controller.MapObject;
 
 public class PipeBody extends Pipe {
 	public PipeBody(MapObject obj) {
 		super(obj);
-		this.screenRectangle.f += 8;
+		this.screenRectangle.height += 8;
 	}
 	
 	@Override
@@ -15,7 +15,7 @@ public class PipeBody extends Pipe {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 	}
 }

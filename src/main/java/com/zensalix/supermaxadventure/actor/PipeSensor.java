@@ -11,13 +11,13 @@ public class PipeSensor extends GameActor {
 	public PipeSensor (MapObject obj) {
 		super(obj);
 		this.obj = obj;
-		body = WorldUtils.createPipeSensor(obj.bounds.c, obj.bounds.d, obj.bounds.e, obj.bounds.f);
+		body = WorldUtils.createPipeSensor(obj.bounds.x, obj.bounds.y, obj.bounds.width, obj.bounds.height);
 		body.sensor = this;
 		// screen pixels to world units
-		bodyBottom = this.screenRectangle.d / 32.0f;
-		bodyTop = (this.screenRectangle.d + this.screenRectangle.f) / 32.0f;
-		bodyLeft = this.screenRectangle.c / 32.0f;
-		bodyRight = (this.screenRectangle.c + this.screenRectangle.e) / 32.0f;
+		bodyBottom = this.screenRectangle.y / 32.0f;
+		bodyTop = (this.screenRectangle.y + this.screenRectangle.height) / 32.0f;
+		bodyLeft = this.screenRectangle.x / 32.0f;
+		bodyRight = (this.screenRectangle.x + this.screenRectangle.width) / 32.0f;
 	}
 	
 	public String get(String prop) {
@@ -33,7 +33,7 @@ public class PipeSensor extends GameActor {
 	}
 	
 	public String getDirection() {
-		return (String) obj.properties.b("Dir");
+		return (String) obj.properties.get("Dir");
 	}
 	
 	public float getBodyTop() {

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.f.a.a.i;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -66,7 +66,7 @@ public class RedDragon extends GameActor {
 	public void draw(Batch batch, float parentAlpha) {
 		if(body.isDefeated()) {
 			com.badlogic.gdx.graphics.Color oldColor = batch.getColor();
-			batch.setColor(com.badlogic.gdx.graphics.Color.f);
+			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 			batch.draw(alltex[0], (body.getX()-body.getHalfWidth()/2)*32, (body.getY()-body.getHalfHeight()/2)*32, screenRectangle.width, screenRectangle.height);
 			batch.setColor(oldColor);
 			return;
@@ -76,10 +76,10 @@ public class RedDragon extends GameActor {
 			oldColor = batch.getColor();
 			switch(seq % 2) {
 			case 0:
-				batch.setColor(com.badlogic.gdx.graphics.Color.f);
+				batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 				break;
 			case 1:
-				batch.setColor(com.badlogic.gdx.graphics.Color.e);
+				batch.setColor(com.badlogic.gdx.graphics.Color.GRAY);
 				break;
 			}
 		}
@@ -138,7 +138,7 @@ public class RedDragon extends GameActor {
 				moveAction.setDuration(0);
 				moveAction.setInterpolation(null);
 				moveAction.setDuration((50.0f + fire.getX()) / (-speedx * 32));
-				fire.addAction(Actions.sequence(moveAction, new i()));
+				fire.addAction(Actions.sequence(moveAction, new RemoveActorAction()));
 				getParent().addActor(fire);
 			}
 		}

@@ -28,10 +28,10 @@ public class RubberRing extends GameActor {
 		region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.TileSet1_RubberRing_Yellow);
 
 		setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
-		shakeAction = Actions.a(Actions.repeat(4, Actions.sequence(
-				Actions.a(15f, 0.015f),
-				Actions.a(-15f, 0.015f),
-				Actions.a(0f, 0.01f))));
+		shakeAction = Actions.sequence(Actions.repeat(4, Actions.sequence(
+				Actions.rotateTo(15f, 0.015f),
+				Actions.rotateTo(-15f, 0.015f),
+				Actions.rotateTo(0f, 0.01f))));
 	}
 
 	@Override

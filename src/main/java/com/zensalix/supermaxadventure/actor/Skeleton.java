@@ -1,9 +1,9 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.actor.projectile.Boomerang;
 import com.zensalix.supermaxadventure.actor.projectile.Hammer;
 import com.zensalix.supermaxadventure.actor.projectile.ProjectileActor;
@@ -29,31 +29,31 @@ public class Skeleton extends Enemy {
 
     private SkeletonEnemy body;
     private String monsterType;
-    private a_2<ProjectileActor> weaponsOnScreen;
+    private Array<ProjectileActor> weaponsOnScreen;
 
     public Skeleton(MapObject object) {
         super(object);
 
-        this.body = WorldUtils.createSkeleton(object.rectangle.c, object.rectangle.d, object.rectangle.e, object.rectangle.f);
+        this.body = WorldUtils.createSkeleton(object.bounds.x, object.bounds.y, object.bounds.width, object.bounds.height);
         body.skeleton = this;
-        weaponsOnScreen = new a_2<ProjectileActor>();
+        weaponsOnScreen = new Array<ProjectileActor>();
 
-        if (object.properties.a("BulletSlots")) {
-            MAX_WEAPON_NUM = Integer.parseInt((String) object.properties.b("BulletSlots"));
+        if (object.properties.containsKey("BulletSlots")) {
+            MAX_WEAPON_NUM = Integer.parseInt((String) object.properties.get("BulletSlots"));
         }
-        if (object.properties.a("minDeltaMillis")) {
-            minDeltaMillis = Integer.parseInt((String) object.properties.b("minDeltaMillis"));
+        if (object.properties.containsKey("minDeltaMillis")) {
+            minDeltaMillis = Integer.parseInt((String) object.properties.get("minDeltaMillis"));
         }
-        if (object.properties.a("maxDeltaMillis")) {
-            maxDeltaMillis = Integer.parseInt((String) object.properties.b("maxDeltaMillis"));
+        if (object.properties.containsKey("maxDeltaMillis")) {
+            maxDeltaMillis = Integer.parseInt((String) object.properties.get("maxDeltaMillis"));
         }
-        if (!object.properties.a("canJump") || !"False".equals(object.properties.b("canJump"))) {
+        if (!object.properties.containsKey("canJump") || !"False".equals(object.properties.get("canJump"))) {
             body.setVulnerable(true);
         } else {
             body.setVulnerable(false);
         }
 
-        String weaponType = (String) object.properties.b("Weapon");
+        String weaponType = (String) object.properties.get("Weapon");
         setWeaponType(weaponType);
 
         faceToLeft = true;
@@ -66,21 +66,21 @@ public class Skeleton extends Enemy {
         if (active) {
             stateTime += delta;
 
-            screenRectangle.c = transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-            screenRectangle.d = transformToScreen(body.getY()) - screenRectangle.f * 0.45f;
+            screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+            screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.45f;
 
             long deltaTime = System.currentTimeMillis() - startMillis;
             if ((deltaTime > deltaMillis) && !(body.state == SkeletonEnemy.SkeletonState.ATTACKING) && !faceToDown) {
-                ProjectileActor weapon = weaponsOnScreen.a(0);
+                ProjectileActor weapon = weaponsOnScreen.get(0);
                 stateTime = 0;
                 isThrowing = true;
-                weaponsOnScreen.b(0);
+                weaponsOnScreen.removeIndex(0);
                 weapon.spawn();
                 weapon.updateMotion();
                 getStage().addActor(weapon);
                 startMillis = System.currentTimeMillis();
-                if (weaponsOnScreen.b > 0) {
-                    deltaMillis = f.a(minDeltaMillis, maxDeltaMillis);
+                if (weaponsOnScreen.size > 0) {
+                    deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
                 } else {
                     deltaMillis = Long.MAX_VALUE;
                 }
@@ -89,23 +89,23 @@ public class Skeleton extends Enemy {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
             if ("Hammer".equals(monsterType)) {
                 if (!isThrowing) {
-                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterWalk).a(stateTime);
+                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterWalk).getKeyFrame(stateTime);
                 } else {
-                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).a(stateTime);
-                    if (NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).b(stateTime)) {
+                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).getKeyFrame(stateTime);
+                    if (NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).isAnimationFinished(stateTime)) {
                         isThrowing = false;
                     }
                 }
             } else {
                 if (!isThrowing) {
-                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterWalk).a(stateTime);
+                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterWalk).getKeyFrame(stateTime);
                 } else {
-                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).a(stateTime);
-                    if (NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).b(stateTime)) {
+                    this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).getKeyFrame(stateTime);
+                    if (NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).isAnimationFinished(stateTime)) {
                         isThrowing = false;
                     }
                 }
@@ -115,11 +115,11 @@ public class Skeleton extends Enemy {
     }
 
     public void recycleObject(ProjectileActor object) {
-        if (weaponsOnScreen.b == 0) {
+        if (weaponsOnScreen.size == 0) {
             startMillis = System.currentTimeMillis();
-            deltaMillis = f.a(minDeltaMillis, maxDeltaMillis);
+            deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
         }
-        weaponsOnScreen.a(object);
+        weaponsOnScreen.add(object);
     }
 
     public void setWeaponType(String weaponType) {
@@ -127,20 +127,20 @@ public class Skeleton extends Enemy {
             for (int i = 0; i < MAX_WEAPON_NUM; i++) {
                 Hammer weapon = new Hammer();
                 weapon.owner = this;
-                weaponsOnScreen.a(weapon);
+                weaponsOnScreen.add(weapon);
             }
             body.resetInterval();
-            screenRectangle.e = stoneMonsterWidth;
-            screenRectangle.f = stoneMonsterHeight;
+            screenRectangle.width = stoneMonsterWidth;
+            screenRectangle.height = stoneMonsterHeight;
         } else if ("Boomerangs".equals(weaponType)) {
             for (int i = 0; i < MAX_WEAPON_NUM; i++) {
                 Boomerang weapon = new Boomerang();
                 weapon.owner = this;
-                weaponsOnScreen.a(weapon);
+                weaponsOnScreen.add(weapon);
             }
             body.resetInterval();
-            screenRectangle.e = boomerangsMonsterWidth;
-            screenRectangle.f = boomerangsMonsterHeight;
+            screenRectangle.width = boomerangsMonsterWidth;
+            screenRectangle.height = boomerangsMonsterHeight;
         }
         monsterType = weaponType;
     }
@@ -158,7 +158,7 @@ public class Skeleton extends Enemy {
     }
 
     @Override
-    public void setMovementSpeed(n speed) {
+    public void setMovementSpeed(Vector2 speed) {
     }
 
     public SkeletonEnemy getBody() {
@@ -166,10 +166,10 @@ public class Skeleton extends Enemy {
     }
 
     public boolean isAttacking() {
-        return weaponsOnScreen.b < MAX_WEAPON_NUM;
+        return weaponsOnScreen.size < MAX_WEAPON_NUM;
     }
 
     public int weaponOnScreen() {
-        return weaponsOnScreen.b;
+        return weaponsOnScreen.size;
     }
 }

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxadventure.behavior.SkullEnemy;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -22,20 +22,20 @@ public class Skull extends Enemy {
     public Skull(MapObject object) {
         super(object);
 
-        this.body = WorldUtils.createSkull(object.rectangle.c, object.rectangle.d, object.rectangle.e, object.rectangle.f);
+        this.body = WorldUtils.createSkull(object.bounds.x, object.bounds.y, object.bounds.width, object.bounds.height);
         body.skull = this;
         body.resetSpeed();
         body.setRange(
-                object.properties != null && object.properties.a("Left") && object.properties.b("Left") != null ?
-                        Float.parseFloat((String) object.properties.b("Left")) : 0,
-                object.properties != null && object.properties.a("Right") && object.properties.b("Right") != null ?
-                        Float.parseFloat((String) object.properties.b("Right")) : MaxController.getInstance().levelStage.getWidth()
+                object.properties != null && object.properties.containsKey("Left") && object.properties.get("Left") != null ?
+                        Float.parseFloat((String) object.properties.get("Left")) : 0,
+                object.properties != null && object.properties.containsKey("Right") && object.properties.get("Right") != null ?
+                        Float.parseFloat((String) object.properties.get("Right")) : MaxController.getInstance().levelStage.getWidth()
         );
 
-        screenRectangle.e = textureWidth;
-        screenRectangle.f = textureHeight;
-        screenRectangle.c = transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-        screenRectangle.d = transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+        screenRectangle.width = textureWidth;
+        screenRectangle.height = textureHeight;
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+        screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 
         stateTime = 0;
         state = ACTOR_STATE.walk;
@@ -46,11 +46,11 @@ public class Skull extends Enemy {
     @Override
     public void act(float delta) {
         if (active) {
-            screenRectangle.c = transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-            screenRectangle.d = transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+            screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+            screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
             stateTime += delta;
 
-            if (screenRectangle.d < -32 && generator != null) {
+            if (screenRectangle.y < -32 && generator != null) {
                 generator.recycleObject(this);
                 reset();
                 this.remove();
@@ -61,12 +61,12 @@ public class Skull extends Enemy {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
             if (state == ACTOR_STATE.walk) {
-                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).a(stateTime);
+                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).getKeyFrame(stateTime);
             } else if (state == ACTOR_STATE.run) {
-                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).a(stateTime);
+                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).getKeyFrame(stateTime);
             } else if (state == ACTOR_STATE.sleep) {
                 this.region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep);
             }
@@ -76,20 +76,20 @@ public class Skull extends Enemy {
 
     @Override
     public void reset() {
-        body.resetBody();
+        body.resetState();
 
-        for (n r : NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).a) {
-            if (faceToDown && r.j()) {
-                r.a(false, true);
+        for (TextureRegion r : NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).getKeyFrames()) {
+            if (faceToDown && r.isFlipY()) {
+                r.flip(false, true);
             }
         }
-        for (n r : NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).a) {
-            if (faceToDown && r.j()) {
-                r.a(false, true);
+        for (TextureRegion r : NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).getKeyFrames()) {
+            if (faceToDown && r.isFlipY()) {
+                r.flip(false, true);
             }
         }
-        if (faceToDown && NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).j()) {
-            NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).a(false, true);
+        if (faceToDown && NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).isFlipY()) {
+            NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).flip(false, true);
         }
 
         state = ACTOR_STATE.walk;
@@ -100,8 +100,8 @@ public class Skull extends Enemy {
     private enum ACTOR_STATE {walk, sleep, run}
 
     @Override
-    public void setMovementSpeed(com.badlogic.gdx.math.n position) {
-        body.setSpeed(position.d);
+    public void setMovementSpeed(com.badlogic.gdx.math.Vector2 position) {
+        body.setSpeed(position.x);
     }
 
     public void requestWalk() {

@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.PatrolPlatform;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -11,35 +11,35 @@ public class SkullGenerator extends GameActor {
     private int maxNumOnScreen = 1;
 
     private PatrolPlatform body;
-    private a_2<Skull> SkullOnScreen;
+    private Array<Skull> SkullOnScreen;
     private long startMillis;
     private long deltaMillis;
-    private n initPosition;
+    private Vector2 initPosition;
 
     public SkullGenerator(MapObject object) {
         super(object);
 
         this.body = WorldUtils.createDebugBody(
-                object.rectangle.c, object.rectangle.d, object.rectangle.e, object.rectangle.f
+                object.bounds.x, object.bounds.y, object.bounds.width, object.bounds.height
         );
-        initPosition = new n(object.rectangle.c+object.rectangle.e*0.5f, object.rectangle.d+object.rectangle.f*0.5f);
+        initPosition = new Vector2(object.bounds.x+object.bounds.width*0.5f, object.bounds.y+object.bounds.height*0.5f);
 
-        if (object.properties.a("NumOnScreen")) {
-            maxNumOnScreen = Integer.parseInt((String) object.properties.b("NumOnScreen"));
+        if (object.properties.containsKey("NumOnScreen")) {
+            maxNumOnScreen = Integer.parseInt((String) object.properties.get("NumOnScreen"));
         }
-        if (object.properties.a("Left") && object.properties.a("Right")) {
-            float left = Float.parseFloat((String) object.properties.b("Left"));
-            float right = Float.parseFloat((String) object.properties.b("Right"));
+        if (object.properties.containsKey("Left") && object.properties.containsKey("Right")) {
+            float left = Float.parseFloat((String) object.properties.get("Left"));
+            float right = Float.parseFloat((String) object.properties.get("Right"));
             body.setLimits(left, right);
         }
 
-        this.SkullOnScreen = new a_2<Skull>();
+        this.SkullOnScreen = new Array<Skull>();
         for (int i=0; i<maxNumOnScreen; i++) {
-            MapObject skull = new MapObject(new n(-100, -100), new n(28, 28),"Skull");
+            MapObject skull = new MapObject(new Vector2(-100, -100), new Vector2(28, 28),"Skull");
             Skull skull_boss = new Skull(skull);
             skull_boss.setGenerator(this);
-            skull_boss.setActorPosition(-100, initPosition.e);
-            this.SkullOnScreen.a(skull_boss);
+            skull_boss.setActorPosition(-100, initPosition.y);
+            this.SkullOnScreen.add(skull_boss);
         }
 
         active = true;
@@ -49,43 +49,43 @@ public class SkullGenerator extends GameActor {
 
     @Override
     public void act(float delta) {
-        screenRectangle.c = transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-        screenRectangle.d = transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+        screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 
         long deltaTime = System.currentTimeMillis() - startMillis;
 
         if (deltaTime > deltaMillis) {
-            Skull skull = SkullOnScreen.a(0);
-            SkullOnScreen.b(0);
+            Skull skull = SkullOnScreen.get(0);
+            SkullOnScreen.removeIndex(0);
             if (body.getX() < MaxController.getInstance().player.getX()) {
                 skull.turnRight();
-                skull.setMovementSpeed(new n(2, 0));
+                skull.setMovementSpeed(new Vector2(2, 0));
             } else {
                 skull.turnLeft();
-                skull.setMovementSpeed(new n(-2, 0));
+                skull.setMovementSpeed(new Vector2(-2, 0));
             }
-            skull.setActorPosition(screenRectangle.c, screenRectangle.d);
+            skull.setActorPosition(screenRectangle.x, screenRectangle.y);
             getStage().addActor(skull);
             deltaMillis = Long.MAX_VALUE;
         }
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
     }
 
     public void recycleObject(Skull object) {
-        SkullOnScreen.a(object);
+        SkullOnScreen.add(object);
     }
 
     public boolean canGenerateSkull() {
-        return SkullOnScreen.b > 0;
+        return SkullOnScreen.size > 0;
     }
 
     public void generateSkull() {
-        if (SkullOnScreen.b > 0) {
+        if (SkullOnScreen.size > 0) {
             startMillis = System.currentTimeMillis();
-            deltaMillis = com.badlogic.gdx.math.f.a(200, 1000);
+            deltaMillis = com.badlogic.gdx.math.MathUtils.random(200, 1000);
         }
     }
 }

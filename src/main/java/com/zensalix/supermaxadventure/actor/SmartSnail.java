@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.resource.AnimationPath;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -10,12 +10,12 @@ public class SmartSnail extends SnailBase {
     public SmartSnail(MapObject object) {
         super(object);
 
-        float left = object.properties.a("Left") ? Float.parseFloat((String) object.properties.b("Left")) : Float.MIN_VALUE;
-        float right = object.properties.a("Right") ? Float.parseFloat((String) object.properties.b("Right")) : Float.MAX_VALUE;
-        float top = object.properties.a("Top") ? Float.parseFloat((String) object.properties.b("Top")) : Float.MAX_VALUE;
-        float bottom = object.properties.a("Bottom") ? Float.parseFloat((String) object.properties.b("Bottom")) : Float.MIN_VALUE;
+        float left = object.properties.containsKey("Left") ? Float.parseFloat((String) object.properties.get("Left")) : Float.MIN_VALUE;
+        float right = object.properties.containsKey("Right") ? Float.parseFloat((String) object.properties.get("Right")) : Float.MAX_VALUE;
+        float top = object.properties.containsKey("Top") ? Float.parseFloat((String) object.properties.get("Top")) : Float.MAX_VALUE;
+        float bottom = object.properties.containsKey("Bottom") ? Float.parseFloat((String) object.properties.get("Bottom")) : Float.MIN_VALUE;
         snailBody.setLimits(left, right, top, bottom);
-        setMovementSpeed(new n(-1, 0));
+        setMovementSpeed(new Vector2(-1, 0));
     }
 
 
@@ -25,14 +25,14 @@ public class SmartSnail extends SnailBase {
             super.act(delta);
 
             if(state == SNAIL_STATE.removed) {
-                for(com.badlogic.gdx.graphics.g2d.n r : NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail).a) {
-                    if (faceToDown && r.j()){
-                        r.a(false, true);
+                for(com.badlogic.gdx.graphics.g2d.TextureRegion r : NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail).getKeyFrames()) {
+                    if (faceToDown && r.isFlipY()){
+                        r.flip(false, true);
                     }
                 }
-                for(com.badlogic.gdx.graphics.g2d.n r : NewAssetsManager.getInstance().getAnimation(AnimationPath.smartShell).a) {
-                    if (faceToDown && r.j()){
-                        r.a(false, true);
+                for(com.badlogic.gdx.graphics.g2d.TextureRegion r : NewAssetsManager.getInstance().getAnimation(AnimationPath.smartShell).getKeyFrames()) {
+                    if (faceToDown && r.isFlipY()){
+                        r.flip(false, true);
                     }
                 }
             }
@@ -40,14 +40,14 @@ public class SmartSnail extends SnailBase {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active){
             if(state == SNAIL_STATE.moving) {
-                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail).a(stateTime);
+                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail).getKeyFrame(stateTime);
             } else if(state == SNAIL_STATE.shell || state == SNAIL_STATE.moving_shell || state == SNAIL_STATE.falling_shell) {
-                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartShell).a(1);
+                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartShell).getKeyFrame(1);
             } else if(state == SNAIL_STATE.falling_snail) {
-                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail).a(0);
+                this.region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail).getKeyFrame(0);
             }
             super.draw(batch, parentAlpha);
         }

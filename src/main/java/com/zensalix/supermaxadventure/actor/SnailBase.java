@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.behavior.SnailController;
 import com.zensalix.supermaxadventure.controller.MapObject;
 
@@ -25,10 +25,10 @@ public class SnailBase extends Enemy {
 		super(object);
 		this.faceToLeft = true;
         this.faceToDown = false;
-        this.snailBody = WorldUtils.createSnail(screenRectangle.c, screenRectangle.d, body_size, body_size);
+        this.snailBody = WorldUtils.createSnail(screenRectangle.x, screenRectangle.y, body_size, body_size);
         snailBody.owner = this;
-        screenRectangle.e = 58F;
-        screenRectangle.f = 48.698112f;
+        screenRectangle.width = 58F;
+        screenRectangle.height = 48.698112f;
         state = SNAIL_STATE.moving;
         body_state = BODY_STATE.active;
         stateTime = 0;
@@ -38,8 +38,8 @@ public class SnailBase extends Enemy {
 	@Override
 	public void act(float delta) {
 		stateTime += delta;
-		screenRectangle.c = transformToScreen(snailBody.getX()) - screenRectangle.e * 0.5f;
-		screenRectangle.d = transformToScreen(snailBody.getY()-snailBody.getHalfHeight()*0.5f);
+		screenRectangle.x = transformToScreen(snailBody.getX()) - screenRectangle.width * 0.5f;
+		screenRectangle.y = transformToScreen(snailBody.getY()-snailBody.getHalfHeight()*0.5f);
 
         if(generator == null) {
             if(state == SNAIL_STATE.falling_shell) {
@@ -57,7 +57,7 @@ public class SnailBase extends Enemy {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 	}
 
@@ -67,21 +67,21 @@ public class SnailBase extends Enemy {
         state = SNAIL_STATE.moving;
         faceToLeft = false;
         faceToDown = false;
-        snailBody.resetBody();
+        snailBody.reset();
     }
 
 	@Override
-	public void setMovementSpeed(n speed) {
-        snailBody.horizontalDirection = speed.d;
-        snailBody.verticalDirection = speed.e;
+	public void setMovementSpeed(Vector2 speed) {
+        snailBody.direction = speed.x;
+        snailBody.verticalDirection = speed.y;
 	}
 
     public void setActorPosition(float x, float y) {
         snailBody.setPosition(x / 32.0f, y / 32.0f);
     }
 
-    public void setActorPosition(n position) {
-        setActorPosition(position.d, position.e);
+    public void setActorPosition(Vector2 position) {
+        setActorPosition(position.x, position.y);
     }
 
     public void hitFromBottom() {

@@ -62,7 +62,7 @@ public class Snake extends Enemy {
         screenRectangle.x = transformToScreen(snakeBody.getX()) - screenRectangle.width * 0.5f;
         screenRectangle.y = transformToScreen(snakeBody.getY() - snakeBody.getHalfHeight() * 0.5f);
       } else if (state == SNAKE_STATE.removed) {
-        Animation animation = NewAssetsManager.getInstance().getAnimation(
+        Animation<TextureRegion> animation = NewAssetsManager.getInstance().getAnimation(
                 AnimationPath.snakemove);
         // undo the vertical flip applied while the snake was turned down
         for (TextureRegion region : animation.getKeyFrames()) {

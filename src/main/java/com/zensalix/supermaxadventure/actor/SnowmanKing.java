@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -59,8 +59,8 @@ public class SnowmanKing extends Enemy {
 				- screenRectangle.height * 0.5f;
 
 		effectColors = new LinkedList<Color>();
-		effectColors.add(Color.d);
-		effectColors.add(Color.z);
+		effectColors.add(Color.LIGHT_GRAY);
+		effectColors.add(Color.RED);
 
 		effectDeltaMillis = 100;
 
@@ -68,21 +68,21 @@ public class SnowmanKing extends Enemy {
 
 		label = new BloodBar();
 		label.setScale(0.5f);
-		String blood = (String) obj.properties.b("Blood");
+		String blood = (String) obj.properties.get("Blood");
 		label.fillRatio = 1;
 		body.stamina = body.maxStamina = Float.parseFloat(blood);
 
 		SnowflakeOnScreen = new Array<SnowflakeActor>();
-		if (obj.properties.a("Snowflake")) {
+		if (obj.properties.containsKey("Snowflake")) {
 			maxSnowflakeNum = Integer.parseInt((String) obj.properties
-					.b("Snowflake"));
+					.get("Snowflake"));
 			float interval = 120f / (maxSnowflakeNum - 1);
 			float angle = 30f;
 			for (int i = 0; i < maxSnowflakeNum; i++) {
 				SnowflakeActor actor = new SnowflakeActor();
-				float x = MathUtils.d(angle) * 12;
-				float y = MathUtils.c(angle) * 12;
-				actor.velocity.a(x, y);
+				float x = MathUtils.cosDeg(angle) * 12;
+				float y = MathUtils.sinDeg(angle) * 12;
+				actor.velocity.set(x, y);
 				actor.king = this;
 				SnowflakeOnScreen.add(actor);
 				angle += interval;
@@ -90,26 +90,26 @@ public class SnowmanKing extends Enemy {
 		}
 
 		IceconeOnScreen = new Array<Icecone>();
-		if (obj.properties.a("Icecone")) {
+		if (obj.properties.containsKey("Icecone")) {
 			maxIceconeNum = Integer.parseInt((String) obj.properties
-					.b("Icecone"));
+					.get("Icecone"));
 			float interval = 240f / (maxIceconeNum - 1);
 			float angle = -30f;
 			for (int i = 0; i < maxIceconeNum; i++) {
 				Icecone actor = new Icecone();
-				float x = MathUtils.d(angle) * 6;
-				float y = MathUtils.c(angle) * 6;
-				actor.velocity.a(x, y);
-				actor.king = this;
+				float x = MathUtils.cosDeg(angle) * 6;
+				float y = MathUtils.sinDeg(angle) * 6;
+				actor.velocity.set(x, y);
+				actor.owner = this;
 				IceconeOnScreen.add(actor);
 				angle += interval;
 			}
 		}
 
 		SnowballOnScreen = new Array<SnowballActor>();
-		if (obj.properties.a("Snowball")) {
+		if (obj.properties.containsKey("Snowball")) {
 			maxSnowballNum = Integer.parseInt((String) obj.properties
-					.b("Snowball"));
+					.get("Snowball"));
 			for (int i = 0; i < maxSnowballNum; i++) {
 				SnowballActor actor = new SnowballActor();
 				actor.king = this;
@@ -118,29 +118,29 @@ public class SnowmanKing extends Enemy {
 		}
 
 		// each phase constant minus one is the index of its state
-		String leftRect = (String) obj.properties.b("LeftTile");
+		String leftRect = (String) obj.properties.get("LeftTile");
 		String[] leftRects = leftRect.split(",", -1);
 		Vector2 leftPoint = new Vector2(Float.parseFloat(leftRects[0]),
 				Float.parseFloat(leftRects[1]));
-		body.states.a(KingPhase.LEFT - 1).tile.a(leftPoint);
+		body.states.get(KingPhase.ROAR - 1).velocity.set(leftPoint);
 
-		String RightRect = (String) obj.properties.b("RightTile");
+		String RightRect = (String) obj.properties.get("RightTile");
 		String[] RightRects = RightRect.split(",", -1);
 		Vector2 RightPoint = new Vector2(Float.parseFloat(RightRects[0]),
 				Float.parseFloat(RightRects[1]));
-		body.states.a(KingPhase.RIGHT - 1).tile.a(RightPoint);
+		body.states.get(KingPhase.JUMP - 1).velocity.set(RightPoint);
 
-		String bottomRect = (String) obj.properties.b("BottomTile");
+		String bottomRect = (String) obj.properties.get("BottomTile");
 		String[] bottomRects = bottomRect.split(",", -1);
 		Vector2 bottomPoint = new Vector2(Float.parseFloat(bottomRects[0]),
 				Float.parseFloat(bottomRects[1]));
-		body.states.a(KingPhase.BOTTOM - 1).tile.a(bottomPoint);
+		body.states.get(KingPhase.SLAM - 1).velocity.set(bottomPoint);
 
-		String topRect = (String) obj.properties.b("TopTile");
+		String topRect = (String) obj.properties.get("TopTile");
 		String[] topRects = topRect.split(",", -1);
 		Vector2 topPoint = new Vector2(Float.parseFloat(topRects[0]),
 				Float.parseFloat(topRects[1]));
-		body.states.a(KingPhase.TOP - 1).tile.a(topPoint);
+		body.states.get(KingPhase.SWEEP - 1).velocity.set(topPoint);
 
 		stateTime = 0;
 		active = true;
@@ -189,7 +189,7 @@ public class SnowmanKing extends Enemy {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			if (body.getStaminaRatio() >= 0) {
 				label.setPosition(screenRectangle.x
@@ -207,7 +207,7 @@ public class SnowmanKing extends Enemy {
 						parentColor.a * parentAlpha);
 			}
 			region = NewAssetsManager.getInstance()
-					.getAnimation(AnimationPath.snowmanKing).a(stateTime);
+					.getAnimation(AnimationPath.snowmanKing).getKeyFrame(stateTime);
 			batch.draw(region, screenRectangle.x, screenRectangle.y,
 					getOriginX(), getOriginY(), screenRectangle.width,
 					screenRectangle.height, getScaleX(), getScaleY(), getRotation());
@@ -220,7 +220,7 @@ public class SnowmanKing extends Enemy {
 	}
 
 	@Override
-	public void startDefence(b_2 batch) {
+	public void startDefence(Batch batch) {
 		batch.setColor(effectColors.get(0));
 		long curtMillis = effectStartMillis;
 		long currentMillis = System.currentTimeMillis();
@@ -232,7 +232,7 @@ public class SnowmanKing extends Enemy {
 	}
 
 	@Override
-	public void endDefence(b_2 batch) {
+	public void endDefence(Batch batch) {
 		if (parentColor != null) {
 			batch.setColor(parentColor);
 		}
@@ -255,18 +255,18 @@ public class SnowmanKing extends Enemy {
 	}
 
 	private void fadeOut() {
-		addAction(Actions.a(Actions.b(0f, 0.6f),
+		addAction(Actions.sequence(Actions.alpha(0f, 0.6f),
 				fadeOutAction));
 	}
 
 	private void defeatWithFadeout() {
-		addAction(Actions.a(Actions.b(0f, 2f),
+		addAction(Actions.sequence(Actions.alpha(0f, 2f),
 				defeatAction));
 	}
 	
 	private void fadeIn() {
-		addAction(Actions.a(
-				Actions.b(1f, 1f),
+		addAction(Actions.sequence(
+				Actions.alpha(1f, 1f),
 				fadeInAction));
 	}
 
@@ -279,10 +279,10 @@ public class SnowmanKing extends Enemy {
 		public boolean act(float delta) {
 			int phase = body.currentState.phase;
 			while (body.currentState.phase == phase) {
-				body.currentState = body.states.a(MathUtils.random(KingPhase.BOTTOM - 1,
-						KingPhase.TOP - 1));
+				body.currentState = body.states.get(MathUtils.random(KingPhase.SLAM - 1,
+						KingPhase.SWEEP - 1));
 			}
-			body.currentState.enter();
+			body.currentState.update();
 			fadeIn();
 			return true;
 		}
@@ -290,7 +290,7 @@ public class SnowmanKing extends Enemy {
 	Action fadeInAction = new Action() {
 		@Override
 		public boolean act(float delta) {
-			maxStandSeconds = MathUtils.b(0, 1f);
+			maxStandSeconds = MathUtils.random(0, 1f);
 			body.phase = body.currentState.phase;
 			isHidden = false;
 			standSeconds = 0;
@@ -312,26 +312,26 @@ public class SnowmanKing extends Enemy {
 		if (!isDefence && !isDefeated) {
 			isHidden = true;
 			maxStandSeconds = 1000f;
-			body.phase = KingPhase.HIDDEN;
+			body.phase = KingPhase.DEFEND;
 			fadeOut();
 		}
 	}
 
 	public void throwWeapon() {
-		if (this.body.currentState.phase == KingPhase.BOTTOM) {
+		if (this.body.currentState.phase == KingPhase.SLAM) {
 			throwIcecone();
-		} else if (this.body.currentState.phase == KingPhase.TOP) {
+		} else if (this.body.currentState.phase == KingPhase.SWEEP) {
 			throwSnowflake();
-		} else if (this.body.currentState.phase == KingPhase.LEFT) {
+		} else if (this.body.currentState.phase == KingPhase.ROAR) {
 			throwSnowball();
-		} else if (this.body.currentState.phase == KingPhase.RIGHT) {
+		} else if (this.body.currentState.phase == KingPhase.JUMP) {
 			throwSnowball();
 		}
 	}
 
 	public void throwSnowflake() {
 		while (SnowflakeOnScreen.size > 0) {
-			SnowflakeActor actor = SnowflakeOnScreen.a();
+			SnowflakeActor actor = SnowflakeOnScreen.pop();
 			actor.spawn();
 			actor.updateMotion();
 			getStage().addActor(actor);
@@ -340,7 +340,7 @@ public class SnowmanKing extends Enemy {
 
 	public void throwIcecone() {
 		while (IceconeOnScreen.size > 0) {
-			Icecone actor = IceconeOnScreen.a();
+			Icecone actor = IceconeOnScreen.pop();
 			actor.spawn();
 			actor.updateMotion();
 			getStage().addActor(actor);
@@ -349,7 +349,7 @@ public class SnowmanKing extends Enemy {
 
 	public void throwSnowball() {
 		if (SnowballOnScreen.size > 0) {
-			SnowballActor actor = SnowballOnScreen.a();
+			SnowballActor actor = SnowballOnScreen.pop();
 			actor.spawn();
 			actor.updateMotion();
 			getStage().addActor(actor);
@@ -358,7 +358,7 @@ public class SnowmanKing extends Enemy {
 			prepareNextAttack();
 		} else {
 			standSeconds = 0f;
-			maxStandSeconds = MathUtils.b(0.5f, 1f);
+			maxStandSeconds = MathUtils.random(0.5f, 1f);
 		}
 	}
 

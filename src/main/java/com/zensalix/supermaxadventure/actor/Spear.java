@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zensalix.supermaxadventure.behavior.TrapBody;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.config.BodyConfig;
@@ -22,8 +22,8 @@ public class Spear extends ItemActor {
 				obj.bounds.width, obj.bounds.height);
 		body.spear = this;
 		
-		String direction = (String) obj.properties.b("Direction");
-		if ("Up".equals(direction) || !obj.properties.a("Direction")) {
+		String direction = (String) obj.properties.get("Direction");
+		if ("Up".equals(direction) || !obj.properties.containsKey("Direction")) {
 			angle = 0;
 			screenRectangle.width = obj.bounds.width;
 			screenRectangle.height = obj.bounds.width * assetWidth / assetHeight;
@@ -73,13 +73,13 @@ public class Spear extends ItemActor {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			setZIndex(0);
 			super.draw(batch, parentAlpha);
 			
 			batch.draw(NewAssetsManager.getInstance()
-					.getAnimation(AnimationPath.spearShine).a(stateTime),
+					.getAnimation(AnimationPath.spearShine).getKeyFrame(stateTime),
 					screenRectangle.x, screenRectangle.y, getOriginX(), getOriginY(),
 					screenRectangle.width, screenRectangle.height, getScaleX(), getScaleY(), angle);
 			

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.behavior.SpiderBehavior;
@@ -54,7 +54,7 @@ public class Spider extends Enemy {
 					- screenRectangle.height * 0.5f;
 			if (falling) {
 				// body angle in radians to degrees
-				setRotation(body.getBody().c() * 57.295776f);
+				setRotation(body.getBody().getAngle() * 57.295776f);
 				stringRectange.y += 10;
 			} else {
 				stringRectange.y = screenRectangle.y + screenRectangle.height * .5f;
@@ -67,14 +67,14 @@ public class Spider extends Enemy {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			if (body.getVelocityY() < 0) {
 				region = NewAssetsManager.getInstance()
-						.getAnimation(AnimationPath.spider).a(0);
+						.getAnimation(AnimationPath.spider).getKeyFrame(0);
 			} else {
 				region = NewAssetsManager.getInstance()
-						.getAnimation(AnimationPath.spider).a(0.2f);
+						.getAnimation(AnimationPath.spider).getKeyFrame(0.2f);
 			}
 			batch.draw(
 					NewAssetsManager.getInstance().getTextureRegion(
@@ -101,7 +101,7 @@ public class Spider extends Enemy {
 		float val = body.getVelocityY();
 		float scale = val < 1 ? 0.6f : val < 2 ? 0.8f : val < 4 ? 0.9f : 1f;
 		NewAssetsManager.getInstance().getAnimation(AnimationPath.spider)
-				.c(0.2f * scale);
+				.setFrameDuration(0.2f * scale);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public class SpiderKing extends Enemy {
 		active = true;
 		
 		effectColors = new LinkedList<Color>();
-		effectColors.add(Color.f);
-		effectColors.add(Color.d);
+		effectColors.add(Color.DARK_GRAY);
+		effectColors.add(Color.LIGHT_GRAY);
 		
 		effectDeltaMillis = 200;
 		

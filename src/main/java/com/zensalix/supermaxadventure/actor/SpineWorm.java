@@ -94,7 +94,7 @@ public class SpineWorm extends Enemy {
 		// undo the vertical flip shared by the animation frames
 		if(faceToDown){
 			for(TextureRegion region : NewAssetsManager.getInstance()
-					.getAnimation(AnimationPath.spineWorm).keyFrames){
+					.getAnimation(AnimationPath.spineWorm).getKeyFrames()){
 				if(faceToDown ){
 					if(region.isFlipY())
 						region.flip(false, true);

@@ -12,7 +12,7 @@ public class Swamp extends WaterActor {
 		super(object);
 		
 		animationDuration = NewAssetsManager.getInstance()
-				.getAnimation(AnimationPath.swamp).b;
+				.getAnimation(AnimationPath.swamp).getFrameDuration();
 		
 		stateTime = animationDuration * frame;
 	}

@@ -107,7 +107,7 @@ public class SwordFish extends Enemy {
 		// undo the vertical flip shared by the animation frames
 		if(faceToDown){
 			for(TextureRegion frame : NewAssetsManager.getInstance()
-					.getAnimation(AnimationPath.fishTurnDown).keyFrames){
+					.getAnimation(AnimationPath.fishTurnDown).getKeyFrames()){
 				if(faceToDown ){
 					if(frame.isFlipY())
 						frame.flip(false, true);

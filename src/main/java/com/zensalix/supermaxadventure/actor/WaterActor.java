@@ -57,11 +57,11 @@ public class WaterActor extends GameActor {
 		if(screenLeft >= leftEdge && screenLeft <= rightEdge 
 			|| screenRight >= leftEdge && screenRight <= rightEdge){
 			leftMostTile = screenLeft < leftEdge ? 
-					transformToScreen(MathUtils.e(leftEdge / 32)) : 
-					transformToScreen(MathUtils.e(screenLeft / 32));
+					transformToScreen(MathUtils.floor(leftEdge / 32)) : 
+					transformToScreen(MathUtils.floor(screenLeft / 32));
 			rightMostTile = screenRight < rightEdge ? 
-					transformToScreen(MathUtils.e((screenRight + 32) / 32)) : 
-					transformToScreen(MathUtils.e(rightEdge / 32));
+					transformToScreen(MathUtils.floor((screenRight + 32) / 32)) : 
+					transformToScreen(MathUtils.floor(rightEdge / 32));
 		}
 		else{
 			leftMostTile = -1;

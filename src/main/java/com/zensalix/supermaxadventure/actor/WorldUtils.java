@@ -1,12 +1,12 @@
 package com.zensalix.supermaxadventure.actor;
 
-import b.g;
+import box2dLight.RayHandler;
 
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.math.m;
-import com.zensalix.supermaxadventure.actor.items.AxeActor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Rectangle;
+import com.zensalix.supermaxadventure.behavior.WeaponBody;
 import com.zensalix.supermaxadventure.behavior.BasculeBridgeBody;
-import com.zensalix.supermaxadventure.behavior.BoomerangBody;
+import com.zensalix.supermaxadventure.behavior.EnemyWeaponBody3;
 import com.zensalix.supermaxadventure.behavior.BrokenBrickBody;
 import com.zensalix.supermaxadventure.behavior.BulletBody;
 import com.zensalix.supermaxadventure.behavior.CactusBody;
@@ -19,11 +19,11 @@ import com.zensalix.supermaxadventure.behavior.DragonController;
 import com.zensalix.supermaxadventure.behavior.EnemyWeapon;
 import com.zensalix.supermaxadventure.behavior.FlyingWeaponBody;
 import com.zensalix.supermaxadventure.behavior.GameWorld;
-import com.zensalix.supermaxadventure.behavior.GiantRockBody;
+import com.zensalix.supermaxadventure.behavior.MovingPlatform2;
 import com.zensalix.supermaxadventure.behavior.GuideBoardZone;
 import com.zensalix.supermaxadventure.behavior.HiddenBrickTrigger;
 import com.zensalix.supermaxadventure.behavior.HornetBody;
-import com.zensalix.supermaxadventure.behavior.IceconeBody;
+import com.zensalix.supermaxadventure.behavior.EnemyWeaponBody;
 import com.zensalix.supermaxadventure.behavior.ItemBody;
 import com.zensalix.supermaxadventure.behavior.JointBrickBody;
 import com.zensalix.supermaxadventure.behavior.LadderTrigger;
@@ -43,11 +43,11 @@ import com.zensalix.supermaxadventure.behavior.SnailController;
 import com.zensalix.supermaxadventure.behavior.SnakeBody;
 import com.zensalix.supermaxadventure.behavior.SnakeController;
 import com.zensalix.supermaxadventure.behavior.SnowBrickBody;
-import com.zensalix.supermaxadventure.behavior.SnowballBody;
+import com.zensalix.supermaxadventure.behavior.EnemyWeaponBody2;
 import com.zensalix.supermaxadventure.behavior.SnowmanBody;
 import com.zensalix.supermaxadventure.behavior.SnowmanKingBody;
 import com.zensalix.supermaxadventure.behavior.SolidBlockBehavior;
-import com.zensalix.supermaxadventure.behavior.SpearBody;
+import com.zensalix.supermaxadventure.behavior.TrapBody;
 import com.zensalix.supermaxadventure.behavior.SpiderBehavior;
 import com.zensalix.supermaxadventure.behavior.SpiderKingBehavior;
 import com.zensalix.supermaxadventure.behavior.SpineWormBehavior;
@@ -71,7 +71,7 @@ public class WorldUtils {
 
 	
 	public static float getScreenEdgePosition(){
-		return b2dworld.groundBody.b().d;
+		return b2dworld.groundBody.getPosition().x;
 	}
 
 
@@ -99,11 +99,11 @@ public class WorldUtils {
 	}
 
 	//创建飞鱼道具
-	public static com.zensalix.supermaxadventure.behavior.ItemBody createFish(m rect){
-		float actorWidth = rect.e / 32F;
-		float actorHeight = rect.f / 32F;
-		float actorX = rect.c / 32F + actorWidth / 2.0f;
-		float actorY = rect.d / 32F + actorHeight / 2.0f;
+	public static com.zensalix.supermaxadventure.behavior.ItemBody createFish(Rectangle rect){
+		float actorWidth = rect.width / 32F;
+		float actorHeight = rect.height / 32F;
+		float actorX = rect.x / 32F + actorWidth / 2.0f;
+		float actorY = rect.y / 32F + actorHeight / 2.0f;
 		return b2dworld.createActor(actorX, actorY, actorWidth, actorHeight);
 	}
 
@@ -140,26 +140,27 @@ public class WorldUtils {
 	}
 
 	//创建飞斧
-	public static AxeActor createFlyAxe(float x, float y, float width, float height) {
-		AxeActor axe = new AxeActor(b2dworld, x, y, width, height);
-		b2dworld.actors.a(axe);
+	public static WeaponBody createFlyAxe(float x, float y, float width, float height) {
+		WeaponBody axe = new WeaponBody(b2dworld, x, y, width, height);
+		b2dworld.actors.add(axe);
 		return axe;
 	}
 	
 	//创建火球
 	public static BulletBody createFireBall(float centerX, float centerY, float width, float height){
 		BulletBody actor = new BulletBody(b2dworld, centerX, centerY, width, height);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 
 	//创建长矛
-	public static SpearBody createSpear(float x, float y, float width, float height){
+	public static TrapBody createSpear(float x, float y, float width, float height){
 		x /= 32F;
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		SpearBody spear = new SpearBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(spear);
+		TrapBody spear = new TrapBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.add(spear);
 		return spear;
 	}
 	public static MovingPlatform createLift(float x, float y, float width, float height) {
@@ -168,7 +169,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		MovingPlatform platform = new MovingPlatform(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(platform);
+		b2dworld.actors.add(platform);
 		return platform;
 	}
 	
@@ -179,7 +180,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		PipeSensorBody body = new PipeSensorBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(body);
+		b2dworld.actors.add(body);
 		return body;
 	}
 
@@ -190,7 +191,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SnakeController snake = new SnakeController(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(snake);
+		b2dworld.actors.add(snake);
 		return snake;
 	}
 
@@ -201,7 +202,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SnailController snail = new SnailController(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(snail);
+		b2dworld.actors.add(snail);
 		return snail;
 	}
 
@@ -212,7 +213,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SpringBehavior spring = new SpringBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(spring);
+		b2dworld.actors.add(spring);
 		return spring;
 	}
 	
@@ -223,7 +224,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		HornetBody actor = new HornetBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(actor);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 	
@@ -234,7 +235,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		MaceTrap actor = new MaceTrap(b2dworld, x, y, width, height);
-		b2dworld.actors.a(actor);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 	
@@ -245,7 +246,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		PulleyLiftController actor = new PulleyLiftController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(actor);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 	
@@ -256,7 +257,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		CloudPigController actor = new CloudPigController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(actor);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 	
@@ -267,18 +268,18 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SpineWormBehavior actor = new SpineWormBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(actor);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 	
 	//创建雪球
-	public static SnowballBody createSnowball(float x, float y, float width, float height){
+	public static EnemyWeaponBody2 createSnowball(float x, float y, float width, float height){
 		x /= 32f;
 		y /= 32f;
 		width /= 32f;
 		height /= 32f;
-		SnowballBody actor = new SnowballBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(actor);
+		EnemyWeaponBody2 actor = new EnemyWeaponBody2(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 	
@@ -289,7 +290,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SwordFishBody actor = new SwordFishBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(actor);
+		b2dworld.actors.add(actor);
 		return actor;
 	}
 	
@@ -300,7 +301,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		RubberRingController controller = new RubberRingController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(controller);
+		b2dworld.actors.add(controller);
 		return controller;
 	}
 
@@ -311,7 +312,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		LadderTrigger ladder = new LadderTrigger(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(ladder);
+		b2dworld.actors.add(ladder);
 		return ladder;
 	}
 	
@@ -322,7 +323,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		HiddenBrickTrigger brick = new HiddenBrickTrigger(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(brick);
+		b2dworld.actors.add(brick);
 		return brick;
 	}
 	
@@ -333,7 +334,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		VineBody vine = new VineBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(vine);
+		b2dworld.actors.add(vine);
 		return vine;
 	}
 
@@ -344,7 +345,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SpiderBehavior spider = new SpiderBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(spider);
+		b2dworld.actors.add(spider);
 		return spider;
 	}
 	
@@ -355,7 +356,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SpiderKingBehavior spiderKing = new SpiderKingBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(spiderKing);
+		b2dworld.actors.add(spiderKing);
 		return spiderKing;
 	}
 	
@@ -366,7 +367,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SnowmanKingBody snowking = new SnowmanKingBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(snowking);
+		b2dworld.actors.add(snowking);
 		return snowking;
 	}
 
@@ -377,18 +378,18 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		WaterSensor sones = new WaterSensor(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(sones);
+		b2dworld.actors.add(sones);
 		return sones;
 	}
 	
 	//创建巨石
-	public static GiantRockBody createGiantRock(float x, float y, float width, float height){
+	public static MovingPlatform2 createGiantRock(float x, float y, float width, float height){
 		x /= 32F;
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		GiantRockBody giantRock = new GiantRockBody(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(giantRock);
+		MovingPlatform2 giantRock = new MovingPlatform2(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.add(giantRock);
 		return giantRock;
 	}
 	
@@ -399,7 +400,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		BasculeBridgeBody bridge = new BasculeBridgeBody(b2dworld, x, y, width, height, tag);
-		b2dworld.actors.a(bridge);
+		b2dworld.actors.add(bridge);
 		return bridge;
 	}
 	
@@ -410,7 +411,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		JointBrickBody brick = new JointBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height, jointType, angle, speed, velocity);
-		b2dworld.actors.a(brick);
+		b2dworld.actors.add(brick);
 		return brick;
 	}
 	
@@ -421,7 +422,7 @@ public class WorldUtils {
 		width /= 32f;
 		height /= 32f;
 		SwingBody swing = new SwingBody(b2dworld, x + 0.5F, y + 0.5F, width, height);
-		b2dworld.actors.a(swing);
+		b2dworld.actors.add(swing);
 		return swing;
 	}
 	
@@ -432,7 +433,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		PaddleBody paddle = new PaddleBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(paddle);
+		b2dworld.actors.add(paddle);
 		return paddle;
 	}
 	
@@ -441,7 +442,7 @@ public class WorldUtils {
 		x /= 32F;		 
 		y /= 32F;
 		CactusBody cactus = new CactusBody(b2dworld, x + 0.5F * width / 32F, y + 0.5F, width / 32F, height / 32F);
-		b2dworld.actors.a(cactus);
+		b2dworld.actors.add(cactus);
 		return cactus;
 	}
 	
@@ -452,7 +453,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SandBrickController brick = new SandBrickController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(brick);
+		b2dworld.actors.add(brick);
 		return brick;
 	}
 	
@@ -463,7 +464,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SnowBrickBody brick = new SnowBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(brick);
+		b2dworld.actors.add(brick);
 		return brick;
 	}
 	
@@ -474,7 +475,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		ScorpionController scorpion = new ScorpionController(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(scorpion);
+		b2dworld.actors.add(scorpion);
 		return scorpion;
 	}
 	
@@ -485,7 +486,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SnowmanBody snowman = new SnowmanBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(snowman);
+		b2dworld.actors.add(snowman);
 		return snowman;
 	}
 	
@@ -496,7 +497,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SkullEnemy skull = new SkullEnemy(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(skull);
+		b2dworld.actors.add(skull);
 		return skull;
 	}
 	
@@ -507,7 +508,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SkeletonEnemy skeleton = new SkeletonEnemy(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(skeleton);
+		b2dworld.actors.add(skeleton);
 		return skeleton;
 	}
 	
@@ -518,18 +519,18 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		EnemyWeapon hammer = new EnemyWeapon(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(hammer);
+		b2dworld.actors.add(hammer);
 		return hammer;
 	}
 	
 	//创建回旋镖
-	public static BoomerangBody createBoomerangs(float x, float y, float width, float height) {
+	public static EnemyWeaponBody3 createBoomerangs(float x, float y, float width, float height) {
 		x /= 32F;
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		BoomerangBody broom = new BoomerangBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(broom);
+		EnemyWeaponBody3 broom = new EnemyWeaponBody3(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.add(broom);
 		return broom;
 	}
 	
@@ -540,7 +541,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		CannonFrame cannon = new CannonFrame(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(cannon);
+		b2dworld.actors.add(cannon);
 		return cannon;
 	}
 	
@@ -551,19 +552,19 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		CannonBullet bullet = new CannonBullet(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(bullet);
+		b2dworld.actors.add(bullet);
 		return bullet;
 	}
 	
 	//创建冰锥
-	public static IceconeBody createIcecone(float x, float y, float width, float height) {
+	public static EnemyWeaponBody createIcecone(float x, float y, float width, float height) {
 		x /= 32F;
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		IceconeBody icecone = new IceconeBody(b2dworld, x + width * 0.5F, y + height * 0.5F,
+		EnemyWeaponBody icecone = new EnemyWeaponBody(b2dworld, x + width * 0.5F, y + height * 0.5F,
 				width, height);
-		b2dworld.actors.a(icecone);
+		b2dworld.actors.add(icecone);
 		return icecone;
 	}
 	
@@ -574,7 +575,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		CloudLiftSensor lift = new CloudLiftSensor(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(lift);
+		b2dworld.actors.add(lift);
 		return lift;
 	}
 	
@@ -585,7 +586,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		CactusChain cactus = new CactusChain(b2dworld, x + width * 0.5F, y + 0.5F, width, height);
-		b2dworld.actors.a(cactus);
+		b2dworld.actors.add(cactus);
 		return cactus;
 	}
 	
@@ -596,7 +597,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		BrokenBrickBody brick = new BrokenBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(brick);
+		b2dworld.actors.add(brick);
 		return brick;
 	}
 
@@ -607,7 +608,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		PatrolPlatform actor = new PatrolPlatform(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(actor);		
+		b2dworld.actors.add(actor);		
 		return actor;
 	}
 
@@ -618,47 +619,47 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		GuideBoardZone guide = new GuideBoardZone(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(guide);
+		b2dworld.actors.add(guide);
 		return guide;
 	}
 	
 	//创建点光源
-	public static b.c_2 createPointLight(g rayHandler, BodyConfig inf){
-		com.badlogic.gdx.d.g properties = inf.extent.c;
-		int color = Integer.parseInt((String) properties.b("rgb"), 16);
-		int rays = Integer.parseInt((String) properties.b("rays"));
-		int distance = Integer.parseInt((String) properties.b("distance"));
-		b_2 c = new b_2();
-		b_2.a(c, color);
-		float x = inf.origin.d;
-		float y = inf.origin.e;
-		return new b.e(rayHandler, rays, c, distance, x, y);
+	public static box2dLight.Light createPointLight(RayHandler rayHandler, BodyConfig inf){
+		com.badlogic.gdx.maps.MapProperties properties = inf.extent.getProperties();
+		int color = Integer.parseInt((String) properties.get("rgb"), 16);
+		int rays = Integer.parseInt((String) properties.get("rays"));
+		int distance = Integer.parseInt((String) properties.get("distance"));
+		Color c = new Color();
+		Color.rgb888ToColor(c, color);
+		float x = inf.origin.x;
+		float y = inf.origin.y;
+		return new box2dLight.PointLight(rayHandler, rays, c, distance, x, y);
 	}
 	
 	//创建聚光灯
-	public static b.a_2 createConeLight(g rayHandler, BodyConfig inf){
-		com.badlogic.gdx.d.g properties = inf.extent.c;
-		int color = Integer.parseInt((String) properties.b("rgb"), 16);
-		int rays = Integer.parseInt((String) properties.b("rays"));
-		int distance = Integer.parseInt((String) properties.b("distance"));
-		int direction = Integer.parseInt((String) properties.b("direction"));
-		int coneDegree = Integer.parseInt((String) properties.b("cone"));
-		b_2 c = new b_2();
-		b_2.a(c, color);
-		float x = inf.origin.d;
-		float y = inf.origin.e;
-		return new b.a_2(rayHandler, rays, c, distance, x, y, direction, coneDegree);
+	public static box2dLight.ConeLight createConeLight(RayHandler rayHandler, BodyConfig inf){
+		com.badlogic.gdx.maps.MapProperties properties = inf.extent.getProperties();
+		int color = Integer.parseInt((String) properties.get("rgb"), 16);
+		int rays = Integer.parseInt((String) properties.get("rays"));
+		int distance = Integer.parseInt((String) properties.get("distance"));
+		int direction = Integer.parseInt((String) properties.get("direction"));
+		int coneDegree = Integer.parseInt((String) properties.get("cone"));
+		Color c = new Color();
+		Color.rgb888ToColor(c, color);
+		float x = inf.origin.x;
+		float y = inf.origin.y;
+		return new box2dLight.ConeLight(rayHandler, rays, c, distance, x, y, direction, coneDegree);
 	}
 	
 	//创建方向灯
-	public static b.b_2 createDirectionalLight(g rayHandler, BodyConfig inf){
-		com.badlogic.gdx.d.g properties = inf.extent.c;
-		int color = Integer.parseInt((String) properties.b("rgb"), 16);
-		int rays = Integer.parseInt((String) properties.b("rays"));
-		int direction = Integer.parseInt((String) properties.b("direction"));
-		b_2 c = new b_2();
-		b_2.a(c, color);
-		b.b_2 sun = new b.b_2(rayHandler, rays, c, direction);
+	public static box2dLight.DirectionalLight createDirectionalLight(RayHandler rayHandler, BodyConfig inf){
+		com.badlogic.gdx.maps.MapProperties properties = inf.extent.getProperties();
+		int color = Integer.parseInt((String) properties.get("rgb"), 16);
+		int rays = Integer.parseInt((String) properties.get("rays"));
+		int direction = Integer.parseInt((String) properties.get("direction"));
+		Color c = new Color();
+		Color.rgb888ToColor(c, color);
+		box2dLight.DirectionalLight sun = new box2dLight.DirectionalLight(rayHandler, rays, c, direction);
 		System.out.println("ok there is a sun");
 		return sun;
 	}
@@ -666,7 +667,7 @@ public class WorldUtils {
 	//创建一只龙
 	public static DragonController createDragon(float x, float y, float width, float height){
 		DragonController dragon = new DragonController(b2dworld, x, y, width, height);
-		b2dworld.actors.a(dragon);
+		b2dworld.actors.add(dragon);
 		return dragon;
 	}
 	
@@ -677,7 +678,7 @@ public class WorldUtils {
 		width /= 32f;
 		height /= 32f;
 		SolidBlockBehavior stone = new SolidBlockBehavior(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.a(stone);
+		b2dworld.actors.add(stone);
 		return stone;
 	}
 	
@@ -688,7 +689,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		FlyingWeaponBody greenGunner = new FlyingWeaponBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(greenGunner);
+		b2dworld.actors.add(greenGunner);
 		return greenGunner;
 	}
 	
@@ -699,7 +700,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		PipeBody pipe = new PipeBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(pipe);
+		b2dworld.actors.add(pipe);
 		return pipe;
 	}
 
@@ -710,7 +711,7 @@ public class WorldUtils {
 		width /= 32F;
 		height /= 32F;
 		SnakeBody crocdile = new SnakeBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.a(crocdile);
+		b2dworld.actors.add(crocdile);
 		return crocdile;
 	}
 
