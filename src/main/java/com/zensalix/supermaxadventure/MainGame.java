@@ -1,10 +1,10 @@
 package com.zensalix.supermaxadventure;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.b.b_2;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.zensalix.supermaxadventure.data.ItemStore;
 import com.zensalix.supermaxadventure.data.DateUtil;
 import com.zensalix.supermaxadventure.data.GameFlags;
@@ -27,23 +27,23 @@ import java.util.Iterator;
 /**
  * 游戏主类
  */
-public final class MainGame extends e_2 {
+public final class MainGame extends Game {
     public MainGame(PlatformBridge actionResolver) {
         PlatformService.getInstance().delegate = actionResolver;
     }
     @Override
-    public final void a() {
+    public final void create() {
         NewAssetsManager assetsManager = NewAssetsManager.getInstance();
         if (!assetsManager.isEmpty()) assetsManager.cleanup();
 
-        d.a(AnimationActor.class, new ActorAccessor());
-        d.a(j.class, new PositionAccessor());
+        Tween.registerAccessor(AnimationActor.class, new ActorAccessor());
+        Tween.registerAccessor(OrthographicCamera.class, new PositionAccessor());
         PathLoader.loadTexturePathByLocal();
         PathLoader.loadAnimationByLocal();
         if (GameFlags.analyticsEnabled)
-            a(new LogoScreen(this));
+            setScreen(new LogoScreen(this));
         else
-            a(new GameScreen());
+            setScreen(new GameScreen());
 
         // 记录当前时间并重置当日统计
         SaveManager saveManager = SaveManager.getInstance();
@@ -55,9 +55,9 @@ public final class MainGame extends e_2 {
         data.times1 = new HashMap<>();
         data.times2 = new HashMap<>();
         data.level = 0;
-        long mGameTime = saveManager.saveData.lastPlayTime;
+        long mGameTime = saveManager.saveData.loginTime;
         if (mGameTime == 0) {
-            saveManager.saveData.lastPlayTime = data.score;
+            saveManager.saveData.loginTime = data.score;
         } else {
             // 传入当前时间、还原时间
             if (!DateUtil.isSameDay(data.score, mGameTime)) {
@@ -67,8 +67,8 @@ public final class MainGame extends e_2 {
     }
     
     @Override
-    public final void e() {
-        super.e();
+    public final void dispose() {
+        super.dispose();
         SoundManager soundManager = SoundManager.getInstance();
         if (soundManager.currentMusic != null) {
             soundManager.currentMusic.dispose();
@@ -77,7 +77,7 @@ public final class MainGame extends e_2 {
 
         Iterator iterator = soundManager.soundCache.values().iterator();
         while (iterator.hasNext()) {
-            b_2 sound = (b_2)iterator.next();
+            Sound sound = (Sound)iterator.next();
             sound.dispose();
         }
         SoundManager.instance = null;
@@ -85,10 +85,10 @@ public final class MainGame extends e_2 {
     }
     
     @Override
-    public final void c() {
+    public final void pause() {
     	// 暂停时保存游戏数据
     	WorldMap.getInstance().save();
     	SaveManager.getInstance().save();
-    	super.c();
+    	super.pause();
     }
 }

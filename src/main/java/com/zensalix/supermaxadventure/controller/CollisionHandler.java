@@ -1,10 +1,10 @@
 package com.zensalix.supermaxadventure.controller;
 
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.e;
-import com.badlogic.gdx.physics.box2d.j;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zensalix.supermaxadventure.behavior.UserData;
 import com.zensalix.supermaxadventure.handlers.BulletHitHandler;
 import com.zensalix.supermaxadventure.handlers.DamageHitHandler;
@@ -12,7 +12,7 @@ import com.zensalix.supermaxadventure.handlers.DamageHitHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CollisionHandler implements e {
+public final class CollisionHandler implements ContactListener {
 
 	private static CollisionHandler instance;
 	
@@ -41,10 +41,10 @@ public final class CollisionHandler implements e {
 	}
 	
 	@Override
-	public final void a(Contact contact) {
+	public final void beginContact(Contact contact) {
 
-		UserData dataA=(UserData)contact.b().a.d;
-		UserData dataB=(UserData)contact.c().a.d;
+		UserData dataA=(UserData)contact.getFixtureA().getBody().getUserData();
+		UserData dataB=(UserData)contact.getFixtureB().getBody().getUserData();
 		
 		if (dataA==null||dataB==null){
 			
@@ -53,86 +53,86 @@ public final class CollisionHandler implements e {
 		
 		boolean dispatched=true;
 		
-		CollisionHandler.ContactKey key=CollisionHandler.ContactKey.of(dataA.type, dataB.type);
+		CollisionHandler.ContactKey key=CollisionHandler.ContactKey.of(dataA.name, dataB.name);
 
 		if (handlers.get(key)!=null){
 			
 			ObjectFilter handler=handlers.get(key);
 			
-			contact.a();
+			contact.getWorldManifold();
 			dispatched=handler.test(dataB.owner);
 			
 		}else if (handlers.get(CollisionHandler.ContactKey.reversed(key))!=null){
 			ObjectFilter handler=handlers.get(CollisionHandler.ContactKey.reversed(key));
 			
-			n worldManifold=new n(contact.a().a());
-			worldManifold.a(-1.0F);
+			Vector2 worldManifold=new Vector2(contact.getWorldManifold().getNormal());
+			worldManifold.scl(-1.0F);
 			dispatched=handler.test(dataA.owner);
 			
 		}else{
 			
 			if (dataA!=null&&dataA.owner!=null){
 				
-				((e)dataA.owner).a(contact);
+				((ContactListener)dataA.owner).beginContact(contact);
 			}
 			
 			if (dataB!=null&&dataB.owner!=null){
 				
-				((e)dataB.owner).a(contact);
+				((ContactListener)dataB.owner).beginContact(contact);
 			}	
 		}
 		
 		if (!dispatched){
 			
-			contact.a(false);
+			contact.setEnabled(false);
 		}
 		
 	}
 
 	@Override
-	public final void b(Contact contact) {
+	public final void endContact(Contact contact) {
 
-		UserData dataA=(UserData)contact.b().a.d;
-		UserData dataB=(UserData)contact.c().a.d;
+		UserData dataA=(UserData)contact.getFixtureA().getBody().getUserData();
+		UserData dataB=(UserData)contact.getFixtureB().getBody().getUserData();
 		
 		if (dataA!=null&&dataA.owner!=null){
-			((e)dataA.owner).b(contact);
+			((ContactListener)dataA.owner).endContact(contact);
 		}
 
 		if (dataB!=null&&dataB.owner!=null){
-			((e)dataB.owner).b(contact);
+			((ContactListener)dataB.owner).endContact(contact);
 		}
 		
 	}
 
 	@Override
-	public final void a(Contact contact, j oldManifold) {
+	public final void preSolve(Contact contact, Manifold oldManifold) {
 		
-		UserData dataA=(UserData)contact.b().a.d;
-		UserData dataB=(UserData)contact.c().a.d;
+		UserData dataA=(UserData)contact.getFixtureA().getBody().getUserData();
+		UserData dataB=(UserData)contact.getFixtureB().getBody().getUserData();
 		
 		if (dataA!=null&&dataA.owner!=null){
-			((e)dataA.owner).a(contact, oldManifold);
+			((ContactListener)dataA.owner).preSolve(contact, oldManifold);
 		}
 
 		if (dataB!=null&&dataB.owner!=null){
-			((e)dataB.owner).a(contact, oldManifold);
+			((ContactListener)dataB.owner).preSolve(contact, oldManifold);
 		}
 		
 	}
 
 	@Override
-	public final void a(Contact contact, d impulse) {
+	public final void postSolve(Contact contact, ContactImpulse impulse) {
 
-		UserData dataA=(UserData)contact.b().a.d;
-		UserData dataB=(UserData)contact.c().a.d;
+		UserData dataA=(UserData)contact.getFixtureA().getBody().getUserData();
+		UserData dataB=(UserData)contact.getFixtureB().getBody().getUserData();
 		
 		if (dataA!=null&&dataA.owner!=null){
-			((e)dataA.owner).a(contact, impulse);
+			((ContactListener)dataA.owner).postSolve(contact, impulse);
 		}
 
 		if (dataB!=null&&dataB.owner!=null){
-			((e)dataB.owner).a(contact, impulse);
+			((ContactListener)dataB.owner).postSolve(contact, impulse);
 		}
 		
 	}

@@ -43,14 +43,14 @@ public final class LevelMap {
 
 		@Override
 		public FileHandle resolve(String fileName) {
-			return PlatformService.getInstance().getFileHandle(fileName);
+			return PlatformService.getInstance().openFile(fileName);
 		}
     	
     };
     private int mapWidth, mapHeight;
     private String mapPath;
     private List<String> bonusNames;
-    private HashMap<String, Vector2> levelPoints;
+    public HashMap<String, Vector2> levelPoints;
 
     private LevelMap(int levelId, String tmxPath) {
         this.world = new GameWorld();
@@ -61,7 +61,7 @@ public final class LevelMap {
         loadTheme();
         buildAnimationBodies();
         loadSavePoints();
-        System.out.println("kakakabody:="+world.world.b());
+        System.out.println("kakakabody:="+world.world.getBodyCount());
     }
 
     // 加载地图数据
@@ -69,30 +69,30 @@ public final class LevelMap {
     	System.out.println("tmxpath is"+tmxPath);
         mapPath = tmxPath;
         TmxMapLoader.Parameters parameter = new TmxMapLoader.Parameters();
-        parameter.d = Texture.TextureFilter.Nearest;
-        parameter.c = Texture.TextureFilter.Nearest;
+        parameter.textureMagFilter = Texture.TextureFilter.Nearest;
+        parameter.textureMinFilter = Texture.TextureFilter.Nearest;
         tiledMap = new TmxMapLoader(resolver).load(tmxPath, parameter);
         objects = new ArrayList<MapObject>();
-        MapProperties property = tiledMap.properties;
+        MapProperties property = tiledMap.getProperties();
         // 确定地图形成所需参数，包括图块的长度和宽度
-        mapWidth = (Integer) property.b("width");
-        mapHeight = (Integer) property.b("height");
-        tileWidth = (Integer) property.b("tilewidth");
-        tileHeight = (Integer) property.b("tileheight");
+        mapWidth = (Integer) property.get("width");
+        mapHeight = (Integer) property.get("height");
+        tileWidth = (Integer) property.get("tilewidth");
+        tileHeight = (Integer) property.get("tileheight");
         this.mapSize = new Vector2(mapWidth * (float) (tileWidth), mapHeight * (float) (tileHeight));
         // 开始缓存操作
         this.bonusNames = null;
         // 如果已经缓存，读取并返回
         if (!bonusCache.containsKey(tmxPath)) {
-            if(tiledMap.layers.a("bonus") != null) {
-                MapProperties bonus = tiledMap.layers.a("bonus").properties;
+            if(tiledMap.getLayers().get("bonus") != null) {
+                MapProperties bonus = tiledMap.getLayers().get("bonus").getProperties();
                 // 收集以Bonus或bonus开头的属性值
                 List<String> bonusList = new ArrayList<String>();
-                Iterator keys = bonus.properties.e();
+                Iterator keys = bonus.getKeys();
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
                     if (key.startsWith("Bonus") || key.startsWith("bonus")) {
-                        bonusList.add((String) bonus.b(key));
+                        bonusList.add((String) bonus.get(key));
                     }
                 }
                 bonusCache.put(tmxPath, bonusList);
@@ -105,9 +105,9 @@ public final class LevelMap {
 
     // 主题设置，例如游戏音乐等，从TMX的theme图层加载
     private void loadTheme() {
-        for (com.zensalix.supermaxadventure.controller.MapObject obj : tiledMap.layers.a("theme").objects) {
-            MapProperties prop = obj.properties;
-            String type = (String) prop.b("Type");
+        for (com.badlogic.gdx.maps.MapObject obj : tiledMap.getLayers().get("theme").getObjects()) {
+            MapProperties prop = obj.getProperties();
+            String type = (String) prop.get("Type");
 
             if ("Theme".equals(type)) {
                 theme = new LevelTheme(obj);
@@ -121,8 +121,8 @@ public final class LevelMap {
 
     // 建立场景动画的对象
     private void buildAnimationBodies() {
-        TiledMapTileLayer layer = (TiledMapTileLayer) tiledMap.layers
-                .a("stage_animation");
+        TiledMapTileLayer layer = (TiledMapTileLayer) tiledMap.getLayers()
+                .get("stage_animation");
         if (layer == null) {
             return;
         }
@@ -131,21 +131,21 @@ public final class LevelMap {
         Vector2[] points = { new Vector2(0, 0), new Vector2(0, 0), new Vector2(0, 0), new Vector2(0, 0) };
 
         int base = 0;
-        int h = layer.height;
+        int h = layer.getHeight();
         // 逐行合并连续的图块
         for (int row = base; row < h; row++) {
             points[0] = new Vector2(0, row + 1);
             points[1] = new Vector2(0, row);
             points[2] = new Vector2(0, row);
             points[3] = new Vector2(0, row + 1);
-            for (int col = base; col < layer.width; col++) {
+            for (int col = base; col < layer.getWidth(); col++) {
                 TiledMapTileLayer.Cell cell = layer.getCell(col, row);
                 if (cell != null) {
-                    points[2].a(col + 1, row);
-                    points[3].a(col + 1, row + 1);
-                    prop = cell.tile.getProperties();
+                    points[2].set(col + 1, row);
+                    points[3].set(col + 1, row + 1);
+                    prop = cell.getTile().getProperties();
                     // delete the tile from the layer
-                    cell.tile = null;
+                    cell.setTile(null);
                 } else {
                     // create an object for previous continuous cells
                     if (points[0].x < points[3].x) {
@@ -156,10 +156,10 @@ public final class LevelMap {
                     }
 
                     // reset points for later usage
-                    points[0].a(col + 1, row + 1);
-                    points[1].a(col + 1, row);
-                    points[2].a(col + 1, row);
-                    points[3].a(col + 1, row + 1);
+                    points[0].set(col + 1, row + 1);
+                    points[1].set(col + 1, row);
+                    points[2].set(col + 1, row);
+                    points[3].set(col + 1, row + 1);
                 }
             }
             // create an object for previous continuous cells
@@ -174,28 +174,28 @@ public final class LevelMap {
 
     // 加载地图中的对象和地形
     private void loadObjects() {
-        MapLayers layers = tiledMap.layers;
+        MapLayers layers = tiledMap.getLayers();
 
-        if (layers.a("pipe") != null) {
-            for (com.zensalix.supermaxadventure.controller.MapObject obj : tiledMap.layers.a("pipe").objects) {
+        if (layers.get("pipe") != null) {
+            for (com.badlogic.gdx.maps.MapObject obj : tiledMap.getLayers().get("pipe").getObjects()) {
                 objects.add(new MapObject(obj));
             }
         }
-        if (layers.a("generator") != null) {
-            for (com.zensalix.supermaxadventure.controller.MapObject obj : tiledMap.layers.a("generator").objects) {
+        if (layers.get("generator") != null) {
+            for (com.badlogic.gdx.maps.MapObject obj : tiledMap.getLayers().get("generator").getObjects()) {
                 objects.add(new MapObject(obj));
             }
         }
         MapObject mapObject;
 
-        if (layers.a("stage_body") != null) {
-            TiledMapTileLayer layer = (TiledMapTileLayer) layers.a("stage_body");
+        if (layers.get("stage_body") != null) {
+            TiledMapTileLayer layer = (TiledMapTileLayer) layers.get("stage_body");
 
             // 这里有四个点，确定该地形的矩形区域
             Vector2[] points = new Vector2[4];
 
             int base = 0;
-            int h = layer.height;
+            int h = layer.getHeight();
             // 当前区域是否带有冰面
             boolean isIceCache = false;
             for (int row = base; row < h; row++) {
@@ -206,14 +206,14 @@ public final class LevelMap {
                 // 记录本行生成的砖块
                 Array<BrickBody> segments = null;
                 int spawnState = TerrainChain.State.INITIAL;
-                for (int col = base; col < layer.width; col++) {
+                for (int col = base; col < layer.getWidth(); col++) {
                     TiledMapTile obj = null;
                     TiledMapTileLayer.Cell tileCell = layer.getCell(col, row);
                     // 当前位置有图块
                     if (tileCell != null) {
-                        obj = tileCell.tile;
+                        obj = tileCell.getTile();
                         MapProperties objProp = obj.getProperties();
-                        String objType = (String) objProp.b("Type");
+                        String objType = (String) objProp.get("Type");
                         Rectangle rect = new Rectangle(col * tileWidth, row
                                 * tileHeight, tileWidth, tileHeight);
 
@@ -224,7 +224,7 @@ public final class LevelMap {
                             if (points[0].x < points[3].x) {
                                 TerrainChain segment = new TerrainChain(
                                         world, points);
-                                world.listeners.a(segment);
+                                world.listeners.add(segment);
 
                                 // 把剩余的砖块加入地形段
                                 if (segments != null && segments.size > 0) {
@@ -232,31 +232,31 @@ public final class LevelMap {
                                     for (BrickBody brickBody : segments) {
                                         segment.addSegment(brickBody);
                                     }
-                                    segments.a(0, segments.size - 1);
+                                    segments.removeRange(0, segments.size - 1);
                                 }
                             }
 
                             // 清除点缓存数据，用于以后使用
-                            points[0].a(col + 1, row + 1);
-                            points[1].a(col + 1, row);
-                            points[2].a(col + 1, row);
-                            points[3].a(col + 1, row + 1);
+                            points[0].set(col + 1, row + 1);
+                            points[1].set(col + 1, row);
+                            points[2].set(col + 1, row);
+                            points[3].set(col + 1, row + 1);
                         } else {
                             // 向右扩展P2和P3
-                            points[2].a(col + 1, row);
-                            points[3].a(col + 1, row + 1);
+                            points[2].set(col + 1, row);
+                            points[3].set(col + 1, row + 1);
 
                             // 如果当前位置是静态元素，例如瓷砖砖
                             //那么继续构造直到你完成构造或不相同
                             // 如果是动态的，则单独处理
-                            if (!obj.getProperties().a("Static")) {
+                            if (!obj.getProperties().containsKey("Static")) {
                                 // 动态元素不在图块层绘制
-                                tileCell.tile = null;
+                                tileCell.setTile(null);
                                 if ("ItemBrick".equals(objType)) {
                                     spawnState = TerrainChain.State.READY;
                                     BrickBody brickBody = new BrickBody(world,
                                             col + .5f, row + .3f);
-                                    world.actors.a(brickBody);
+                                    world.actors.add(brickBody);
                                     if (segments == null) {
                                         segments = new Array<BrickBody>();
                                     }
@@ -270,14 +270,14 @@ public final class LevelMap {
                                     // 就生成地形段
                                     TiledMapTileLayer.Cell nextCell = layer
                                             .getCell(col + 1, row);
-                                    isIceCache = obj.getProperties().a("Ice");
+                                    isIceCache = obj.getProperties().containsKey("Ice");
                                     if (nextCell != null
-                                            && nextCell.tile != null) {
-                                        String nextType = (String) nextCell.tile
+                                            && nextCell.getTile() != null) {
+                                        String nextType = (String) nextCell.getTile()
                                                 .getProperties()
-                                                .b("Type");
-                                        boolean nextIce = nextCell.tile
-                                                .getProperties().a("Ice");
+                                                .get("Type");
+                                        boolean nextIce = nextCell.getTile()
+                                                .getProperties().containsKey("Ice");
                                         boolean equalBrick = "ItemBrick"
                                                 .equals(nextType);
                                         if (((nextType != null && (!equalBrick))
@@ -291,10 +291,10 @@ public final class LevelMap {
                                                 segment.markBoundary();
                                                 isIceCache = false;
                                             }
-                                            points[0].a(col + 1, row + 1);
-                                            points[1].a(col + 1, row);
+                                            points[0].set(col + 1, row + 1);
+                                            points[1].set(col + 1, row);
                                             world.listeners
-                                                    .a(segment);
+                                                    .add(segment);
 
                                             // 把剩余的砖块加入地形段
                                             if (segments != null
@@ -302,7 +302,7 @@ public final class LevelMap {
                                                 for (BrickBody newBrick : segments) {
                                                     segment.addSegment(newBrick);
                                                 }
-                                                segments.a(0,
+                                                segments.removeRange(0,
                                                         segments.size - 1);
                                             }
 
@@ -310,19 +310,19 @@ public final class LevelMap {
                                     }
                                 } else if ("SandBrick".equals(objType)) {
                                     spawnState = TerrainChain.State.SPLITTING;
-                                    tileCell.tile = null;
+                                    tileCell.setTile(null);
                                     TiledMapTileLayer.Cell nextCell = layer
                                             .getCell(col + 1, row);
                                     MapProperties nextProp = obj.getProperties();
 
                                     if (nextCell != null
-                                            && nextCell.tile != null) {
-                                        String nextType = (String) nextCell.tile
+                                            && nextCell.getTile() != null) {
+                                        String nextType = (String) nextCell.getTile()
                                                 .getProperties()
-                                                .b("Type");
+                                                .get("Type");
                                         if (nextType != null && (!nextType.equals("SandBrick"))
                                                 && points[0].x < points[3].x) {
-                                            mapObject = new MapObject(obj.b(), new Vector2(
+                                            mapObject = new MapObject(obj.getTextureRegion(), new Vector2(
                                                     points[1].x * tileWidth,
                                                     points[1].y * tileHeight),
                                                     new Vector2(
@@ -333,31 +333,31 @@ public final class LevelMap {
                                                     nextProp);
                                             objects.add(mapObject);
                                             if (segments != null && segments.size > 0) {
-                                                segments.a(0, segments.size - 1);
+                                                segments.removeRange(0, segments.size - 1);
                                             }
                                             // 清除点缓存数据，供以后使用
-                                            points[0].a(col + 1, row + 1);
-                                            points[1].a(col + 1, row);
-                                            points[2].a(col + 1, row);
-                                            points[3].a(col + 1, row + 1);
+                                            points[0].set(col + 1, row + 1);
+                                            points[1].set(col + 1, row);
+                                            points[2].set(col + 1, row);
+                                            points[3].set(col + 1, row + 1);
                                         }
                                     }
                                 } else if ("WaterBrick".equals(objType)) {
                                     // WaterBrick不做额外处理
                                 } else if ("SnowBrick".equals(objType)) {
                                     spawnState = TerrainChain.State.SETTLED;
-                                    tileCell.tile = null;
+                                    tileCell.setTile(null);
                                     TiledMapTileLayer.Cell nextCell = layer
                                             .getCell(col + 1, row);
                                     MapProperties nextProp = obj.getProperties();
                                     if (nextCell != null
-                                            && nextCell.tile != null) {
-                                        String nextType = (String) nextCell.tile
+                                            && nextCell.getTile() != null) {
+                                        String nextType = (String) nextCell.getTile()
                                                 .getProperties()
-                                                .b("Type");
+                                                .get("Type");
                                         if (nextType != null && (!nextType.equals("SnowBrick"))
                                                 && points[0].x < points[3].x) {
-                                            mapObject = new MapObject(obj.b(),
+                                            mapObject = new MapObject(obj.getTextureRegion(),
                                                     new Vector2(
                                                             points[1].x * tileWidth, points[1].y * tileHeight),
                                                     new Vector2(
@@ -368,16 +368,16 @@ public final class LevelMap {
                                                     nextProp);
                                             objects.add(mapObject);
                                             if (segments != null && segments.size > 0) {
-                                                segments.a(0, segments.size - 1);
+                                                segments.removeRange(0, segments.size - 1);
                                             }
                                             // 清除点缓存数据，供以后使用
-                                            points[0].a(col + 1, row + 1);
-                                            points[1].a(col + 1, row);
-                                            points[2].a(col + 1, row);
-                                            points[3].a(col + 1, row + 1);
+                                            points[0].set(col + 1, row + 1);
+                                            points[1].set(col + 1, row);
+                                            points[2].set(col + 1, row);
+                                            points[3].set(col + 1, row + 1);
                                         }
                                     } else if (points[0].x < points[3].x) {
-                                        mapObject = new MapObject(obj.b(),
+                                        mapObject = new MapObject(obj.getTextureRegion(),
                                                 new Vector2(
                                                         points[1].x * tileWidth, points[1].y * tileHeight),
                                                 new Vector2(
@@ -388,41 +388,41 @@ public final class LevelMap {
                                                 nextProp);
                                         objects.add(mapObject);
                                         if (segments != null && segments.size > 0) {
-                                            segments.a(0, segments.size - 1);
+                                            segments.removeRange(0, segments.size - 1);
                                         }
                                         // 清除点缓存数据，供以后使用
-                                        points[0].a(col + 1, row + 1);
-                                        points[1].a(col + 1, row);
-                                        points[2].a(col + 1, row);
-                                        points[3].a(col + 1, row + 1);
+                                        points[0].set(col + 1, row + 1);
+                                        points[1].set(col + 1, row);
+                                        points[2].set(col + 1, row);
+                                        points[3].set(col + 1, row + 1);
                                     }
                                 } else {
                                     // 其他动态图块
                                     mapObject = new MapObject(obj, rect);
                                     objects.add(mapObject);
                                     // 清除点缓存数据，供以后使用
-                                    points[0].a(col + 1, row + 1);
-                                    points[1].a(col + 1, row);
-                                    points[2].a(col + 1, row);
-                                    points[3].a(col + 1, row + 1);
+                                    points[0].set(col + 1, row + 1);
+                                    points[1].set(col + 1, row);
+                                    points[2].set(col + 1, row);
+                                    points[3].set(col + 1, row + 1);
                                 }
                             } else {
                                 // 静态图块
                                 mapObject = new MapObject(obj, rect);
                                 objects.add(mapObject);
-                                boolean isIce = obj.getProperties().a("Ice");
+                                boolean isIce = obj.getProperties().containsKey("Ice");
 
                                 // 斜坡根据方向调整端点，不改变冰面标记
                                 if ("InclinedPlane".equals(objType)) {
-                                    String Direction = (String) obj.getProperties().b("Direction");
+                                    String Direction = (String) obj.getProperties().get("Direction");
                                     if ("LeftBottom".equals(Direction)) {
-                                        points[3].a(col, row + 1);
+                                        points[3].set(col, row + 1);
                                     } else if ("LeftTop".equals(Direction)) {
-                                        points[2].a(col, row);
+                                        points[2].set(col, row);
                                     } else if ("RightBottom".equals(Direction)) {
-                                        points[0].a(col + 1, row + 1);
+                                        points[0].set(col + 1, row + 1);
                                     } else if ("RightTop".equals(Direction)) {
-                                        points[1].a(col + 1, row);
+                                        points[1].set(col + 1, row);
                                     }
                                     // 端点构成有效区域时生成地形段
                                     if (Math.max(points[0].x, points[1].x) < Math.min(
@@ -434,7 +434,7 @@ public final class LevelMap {
                                             if (isIce == true) {
                                                 segment.markBoundary();
                                             }
-                                            world.listeners.a(
+                                            world.listeners.add(
                                                     segment);
 
                                             // 把剩余的砖块加入地形段
@@ -442,7 +442,7 @@ public final class LevelMap {
                                                 for (BrickBody brickBody : segments) {
                                                     segment.addSegment(brickBody);
                                                 }
-                                                segments.a(0,
+                                                segments.removeRange(0,
                                                         segments.size - 1);
                                             }
                                         } else {
@@ -451,30 +451,30 @@ public final class LevelMap {
                                             if (isIce == true) {
                                                 segment.markBoundary();
                                             }
-                                            world.listeners.a(
+                                            world.listeners.add(
                                                     segment);
 
                                             // 清除剩余的砖块
                                             if (segments != null && segments.size > 0) {
-                                                segments.a(0, segments.size - 1);
+                                                segments.removeRange(0, segments.size - 1);
                                             }
                                         }
                                         // 清除点缓存数据，供以后使用
-                                        points[0].a(col + 1, row + 1);
-                                        points[1].a(col + 1, row);
-                                        points[2].a(col + 1, row);
-                                        points[3].a(col + 1, row + 1);
+                                        points[0].set(col + 1, row + 1);
+                                        points[1].set(col + 1, row);
+                                        points[2].set(col + 1, row);
+                                        points[3].set(col + 1, row + 1);
 
                                     }
                                 } else {
-                                    points[2].a(col + 1, row);
-                                    points[3].a(col + 1, row + 1);
+                                    points[2].set(col + 1, row);
+                                    points[3].set(col + 1, row + 1);
                                     // 检查下一个图块是否是动态元素
                                     TiledMapTileLayer.Cell nextCell = layer
                                             .getCell(col + 1, row);
-                                    if ((nextCell != null && nextCell.tile != null)
-                                            && (!nextCell.tile.getProperties()
-                                            .a("Static"))
+                                    if ((nextCell != null && nextCell.getTile() != null)
+                                            && (!nextCell.getTile().getProperties()
+                                            .containsKey("Static"))
                                             && points[0].x < points[3].x) {
                                         if (spawnState == TerrainChain.State.READY) {
                                             TerrainChain segment = new TerrainChain(
@@ -485,7 +485,7 @@ public final class LevelMap {
                                                 isIce = false;
                                             }
 
-                                            world.listeners.a(
+                                            world.listeners.add(
                                                     segment);
 
                                             // 把剩余的砖块加入地形段
@@ -493,7 +493,7 @@ public final class LevelMap {
                                                 for (BrickBody brickBody : segments) {
                                                     segment.addSegment(brickBody);
                                                 }
-                                                segments.a(0,
+                                                segments.removeRange(0,
                                                         segments.size - 1);
                                             }
                                         } else {
@@ -503,19 +503,19 @@ public final class LevelMap {
                                                 segment.markBoundary();
                                                 isIce = false;
                                             }
-                                            world.listeners.a(
+                                            world.listeners.add(
                                                     segment);
 
                                             // 清除剩余的砖块
                                             if (segments != null && segments.size > 0) {
-                                                segments.a(0, segments.size - 1);
+                                                segments.removeRange(0, segments.size - 1);
                                             }
                                         }
                                         // 清除点缓存数据，供以后使用
-                                        points[0].a(col + 1, row + 1);
-                                        points[1].a(col + 1, row);
-                                        points[2].a(col + 1, row);
-                                        points[3].a(col + 1, row + 1);
+                                        points[0].set(col + 1, row + 1);
+                                        points[1].set(col + 1, row);
+                                        points[2].set(col + 1, row);
+                                        points[3].set(col + 1, row + 1);
                                     }// 否则继续添加点
                                     isIceCache = isIce;
                                 }
@@ -529,7 +529,7 @@ public final class LevelMap {
                                 segment.markBoundary();
                                 isIceCache = false;
                             }
-                            world.listeners.a(segment);
+                            world.listeners.add(segment);
 
                             // 把剩余的砖块加入地形段
                             if (segments != null && segments.size > 0) {
@@ -537,22 +537,22 @@ public final class LevelMap {
                                 for (BrickBody brickBody : segments) {
                                     segment.addSegment(brickBody);
                                 }
-                                segments.a(0, segments.size - 1);
+                                segments.removeRange(0, segments.size - 1);
                             }
                         }
 
                         // 清除点缓存数据，供以后使用
-                        points[0].a(col + 1, row + 1);
-                        points[1].a(col + 1, row);
-                        points[2].a(col + 1, row);
-                        points[3].a(col + 1, row + 1);
+                        points[0].set(col + 1, row + 1);
+                        points[1].set(col + 1, row);
+                        points[2].set(col + 1, row);
+                        points[3].set(col + 1, row + 1);
                     }
                 }
 
                 // 处理本行剩余的区域
                 if (points[0].x < points[3].x) {
                     TerrainChain segment = new TerrainChain(world, points);
-                    world.listeners.a(segment);
+                    world.listeners.add(segment);
                     if (isIceCache == true) {
                         segment.markBoundary();
                         isIceCache = false;
@@ -567,8 +567,8 @@ public final class LevelMap {
                 }
             }
         }
-        if (layers.a("actor") != null) {
-            for (com.zensalix.supermaxadventure.controller.MapObject obj : layers.a("actor").objects) {
+        if (layers.get("actor") != null) {
+            for (com.badlogic.gdx.maps.MapObject obj : layers.get("actor").getObjects()) {
                 mapObject = new MapObject(obj);
 
                 // 过滤掉bonus对象
@@ -587,13 +587,13 @@ public final class LevelMap {
                     float w = rect.width / 32;
                     float h = rect.height / 32;
                     world.excluded = new Player(world, x, y, w, h);
-                    world.actors.a(world.excluded);
+                    world.actors.add(world.excluded);
                 }
             }
         }
-        if (layers.a("trigger") != null) {
+        if (layers.get("trigger") != null) {
             TriggerZone trigger;
-            for (com.zensalix.supermaxadventure.controller.MapObject obj : layers.a("trigger").objects) {
+            for (com.badlogic.gdx.maps.MapObject obj : layers.get("trigger").getObjects()) {
                 trigger = new TriggerZone(obj);
                 objects.add(trigger);
             }
@@ -606,40 +606,40 @@ public final class LevelMap {
     }
 
     private void loadSavePoints() {
-        if (tiledMap.layers.a("savepoints") == null) {
+        if (tiledMap.getLayers().get("savepoints") == null) {
             return;
         }
         savePoints = new HashMap<String, Vector2>();
-        for (com.zensalix.supermaxadventure.controller.MapObject object : tiledMap.layers.a("savepoints").objects) {
-            MapProperties prop = object.properties;
-            String type = (String) prop.b("Type");
+        for (com.badlogic.gdx.maps.MapObject object : tiledMap.getLayers().get("savepoints").getObjects()) {
+            MapProperties prop = object.getProperties();
+            String type = (String) prop.get("Type");
             if ("SavePoint".equals(type)) {
-                Vector2 point = new Vector2((Float) prop.b("x") + (Float) prop.b("width")
-                        * 0.5f, (Float) prop.b("y") + (Float) prop.b("height") * 0.5f);
+                Vector2 point = new Vector2((Float) prop.get("x") + (Float) prop.get("width")
+                        * 0.5f, (Float) prop.get("y") + (Float) prop.get("height") * 0.5f);
                 point.y /= 32;
                 point.x /= 32;
-                savePoints.put(object.name, point);
+                savePoints.put(object.getName(), point);
             }
         }
     }
 
     private void loadLevelPoints() {
-        if (tiledMap.layers.a("levelpoints") == null) {
+        if (tiledMap.getLayers().get("levelpoints") == null) {
             return;
         }
         levelPoints = new HashMap<String, Vector2>();
         MapObject mapObject;
-        for (com.zensalix.supermaxadventure.controller.MapObject object : tiledMap.layers.a("levelpoints").objects) {
-            MapProperties prop = object.properties;
-            String type = (String) prop.b("Type");
+        for (com.badlogic.gdx.maps.MapObject object : tiledMap.getLayers().get("levelpoints").getObjects()) {
+            MapProperties prop = object.getProperties();
+            String type = (String) prop.get("Type");
             if ("LevelPoint".equals(type)) {
-                Vector2 point = new Vector2((Float) prop.b("x") + (Float) prop.b("width")
-                        * 0.5f, (Float) prop.b("y") + (Float) prop.b("height") * 0.5f);
+                Vector2 point = new Vector2((Float) prop.get("x") + (Float) prop.get("width")
+                        * 0.5f, (Float) prop.get("y") + (Float) prop.get("height") * 0.5f);
                 point.y /= 32;
                 point.x /= 32;
                 mapObject = new MapObject(object);
                 objects.add(mapObject);
-                levelPoints.put(object.name, point);
+                levelPoints.put(object.getName(), point);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.zensalix.supermaxadventure.controller;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
-import com.zensalix.supermaxadventure.controller.MapObject;
+import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.MapProperties;
 import com.zensalix.supermaxadventure.data.PlatformService;
 
@@ -24,45 +24,45 @@ public final class LevelTheme {
     }
 
     public LevelTheme(MapObject obj) {
-        MapProperties prop = obj.properties;
-        if (prop.b("Music") != null) {
-            Music = (String) prop.b("Music");
+        MapProperties prop = obj.getProperties();
+        if (prop.get("Music") != null) {
+            Music = (String) prop.get("Music");
         }
-        if (prop.b("BackGround") != null) {
-            BackGround = (String) prop.b("BackGround");
+        if (prop.get("BackGround") != null) {
+            BackGround = (String) prop.get("BackGround");
         }
-        if (prop.b("ForeGround") != null) {
-            ForeGround = (String) prop.b("ForeGround");
+        if (prop.get("ForeGround") != null) {
+            ForeGround = (String) prop.get("ForeGround");
         }
-        if (prop.b("ForeShadow") != null) {
-            ForeShadow = (String) prop.b("ForeShadow");
+        if (prop.get("ForeShadow") != null) {
+            ForeShadow = (String) prop.get("ForeShadow");
         }
 
-        if (prop.b("EnableLight") != null) {
-            EnableLight = Boolean.parseBoolean((String) prop.b("EnableLight"));
+        if (prop.get("EnableLight") != null) {
+            EnableLight = Boolean.parseBoolean((String) prop.get("EnableLight"));
         }
-        if (prop.b("Water") != null) {
-            Water = (String) prop.b("Water");
+        if (prop.get("Water") != null) {
+            Water = (String) prop.get("Water");
         }
-        if (prop.b("WaterHeight") != null) {
-            WaterHeight = Float.parseFloat((String) prop.b("WaterHeight"));
+        if (prop.get("WaterHeight") != null) {
+            WaterHeight = Float.parseFloat((String) prop.get("WaterHeight"));
         }  else {
             WaterHeight = 0.7f;
         }
-        if (prop.b("LevelTime") != null){
-            LevelTime = Integer.parseInt((String) prop.b("LevelTime"));
+        if (prop.get("LevelTime") != null){
+            LevelTime = Integer.parseInt((String) prop.get("LevelTime"));
         }else {
             LevelTime = 180;
         }
-        if (prop.b("IsCameraFollowPlayer") != null)
-            IsCameraFollowPlayer = Boolean.parseBoolean((String) prop.b("IsCameraFollowPlayer"));
+        if (prop.get("IsCameraFollowPlayer") != null)
+            IsCameraFollowPlayer = Boolean.parseBoolean((String) prop.get("IsCameraFollowPlayer"));
         else {
             IsCameraFollowPlayer = true;
         }
     }
 
     public static Texture loadTexture(String sourceFile) {
-    	FileHandle file = PlatformService.getInstance().getFileHandle(sourceFile);
+    	FileHandle file = PlatformService.getInstance().openFile(sourceFile);
         return new Texture(file);
     }
     // 空字符串视为没有水

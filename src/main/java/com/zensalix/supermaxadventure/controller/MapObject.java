@@ -1,17 +1,16 @@
 package com.zensalix.supermaxadventure.controller;
 
-import com.badlogic.gdx.d.e;
-import com.badlogic.gdx.d.g;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxadventure.behavior.BrickBody;
 
 public class MapObject {
 
 	protected String type;
-	public m bounds;
-	public g properties;
-	public n origin;
+	public Rectangle bounds;
+	public MapProperties properties;
+	public TextureRegion origin;
 	public BrickBody owner;
 	
 	public final String getType(){
@@ -19,47 +18,47 @@ public class MapObject {
 		return type;
 	}
 
-	public MapObject(com.badlogic.gdx.math.n dimen1, com.badlogic.gdx.math.n dimen2, String type) {
+	public MapObject(com.badlogic.gdx.math.Vector2 dimen1, com.badlogic.gdx.math.Vector2 dimen2, String type) {
 
-		bounds = new m(dimen1.d,dimen1.e,dimen2.d,dimen2.e);
+		bounds = new Rectangle(dimen1.x,dimen1.y,dimen2.x,dimen2.y);
 		this.type = type;
 	}
 
-	public MapObject(com.badlogic.gdx.math.n dimen1, com.badlogic.gdx.math.n dimen2, g properties) {
+	public MapObject(com.badlogic.gdx.math.Vector2 dimen1, com.badlogic.gdx.math.Vector2 dimen2, MapProperties properties) {
 
-		bounds = new m(dimen1.d,dimen1.e,dimen2.d,dimen2.e);
+		bounds = new Rectangle(dimen1.x,dimen1.y,dimen2.x,dimen2.y);
 		this.properties = properties;
-		type = (String) properties.b("Type");
+		type = (String) properties.get("Type");
 	}
 	
-	public MapObject(n position, com.badlogic.gdx.math.n dimen1, com.badlogic.gdx.math.n dimen2, g properties) {
+	public MapObject(TextureRegion position, com.badlogic.gdx.math.Vector2 dimen1, com.badlogic.gdx.math.Vector2 dimen2, MapProperties properties) {
 
 		this(dimen1,dimen2,properties);
 		origin=position;
 	}
 
-	public MapObject(e object) {
+	public MapObject(com.badlogic.gdx.maps.MapObject object) {
 
-		g properties = object.c;
-		bounds = new m(((Float)properties.b("x")).floatValue(),((Float)properties.b("y")).floatValue(),((Float)properties.b("width")).floatValue(),((Float)properties.b("height")).floatValue());
-		type = (String) properties.b("Type");
+		MapProperties properties = object.getProperties();
+		bounds = new Rectangle(((Float)properties.get("x")).floatValue(),((Float)properties.get("y")).floatValue(),((Float)properties.get("width")).floatValue(),((Float)properties.get("height")).floatValue());
+		type = (String) properties.get("Type");
 		this.properties = properties;
 	}
 
-	public MapObject(com.badlogic.gdx.d.b.e mapObject, m squad) {
+	public MapObject(com.badlogic.gdx.maps.tiled.TiledMapTile mapObject, Rectangle squad) {
 		
-		g properties = mapObject.e();
-		type = (String) properties.b("Type");
+		MapProperties properties = mapObject.getProperties();
+		type = (String) properties.get("Type");
 		bounds = squad;
 		this.properties = properties;
-		origin=mapObject.b();
+		origin=mapObject.getTextureRegion();
 	}
 
 	public final String getProperty(String name) {
 
 		if (properties != null) {
 			
-			return (String) properties.b(name);
+			return (String) properties.get(name);
 		}
 		
 		return null;

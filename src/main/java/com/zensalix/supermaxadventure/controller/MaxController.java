@@ -1,14 +1,15 @@
 package com.zensalix.supermaxadventure.controller;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 import com.zensalix.supermaxadventure.actor.NewMax;
 import com.zensalix.supermaxadventure.actor.PipeSensor;
 import com.zensalix.supermaxadventure.actor.projectile.FlyAxe;
 import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.behavior.GameWorld;
 import com.zensalix.supermaxadventure.behavior.Player;
+import com.zensalix.supermaxadventure.camera.CameraTracker;
 import com.zensalix.supermaxadventure.data.BaseTask;
 import com.zensalix.supermaxadventure.data.GameListener;
 import com.zensalix.supermaxadventure.data.ItemStore;
@@ -29,9 +30,9 @@ import java.util.Random;
 
 public final class MaxController {
     private static MaxController instance;
-    public com.badlogic.gdx.math.n offscreenPosition;
+    public com.badlogic.gdx.math.Vector2 offscreenPosition;
     public ArrayList<GameListener> listeners;
-    public com.badlogic.gdx.math.n scrollVelocity;
+    public com.badlogic.gdx.math.Vector2 scrollVelocity;
     /**
      * 场景抖动
      */
@@ -39,10 +40,10 @@ public final class MaxController {
     /**
      * 抖动开始前的相机位置
      */
-    public com.badlogic.gdx.math.n shakeOffset;
+    public com.badlogic.gdx.math.Vector2 shakeOffset;
 
-    public com.badlogic.gdx.f.a.b.b_2 level1Background;
-    public com.badlogic.gdx.f.a.b.b_2 level2Background;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image level1Background;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image level2Background;
 
     private String pipeTarget;
     /**
@@ -50,7 +51,7 @@ public final class MaxController {
      */
     private int savedStatus;
     public boolean startedRunning;
-    private ak timer;
+    private Timer timer;
     public ArrayList<BaseTask> tasks;
     private float subPixelRemainder;
     public Trajectory respawner;
@@ -61,7 +62,10 @@ public final class MaxController {
     public int moveState;
     public int gameState;
     public NewMax max;
-    public com.badlogic.gdx.graphics.j camera;
+    public com.badlogic.gdx.graphics.OrthographicCamera camera;
+    public CameraTracker cameraTracker;
+    public com.badlogic.gdx.scenes.scene2d.Actor rightZoneBox;
+    public com.badlogic.gdx.scenes.scene2d.Actor leftZoneBox;
     public Player player;
     public float blinkTimer;
     public float invincibleTimer;
@@ -166,8 +170,10 @@ public final class MaxController {
         this.tasks = new ArrayList<>();
         this.startedRunning = false;
         this.invincibleTimer = 0.0f;
-        this.level1Background = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.level1BG));
-        this.level2Background = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.level2BG));
+        this.level1Background = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.level1BG));
+        this.level2Background = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.level2BG));
+        this.rightZoneBox = new com.badlogic.gdx.scenes.scene2d.Actor();
+        this.leftZoneBox = new com.badlogic.gdx.scenes.scene2d.Actor();
     }
 
     public static MaxController getInstance() {
@@ -195,7 +201,7 @@ public final class MaxController {
     public void resumeGame() {
         this.gameState = this.savedStatus;
         SoundManager.getInstance().setMusicPaused(false);
-        this.timer = new ak();
+        this.timer = new Timer();
         for (BaseTask task : this.tasks) {
             task.cancel();
             task.schedule(this.timer);
@@ -273,19 +279,19 @@ public final class MaxController {
             respawner.controller.player.resetSize();
             respawner.controller.player.setPosition(respawner.startPosition);
         }
-        respawner.controller.player.setVelocity(new n(0.0f, 0.0f));
-        if (respawner.controller.levelStage.getLevel().hasCheckpoints()) {
-            n checkpoint = respawner.controller.levelStage.getLevel().getCheckpoint(respawner.controller.player.getX(), respawner.controller.player.getY());
+        respawner.controller.player.setVelocity(new Vector2(0.0f, 0.0f));
+        if (respawner.controller.levelStage.getLevel().hasLevelPoints()) {
+            Vector2 checkpoint = respawner.controller.levelStage.getLevel().getReviveSpawnPoint(respawner.controller.player.getX(), respawner.controller.player.getY());
             respawner.controller.player.setPosition(checkpoint);
         } else {
-            respawner.controller.player.setPosition(respawner.lastPosition);
+            respawner.controller.player.setPosition(respawner.velocity);
         }
         respawner.controller.player.clearHurt();
         respawner.controller.powerDown();
         respawner.controller.moveState = MoveState.STAND_RIGHT;
         respawner.controller.startBlink(3.0f);
         updateCamera();
-        this.scrollVelocity.a(0.0f, 0.0f);
+        this.scrollVelocity.set(0.0f, 0.0f);
         this.levelStage.playerRevive();
         this.invincibleTimer = 0.0f;
         this.pendingRespawn = false;
@@ -419,8 +425,8 @@ public final class MaxController {
                     this.playerState = PlayerState.SMALL;
                     reportPunishment("enemy", 0);
                 } else {
-                    if (this.player.isGrounded() && this.player.groundSensor.getGround() != null && this.player.groundSensor.getGround().isSafe()) {
-                        this.respawner.accelerate(this.player.getBody().b());
+                    if (this.player.isGrounded() && this.player.groundSensor.findFront() != null && this.player.groundSensor.findFront().isStatic()) {
+                        this.respawner.accelerate(this.player.getBody().getPosition());
                     } else {
                         this.respawner.accelerate(this.player.lastSafePosition);
                     }
@@ -463,21 +469,21 @@ public final class MaxController {
                     this.player.disablePhysics();
                     if (dir.equals("UP")) {
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
-                        this.player.getBody().a(0f, 1.5f);
+                        this.player.getBody().setLinearVelocity(0f, 1.5f);
                     } else if (dir.equals("DOWN")) {
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
-                        this.player.getBody().a(0f, -1.5f);
+                        this.player.getBody().setLinearVelocity(0f, -1.5f);
                     } else if (dir.equals("RIGHT")) {
-                        this.player.getBody().a(this.player.getX(), (pipeSensor.getBodyBottom() + this.player.getHeight() * 0.6f), 0.0f);
+                        this.player.getBody().setTransform(this.player.getX(), (pipeSensor.getBodyBottom() + this.player.getHeight() * 0.6f), 0.0f);
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
-                        this.player.getBody().a(1.5f, 0f);
+                        this.player.getBody().setLinearVelocity(1.5f, 0f);
                         this.moveState = MoveState.RUN_RIGHT;
                         this.player.motionState = Player.MotionState.NORMAL;
 
                     } else if (dir.equals("LEFT")) {
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
-                        this.player.getBody().a(this.player.getX(), pipeSensor.getBodyBottom() + this.player.getHeight() * 0.6f, 0.0f);
-                        this.player.getBody().a(-1.5f, 0f);
+                        this.player.getBody().setTransform(this.player.getX(), pipeSensor.getBodyBottom() + this.player.getHeight() * 0.6f, 0.0f);
+                        this.player.getBody().setLinearVelocity(-1.5f, 0f);
                         this.moveState = MoveState.RUN_LEFT;
                         this.player.motionState = Player.MotionState.NORMAL;
                     }
@@ -508,12 +514,12 @@ public final class MaxController {
         } else if ((this.gameState == GameStatus.REACHED_END)) {
             this.max.setZIndex(0);
             if (this.pipeTarget != null && this.pipeTarget.equals("END") && this.player.isGrounded()) {
-                com.badlogic.gdx.f.a.a.b_2 alphaAction = new com.badlogic.gdx.f.a.a.b_2();
-                alphaAction.a = 0f;
-                alphaAction.c = 1f;
+                com.badlogic.gdx.scenes.scene2d.actions.AlphaAction alphaAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+                alphaAction.setAlpha(0f);
+                alphaAction.setDuration(1f);
                 this.max.addAction(alphaAction);
                 this.player.disablePhysics();
-                this.player.getBody().a(1.5f, 0f);
+                this.player.getBody().setLinearVelocity(1.5f, 0f);
                 this.moveState = MoveState.RUN_RIGHT;
                 this.player.motionState = Player.MotionState.NORMAL;
                 this.pipeTarget = null;
@@ -524,15 +530,15 @@ public final class MaxController {
                     || (this.player.getVelocityX() > 0.0f) && this.player.getX() > this.player.pipeContact.sensor.getBodyRight()) {
                 String target = this.player.pipeContact.sensor.get("To");
                 String levelPath = this.player.pipeContact.sensor.get("mapPath");
-                this.player.getBody().a(0.0f, 0.0f);
-                this.player.getBody().a(0.0f, 0.0f, 0.0f);
+                this.player.getBody().setLinearVelocity(0.0f, 0.0f);
+                this.player.getBody().setTransform(0.0f, 0.0f, 0.0f);
                 if (target != null && target.equals("END")) {
                     this.completeLevel();
                 } else {
                     if (target != null) {
                         if (target.contains(",")) {
                             String[] levels = target.split("\\,");
-                            target = levels[com.badlogic.gdx.math.f.a(0, levels.length - 1)];
+                            target = levels[com.badlogic.gdx.math.MathUtils.random(0, levels.length - 1)];
                         }
                         this.nextLevelId = target;
                         int levelId = this.getLevelId();
@@ -552,7 +558,7 @@ public final class MaxController {
                     && this.player.getX() + this.player.getWidth() * 0.5f < this.player.pipeContact.sensor.getBodyLeft())
                     || this.player.getVelocityX() > 0.0f
                     && this.player.getX() - this.player.getWidth() * 0.5f > this.player.pipeContact.sensor.getBodyRight()))) {
-                this.player.getBody().a(0.0f, 0.0f);
+                this.player.getBody().setLinearVelocity(0.0f, 0.0f);
                 this.nextLevelId = null;
                 this.player.enablePhysics();
                 this.player.onPipe = false;
@@ -587,14 +593,14 @@ public final class MaxController {
             RandomMotion shake = this.shake;
             if (shake.originX <= shake.speed) {
                 // 随机方向偏移相机, 角度换算为弧度
-                float angle = com.badlogic.gdx.math.f.b(0.0f, 720.0f) % 360.0f * 0.017453292f;
-                float offsetX = com.badlogic.gdx.math.f.a(angle) * shake.originY;
-                float offsetY = com.badlogic.gdx.math.f.b(angle) * shake.originY;
-                this.camera.a.a = this.shakeOffset.d;
-                this.camera.a.b = this.shakeOffset.e;
-                this.camera.a();
-                this.camera.a(offsetX, offsetY);
-                this.camera.a();
+                float angle = com.badlogic.gdx.math.MathUtils.random(0.0f, 720.0f) % 360.0f * 0.017453292f;
+                float offsetX = com.badlogic.gdx.math.MathUtils.sin(angle) * shake.originY;
+                float offsetY = com.badlogic.gdx.math.MathUtils.cos(angle) * shake.originY;
+                this.camera.position.x = this.shakeOffset.x;
+                this.camera.position.y = this.shakeOffset.y;
+                this.camera.update();
+                this.camera.translate(offsetX, offsetY);
+                this.camera.update();
                 shake.originX += delta;
                 shake.speed -= delta;
                 return;
@@ -602,87 +608,87 @@ public final class MaxController {
             updateCamera();
             return;
         }
-        boolean cameraEdgeReached = (this.camera.a.a + (this.camera.j * 0.5f) >= levelEndX) || ((this.camera.a.a < (this.camera.j * 0.51f)) && (this.player.getDirectionX() < 0.0f));
+        boolean cameraEdgeReached = (this.camera.position.x + (this.camera.viewportWidth * 0.5f) >= levelEndX) || ((this.camera.position.x < (this.camera.viewportWidth * 0.51f)) && (this.player.getDirectionX() < 0.0f));
         boolean scrollLocked = false;
         if ((player.motionState == Player.MotionState.LOCKED)) {
             scrollLocked = true;
         }
         if (cameraEdgeReached || scrollLocked || (this.playerState == PlayerState.DEAD) || (this.player.getY() < -1f)) {
-            scrollVelocity.d = 0.0f;
+            scrollVelocity.x = 0.0f;
         } else {
             if (scrolling) {
-                float destinationX = (this.worldMap.camera.a.a - this.player.getX()) * 32.0f;
+                float destinationX = (this.worldMap.camera.position.x - this.player.getX()) * 32.0f;
                 if (this.player.getSpeedX() > 0.001f) {
                     if (destinationX > 200.0f) {
-                        scrollVelocity.d = 0.0f;
+                        scrollVelocity.x = 0.0f;
                     } else {
                         if (destinationX > 120.00001f) {
-                            scrollVelocity.d = Math.max(this.player.getSpeedX() * 0.8f, 1.0f);
+                            scrollVelocity.x = Math.max(this.player.getSpeedX() * 0.8f, 1.0f);
                         } else if (destinationX > 40.0f) {
-                            scrollVelocity.d = Math.max(this.player.getSpeedX() * 0.9f, 2.0f);
+                            scrollVelocity.x = Math.max(this.player.getSpeedX() * 0.9f, 2.0f);
                         } else {
                             if (Math.abs(this.player.getSpeedX()) < 0.01f) {
-                                scrollVelocity.d = 0.0f;
+                                scrollVelocity.x = 0.0f;
                             } else {
-                                scrollVelocity.d = this.player.getSpeedX() * 1.2f;
+                                scrollVelocity.x = this.player.getSpeedX() * 1.2f;
                             }
                         }
                     }
                 } else {
                     if (this.player.getSpeedX() < -0.001f) {
                         if (destinationX < -200.0f) {
-                            scrollVelocity.d = 0.0f;
+                            scrollVelocity.x = 0.0f;
                         } else {
                             if (destinationX < -120.00001f) {
-                                scrollVelocity.d = Math.min(this.player.getSpeedX() * 0.8f, -1.0f);
+                                scrollVelocity.x = Math.min(this.player.getSpeedX() * 0.8f, -1.0f);
                             } else if (destinationX < -40.0f) {
-                                scrollVelocity.d = Math.min(this.player.getSpeedX() * 0.9f, -2.0f);
+                                scrollVelocity.x = Math.min(this.player.getSpeedX() * 0.9f, -2.0f);
                             } else {
                                 if (Math.abs(this.player.getSpeedX()) < 0.01f) {
-                                    scrollVelocity.d = 0.0f;
+                                    scrollVelocity.x = 0.0f;
                                 } else {
-                                    scrollVelocity.d = this.player.getSpeedX() * 1.2f;
+                                    scrollVelocity.x = this.player.getSpeedX() * 1.2f;
                                 }
                             }
                         }
                     } else {
-                        scrollVelocity.d = 0.0f;
+                        scrollVelocity.x = 0.0f;
                     }
                 }
                 // 移动距离
-                float distance = delta * scrollVelocity.d * 32.0f;
-                float step = com.badlogic.gdx.math.f.e(Math.abs(distance)) * (scrollVelocity.d <= 0.0f ? -1.0f : 1.0f);
+                float distance = delta * scrollVelocity.x * 32.0f;
+                float step = com.badlogic.gdx.math.MathUtils.floor(Math.abs(distance)) * (scrollVelocity.x <= 0.0f ? -1.0f : 1.0f);
                 // 累积不足一像素的滚动量
                 this.subPixelRemainder += (distance - step);
                 if (Math.abs(this.subPixelRemainder) > 1.0f) {
                     float correction = -1.0f;
-                    if (!(com.badlogic.gdx.math.f.e(Math.abs(this.subPixelRemainder)) * this.subPixelRemainder <= 0.0f)) {
+                    if (!(com.badlogic.gdx.math.MathUtils.floor(Math.abs(this.subPixelRemainder)) * this.subPixelRemainder <= 0.0f)) {
                         correction = 1.0f;
                     }
                     step += correction;
                     this.subPixelRemainder -= correction;
                 }
-                this.camera.a.a += step;
-                this.camera.a();
+                this.camera.position.x += step;
+                this.camera.update();
                 this.worldMap.scrollBy(step / 32.0f);
-                this.levelStage.updateParallaxBackground(step, (this.camera.a.a - 400.0f));
+                this.levelStage.updateParallaxBackground(step, (this.camera.position.x - 400.0f));
             } else {
-                this.scrollVelocity.a(2.0f, 0.0f);
-                float distance = scrollVelocity.d * delta * 32.0f;
-                float step = com.badlogic.gdx.math.f.e(Math.abs(distance)) * (scrollVelocity.d <= 0.0f ? -1.0f : 1.0f);
+                this.scrollVelocity.set(2.0f, 0.0f);
+                float distance = scrollVelocity.x * delta * 32.0f;
+                float step = com.badlogic.gdx.math.MathUtils.floor(Math.abs(distance)) * (scrollVelocity.x <= 0.0f ? -1.0f : 1.0f);
                 this.subPixelRemainder += (distance - step);
                 if (Math.abs(this.subPixelRemainder) > 1.0f) {
                     float correction = -1.0f;
-                    if (!(com.badlogic.gdx.math.f.e(Math.abs(this.subPixelRemainder)) * this.subPixelRemainder <= 0.0f)) {
+                    if (!(com.badlogic.gdx.math.MathUtils.floor(Math.abs(this.subPixelRemainder)) * this.subPixelRemainder <= 0.0f)) {
                         correction = 1.0f;
                     }
                     step += correction;
                     this.subPixelRemainder -= correction;
                 }
-                this.camera.a.a += step;
-                this.camera.a();
+                this.camera.position.x += step;
+                this.camera.update();
                 this.worldMap.scrollBy(step / 32.0f);
-                this.levelStage.updateParallaxBackground(step, this.camera.a.a - 400f);
+                this.levelStage.updateParallaxBackground(step, this.camera.position.x - 400f);
             }
         }
     }
@@ -702,7 +708,7 @@ public final class MaxController {
     public int getTimeLimit() {
         LevelMap level = this.levelStage.getLevel();
         if (level.theme != null) {
-            return level.theme.levelTime;
+            return level.theme.LevelTime;
         } else {
             return 180;
         }
@@ -714,7 +720,7 @@ public final class MaxController {
             if (this.gameState != GameStatus.LEVEL_COMPLETE) {
                 this.gameState = GameStatus.LEVEL_COMPLETE;
                 if (this.listeners != null) {
-                    f_2.a.a("NewMaxController", "gameOver");
+                    Gdx.app.log("NewMaxController", "gameOver");
                     for (GameListener listener : this.listeners) {
                         listener.onMaxGameComplete();
                     }
@@ -752,7 +758,7 @@ public final class MaxController {
         if (this.gameState != GameStatus.GAME_OVER) {
             this.gameState = GameStatus.GAME_OVER;
             if (this.listeners != null) {
-                f_2.a.a("NewMaxController", "gameOver");
+                Gdx.app.log("NewMaxController", "gameOver");
                 for (GameListener listener : this.listeners) {
                     listener.onMaxGameover();
                 }
@@ -778,11 +784,11 @@ public final class MaxController {
                 float maxSpeedX = actorPool.maxSpeed;
                 boolean facingLeft = MaxController.getInstance().isMovingState();
                 if (!facingLeft) {
-                    projectile.physics.getBody().a(maxSpeedX + MaxController.getInstance().player.getVelocityX(), 0.0f);
-                    projectile.physics.getBody().a(-20.0f);
+                    projectile.body.getBody().setLinearVelocity(maxSpeedX + MaxController.getInstance().player.getVelocityX(), 0.0f);
+                    projectile.body.getBody().setAngularVelocity(-20.0f);
                 } else {
-                    projectile.physics.getBody().a(-1.0f * maxSpeedX + MaxController.getInstance().player.getVelocityX(), 0.0f);
-                    projectile.physics.getBody().a(20.0f);
+                    projectile.body.getBody().setLinearVelocity(-1.0f * maxSpeedX + MaxController.getInstance().player.getVelocityX(), 0.0f);
+                    projectile.body.getBody().setAngularVelocity(20.0f);
                 }
                 projectile.flipX = facingLeft;
                 actorPool.pool.add(projectile);
@@ -804,9 +810,9 @@ public final class MaxController {
             this.shake = new RandomMotion();
         }
         if (this.shakeOffset == null) {
-            this.shakeOffset = new n();
+            this.shakeOffset = new Vector2();
         }
-        this.shakeOffset.a(this.camera.a.a, this.camera.a.b);
+        this.shakeOffset.set(this.camera.position.x, this.camera.position.y);
         RandomMotion shake = this.shake;
         shake.random = new Random();
         shake.originY = 2.0f;
@@ -882,15 +888,15 @@ public final class MaxController {
 
     public void updateCamera() {
         if (this.player.getX() > 12.5f && ((this.player.getX() + 12.5f) < this.levelWidth)) {
-            float cameraX = com.badlogic.gdx.math.f.e((this.player.getX() + 2.0f) * 32.0f);
-            this.camera.a.a(cameraX, (this.camera.k * 0.5f), 0.0f);
-            this.camera.a();
+            float cameraX = com.badlogic.gdx.math.MathUtils.floor((this.player.getX() + 2.0f) * 32.0f);
+            this.camera.position.set(cameraX, (this.camera.viewportHeight * 0.5f), 0.0f);
+            this.camera.update();
             this.worldMap.scrollTo(cameraX / 32.0f);
             return;
         } else {
             this.worldMap.scrollTo(12.5f);
-            this.camera.a.a(this.camera.j * 0.5f, (this.camera.k * 0.5f), 0.0f);
-            this.camera.a();
+            this.camera.position.set(this.camera.viewportWidth * 0.5f, (this.camera.viewportHeight * 0.5f), 0.0f);
+            this.camera.update();
         }
     }
 
@@ -898,14 +904,14 @@ public final class MaxController {
         this.gameState = GameStatus.PLAYING;
         this.shake = null;
         try {
-            String backgroundMusic = this.levelStage.getLevel().theme.music;
+            String backgroundMusic = this.levelStage.getLevel().theme.Music;
             if ((backgroundMusic != null) && (!backgroundMusic.equals(""))) {
                 SoundManager.getInstance().playMusic(backgroundMusic, true);
             }
         } catch (NullPointerException ex) {
             System.out.println("play NullPointerException : " + ex);
         }
-        this.timer = new ak();
+        this.timer = new Timer();
         for (BaseTask task : this.tasks) {
             task.cancel();
             task.schedule(this.timer);
@@ -919,9 +925,9 @@ public final class MaxController {
         }
     }
 
-    public n getOffscreenPosition() {
+    public Vector2 getOffscreenPosition() {
         if (this.offscreenPosition == null) {
-            this.offscreenPosition = new n(-100.0f, 0.0f);
+            this.offscreenPosition = new Vector2(-100.0f, 0.0f);
         }
         return this.offscreenPosition;
     }

@@ -1,16 +1,18 @@
 package com.zensalix.supermaxadventure.controller;
 
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector2;
 
 public final class Trajectory {
 
-	public n velocity = new n();
+	public Vector2 velocity = new Vector2();
 	public float speed;
-	public MaxController game = MaxController.getInstance();
+	public MaxController controller = MaxController.getInstance();
+	// where the player stood when this level's Max was made
+	public Vector2 startPosition = new Vector2(controller.player.getX(), controller.player.getY());
 
-	public final void accelerate(n direction) {
+	public final void accelerate(Vector2 direction) {
 
-		velocity.a(direction);
-		speed = game.player.getBody().o();
+		velocity.set(direction);
+		speed = controller.player.getBody().getGravityScale();
 	}
 }

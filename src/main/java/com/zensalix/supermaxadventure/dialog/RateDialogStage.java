@@ -2,6 +2,7 @@ package com.zensalix.supermaxadventure.dialog;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zensalix.supermaxadventure.data.NumericCheck;
@@ -20,17 +21,17 @@ public class RateDialogStage extends DialogStage {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
         Vector3 vec3 = new Vector3(x, y, 0.0f);
-        getViewport().a.a(vec3);
-        Actor actor = hit(vec3.a, vec3.b, true);
+        getViewport().getCamera().unproject(vec3);
+        Actor actor = hit(vec3.x, vec3.y, true);
         if (actor != null) {
         	String name = actor.getName();
         	if ("go".equals(name)) {
-        		if (Gdx.a.c().equals(ApplicationType.Android)) {
+        		if (Gdx.app.getType().equals(ApplicationType.Android)) {
         			String package_ = NumericCheck.toPackageName(appId);
         			PlatformService.getInstance().trackEvent(package_, new EmptyListener());
         		}
         		else {
-        			Gdx.f.a("itms-apps://itunes.apple.com/app/id");
+        			Gdx.net.openURI("itms-apps://itunes.apple.com/app/id");
         		}
         	}
         	else {
@@ -45,6 +46,11 @@ public class RateDialogStage extends DialogStage {
 	}
 	
 	public RateDialogStage() {
+		this((byte)0);
+	}
+
+	// StackScreen.createDialog builds dialogs through this constructor
+	public RateDialogStage(Vector2 origin) {
 		this((byte)0);
 	}
 

@@ -42,7 +42,7 @@ public final class GameScreen extends StackScreen {
             // reset to initial state
             MaxController maxController = MaxController.getInstance();
             maxController.levelStage.clear();
-            maxController.worldMap.c();
+            maxController.worldMap.dispose();
             maxController.levelStage.load(level);
             maxController.moveState = MaxController.MoveState.STAND_RIGHT;
 
@@ -93,7 +93,7 @@ public final class GameScreen extends StackScreen {
     public final void revivePlayer() {
         this.levelStage.revive();
         MaxController maxController = MaxController.getInstance();
-        Trajectory trajectory = maxController.trajectory;
+        Trajectory trajectory = maxController.respawner;
         trajectory.controller.player.resetStatus();
         trajectory.controller.player.stopMoving();
         trajectory.controller.player.resetBody();
@@ -102,9 +102,9 @@ public final class GameScreen extends StackScreen {
         if (trajectory.controller.player.anchor != null) {
             trajectory.controller.player.setPosition(new Vector2(
                     trajectory.controller.player.anchor.getPosition().x,
-                    trajectory.revivePosition.y));
+                    trajectory.velocity.y));
         } else {
-            trajectory.controller.player.setPosition(trajectory.revivePosition);
+            trajectory.controller.player.setPosition(trajectory.velocity);
         }
 
         // move the player back to the nearest level point on its left
@@ -127,19 +127,19 @@ public final class GameScreen extends StackScreen {
         }
 
         if (trajectory.controller.levelStage.getLevel().hasLevelPoints()) {
-            trajectory.controller.levelStage.getLevel().reachLevelPoint(
+            trajectory.controller.levelStage.getLevel().getReviveSpawnPoint(
                     trajectory.controller.player.getX(),
                     trajectory.controller.player.getY());
         }
 
         trajectory.controller.player.activate();
-        trajectory.controller.refreshState();
+        trajectory.controller.powerDown();
         trajectory.controller.moveState = MaxController.MoveState.STAND_RIGHT;
-        trajectory.controller.setTimeScale(1.0f);
-        maxController.resetControls();
-        maxController.inputDirection.a(0.0f, 0.0f);
+        trajectory.controller.startBlink(1.0f);
+        maxController.updateCamera();
+        maxController.scrollVelocity.set(0.0f, 0.0f);
         maxController.levelStage.playerRevive();
-        maxController.deathTime = 0.0f;
+        maxController.invincibleTimer = 0.0f;
         maxController.dying = false;
         maxController.resetLevel();
     }
@@ -167,6 +167,16 @@ public final class GameScreen extends StackScreen {
                 MaxController.getInstance().respawn(true);
             }
         }
+    }
+
+    @Override
+    public final void pause() {
+
+    }
+
+    @Override
+    public final void resize(int width, int height) {
+
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zensalix.supermaxadventure.MainGame;
 import java.util.Iterator;
 
 public final class LogoScreen implements AssetErrorListener, Screen {
-    private Animation animation;
+    private Animation<TextureRegion> animation;
 
     private float animTime;
 
@@ -47,16 +47,16 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         this.assets.setErrorListener(this);
 
         // Ask asset loader to load our logo texture atlas
-        this.assets.b("logo/LogoAtlas.txt",
+        this.assets.load("logo/LogoAtlas.txt",
                 TextureAtlas.class);
-        this.assets.a();
+        this.assets.finishLoading();
 
         // Pull loaded logo atlas from asset loader
         TextureAtlas atlas = (TextureAtlas) this.assets
-                .a("logo/LogoAtlas.txt");
+                .get("logo/LogoAtlas.txt");
 
         // Prepare the logo atlas to display
-        Iterator<Texture> iter = atlas.b.b();
+        Iterator<Texture> iter = atlas.getTextures().iterator();
         while (iter.hasNext()) {
             iter.next().setFilter(Texture.TextureFilter.Linear,
                     Texture.TextureFilter.Linear);
@@ -67,24 +67,24 @@ public final class LogoScreen implements AssetErrorListener, Screen {
 
         // Create camera
         this.camera = new OrthographicCamera();
-        this.camera.c.a(0.0f, 1.0f, 0.0f);
-        this.camera.b.a(0.0f, 0.0f, -1.0f);
-        this.camera.a.a(this.camera.m * 800.0f / 2,
-                this.camera.m * 480.0f / 2, 0.0f);
-        this.camera.j = 800.0f;
-        this.camera.k = 480.0f;
-        this.camera.a();
-        this.camera.a();
+        this.camera.up.set(0.0f, 1.0f, 0.0f);
+        this.camera.direction.set(0.0f, 0.0f, -1.0f);
+        this.camera.position.set(this.camera.zoom * 800.0f / 2,
+                this.camera.zoom * 480.0f / 2, 0.0f);
+        this.camera.viewportWidth = 800.0f;
+        this.camera.viewportHeight = 480.0f;
+        this.camera.update();
+        this.camera.update();
         
         // prepare the logo animation
         this.animation = new Animation(0.06f,
-                atlas.b("logo"));
+                atlas.findRegions("logo"));
         this.currentFrame = this.animation.getKeyFrame(0.0f);
         this.elapsedTime = 0.0f;
 
         // Determine logo size
         this.logoSize = new Vector2(
-                this.animation.getKeyFrame(1.0f).q, this.animation.getKeyFrame(1.0f).r);
+                this.animation.getKeyFrame(1.0f).getRegionWidth(), this.animation.getKeyFrame(1.0f).getRegionHeight());
         this.logoPosition = new Vector2(400.0f - (this.logoSize.x / 2),
                 240.0f - (this.logoSize.y / 2));
     }
@@ -92,7 +92,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
     
     @Override
     public void error(AssetDescriptor descriptor, Throwable throwable) {
-        Gdx.app.a("Logo", "Can't load asset" + descriptor.a + "'",
+        Gdx.app.log("Logo", "Can't load asset" + descriptor.fileName + "'",
                 throwable);
     }
 
@@ -112,11 +112,11 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         Gdx.gl.glClear(16384);
 
         // Update our camera and set it to the SpriteBatch
-        this.camera.a();
-        this.batch.a(this.camera.f);
+        this.camera.update();
+        this.batch.setProjectionMatrix(this.camera.combined);
 
         // Draw the logo
-        this.batch.a();
+        this.batch.begin();
         this.elapsedTime += delta;
         boolean done = this.elapsedTime > 5.0f;
 
@@ -129,7 +129,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
                     this.logoPosition.x, this.logoPosition.y);
         }
 
-        this.batch.b();
+        this.batch.end();
 
         // Advance to next game screen once the splash screen has been presented
         if (done) {
@@ -137,8 +137,16 @@ public final class LogoScreen implements AssetErrorListener, Screen {
             this.assets.dispose();
             this.batch.dispose();
 
-            this.game.a(new GameScreen());
+            this.game.setScreen(new GameScreen());
         }
+    }
+
+    @Override
+    public final void pause() {
+    }
+
+    @Override
+    public final void resize(int width, int height) {
     }
 
     @Override

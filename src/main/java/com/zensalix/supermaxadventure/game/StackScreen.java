@@ -91,7 +91,7 @@ public abstract class StackScreen implements Screen {
         try {
             this.stages.peek().showMe();
         } catch (EmptyStackException e) {
-            Gdx.app.a("StackScreen", "stage stack is empty");
+            Gdx.app.log("StackScreen", "stage stack is empty");
         }
     }
 

@@ -76,7 +76,7 @@ public class ItemBuyDialog extends DialogStage {
 		Vector3 vec3 = new Vector3(screenX, screenY, 0);
 
 		
-		getViewport().a.a(vec3);
+		getViewport().getCamera().unproject(vec3);
 		
 		Actor actor = this.hit(vec3.x, vec3.y, true);
 		

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.resource;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxadventure.actor.hud.RegionActor;
 import com.zensalix.supermaxadventure.actor.hud.TextureActor;
 import com.zensalix.supermaxadventure.ads.GameEvent;
@@ -31,13 +31,13 @@ import java.util.HashMap;
 public class WorldMapStage extends StackStage
 {
     private LevelMapManager worldData;
-    private com.badlogic.gdx.d.b.d mapRenderer;
-    private com.badlogic.gdx.graphics.j camera;
+    private com.badlogic.gdx.maps.tiled.TiledMapRenderer mapRenderer;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private float minScroll;
     private float maxScroll;
     private LifeCounter cloudLayer;
     private CoinCounter levelInfoBar;
-    private com.badlogic.gdx.f.a.b_2 buyCoinButton;
+    private com.badlogic.gdx.scenes.scene2d.Actor buyCoinButton;
     private TextureActor rateButton;
     private TextureActor removeAdButton;
     private TextureActor settingButton;
@@ -45,7 +45,7 @@ public class WorldMapStage extends StackStage
     private RegionActor tipIcon;
     private BlinkingHint houseAdActor;
     private boolean inputBlocked;
-    private com.badlogic.gdx.f.a.b.b_2 menuShadow;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image menuShadow;
     private TextureActor moreGameButton;
     private int currentLevel;
     private float elapsed;
@@ -67,18 +67,18 @@ public class WorldMapStage extends StackStage
         this.clear();
         this.worldData = LevelMapManager.getInstance();
         this.worldData.loadMap(level, reset);
-        this.camera = new com.badlogic.gdx.graphics.j(800.0F, 480.0F);
-        this.camera.a.a(this.camera.j / 2.0F, this.camera.k / 2.0F, 0.0F);
-        this.camera.a();
-        this.setViewport(new com.badlogic.gdx.utils.c.a_2(aa.stretch,
+        this.camera = new com.badlogic.gdx.graphics.OrthographicCamera(800.0F, 480.0F);
+        this.camera.position.set(this.camera.viewportWidth / 2.0F, this.camera.viewportHeight / 2.0F, 0.0F);
+        this.camera.update();
+        this.setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch,
                 800.0F, 480.0F, this.camera));
-        this.mapRenderer = new com.badlogic.gdx.d.b.b.b_2(this.worldData.tiledMap);
+        this.mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(this.worldData.tiledMap);
         this.minScroll = 400.0F;
-        com.badlogic.gdx.d.g props = this.worldData.tiledMap.b;
-        this.maxScroll = ((Integer)props.b("width")).intValue()
-                * ((Integer)props.b("tilewidth")).intValue() - 400;
+        com.badlogic.gdx.maps.MapProperties props = this.worldData.tiledMap.getProperties();
+        this.maxScroll = ((Integer)props.get("width")).intValue()
+                * ((Integer)props.get("tilewidth")).intValue() - 400;
         this.addLevelActors();
-        com.badlogic.gdx.graphics.g2d.n texRegion = NewAssetsManager.getInstance()
+        com.badlogic.gdx.graphics.g2d.TextureRegion texRegion = NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.comment);
         this.rateButton = new TextureActor(texRegion, "comment",
                 0.0F, 400.0F, 0.8F);
@@ -98,20 +98,20 @@ public class WorldMapStage extends StackStage
         texRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.nativeIcon);
         this.signButton = new TextureActor(texRegion, "sign", -200.0F, 400.0F, 0.8F);
         this.signButton.setName("sign");
-        com.badlogic.gdx.graphics.g2d.n tileRegion = NewAssetsManager.getInstance()
+        com.badlogic.gdx.graphics.g2d.TextureRegion tileRegion = NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.redTip);
         this.tipIcon = new RegionActor(tileRegion, "tip", -160.0F, 440.0F,
-                tileRegion.q * 0.8F, tileRegion.r * 0.8F);
+                tileRegion.getRegionWidth() * 0.8F, tileRegion.getRegionHeight() * 0.8F);
         if(GameFlags.adsEnabled)
         {
             tileRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.menuShadow);
-            this.menuShadow = new com.badlogic.gdx.f.a.b.b_2(tileRegion);
+            this.menuShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(tileRegion);
             this.menuShadow.setName("menushadow");
         }
         else
         {
             tileRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.menuSmallShadow);
-            this.menuShadow = new com.badlogic.gdx.f.a.b.b_2(tileRegion);
+            this.menuShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(tileRegion);
             this.menuShadow.setName("menushadow");
         }
         this.cloudLayer = new LifeCounter();
@@ -148,9 +148,9 @@ public class WorldMapStage extends StackStage
             t.animating = true;
             t.setPosition(100.0F, -115.0F);
             // wait, slide the promo icon up, pause, then start its pulse
-            t.addAction(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(2.0F),
-                    com.badlogic.gdx.f.a.a.a_2.a(0.0F, 90.0F, 0.6F, com.badlogic.gdx.math.e.C),
-                    com.badlogic.gdx.f.a.a.a_2.a(0.3F), t.pulseAction));
+            t.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.0F),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 90.0F, 0.6F, com.badlogic.gdx.math.Interpolation.elasticOut),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), t.pulseAction));
         }
         TimedBannerEffect.showTimedBanner(this, "World  -  " + (level + 1), 0.6f, null);
         if(SaveManager.getInstance().playRecord.life == 0)
@@ -184,10 +184,10 @@ public class WorldMapStage extends StackStage
             TextureLoadThread sp = HouseAd.loader;
             if (sp != null)
             {
-                boolean textureLoaded = sp.image != null;
+                boolean textureLoaded = sp.texture != null;
                 if (textureLoaded)
                 {
-                    this.houseAdActor = new BlinkingHint(new com.badlogic.gdx.graphics.m(sp.image));
+                    this.houseAdActor = new BlinkingHint(new com.badlogic.gdx.graphics.Texture(sp.texture));
                     this.houseAdActor.setName("houseAdActor");
                     this.addActor(this.houseAdActor);
                     this.houseAdShown = true;
@@ -272,43 +272,43 @@ public class WorldMapStage extends StackStage
 
         if(GameFlags.adsEnabled)
         {
-            this.menuShadow.setPosition(getCamera().a.a + 400f - 242,
+            this.menuShadow.setPosition(getCamera().position.x + 400f - 242,
                     432.0f);
-            this.cloudLayer.setPosition(getCamera().a.a - 400f + 20,
+            this.cloudLayer.setPosition(getCamera().position.x - 400f + 20,
                     445f);
-            this.levelInfoBar.setPosition(getCamera().a.a - 400f - 50,
+            this.levelInfoBar.setPosition(getCamera().position.x - 400f - 50,
                     400f);
-            this.rateButton.setPosition(getCamera().a.a + 400f - 80,
+            this.rateButton.setPosition(getCamera().position.x + 400f - 80,
                     435f);
-            this.settingButton.setPosition(getCamera().a.a + 400f - 130,
+            this.settingButton.setPosition(getCamera().position.x + 400f - 130,
                     435f);
-            this.signButton.setPosition(getCamera().a.a + 400f - 180,
+            this.signButton.setPosition(getCamera().position.x + 400f - 180,
                     435f);
-            this.tipIcon.setPosition(getCamera().a.a + 400f - 180 + 32,
+            this.tipIcon.setPosition(getCamera().position.x + 400f - 180 + 32,
                     437f);
-            this.moreGameButton.setPosition(getCamera().a.a + 400f - 230,
+            this.moreGameButton.setPosition(getCamera().position.x + 400f - 230,
                     435f);
-            this.removeAdButton.setPosition(getCamera().a.a + 400f - 230,
+            this.removeAdButton.setPosition(getCamera().position.x + 400f - 230,
                     435f);
         }
         else
         {
-            this.menuShadow.setPosition(getCamera().a.a + 400f - 242,
+            this.menuShadow.setPosition(getCamera().position.x + 400f - 242,
                     432.0f);
-            this.cloudLayer.setPosition(getCamera().a.a - 400f + 20,
+            this.cloudLayer.setPosition(getCamera().position.x - 400f + 20,
                     445f);
-            this.levelInfoBar.setPosition(getCamera().a.a - 400f - 50,
+            this.levelInfoBar.setPosition(getCamera().position.x - 400f - 50,
                     400f);
-            this.rateButton.setPosition(getCamera().a.a + 400f - 80,
+            this.rateButton.setPosition(getCamera().position.x + 400f - 80,
                     435f);
-            this.settingButton.setPosition(getCamera().a.a + 400f - 130,
+            this.settingButton.setPosition(getCamera().position.x + 400f - 130,
                     435f);
         }
-        this.buyCoinButton.setPosition(getCamera().a.a - 400f + 135,
+        this.buyCoinButton.setPosition(getCamera().position.x - 400f + 135,
                 435f + 10);
         if(this.houseAdActor != null && HouseAd.enabled)
         {
-            this.houseAdActor.setPosition(getCamera().a.a - 400f + 700,
+            this.houseAdActor.setPosition(getCamera().position.x - 400f + 700,
                     400f);
         }
     }
@@ -317,7 +317,7 @@ public class WorldMapStage extends StackStage
     {
         if(this.worldData.changed)
         {
-            for(com.badlogic.gdx.f.a.b_2 a : this.worldData.actors)
+            for(com.badlogic.gdx.scenes.scene2d.Actor a : this.worldData.actors)
             {
                 if (a != null)
                     this.addActor(a);
@@ -325,7 +325,7 @@ public class WorldMapStage extends StackStage
             this.worldData.changed = false;
             this.worldData.actors.clear();
             int depth = -1;
-            for (com.badlogic.gdx.f.a.b_2 actor : this.getActors())
+            for (com.badlogic.gdx.scenes.scene2d.Actor actor : this.getActors())
             {
                 depth = Math.max(depth, actor.getZIndex());
             }
@@ -346,43 +346,14 @@ public class WorldMapStage extends StackStage
     public void act(float delta)
     {
         super.act(delta);
-        if(GameFlags.tutorialEnabled && !SaveManager.getInstance().playRecord.tutorialFinished)
+        if(GameFlags.tutorialEnabled && !SaveManager.getInstance().playRecord.tutorialDone)
         {
             this.pendingRefresh = false;
             PlatformService.getInstance().showToast("Tutorial");
             ((GameScreen)this.getScreen()).startLevel(0);
         }
         // advance the shared tween manager, dropping finished tweens first
-        a.a.i shared = Shared.sharedInstance;
-        int i = shared.a.size() - 1;
-        while(i >= 0)
-        {
-            a.a.a_2 to = shared.a.get(i);
-            if((to.f || to.g) && to.j)
-            {
-                shared.a.remove(i);
-                to.d();
-            }
-            --i;
-        }
-        if (!shared.b)
-        {
-            if (delta < 0.0f)
-            {
-                for (int time = shared.a.size() - 1; time >= 0; --time)
-                {
-                    shared.a.get(time).b(delta);
-                }
-            }
-            else
-            {
-                i = 0;
-                for (int time = shared.a.size(); i < time; ++i)
-                {
-                    shared.a.get(i).b(delta);
-                }
-            }
-        }
+        Shared.sharedInstance.update(delta);
         this.addLevelActors();
         this.refreshLayout();
         if(this.elapsed < 0.5f)
@@ -394,18 +365,18 @@ public class WorldMapStage extends StackStage
     @Override
     public void draw()
     {
-        this.mapRenderer.a(this.camera);
-        this.mapRenderer.a();
+        this.mapRenderer.setView(this.camera);
+        this.mapRenderer.render();
         super.draw();
     }
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button)
     {
-        com.badlogic.gdx.math.o pos = new com.badlogic.gdx.math.o(x, y, 0.0F);
-        this.getCamera().a(pos);
-        this.lastTouch.a(x, y);
-        com.badlogic.gdx.f.a.b_2 a = this.hit(pos.a, pos.b, true);
+        com.badlogic.gdx.math.Vector3 pos = new com.badlogic.gdx.math.Vector3(x, y, 0.0F);
+        this.getCamera().unproject(pos);
+        this.lastTouch.set(x, y);
+        com.badlogic.gdx.scenes.scene2d.Actor a = this.hit(pos.x, pos.y, true);
         if(a == null)
         {
             return true;
@@ -432,7 +403,7 @@ public class WorldMapStage extends StackStage
                 params.put("event", "likeus");
                 PlatformService.getInstance().logEvent(GameEvent.WorldMap_LikeUs.name(), params);
                 ((GameScreen)this.getScreen()).createDialog(RateStage.class,
-                        new com.badlogic.gdx.math.n(this.halfWidth, 240f)).install();
+                        new com.badlogic.gdx.math.Vector2(this.halfWidth, 240f)).install();
                 this.pendingRefresh = true;
             } else
             if("removeAd".equals(name)) {
@@ -444,7 +415,7 @@ public class WorldMapStage extends StackStage
             } else
             if(name.equals("moreGame"))
             {
-                f_2.f.a("market://search?q=pub:Example+Studio");
+                Gdx.net.openURI("market://search?q=pub:Example+Studio");
             } else
             if(name.equals("setting"))
             {
@@ -452,7 +423,7 @@ public class WorldMapStage extends StackStage
                 params.put("event",  "settings");
                 PlatformService.getInstance().logEvent(GameEvent.WorldMap_Settings.name(), params);
                 ((GameScreen)this.getScreen()).createDialog(ConfigStage.class,
-                        new com.badlogic.gdx.math.n(this.halfWidth, 240f)).install();
+                        new com.badlogic.gdx.math.Vector2(this.halfWidth, 240f)).install();
                 this.pendingRefresh = true;
                 this.pendingRefresh = true;
             } else
@@ -466,7 +437,7 @@ public class WorldMapStage extends StackStage
                 {
                     psq.openDailyReward();
                 }else{
-                    psq.showInterstitial("gift is coming,  try later");
+                    psq.showToast("gift is coming,  try later");
                 }
 
             } else
@@ -478,7 +449,7 @@ public class WorldMapStage extends StackStage
                     params.put("event",  "worldmap_ad");
                     PlatformService.getInstance().logEvent(GameEvent.House_AD.name(), params);
                     String urlText = NumericCheck.resolveUrl(HouseAd.link);
-                    f_2.f.a(urlText);
+                    Gdx.net.openURI(urlText);
                 } else
                 if("buyCoin".equals(name))
                 {
@@ -486,7 +457,7 @@ public class WorldMapStage extends StackStage
                     params.put("event",  "coinshop");
                     PlatformService.getInstance().logEvent(GameEvent.WorldMap_CoinShop.name(), params);
                     this.screen.createDialog(BuyCoinStage.class,
-                            new com.badlogic.gdx.math.n(this.halfWidth, 240f)).install();
+                            new com.badlogic.gdx.math.Vector2(this.halfWidth, 240f)).install();
                     this.pendingRefresh = true;
                 }
                 else if ("buyGems".equals(name))
@@ -495,7 +466,7 @@ public class WorldMapStage extends StackStage
                     params.put("event",  "diamondshop");
                     PlatformService.getInstance().logEvent(GameEvent.WorldMap_GemShop.name(), params);
                     StackStage stage = this.screen.createDialog(BuyGemsStage.class,
-                            new com.badlogic.gdx.math.n(this.halfWidth, 240f));
+                            new com.badlogic.gdx.math.Vector2(this.halfWidth, 240f));
                     if(GameFlags.adsEnabled)
                     {
                         stage.install();
@@ -520,53 +491,53 @@ public class WorldMapStage extends StackStage
                 } else
                 if("fullversion".equals(name))
                 {
-                    com.badlogic.gdx.c.a_2 handle = HouseAd.getFullVersionFile();
+                    com.badlogic.gdx.files.FileHandle handle = HouseAd.getFullVersionFile();
                     if(handle != null)
                     {
-                        com.badlogic.gdx.graphics.m texture =
-                            new com.badlogic.gdx.graphics.m(handle);
+                        com.badlogic.gdx.graphics.Texture texture =
+                            new com.badlogic.gdx.graphics.Texture(handle);
                         RateDialogStage dialog = (RateDialogStage) this.screen
                                 .createDialog(RateDialogStage.class,
-                                new com.badlogic.gdx.math.n(pos.a, pos.b));
+                                new com.badlogic.gdx.math.Vector2(pos.x, pos.y));
                         dialog.appId = HouseAd.appId;
-                        com.badlogic.gdx.f.a.b.b_2 bg =
-                                new com.badlogic.gdx.f.a.b.b_2(texture);
+                        com.badlogic.gdx.scenes.scene2d.ui.Image bg =
+                                new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
                         bg.setPosition(0f, 0f);
                         bg.setSize(800, 480);
                         bg.setName("go");
                         dialog.addActor(bg);
-                        com.badlogic.gdx.graphics.g2d.n logo =
+                        com.badlogic.gdx.graphics.g2d.TextureRegion logo =
                             NewAssetsManager.getInstance().getTextureRegion(
                             TexturePath.house_logo);
-                        com.badlogic.gdx.f.a.b.b_2 image =
-                            new com.badlogic.gdx.f.a.b.b_2(logo);
+                        com.badlogic.gdx.scenes.scene2d.ui.Image image =
+                            new com.badlogic.gdx.scenes.scene2d.ui.Image(logo);
                         image.setPosition(10f, 440f);
                         image.setSize(196, 25);
                         image.setName("go");
                         dialog.addActor(image);
-                        com.badlogic.gdx.graphics.g2d.n play =
+                        com.badlogic.gdx.graphics.g2d.TextureRegion play =
                             NewAssetsManager.getInstance().getTextureRegion(
                             TexturePath.house_play);
-                        com.badlogic.gdx.f.a.b.b_2 playImage =
-                                new com.badlogic.gdx.f.a.b.b_2(play);
+                        com.badlogic.gdx.scenes.scene2d.ui.Image playImage =
+                                new com.badlogic.gdx.scenes.scene2d.ui.Image(play);
                         playImage.setPosition(256f, 33f);
                         playImage.setSize(287, 62);
                         playImage.setName("go");
                         dialog.addActor(playImage);
-                        com.badlogic.gdx.graphics.g2d.n no =
+                        com.badlogic.gdx.graphics.g2d.TextureRegion no =
                             NewAssetsManager.getInstance().getTextureRegion(
                             TexturePath.house_no);
-                        com.badlogic.gdx.f.a.b.b_2 noImage =
-                                new com.badlogic.gdx.f.a.b.b_2(no);
+                        com.badlogic.gdx.scenes.scene2d.ui.Image noImage =
+                                new com.badlogic.gdx.scenes.scene2d.ui.Image(no);
                         noImage.setPosition(34f, 29f);
                         noImage.setSize(57, 58);
                         noImage.setName("close");
                         dialog.addActor(noImage);
-                        com.badlogic.gdx.graphics.g2d.n yes =
+                        com.badlogic.gdx.graphics.g2d.TextureRegion yes =
                             NewAssetsManager.getInstance().getTextureRegion(
                             TexturePath.house_yes);
-                        com.badlogic.gdx.f.a.b.b_2 yesImage =
-                                new com.badlogic.gdx.f.a.b.b_2(yes);
+                        com.badlogic.gdx.scenes.scene2d.ui.Image yesImage =
+                                new com.badlogic.gdx.scenes.scene2d.ui.Image(yes);
                         yesImage.setPosition(706f, 29f);
                         yesImage.setSize(57, 58);
                         yesImage.setName("go");
@@ -583,7 +554,7 @@ public class WorldMapStage extends StackStage
                     return true;
                 }
                 a.addAction(ShakeActions.shake(2f, 3));
-                this.worldData.unlockLevel(((LevelBadge)a).levelInfo);
+                this.worldData.requestMove(((LevelBadge)a).levelInfo);
             }
 
             if(a instanceof HitOffsetGroup)
@@ -607,12 +578,12 @@ public class WorldMapStage extends StackStage
                     {
                         levelInfo.unlockPrice = 5;
                     }
-                    PlatformService.getInstance().showInterstitial("level " + targetLevel + " will be unlocked after you finish level " + (targetLevel - 1));
+                    PlatformService.getInstance().showToast("level " + targetLevel + " will be unlocked after you finish level " + (targetLevel - 1));
                 }
                 else
                 {
                     this.screen.createDialog(CommingDialog.class,
-                            new com.badlogic.gdx.math.n(this.halfWidth + 160, 60f)).install();
+                            new com.badlogic.gdx.math.Vector2(this.halfWidth + 160, 60f)).install();
                     this.pendingRefresh = true;
                 }
             }
@@ -636,7 +607,7 @@ public class WorldMapStage extends StackStage
                 else
                 {
                     this.screen.createDialog(CommingDialog.class,
-                            new com.badlogic.gdx.math.n(this.halfWidth + 160, 60f)).install();
+                            new com.badlogic.gdx.math.Vector2(this.halfWidth + 160, 60f)).install();
                     this.pendingRefresh = true;
                 }
             }
@@ -661,13 +632,13 @@ public class WorldMapStage extends StackStage
         {
             return true;
         }
-        com.badlogic.gdx.math.o pos = new com.badlogic.gdx.math.o(x, y, 0.0F);
-        this.getCamera().a(pos);
+        com.badlogic.gdx.math.Vector3 pos = new com.badlogic.gdx.math.Vector3(x, y, 0.0F);
+        this.getCamera().unproject(pos);
         return true;
     }
 
     boolean dragging = false;
-    private com.badlogic.gdx.math.n lastTouch = new com.badlogic.gdx.math.n();
+    private com.badlogic.gdx.math.Vector2 lastTouch = new com.badlogic.gdx.math.Vector2();
 
     @Override
     public boolean touchDragged(int x, int y, int pointer)
@@ -681,17 +652,17 @@ public class WorldMapStage extends StackStage
         {
             return false;
         }
-        com.badlogic.gdx.math.n newTouch = new com.badlogic.gdx.math.n(x, y);
-        com.badlogic.gdx.math.n diffTouch = (new com.badlogic.gdx.math.n(newTouch))
-                .b(this.lastTouch);
+        com.badlogic.gdx.math.Vector2 newTouch = new com.badlogic.gdx.math.Vector2(x, y);
+        com.badlogic.gdx.math.Vector2 diffTouch = (new com.badlogic.gdx.math.Vector2(newTouch))
+                .sub(this.lastTouch);
         this.lastTouch = newTouch;
-        this.scrollCamera(diffTouch.d);
+        this.scrollCamera(diffTouch.x);
         return true;
     }
 
     private void scrollCamera(float x)
     {
-        float dx = this.getCamera().a.a;
+        float dx = this.getCamera().position.x;
         float count = dx - x;
         // keep the camera within the map's scroll range
         if(count < this.minScroll)
@@ -702,7 +673,7 @@ public class WorldMapStage extends StackStage
         {
             x = dx - this.maxScroll;
         }
-        this.getCamera().a(-x, 0.0F);
+        this.getCamera().translate(-x, 0.0F, 0.0F);
     }
 
     @Override
@@ -722,7 +693,7 @@ public class WorldMapStage extends StackStage
             if(sg instanceof WorldMapStage)
             {
                 if (GameFlags.analyticsEnabled)
-                    f_2.a.d();
+                    Gdx.app.exit();
                 else
                     back();
                 return true;
@@ -731,10 +702,10 @@ public class WorldMapStage extends StackStage
         return false;
     }
 
-    private void centerOn(com.badlogic.gdx.f.a.b_2 actor)
+    private void centerOn(com.badlogic.gdx.scenes.scene2d.Actor actor)
     {
         float ax = actor.getX();
-        this.scrollCamera(this.getCamera().a.a - ax);
+        this.scrollCamera(this.getCamera().position.x - ax);
     }
 
     @Override
@@ -770,7 +741,7 @@ public class WorldMapStage extends StackStage
         LevelMapManager data = this.worldData;
         data.tiledMap.dispose();
         data.playButton = null;
-        data.levelNodes = null;
+        data.mapGraph = null;
         data.levelUnlocked = null;
         LevelMapManager.instance = null;
     }

@@ -24,9 +24,9 @@ public final class ProgressBarActor extends Actor {
         this.progressBarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.progressBar);
         this.progressFrameRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.progressFrame);
         this.progressSprite = new TextureRegion();
-        this.iconRect = new Rectangle(255.0f, 435.0f, this.progressIconRegion.regionWidth, this.progressIconRegion.regionHeight);
-        this.frameRect = new Rectangle(255.0f, 435.0f, this.progressFrameRegion.regionWidth, this.progressFrameRegion.regionHeight);
-        this.barRect = new Rectangle(263.0f, 441.0f, this.progressBarRegion.regionWidth, this.progressBarRegion.regionHeight);
+        this.iconRect = new Rectangle(255.0f, 435.0f, this.progressIconRegion.getRegionWidth(), this.progressIconRegion.getRegionHeight());
+        this.frameRect = new Rectangle(255.0f, 435.0f, this.progressFrameRegion.getRegionWidth(), this.progressFrameRegion.getRegionHeight());
+        this.barRect = new Rectangle(263.0f, 441.0f, this.progressBarRegion.getRegionWidth(), this.progressBarRegion.getRegionHeight());
         this.game = MaxController.getInstance();
         this.progress = 0.0f;
     }
@@ -39,11 +39,11 @@ public final class ProgressBarActor extends Actor {
     }
     
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, float b) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
         super.draw(spriteBatch, b);
         this.progressSprite.setRegion(progressBarRegion, 0, 0, (int)(this.progress * this.barRect.width), (int)this.barRect.height);
-        spriteBatch.a(progressFrameRegion, this.frameRect.x, this.frameRect.y, this.frameRect.width, this.frameRect.height);
-        spriteBatch.a(progressSprite, this.barRect.x, this.barRect.y, this.progress * this.barRect.width, this.barRect.height);
-        spriteBatch.a(progressIconRegion, this.iconRect.x, this.iconRect.y, this.iconRect.width, this.iconRect.height);
+        spriteBatch.draw(progressFrameRegion, this.frameRect.x, this.frameRect.y, this.frameRect.width, this.frameRect.height);
+        spriteBatch.draw(progressSprite, this.barRect.x, this.barRect.y, this.progress * this.barRect.width, this.barRect.height);
+        spriteBatch.draw(progressIconRegion, this.iconRect.x, this.iconRect.y, this.iconRect.width, this.iconRect.height);
     }
 }

@@ -16,7 +16,7 @@ public final class CoinActor extends Coin {
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, final float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, final float b) {
         super.draw(spriteBatch, b);
     }
     

@@ -77,12 +77,12 @@ public final class FishActor extends ItemActor {
     }
 
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
         if (!this.active) {
             return;
         }
         super.draw(spriteBatch, b);
-        spriteBatch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger), this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
+        spriteBatch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger), this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
     }
 
     @Override

@@ -61,12 +61,12 @@ public final class HiddenCoinActor extends ItemActor {
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
         if (!this.active || !this.revealed) {
             return;
         }
         super.draw(spriteBatch, b);
-        spriteBatch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).a(this.elapsed), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
+        spriteBatch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).getKeyFrame(this.elapsed), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
     }
     
     @Override

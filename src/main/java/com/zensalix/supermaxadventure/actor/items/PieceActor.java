@@ -22,7 +22,7 @@ public final class PieceActor extends ItemActor {
         this.body.item = this;
         this.body.enableFixtures();
         this.body.makeDynamic();
-        this.body.getBody().a(-20.0f);
+        this.body.getBody().setAngularVelocity(-20.0f);
     }
     
     @Override
@@ -47,17 +47,17 @@ public final class PieceActor extends ItemActor {
         if (this.screenRectangle.y < 0.0f) {
             this.removed = true;
         }
-        this.setRotation(this.body.getBody().f());
+        this.setRotation(this.body.getBody().getAngularVelocity());
         super.act(delta);
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
         if (!this.active) {
             return;
         }
         super.draw(spriteBatch, b);
-        spriteBatch.a(NewAssetsManager.getInstance().getTextureRegion(this.textureName), this.screenRectangle.x, this.screenRectangle.y, this.getOriginX(), this.getOriginY(), this.screenRectangle.width, this.screenRectangle.height, this.getScaleX(), this.getScaleY(), this.getRotation());
+        spriteBatch.draw(NewAssetsManager.getInstance().getTextureRegion(this.textureName), this.screenRectangle.x, this.screenRectangle.y, this.getOriginX(), this.getOriginY(), this.screenRectangle.width, this.screenRectangle.height, this.getScaleX(), this.getScaleY(), this.getRotation());
     }
     
     @Override

@@ -48,12 +48,12 @@ public final class SpeedBootsActor extends ItemActor {
     }
 
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.b_2 spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
         if (!this.active) {
             return;
         }
         super.draw(spriteBatch, b);
-        spriteBatch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.speedboots), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
+        spriteBatch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.speedboots), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
     }
 
     @Override

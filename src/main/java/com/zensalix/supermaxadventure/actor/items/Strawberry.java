@@ -27,10 +27,10 @@ public final class Strawberry extends ItemActor {
 		body = WorldUtils.createStrawBerry(x, y, width, height);
 		body.item = this;
 		screenRectangle = new Rectangle(x, y, width, height);
-		screenRectangle.e = 30;
-		screenRectangle.f = screenRectangle.e * 30/32;
-		screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-		screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+		screenRectangle.width = 30;
+		screenRectangle.height = screenRectangle.width * 30/32;
+		screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+		screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		popOffset = -1;
 	}
 
@@ -40,7 +40,7 @@ public final class Strawberry extends ItemActor {
 			if(popOffset>=0 && popOffset<28){
 				float speed = 20 * delta;
 				popOffset += speed;
-				screenRectangle.d += speed;	
+				screenRectangle.y += speed;	
 			}
 			super.act(delta);
 		}
@@ -52,10 +52,10 @@ public final class Strawberry extends ItemActor {
 			super.draw(batch, parentAlpha);
 			batch.draw(
 				NewAssetsManager.getInstance().getTextureRegion(TexturePath.strawberry),
-				screenRectangle.c, 
-				screenRectangle.d, 
-				screenRectangle.e, 
-				screenRectangle.f
+				screenRectangle.x, 
+				screenRectangle.y, 
+				screenRectangle.width, 
+				screenRectangle.height
 			);
 		}
 	}
@@ -71,27 +71,27 @@ public final class Strawberry extends ItemActor {
 	@Override
 	public void pop() {
 		this.popOffset = 0;
-		screenRectangle.d -= screenRectangle.f;
+		screenRectangle.y -= screenRectangle.height;
 	}
 
 	@Override
 	public void eaten() {
 		lifeLabel = new StaminaGainLabel();
 		this.getStage().addActor(lifeLabel);
-		lifeLabel.setPosition(MaxController.getInstance().max.getRect().c -8, MaxController.getInstance().max.getRect().d + 40);
+		lifeLabel.setPosition(MaxController.getInstance().max.getRect().x -8, MaxController.getInstance().max.getRect().y + 40);
         lifeLabel.bonusAmount = 1;
-        Gdx.a.a("StaminaInfo", "add lifes: " + lifeLabel.bonusAmount);
+        Gdx.app.log("StaminaInfo", "add lifes: " + lifeLabel.bonusAmount);
 		lifeLabel.addAction(
-            Actions.a(
-                    Actions.b(1, 0),
-                    Actions.a(0, 40, 0.8f, null),
-                    Actions.b(0, 0.8f),
+            Actions.sequence(
+                    Actions.alpha(1, 0),
+                    Actions.moveBy(0, 40, 0.8f, null),
+                    Actions.alpha(0, 0.8f),
                     new PClosure(lifeLabel)
             )
         );
 		SoundManager.getInstance().playSound("audio/u_open_treasure.mp3", 1.0f);
-		((NewLevelStage) this.getStage()).getHUDStage().addLifeAnimation(screenRectangle.c - this.transformToScreen(WorldUtils.getScreenEdgePosition()) - screenRectangle.e, screenRectangle.d - screenRectangle.f);
-        Gdx.a.a("Actor","add life: " + SaveManager.getInstance().playRecord.life);
+		((NewLevelStage) this.getStage()).getHUDStage().addLifeAnimation(screenRectangle.x - this.transformToScreen(WorldUtils.getScreenEdgePosition()) - screenRectangle.width, screenRectangle.y - screenRectangle.height);
+        Gdx.app.log("Actor","add life: " + SaveManager.getInstance().playRecord.life);
 		this.remove();
 	}
 

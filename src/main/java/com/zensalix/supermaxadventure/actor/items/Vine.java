@@ -22,8 +22,8 @@ public final class Vine extends ItemActor {
 		body = WorldUtils.createVine(x + 8, y, 16, 32);
 		body.vineActor = this;
 		screenRectangle = new Rectangle(x, y, 32, 32);
-		screenRectangle.c = x;
-		screenRectangle.d = y;
+		screenRectangle.x = x;
+		screenRectangle.y = y;
 		growSpeed = 0;
 		growProgress = y % 32;
 		root = this;
@@ -33,12 +33,12 @@ public final class Vine extends ItemActor {
 	public void act(float delta) {
 		if(active){
 			
-			screenRectangle.d += growSpeed;
-			body.setHeight(screenRectangle.d);
+			screenRectangle.y += growSpeed;
+			body.setHeight(screenRectangle.y);
 				
 			growProgress += growSpeed;
 			if(growProgress==32){
-				Vine nv = new Vine(screenRectangle.c, screenRectangle.d-32);
+				Vine nv = new Vine(screenRectangle.x, screenRectangle.y-32);
 				nv.root = root;
 				this.getStage().addActor(nv);
 				nv.setZIndex(this.getZIndex());
@@ -47,7 +47,7 @@ public final class Vine extends ItemActor {
 			
 			
 			// stop growing once the top vine is above y = 480
-			if(root.screenRectangle.d>480){
+			if(root.screenRectangle.y>480){
 				growProgress = 0;
 			    growSpeed = 0;
 			}
@@ -64,19 +64,19 @@ public final class Vine extends ItemActor {
 			if(root==this){
 				batch.draw(
 					NewAssetsManager.getInstance().getTextureRegion(TexturePath.deluxFlower), 
-					screenRectangle.c, 
-					screenRectangle.d, 
-					screenRectangle.e, 
-					screenRectangle.f
+					screenRectangle.x, 
+					screenRectangle.y, 
+					screenRectangle.width, 
+					screenRectangle.height
 				);
 			}
 			else{
 				batch.draw(
 					NewAssetsManager.getInstance().getTextureRegion(TexturePath.vine), 
-					screenRectangle.c, 
-					screenRectangle.d, 
-					screenRectangle.e, 
-					screenRectangle.f
+					screenRectangle.x, 
+					screenRectangle.y, 
+					screenRectangle.width, 
+					screenRectangle.height
 				);
 			}
 		}

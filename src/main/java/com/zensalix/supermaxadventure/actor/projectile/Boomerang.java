@@ -23,8 +23,8 @@ public final class Boomerang extends ProjectileActor {
 	@Override
 	public void act(float delta){
 		if(active){
-			screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-			screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+			screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+			screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 			setRotation(body.getAngle());
 		}
 	}
@@ -65,14 +65,14 @@ public final class Boomerang extends ProjectileActor {
 				32
 			);
 		}
-		setOrigin(screenRectangle.e * 0.5f, screenRectangle.f * 0.5f);
-		body.activateAt(screenRectangle.c/32, screenRectangle.d/32);
+		setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
+		body.activateAt(screenRectangle.x/32, screenRectangle.y/32);
 		SkeletonEnemy ownerBody = owner.getBody();
-		body.returning = false;
-		body.ownerBody = ownerBody;
+		body.parked = false;
+		body.enemy = ownerBody;
 		
-		screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-		screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+		screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+		screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		active = true;
 	}
 	

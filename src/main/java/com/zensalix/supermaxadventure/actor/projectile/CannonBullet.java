@@ -5,13 +5,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.actor.Cannon;
 import com.zensalix.supermaxadventure.actor.Enemy;
 import com.zensalix.supermaxadventure.actor.WorldUtils;
-import com.zensalix.supermaxadventure.behavior.CannonBulletBody;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
 
 public final class CannonBullet extends ProjectileActor {
-	private CannonBulletBody body;
+	private com.zensalix.supermaxadventure.behavior.CannonBullet body;
 	public Cannon cannon;
 
 	public CannonBullet() {
@@ -19,8 +18,8 @@ public final class CannonBullet extends ProjectileActor {
 		
 		body  = WorldUtils.createCannonBullet(-32, -32, 29, 29);
 		body.owner = this;
-		screenRectangle.e = 29;
-		screenRectangle.f = 29;
+		screenRectangle.width = 29;
+		screenRectangle.height = 29;
 		flipY = false;
 		flipX = false;
 	}
@@ -28,8 +27,8 @@ public final class CannonBullet extends ProjectileActor {
 	@Override
 	public void act(float delta){
 		if(active){
-			screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-			screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+			screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+			screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		}
 	}
 	
@@ -71,9 +70,9 @@ public final class CannonBullet extends ProjectileActor {
 					29
 				);
 		}
-		body.setVelocity(screenRectangle.c/32, screenRectangle.d/32);
-		screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-		screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+		body.setVelocity(screenRectangle.x/32, screenRectangle.y/32);
+		screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+		screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		active = true;
 		
 	}

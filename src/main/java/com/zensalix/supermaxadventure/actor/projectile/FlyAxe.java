@@ -37,21 +37,21 @@ public final class FlyAxe extends AbstractProjectileActor {
 		type = "FlyAxe";
 
 		screenRectangle = new Rectangle();
-		screenRectangle.e = 18;
-		screenRectangle.f = 18;
+		screenRectangle.width = 18;
+		screenRectangle.height = 18;
 
-		body = WorldUtils.createFlyAxe(x, y, screenRectangle.e / 32,
-				screenRectangle.f / 32);
+		body = WorldUtils.createFlyAxe(x, y, screenRectangle.width / 32,
+				screenRectangle.height / 32);
 		body.owner = this;
 
 		flipX = false;
 
-		screenRectangle.c = transformToScreen(body.getX()
+		screenRectangle.x = transformToScreen(body.getX()
 				- body.getHalfWidth() * 0.5f);
-		screenRectangle.d = transformToScreen(body.getY()
+		screenRectangle.y = transformToScreen(body.getY()
 				- body.getHalfHeight() * 0.5f);
 
-		setOrigin(screenRectangle.e * 0.5f, screenRectangle.f * 0.5f);
+		setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
 
 		state = FlyAxeState.FLYING;
 		elapsed = 0;
@@ -63,10 +63,10 @@ public final class FlyAxe extends AbstractProjectileActor {
 	public void act(float delta) {
 		elapsed += delta;
 
-		screenRectangle.c = transformToScreen(body.getX()- body.getHalfWidth() * 0.5f);
-		screenRectangle.d = transformToScreen(body.getY()- body.getHalfHeight() * 0.5f);
+		screenRectangle.x = transformToScreen(body.getX()- body.getHalfWidth() * 0.5f);
+		screenRectangle.y = transformToScreen(body.getY()- body.getHalfHeight() * 0.5f);
 
-		setRotation(body.getBody().c() * 57.295776f);
+		setRotation(body.getBody().getAngle() * 57.295776f);
 
 		// remove from stage
 		if (body.getY() < -5) {
@@ -89,33 +89,33 @@ public final class FlyAxe extends AbstractProjectileActor {
 
 		// tint with the actor color and the parent alpha
 		color = getColor();
-		batch.setColor(color.I, color.J, color.K, color.L * parentAlpha);
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
 		textureRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.weaponBaseball);
-		if (flipX && !textureRegion.i()) {
+		if (flipX && !textureRegion.isFlipX()) {
 			textureRegion.flip(true, false);
-		} else if (!flipX && textureRegion.i()) {
+		} else if (!flipX && textureRegion.isFlipX()) {
 			textureRegion.flip(true, false);
 		}
 
-		batch.draw(textureRegion, screenRectangle.c, screenRectangle.d,
-				getOriginX(), getOriginY(), screenRectangle.e,
-				screenRectangle.f, getScaleX(), getScaleY(), getRotation());
+		batch.draw(textureRegion, screenRectangle.x, screenRectangle.y,
+				getOriginX(), getOriginY(), screenRectangle.width,
+				screenRectangle.height, getScaleX(), getScaleY(), getRotation());
 
 		if (state == FlyAxeState.HIT) {
 
 			if (NewAssetsManager.getInstance()
-					.getAnimation(AnimationPath.axeHit).b(animationTime)) {
+					.getAnimation(AnimationPath.axeHit).isAnimationFinished(animationTime)) {
 				state = FlyAxeState.FLYING;
 				remove();
 			} else {
 				batch.draw(NewAssetsManager.getInstance()
 						.getAnimation(AnimationPath.axeHit)
-						.a(animationTime), hitRect.c, hitRect.d, hitRect.e, hitRect.f);
+						.getKeyFrame(animationTime), hitRect.x, hitRect.y, hitRect.width, hitRect.height);
 			}
 		}
 
 		// restore full alpha
-		batch.setColor(color.I, color.J, color.K, 1);
+		batch.setColor(color.r, color.g, color.b, 1);
 	}
 }

@@ -23,8 +23,8 @@ public final class Hammer extends ProjectileActor {
 	@Override
 	public void act(float delta){
 		if(active){
-			screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-			screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+			screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+			screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		}
 	}
 	
@@ -61,10 +61,10 @@ public final class Hammer extends ProjectileActor {
 			);
 		}
 		
-		setOrigin(screenRectangle.e * 0.5f, screenRectangle.f * 0.5f);
-		body.launch(screenRectangle.c/32, screenRectangle.d/32);
-		screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-		screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+		setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
+		body.launch(screenRectangle.x/32, screenRectangle.y/32);
+		screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+		screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		active = true;
 		
 	}

@@ -28,8 +28,8 @@ public final class Icecone extends ProjectileActor {
 	@Override
 	public void act(float delta){
 		if(active){
-			screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-			screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+			screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+			screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		}
 	}
 	
@@ -57,12 +57,12 @@ public final class Icecone extends ProjectileActor {
 			22.800001f,
 			66 
 		);
-		setOrigin(screenRectangle.e * 0.5f, screenRectangle.f * 0.5f);
+		setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
 		
-		float angle = MathUtils.a(velocity.e, velocity.d);
-		body.setTransform(screenRectangle.c/32, screenRectangle.d/32, angle);
-		screenRectangle.c = this.transformToScreen(body.getX()) - screenRectangle.e * 0.5f;
-		screenRectangle.d = this.transformToScreen(body.getY()) - screenRectangle.f * 0.5f;
+		float angle = MathUtils.atan2(velocity.y, velocity.x);
+		body.setTransform(screenRectangle.x/32, screenRectangle.y/32, angle);
+		screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+		screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 
 	}
 	

@@ -17,27 +17,27 @@ public abstract class ProjectileActor extends GameActor {
 	@Override
 	public void draw(Batch batch, float parentAlpha){
 		
-		if(flipX && !textureRegion.i()){
+		if(flipX && !textureRegion.isFlipX()){
 			textureRegion.flip(true, false);
 		}
-		else if(!flipX && textureRegion.i()){
+		else if(!flipX && textureRegion.isFlipX()){
 			textureRegion.flip(true, false);
 		}
-		if(flipY && !textureRegion.j()){
+		if(flipY && !textureRegion.isFlipY()){
 			textureRegion.flip(false, true);
 		}
-		else if(!flipY && textureRegion.j()){
+		else if(!flipY && textureRegion.isFlipY()){
 			textureRegion.flip(false, true);
 		}
 		
 		batch.draw(
 				textureRegion, 
-				screenRectangle.c, 
-				screenRectangle.d, 
+				screenRectangle.x, 
+				screenRectangle.y, 
 				getOriginX(), 
 				getOriginY(), 
-		        screenRectangle.e, 
-				screenRectangle.f, 
+		        screenRectangle.width, 
+				screenRectangle.height, 
 				getScaleX(), 
 				getScaleY(), 
 				getRotation()

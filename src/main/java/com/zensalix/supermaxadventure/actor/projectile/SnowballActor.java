@@ -81,9 +81,9 @@ public final class SnowballActor extends ProjectileActor {
         state = SnowballState.IDLE;
 
         if (flipY) {
-            for (com.badlogic.gdx.graphics.g2d.n frame : NewAssetsManager.getInstance().getAnimation(AnimationPath.spineWorm).a) {
-                if (flipY && frame.j()) {
-                    frame.a(false, true);
+            for (com.badlogic.gdx.graphics.g2d.TextureRegion frame : NewAssetsManager.getInstance().getAnimation(AnimationPath.spineWorm).getKeyFrames()) {
+                if (flipY && frame.isFlipY()) {
+                    frame.flip(false, true);
                 }
             }
         }
