@@ -1,14 +1,14 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.b.b_2;
-import com.badlogic.gdx.d.a.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.math.o;
-import com.badlogic.gdx.utils.aa;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Timer;
 import com.zensalix.supermaxadventure.actor.hud.RegionActor;
 import com.zensalix.supermaxadventure.actor.hud.TextureActor;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -30,20 +30,20 @@ public class BoardStage extends  StackStage{
 	enum BOARD_TYPE{
 		BOARD_TRYAGAIN,BOARD_COMPLETE,BOARD_PAUSE; 
 	}
-	private e panel;
-	private com.badlogic.gdx.utils.a_2<m.a_2> figures;
-	private com.badlogic.gdx.utils.a_2<RegionActor> coinsNum;
+	private Group panel;
+	private com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> figures;
+	private com.badlogic.gdx.utils.Array<RegionActor> coinsNum;
 	private static final int VIEWPORT_WIDTH = 800;
     private static final int VIEWPORT_HEIGHT = 480;
-	private j camera;
-	private b_2 sfx;
+	private OrthographicCamera camera;
+	private Sound sfx;
 	
 	
 	private BOARD_TYPE boardType;
-	class CoinUpdater extends ak.a_2{
+	class CoinUpdater extends Timer.Task{
 		private float seconds,interval,elapsed;
 		private int target_coins;
-		private ak timer = new ak();
+		private Timer timer = new Timer();
 		private Runnable post_action ;
 		public float getSeconds(){
 			return seconds;
@@ -76,13 +76,13 @@ public class BoardStage extends  StackStage{
 		}
 		public void fire(){
 			elapsed = 0.0f;
-			timer.a(this, interval, (int)(this.seconds / this.interval));
+			timer.scheduleTask(this, interval, interval, (int)(this.seconds / this.interval));
 		}
 		public void setPostAction(Runnable task){
 			post_action = task;
 		}
 		protected void after(){
-			timer.a();
+			timer.stop();
 			if(post_action != null) post_action.run();
 		}
 	}
@@ -93,41 +93,41 @@ public class BoardStage extends  StackStage{
 		setAttribute(1);
 		setAttribute(2);
 		setAttribute(4);
-		coinsNum = new com.badlogic.gdx.utils.a_2<RegionActor>();
+		coinsNum = new com.badlogic.gdx.utils.Array<RegionActor>();
 		elements = new HashMap<String,RegionActor>();
 		buttons = new HashMap<String,TextureActor>();
 		titles = new HashMap<BOARD_TYPE,RegionActor>();
 		loadEndTiledMap();
 		loadPauseTiledMap();
-		panel = new e();
+		panel = new Group();
 		setupCamera();
 	}
 	private void setupCamera(){
-		camera = new j(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
-		camera.a.a(camera.j / 2, camera.k / 2, 0);
-		camera.a();
-		this.setViewport(new com.badlogic.gdx.utils.c.a_2(aa.stretch, VIEWPORT_WIDTH, VIEWPORT_HEIGHT, camera));
+		camera = new OrthographicCamera(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
+		camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+		camera.update();
+		this.setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, VIEWPORT_WIDTH, VIEWPORT_HEIGHT, camera));
 	}
 	private void loadPauseTiledMap(){
 		NewAssetsManager assets = NewAssetsManager.getInstance();
 		
-		com.badlogic.gdx.math.m rect = new com.badlogic.gdx.math.m(312.388f,230.16f,173f,46f);
-		n re = assets.getTextureRegion(TexturePath.pauseString);
-		this.titles.put(BOARD_TYPE.BOARD_PAUSE, new RegionActor(re,"PauseTitle",rect.c,rect.d,rect.e,rect.f));
+		com.badlogic.gdx.math.Rectangle rect = new com.badlogic.gdx.math.Rectangle(312.388f,230.16f,173f,46f);
+		TextureRegion re = assets.getTextureRegion(TexturePath.pauseString);
+		this.titles.put(BOARD_TYPE.BOARD_PAUSE, new RegionActor(re,"PauseTitle",rect.x,rect.y,rect.width,rect.height));
 		
-		rect = new com.badlogic.gdx.math.m(356,3f,92f,92f);
+		rect = new com.badlogic.gdx.math.Rectangle(356,3f,92f,92f);
 		re = assets.getTextureRegion(TexturePath.resume);
-		TextureActor btn = new TextureActor(re, "resumeButton", (int) rect.c, (int)(rect.d + rect.f), 1.0f);
+		TextureActor btn = new TextureActor(re, "resumeButton", (int) rect.x, (int)(rect.y + rect.height), 1.0f);
 		buttons.put("resume", btn);
 		
-		rect = new com.badlogic.gdx.math.m(485,3f,92f,92f);
+		rect = new com.badlogic.gdx.math.Rectangle(485,3f,92f,92f);
 		re = assets.getTextureRegion(TexturePath.settingBtn);
-		btn = new TextureActor(re, "settingButton", (int) rect.c, (int)(rect.d + rect.f), 1.0f);
+		btn = new TextureActor(re, "settingButton", (int) rect.x, (int)(rect.y + rect.height), 1.0f);
 		buttons.put("setting", btn);
 		
-		rect = new com.badlogic.gdx.math.m(230,3f,92f,92f);
+		rect = new com.badlogic.gdx.math.Rectangle(230,3f,92f,92f);
 		re = assets.getTextureRegion(TexturePath.end_MapButton);
-		btn = new TextureActor(re, "MapButton", (int) rect.c, (int)(rect.d + rect.f), 1.0f);
+		btn = new TextureActor(re, "MapButton", (int) rect.x, (int)(rect.y + rect.height), 1.0f);
 		buttons.put("mapguide_pause", btn);
 		
 	}
@@ -135,71 +135,71 @@ public class BoardStage extends  StackStage{
 		NewAssetsManager assets = NewAssetsManager.getInstance();
 		figures = assets.getTextureRegionArray(TexturePath.digit_array);
 		
-		com.badlogic.gdx.math.m rect = new com.badlogic.gdx.math.m(130,-433f,531f,433f);
-		n re = assets.getTextureRegion(TexturePath.end_board);
+		com.badlogic.gdx.math.Rectangle rect = new com.badlogic.gdx.math.Rectangle(130,-433f,531f,433f);
+		TextureRegion re = assets.getTextureRegion(TexturePath.end_board);
 		elements.put("Board", new RegionActor(re,"Board",rect));
 		
 		re = assets.getTextureRegion(TexturePath.end_Shadow);
 		elements.put("Shadow", new RegionActor(re,"Shadow",-10,-586,960.00006f,576));
 		
-		rect = new com.badlogic.gdx.math.m(278.07f,170.2f,261.84f,101.6f);
+		rect = new com.badlogic.gdx.math.Rectangle(278.07f,170.2f,261.84f,101.6f);
 		re = assets.getTextureRegion(TexturePath.end_Completed);
 		titles.put(BOARD_TYPE.BOARD_COMPLETE, new RegionActor(re,"Completed",rect));
 		
-		rect = new com.badlogic.gdx.math.m(278.28f,169.41f,261.84f,102f);
+		rect = new com.badlogic.gdx.math.Rectangle(278.28f,169.41f,261.84f,102f);
 		re = assets.getTextureRegion(TexturePath.end_TryAgain);
 		titles.put(BOARD_TYPE.BOARD_TRYAGAIN, new RegionActor(re,"TryAgain",rect));
 		
-		rect = new com.badlogic.gdx.math.m(298.94f,194.02f,180,30f);
+		rect = new com.badlogic.gdx.math.Rectangle(298.94f,194.02f,180,30f);
 		re = assets.getTextureRegion(TexturePath.end_CoinsBar);
 		elements.put("CoinsBar", new RegionActor(re,"CoinsBar",rect));
 		
 		
-		rect = new com.badlogic.gdx.math.m(355f,3f,92f,92f);
+		rect = new com.badlogic.gdx.math.Rectangle(355f,3f,92f,92f);
 		re = assets.getTextureRegion(TexturePath.end_MapButton);
-		TextureActor btn = new TextureActor(re, "MapButton", (int) rect.c, (int)(rect.d + rect.f), 1.0f);
+		TextureActor btn = new TextureActor(re, "MapButton", (int) rect.x, (int)(rect.y + rect.height), 1.0f);
 		buttons.put("MapButton", btn);
 		
-		rect = new com.badlogic.gdx.math.m(222f,2.8f,92f,92f);
+		rect = new com.badlogic.gdx.math.Rectangle(222f,2.8f,92f,92f);
 		re = assets.getTextureRegion(TexturePath.end_ReplayButton);
-		btn = new TextureActor(re, "ReplayButton", (int) rect.c, (int) (rect.d+rect.f), 1.0f);
+		btn = new TextureActor(re, "ReplayButton", (int) rect.x, (int) (rect.y+rect.height), 1.0f);
 		buttons.put("ReplayButton", btn);
 		
-		rect = new com.badlogic.gdx.math.m(485,2.8f,92f,92f);
-		if(SaveManager.getInstance().userData.removeAd == false ){
+		rect = new com.badlogic.gdx.math.Rectangle(485,2.8f,92f,92f);
+		if(SaveManager.getInstance().saveData.removeAd == false ){
 			re = assets.getTextureRegion(TexturePath.end_ShopButton);
-			btn = new TextureActor(re, "ShopButton", (int) rect.c, (int)(rect.d + rect.f), 1.0f);
+			btn = new TextureActor(re, "ShopButton", (int) rect.x, (int)(rect.y + rect.height), 1.0f);
 		}else{
 			PlatformService writer = PlatformService.getInstance();
-			com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(writer.openFile("tileset/end/ShopButton.png"));
-			re = new n(texture);
-			btn = new TextureActor(re, "MapButton", (int) rect.c, (int)(rect.d + rect.f), 1.0f);
+			com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(writer.openFile("tileset/end/ShopButton.png"));
+			re = new TextureRegion(texture);
+			btn = new TextureActor(re, "MapButton", (int) rect.x, (int)(rect.y + rect.height), 1.0f);
 		}
 		buttons.put("ShopButton",btn);
 		
-		rect = new com.badlogic.gdx.math.m(378f,216f,11f,14f);
+		rect = new com.badlogic.gdx.math.Rectangle(378f,216f,11f,14f);
 		//To display 0000 on the screen,we add 4 figures
 		for(int i=0;i<4;++i){
-			coinsNum.a(new RegionActor(figures.a(0),"digit"+(3-i), rect));
-			rect.c += 15f ;  
+			coinsNum.add(new RegionActor(figures.get(0),"digit"+(3-i), rect));
+			rect.x += 15f ;  
 		}	
 	}
 	public void updateShopButton(){
 		NewAssetsManager assets = NewAssetsManager.getInstance();
 		
-		com.badlogic.gdx.math.m rect;
+		com.badlogic.gdx.math.Rectangle rect;
 		TextureActor btn = buttons.get("ShopButton");
-		rect = new com.badlogic.gdx.math.m(btn.getX(), btn.getY(), btn.getWidth(),btn.getHeight());
-		if(SaveManager.getInstance().userData.removeAd == false ){
-			n re = assets.getTextureRegion(TexturePath.end_ShopButton);
-			btn = new TextureActor(re, "ShopButton", (int) rect.c, (int)rect.d, 1.0f);
+		rect = new com.badlogic.gdx.math.Rectangle(btn.getX(), btn.getY(), btn.getWidth(),btn.getHeight());
+		if(SaveManager.getInstance().saveData.removeAd == false ){
+			TextureRegion re = assets.getTextureRegion(TexturePath.end_ShopButton);
+			btn = new TextureActor(re, "ShopButton", (int) rect.x, (int)rect.y, 1.0f);
 
 		}
 		else{
 			PlatformService writer = PlatformService.getInstance();
-			com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(writer.openFile("tileset/end/ShopButton.png"));
-			n re = new n(texture);
-			btn = new TextureActor(re, "MapButton", (int) rect.c, (int)rect.d, 1.0f);
+			com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(writer.openFile("tileset/end/ShopButton.png"));
+			TextureRegion re = new TextureRegion(texture);
+			btn = new TextureActor(re, "MapButton", (int) rect.x, (int)rect.y, 1.0f);
 		}
 		buttons.put("ShopButton",btn);
 		
@@ -207,32 +207,32 @@ public class BoardStage extends  StackStage{
 	
 	public void configBoard(BOARD_TYPE type){
 		panel.clear();
-		panel.a(elements.get("Shadow"));
-		panel.a(elements.get("Board"));
+		panel.addActor(elements.get("Shadow"));
+		panel.addActor(elements.get("Board"));
 		if( type == BOARD_TYPE.BOARD_PAUSE){
-			panel.a(buttons.get("mapguide_pause"));
-			panel.a(buttons.get("resume"));
-			panel.a(buttons.get("setting"));
+			panel.addActor(buttons.get("mapguide_pause"));
+			panel.addActor(buttons.get("resume"));
+			panel.addActor(buttons.get("setting"));
 
 		}else{
-			panel.a(buttons.get("MapButton"));
-			panel.a(buttons.get("ReplayButton"));
-			panel.a(buttons.get("ShopButton"));
-			panel.a(elements.get("CoinsBar"));
-			for(com.badlogic.gdx.f.a.b_2 digit : coinsNum) panel.a(digit);
+			panel.addActor(buttons.get("MapButton"));
+			panel.addActor(buttons.get("ReplayButton"));
+			panel.addActor(buttons.get("ShopButton"));
+			panel.addActor(elements.get("CoinsBar"));
+			for(com.badlogic.gdx.scenes.scene2d.Actor digit : coinsNum) panel.addActor(digit);
 		}
 		
 		boardType = type;
 		
 	}
-	private com.badlogic.gdx.math.m getRect(com.badlogic.gdx.d.e re){
-		com.badlogic.gdx.math.m rect = null;
-		if(re instanceof d){
-			rect = ((d)re).d;
-		}else if(re instanceof com.badlogic.gdx.d.a.e){
-			com.badlogic.gdx.d.a.e img = (com.badlogic.gdx.d.a.e)re;
-			n t = img.i;
-			rect = new com.badlogic.gdx.math.m(img.d,img.e,t.q,t.r);
+	private com.badlogic.gdx.math.Rectangle getRect(com.badlogic.gdx.maps.MapObject re){
+		com.badlogic.gdx.math.Rectangle rect = null;
+		if(re instanceof RectangleMapObject){
+			rect = ((RectangleMapObject)re).getRectangle();
+		}else if(re instanceof com.badlogic.gdx.maps.objects.TextureMapObject){
+			com.badlogic.gdx.maps.objects.TextureMapObject img = (com.badlogic.gdx.maps.objects.TextureMapObject)re;
+			TextureRegion t = img.getTextureRegion();
+			rect = new com.badlogic.gdx.math.Rectangle(img.getX(),img.getY(),t.getRegionWidth(),t.getRegionHeight());
 		}else{
 			throw new RuntimeException("unknown Object type");
 		}
@@ -244,78 +244,78 @@ public class BoardStage extends  StackStage{
 	public void beHidden(){
 		super.beHidden();
 	}
-	private void stampIcon(com.badlogic.gdx.f.a.b_2 icon ,float duration){
+	private void stampIcon(com.badlogic.gdx.scenes.scene2d.Actor icon ,float duration){
 		
-		com.badlogic.gdx.f.a.a.n scaleAction = new com.badlogic.gdx.f.a.a.n();
-		scaleAction.a = 2f;
-		scaleAction.b = 2f;
-		scaleAction.c = duration;
-		scaleAction.e = true;
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction scaleAction = new com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction();
+		scaleAction.setAmountX(2f);
+		scaleAction.setAmountY(2f);
+		scaleAction.setDuration(duration);
+		scaleAction.setReverse(true);
 
-		com.badlogic.gdx.f.a.a.b_2 fading = new com.badlogic.gdx.f.a.a.b_2();
-		fading.a = 0.5f;
-		fading.c = duration;
-		fading.e = true;
+		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fading = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+		fading.setAlpha(0.5f);
+		fading.setDuration(duration);
+		fading.setReverse(true);
 		
 		//scale and fade together, then shake
-		icon.addAction(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(scaleAction,fading), ShakeActions.shake(3f,2)));
+		icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(scaleAction,fading), ShakeActions.shake(3f,2)));
 	}
-	private void updateScreenDigits(com.badlogic.gdx.utils.a_2<RegionActor> digitArr,int[] bytes){
+	private void updateScreenDigits(com.badlogic.gdx.utils.Array<RegionActor> digitArr,int[] bytes){
 		int i=0;
 		for(i=0;i<bytes.length;++i){
-			digitArr.a(i).setRegion(figures.a(bytes[i]));
+			digitArr.get(i).setRegion(figures.get(bytes[i]));
 		}
 	}
 	public void toggleBoard(boolean b){
 		final BoardStage switcher = this;
-		if(b == true && panel.l.b > 0 ){
+		if(b == true && panel.getChildren().size > 0 ){
 			panel.moveBy(0, -80);
-			com.badlogic.gdx.f.a.a.e slide = new com.badlogic.gdx.f.a.a.e();
-			slide.a(0f, 80f);
-			slide.c = 0.6f;
+			com.badlogic.gdx.scenes.scene2d.actions.MoveByAction slide = new com.badlogic.gdx.scenes.scene2d.actions.MoveByAction();
+			slide.setAmount(0f, 80f);
+			slide.setDuration(0.6f);
 			
 			
 			if(boardType == BOARD_TYPE.BOARD_PAUSE){
-				panel.a(titles.get(boardType));
-				panel.addAction(com.badlogic.gdx.f.a.a.a_2.a(slide, new com.badlogic.gdx.f.a.a.m(){
+				panel.addActor(titles.get(boardType));
+				panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(slide, new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction(){
 
 					@Override
 					public void run() {
-						o min_bound = new o(450,200,0);
-						o max_bound = new o(175,95,0);						
-						camera.b(min_bound);
-						camera.b(max_bound);
+						Vector3 min_bound = new Vector3(450,200,0);
+						Vector3 max_bound = new Vector3(175,95,0);						
+						camera.project(min_bound);
+						camera.project(max_bound);
 						
 					}
 					
 				}));
 				
 			}else{
-				panel.addAction(com.badlogic.gdx.f.a.a.a_2.a(slide, new com.badlogic.gdx.f.a.a.m(){
+				panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(slide, new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction(){
 					public void run() {
 						CoinUpdater coinUpdater;
 						if(boardType == BOARD_TYPE.BOARD_COMPLETE){
 							sfx = SoundManager.getInstance().playSound("audio/win2.wav",1.0f);
-							o min_bound = new o(450,200,0);
-							o max_bound = new o(175,95,0);						
-							camera.b(min_bound);
-							camera.b(max_bound);
+							Vector3 min_bound = new Vector3(450,200,0);
+							Vector3 max_bound = new Vector3(175,95,0);						
+							camera.project(min_bound);
+							camera.project(max_bound);
 							
 						}else if(boardType == BOARD_TYPE.BOARD_TRYAGAIN){
 							sfx = SoundManager.getInstance().playSound("audio/failed.wav",1.0f);
-							o min_bound = new o(450,200,0);
-							o max_bound = new o(175,95,0);						
-							camera.b(min_bound);
-							camera.b(max_bound);
+							Vector3 min_bound = new Vector3(450,200,0);
+							Vector3 max_bound = new Vector3(175,95,0);						
+							camera.project(min_bound);
+							camera.project(max_bound);
 						}
 						
 						coinUpdater = switcher.new CoinUpdater(2f, 0.1f);
 						coinUpdater.fire();
 					}
-				}, new com.badlogic.gdx.f.a.a.m(){
+				}, new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction(){
 					public void run(){
-						com.badlogic.gdx.f.a.b_2 title = titles.get(boardType);
-						panel.a(title);
+						com.badlogic.gdx.scenes.scene2d.Actor title = titles.get(boardType);
+						panel.addActor(title);
 						stampIcon(title,.5f);
 					}
 				}));	
@@ -326,7 +326,7 @@ public class BoardStage extends  StackStage{
 		}
 		else{
 			if(sfx != null){
-				sfx.c();
+				sfx.stop();
 				sfx = null;
 			}
 			
@@ -388,11 +388,11 @@ public class BoardStage extends  StackStage{
 	}
 	public boolean touchDown(int x, int y, int pointer, int button){
 		System.out.println("TouchDown on BoardStage");
-		o Voint = new o(x,y,0);
+		Vector3 Voint = new Vector3(x,y,0);
 		//the Viewport will calculate the screen coordinate 
 		//to the related coordinate in the whole game world
-		this.getViewport().a.a(Voint);
-		com.badlogic.gdx.f.a.b_2 actor = hit(Voint.a,Voint.b,true);
+		this.getViewport().getCamera().unproject(Voint);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(Voint.x,Voint.y,true);
 		if(actor != null && actor instanceof TextureActor){
 			HUDButtonTouchDown((TextureActor)actor);
 		}	

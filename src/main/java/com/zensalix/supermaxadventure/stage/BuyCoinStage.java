@@ -1,8 +1,9 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -14,41 +15,41 @@ public class BuyCoinStage extends DialogStage{
 	public BuyCoinStage(){
 		this(null);
 	}
-	public BuyCoinStage(n pane){
+	public BuyCoinStage(Vector2 pane){
 		super(pane);
 		//windows background image;(dialog)
 		NewAssetsManager manager = NewAssetsManager.getInstance();
-		n region ;
+		TextureRegion region ;
 		
 		region = manager.getTextureRegion(TexturePath.buyCoinBg);
-		b_2 image = new b_2(region);
+		Image image = new Image(region);
 		image.setBounds(108, 87, 584, 314);
 		addActor(image);
 		
 		//box of dialog
 		//close bUtton
 		region = manager.getTextureRegion(TexturePath.dialogClose);
-		image = new b_2(region);
+		image = new Image(region);
 		image.setBounds(649, 361, 49, 49);
 		image.setName("Close");
 		addActor(image);
 		
 		/** Add Video Coin Button **/
 		region = manager.getTextureRegion(TexturePath.freeCoinVideo);
-		this.videoBtn = new b_2(region);
+		this.videoBtn = new Image(region);
 		
 		this.videoBtn.setName("videoBtn");
 		this.videoBtn.setBounds(145, 136 , 72, 36);	
 		addActor(this.videoBtn);
 
 		region = manager.getTextureRegion(TexturePath.freeCoinVideoPressed);
-		this.videoBtnPressed = new b_2(region);
+		this.videoBtnPressed = new Image(region);
 		this.videoBtnPressed.setName("videoBtnPressed");
 		this.videoBtnPressed.setBounds(145, 136 , 72, 36);	
 		addActor(this.videoBtnPressed);
 		this.videoBtnPressed.setVisible(false);
 		
-		this.adTag = new b_2(region = manager.getTextureRegion(TexturePath.ad_tag));
+		this.adTag = new Image(region = manager.getTextureRegion(TexturePath.ad_tag));
 		this.adTag.setPosition(145, 155);
 		this.adTag.setSize(20, 15);
 		addActor(adTag);
@@ -87,13 +88,13 @@ public class BuyCoinStage extends DialogStage{
     }
 
 	
-	private b_2 videoBtn,videoBtnPressed,adTag;
+	private Image videoBtn,videoBtnPressed,adTag;
 	
 	@Override
 	public boolean touchDown(int x,int y,int pointer,int button){
-		o voint = new o(x,y,0);
-		this.getViewport().a.a(voint);
-		com.badlogic.gdx.f.a.b_2 actor = this.hit(voint.a, voint.b, true);
+		Vector3 voint = new Vector3(x,y,0);
+		this.getViewport().getCamera().unproject(voint);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = this.hit(voint.x, voint.y, true);
 		
 		if(actor != null){
 			String name = actor.getName();
@@ -121,9 +122,9 @@ public class BuyCoinStage extends DialogStage{
 	
 	@Override
 	public boolean touchUp(int x,int y,int pointer,int button){
-		o voint = new o(x,y,0);
-		this.getViewport().a.a(voint);
-		com.badlogic.gdx.f.a.b_2 actor = this.hit(voint.a, voint.b, true);
+		Vector3 voint = new Vector3(x,y,0);
+		this.getViewport().getCamera().unproject(voint);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = this.hit(voint.x, voint.y, true);
 		
 		if(actor != null){
 			String name = actor.getName();

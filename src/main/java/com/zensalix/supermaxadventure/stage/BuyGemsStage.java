@@ -1,30 +1,30 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.SpinningButton;
 import com.zensalix.supermaxadventure.resource.TexturePath;
 
 public class BuyGemsStage extends DialogStage {
-    private b_2 freeGemPressed;
-    private b_2 freeGem;
+    private Image freeGemPressed;
+    private Image freeGem;
 
     public BuyGemsStage() {
         this(null);
     }
 
-    public BuyGemsStage(n viewport) {
+    public BuyGemsStage(Vector2 viewport) {
         super(viewport);
 
-        b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyGemsBg));
+        Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyGemsBg));
         background.setName("background");
         background.setBounds(108, 87, 584, 314);
         addActor(background);
 
-        b_2 close = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose));
+        Image close = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose));
         close.setBounds(649, 361, 49, 49);
         close.setName("Close");
         addActor(close);
@@ -53,14 +53,14 @@ public class BuyGemsStage extends DialogStage {
         gem100.setBounds(580, 136, 72, 36);
         addActor(gem100);
 
-        freeGemPressed = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.freeCoinVideoPressed));
+        freeGemPressed = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.freeCoinVideoPressed));
         freeGemPressed.setName("freeGemPressed");
         freeGemPressed.setBounds(145, 136, 72, 36);
         addActor(freeGemPressed);
         freeGemPressed.setVisible(false);
 
 
-        freeGem = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.freeCoinVideo));
+        freeGem = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.freeCoinVideo));
         freeGem.setName("freeGem");
         freeGem.setBounds(145, 136, 72, 36);
         addActor(freeGem);
@@ -70,24 +70,24 @@ public class BuyGemsStage extends DialogStage {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
 
-        o touchPoint = new o(x, y, 0);
-        getViewport().a.a(touchPoint);
+        Vector3 touchPoint = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(touchPoint);
 
-        com.badlogic.gdx.f.a.b_2 target = hit(touchPoint.a, touchPoint.b, true);
+        com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
 
         if (target != null) {
             String name = target.getName();
             if ("gem_10".equals(name)) {
-                ((SpinningButton) target).press();
+                ((SpinningButton) target).useSecondTexture();
                 System.out.print("gem_10");
             } else if ("gem_20".equals(name)) {
-                ((SpinningButton) target).press();
+                ((SpinningButton) target).useSecondTexture();
                 System.out.println("gem_20");
             } else if ("gem_50".equals(name)) {
-                ((SpinningButton) target).press();
+                ((SpinningButton) target).useSecondTexture();
                 System.out.println("gem_50");
             } else if ("gem_100".equals(name)) {
-                ((SpinningButton) target).press();
+                ((SpinningButton) target).useSecondTexture();
                 System.out.println("gem_100");
             } else if ("freeGem".equals(name)) {
                 freeGemPressed.setVisible(true);
@@ -101,36 +101,36 @@ public class BuyGemsStage extends DialogStage {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
 
-        o touchPoint = new o(x, y, 0);
-        getViewport().a.a(touchPoint);
+        Vector3 touchPoint = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(touchPoint);
 
-        com.badlogic.gdx.f.a.b_2 target = hit(touchPoint.a, touchPoint.b, true);
+        com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
 
         if (target != null) {
             String name = target.getName();
             if ("gem_10".equals(name)) {
                 SpinningButton s = (SpinningButton) target;
                 s.showSecondTexture = false;
-                s.release();
+                s.startSpin();
                 PlatformService.getInstance().removeItem(10, s);
                 System.out.print("gem_10");
             } else if ("gem_20".equals(name)) {
                 SpinningButton s = (SpinningButton) target;
                 s.showSecondTexture = false;
-                s.release();
+                s.startSpin();
                 PlatformService.getInstance().removeItem(20, s);
                 System.out.println("gem_20");
             } else if ("gem_50".equals(name)) {
 
                 SpinningButton s = (SpinningButton) target;
                 s.showSecondTexture = false;
-                s.release();
+                s.startSpin();
                 PlatformService.getInstance().removeItem(50, s);
                 System.out.println("gem_50");
             } else if ("gem_100".equals(name)) {
                 SpinningButton s = (SpinningButton) target;
                 s.showSecondTexture = false;
-                s.release();
+                s.startSpin();
                 PlatformService.getInstance().removeItem(100, s);
                 System.out.println("gem_100");
             } else if ("freeGemPressed".equals(name)) {

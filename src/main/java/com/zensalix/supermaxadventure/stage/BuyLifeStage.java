@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.game.GameScreen;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -14,22 +14,22 @@ public class BuyLifeStage extends DialogStage {
         this(null);
     }
 
-    public BuyLifeStage(n viewport) {
+    public BuyLifeStage(Vector2 viewport) {
         super(viewport);
 
-        b_2 buyLifeBg = new b_2(NewAssetsManager.getInstance()
+        Image buyLifeBg = new Image(NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.buyLifeBg));
         buyLifeBg.setPosition(223f, 149f);
         this.addActor(buyLifeBg);
 
-        b_2 buyLifeBtn = new b_2(NewAssetsManager
+        Image buyLifeBtn = new Image(NewAssetsManager
                 .getInstance().getTextureRegion(TexturePath.buycoin50));
         buyLifeBtn.setPosition(337f, 163f);
         buyLifeBtn.setSize(138f, 74f);
         buyLifeBtn.setName("buyLife");
         this.addActor(buyLifeBtn);
 
-        b_2 closeBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn));
+        Image closeBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn));
         closeBtn.setPosition(547f, 316f);
         closeBtn.setSize(25f, 28f);
         this.addActor(closeBtn);
@@ -38,9 +38,9 @@ public class BuyLifeStage extends DialogStage {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
 
-        o point = new o(x, y, 0);
-        getViewport().a.a(point);
-        com.badlogic.gdx.f.a.b_2 target = hit(point.a, point.b, true);
+        Vector3 point = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(point);
+        com.badlogic.gdx.scenes.scene2d.Actor target = hit(point.x, point.y, true);
         if (target != null) {
             if ("buyLife".equals(target.getName())) {
                 if (SaveManager.getInstance().saveData.coins < 50) {

@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxadventure.data.Settings;
 import com.zensalix.supermaxadventure.data.SoundManager;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -12,33 +12,33 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
  * setting dialog
  */
 public class ConfigStage extends DialogStage {
-    private b_2 musicOnBtn;
-    private b_2 musicOnBtnPressed;
-    private b_2 musicOffBtn;
-    private b_2 musicOffBtnPressed;
-    private b_2 soundOnBtn;
-    private b_2 soundOnBtnPressed;
-    private b_2 soundOffBtn;
-    private b_2 soundOffBtnPressed;
+    private Image musicOnBtn;
+    private Image musicOnBtnPressed;
+    private Image musicOffBtn;
+    private Image musicOffBtnPressed;
+    private Image soundOnBtn;
+    private Image soundOnBtnPressed;
+    private Image soundOffBtn;
+    private Image soundOffBtnPressed;
 
-    public ConfigStage(n viewport) {
+    public ConfigStage(Vector2 viewport) {
         super(viewport);
 
-        b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
+        Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
         background.setName("SettingBg");
         background.setBounds(192, 93, 417, 295);
 
 
-        soundOnBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
+        soundOnBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
         soundOnBtn.setName("SoundOn");
         soundOnBtn.setBounds(429, 151, 104, 103);
 
-        soundOnBtnPressed = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOnPressed));
+        soundOnBtnPressed = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOnPressed));
         soundOnBtnPressed.setName("SoundOnPressed");
         soundOnBtnPressed.setBounds(429, 151, 104, 103);
         soundOnBtnPressed.setVisible(false);
 
-        soundOffBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOff));
+        soundOffBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOff));
         soundOffBtn.setName("SoundOff");
         soundOffBtn.setBounds(429, 151, 104, 103);
         if (Settings.getInstance().soundEnabled) {
@@ -47,21 +47,21 @@ public class ConfigStage extends DialogStage {
             soundOnBtn.setVisible(false);
         }
 
-        soundOffBtnPressed = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOffPressed));
+        soundOffBtnPressed = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOffPressed));
         soundOffBtnPressed.setName("SoundOffPressed");
         soundOffBtnPressed.setBounds(429, 151, 104, 103);
         soundOffBtnPressed.setVisible(false);
 
-        musicOnBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
+        musicOnBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
         musicOnBtn.setName("MusicOn");
         musicOnBtn.setBounds(268, 151, 104, 103);
 
-        musicOnBtnPressed = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOnPressed));
+        musicOnBtnPressed = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOnPressed));
         musicOnBtnPressed.setName("MusicOnPressed");
         musicOnBtnPressed.setBounds(268, 151, 104, 103);
         musicOnBtnPressed.setVisible(false);
 
-        musicOffBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOff));
+        musicOffBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOff));
         musicOffBtn.setName("MusicOff");
         musicOffBtn.setBounds(268, 151, 104, 103);
         if (Settings.getInstance().musicEnabled) {
@@ -70,12 +70,12 @@ public class ConfigStage extends DialogStage {
             musicOnBtn.setVisible(false);
         }
 
-        musicOffBtnPressed = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOffPressed));
+        musicOffBtnPressed = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOffPressed));
         musicOffBtnPressed.setName("MusicOffPressed");
         musicOffBtnPressed.setBounds(268, 151, 104, 103);
         musicOffBtnPressed.setVisible(false);
 
-        b_2 close = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose));
+        Image close = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose));
         close.setName("Close");
         close.setBounds(572, 351, 49, 49);
 
@@ -93,11 +93,11 @@ public class ConfigStage extends DialogStage {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        o touchPoint = new o(x, y, 0);
-        getViewport().a.a(touchPoint);
-        com.badlogic.gdx.f.a.b_2 target = hit(touchPoint.a, touchPoint.b, true);
-        if (target != null && target instanceof b_2) {
-            String name = ((b_2) target).getName();
+        Vector3 touchPoint = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(touchPoint);
+        com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
+        if (target != null && target instanceof Image) {
+            String name = ((Image) target).getName();
 
             if ("MusicOn".equals(name)) {
                 musicOnBtn.setVisible(false);
@@ -119,11 +119,11 @@ public class ConfigStage extends DialogStage {
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        o touchPoint = new o(x, y, 0);
-        getViewport().a.a(touchPoint);
-        com.badlogic.gdx.f.a.b_2 target = hit(touchPoint.a, touchPoint.b, true);
-        if (target != null && target instanceof b_2) {
-            String name = ((b_2) target).getName();
+        Vector3 touchPoint = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(touchPoint);
+        com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
+        if (target != null && target instanceof Image) {
+            String name = ((Image) target).getName();
 
             if ("MusicOnPressed".equals(name)) {
                 musicOnBtn.setVisible(false);

@@ -1,9 +1,9 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
-import com.zensalix.supermaxadventure.analytics.AnalyticsEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.data.DateUtil;
 import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.data.SaveManager;
@@ -35,18 +35,18 @@ public class DailyAwardStage extends DialogStage {
 
     AwardBean[] beans;
 
-    class AwardActor extends com.badlogic.gdx.f.a.b_2 {
+    class AwardActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         float stateTime = 0;
-        private n shadowPos;
+        private Vector2 shadowPos;
         private AwardBean bean;
         private int num;
-        private com.badlogic.gdx.graphics.g2d.n shadowRegion;
-        private com.badlogic.gdx.graphics.g2d.n finishedRegion;
-        private com.badlogic.gdx.graphics.g2d.a_2 animation;
+        private com.badlogic.gdx.graphics.g2d.TextureRegion shadowRegion;
+        private com.badlogic.gdx.graphics.g2d.TextureRegion finishedRegion;
+        private com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation;
 
         public void setContentV(float x, float y) {
-            shadowPos = new n(x, y);
+            shadowPos = new Vector2(x, y);
             this.setBounds(x, y, 76, 81);
         }
 
@@ -71,11 +71,11 @@ public class DailyAwardStage extends DialogStage {
         }
 
         @Override
-        public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
             switch (bean.status) {
                 case 1:
-                    batch.a(finishedRegion, shadowPos.d + 12, shadowPos.e + 6, 48, 43);
+                    batch.draw(finishedRegion, shadowPos.x + 12, shadowPos.y + 6, 48, 43);
                     break;
                 case 2:
                     //可领取
@@ -83,12 +83,12 @@ public class DailyAwardStage extends DialogStage {
                 case 3:
                     //绘制背影
 
-                    batch.a(shadowRegion, shadowPos.d - 2f, shadowPos.e - 2f, 76, 81);
+                    batch.draw(shadowRegion, shadowPos.x - 2f, shadowPos.y - 2f, 76, 81);
                     break;
 
                 case 4:
                     //领取中
-                    batch.a(animation.a(stateTime), shadowPos.d + 12, shadowPos.e + 6);
+                    batch.draw(animation.getKeyFrame(stateTime), shadowPos.x + 12, shadowPos.y + 6);
 
                     break;
             }
@@ -162,16 +162,16 @@ public class DailyAwardStage extends DialogStage {
         actors[9].setContentV(550, 72);
     }
 
-    public DailyAwardStage(n viewport) {
+    public DailyAwardStage(Vector2 viewport) {
         super(viewport);
         configDailyAward();
 
 
-        b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dailyAwardBg));
+        Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dailyAwardBg));
         background.setBounds(138, 41, 524, 398);
         addActor(background);
 
-        b_2 close = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose));
+        Image close = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose));
         close.setBounds(623, 397, 49, 49);
         addActor(close);
         close.setName("close");
@@ -209,9 +209,9 @@ public class DailyAwardStage extends DialogStage {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        o touchPoint = new o(x, y, 0);
-        getViewport().a.a(touchPoint);
-        com.badlogic.gdx.f.a.b_2 target = hit(touchPoint.a, touchPoint.b, true);
+        Vector3 touchPoint = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(touchPoint);
+        com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
 
         if (target != null && target instanceof AwardActor) {
             AwardActor actor = ((AwardActor) target);
@@ -226,7 +226,7 @@ public class DailyAwardStage extends DialogStage {
                 //统计
                 HashMap<String, String> hm = new HashMap<String, String>();
                 hm.put(actor.bean.type + "", actor.bean.amount + "");
-                PlatformService.getInstance().logEvent(AnalyticsEvent.UI_AWARD.name(), hm);
+                PlatformService.getInstance().logEvent(GameEvent.UI_AWARD.name(), hm);
 
                 SaveManager.getInstance().setRewardProgress(actor.bean.day);
                 SaveManager.getInstance().setRewardTime(DateUtil.getLoadedDay());

@@ -29,27 +29,27 @@ public class DeveloperStage extends StackStage {
 
     @Override
     public void draw() {
-        shapeRenderer.a(ShapeRenderer.ShapeType.Line);
-        shapeRenderer.a(0.3f, 0.3f, 0f, 1);
-        for (float x = GRID_SIZE_X; x < Gdx.graphics.a(); x += GRID_SIZE_X) {
-            shapeRenderer.c(x, 0, x, Gdx.graphics.b());
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+        shapeRenderer.setColor(0.3f, 0.3f, 0f, 1);
+        for (float x = GRID_SIZE_X; x < Gdx.graphics.getWidth(); x += GRID_SIZE_X) {
+            shapeRenderer.line(x, 0, x, Gdx.graphics.getHeight());
         }
-        for (float y = GRID_SIZE_Y; y < Gdx.graphics.b(); y += GRID_SIZE_Y) {
-            shapeRenderer.c(0, y, Gdx.graphics.a(), y);
+        for (float y = GRID_SIZE_Y; y < Gdx.graphics.getHeight(); y += GRID_SIZE_Y) {
+            shapeRenderer.line(0, y, Gdx.graphics.getWidth(), y);
         }
-        shapeRenderer.a();
+        shapeRenderer.end();
 
-        batch.a();
-        if (Gdx.graphics.f() < 30) {
-            font.a(Color.z);
+        batch.begin();
+        if (Gdx.graphics.getFramesPerSecond() < 30) {
+            font.setColor(Color.RED);
         } else {
-            font.a(Color.b);
+            font.setColor(Color.BLACK);
         }
-        String fps_string = String.format("FPS: %04d", Gdx.graphics.f());
-        font.a(batch, fps_string, Gdx.graphics.a() - 180, Gdx.graphics.b() - 20);
+        String fps_string = String.format("FPS: %04d", Gdx.graphics.getFramesPerSecond());
+        font.draw(batch, fps_string, Gdx.graphics.getWidth() - 180, Gdx.graphics.getHeight() - 20);
         String coord_string = String.format("Screen coords (%d %d)", x, y);
-        font.a(batch, coord_string, Gdx.graphics.a() - 450, 30);
-        batch.b();
+        font.draw(batch, coord_string, Gdx.graphics.getWidth() - 450, 30);
+        batch.end();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class DeveloperStage extends StackStage {
     }
 
     @Override
-    public boolean scrolled(int amount) {
-        return screen.peekInputProcessor().scrolled(amount);
+    public boolean scrolled(float amountX, float amountY) {
+        return screen.peekInputProcessor().scrolled(amountX, amountY);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.a.o;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -57,7 +57,7 @@ public class DialogStage extends StackStage
             super.addActor(dialogContainer);
 
             dialogContainer.setScale(.2f);
-            dialogContainer.addAction(Actions.b(1f, 1f, duration, null));
+            dialogContainer.addAction(Actions.scaleTo(1f, 1f, duration, null));
         }
 
         result = RESULT.UNKNOWN;
@@ -67,11 +67,11 @@ public class DialogStage extends StackStage
     protected void setupCamera()
     {
         camera = new OrthographicCamera(800, 480);
-        camera.position.a(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
-        camera.a();
+        camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+        camera.update();
 
         // stretch the 800x480 world over the whole screen
-        com.badlogic.gdx.utils.c.a_2 vp = new com.badlogic.gdx.utils.c.a_2(Scaling.stretch, 800, 480, camera);
+        com.badlogic.gdx.utils.viewport.ScalingViewport vp = new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480, camera);
 
         setViewport(vp);
     }
@@ -81,7 +81,7 @@ public class DialogStage extends StackStage
     {
         if (dialogContainer != null)
         {
-            dialogContainer.a(actor);
+            dialogContainer.addActor(actor);
         }
         else
         {
@@ -93,11 +93,11 @@ public class DialogStage extends StackStage
     {
         if (dialogContainer != null)
         {
-            dialogContainer.b(actor);
+            dialogContainer.removeActor(actor);
         }
         else
         {
-            getRoot().b(actor);
+            getRoot().removeActor(actor);
         }
     }
 
@@ -106,10 +106,10 @@ public class DialogStage extends StackStage
     {
         if (dialogContainer != null)
         {
-            o scaleOut = Actions.b(duration, duration,
+            ScaleToAction scaleOut = Actions.scaleTo(duration, duration,
                     duration, null);
             dialogContainer.setScale(1f);
-            dialogContainer.addAction(Actions.a(scaleOut, new RunnableAction()
+            dialogContainer.addAction(Actions.sequence(scaleOut, new RunnableAction()
             {
                 @Override
                 public void run()

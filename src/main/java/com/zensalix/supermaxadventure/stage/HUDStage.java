@@ -153,13 +153,13 @@ public class HUDStage extends StackStage
 	{
 
 		camera = new OrthographicCamera(800, 480);
-		camera.position.a(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
-		camera.a();
+		camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+		camera.update();
 		setViewport(new ScalingViewport(Scaling.stretch, 800, 480, camera));
-		getViewport().screenX = 0;
-		getViewport().screenY = 0;
-		getViewport().screenWidth = Gdx.graphics.a();
-		getViewport().screenHeight = Gdx.graphics.b();
+		getViewport().setScreenX(0);
+		getViewport().setScreenY(0);
+		getViewport().setScreenWidth(Gdx.graphics.getWidth());
+		getViewport().setScreenHeight(Gdx.graphics.getHeight());
 
 	}
 
@@ -167,22 +167,22 @@ public class HUDStage extends StackStage
 	{
 		if ( mapObj instanceof RectangleMapObject )
 		{
-			return ( ( RectangleMapObject ) mapObj ).rectangle;
+			return ( ( RectangleMapObject ) mapObj ).getRectangle();
 		} else if ( mapObj instanceof TextureMapObject )
 		{
 			TextureMapObject textureObject = (TextureMapObject) mapObj;
-			TextureRegion textureRegion = textureObject.textureRegion;
-			return new Rectangle( textureObject.x, 
-						  textureObject.y,
-						  textureRegion.regionWidth,
-						  textureRegion.regionHeight );
+			TextureRegion textureRegion = textureObject.getTextureRegion();
+			return new Rectangle( textureObject.getX(), 
+						  textureObject.getY(),
+						  textureRegion.getRegionWidth(),
+						  textureRegion.getRegionHeight() );
 		}
 		throw new RuntimeException( "unknown Object type" );
 	}
 
 	private Rectangle getHitBounds(MapObject rectMapObj)
 	{
-		MapProperties properties = rectMapObj.properties;
+		MapProperties properties = rectMapObj.getProperties();
 		if (!properties.containsKey("hitX")) return null;
 		float x, y, w, h;
 		x = Float.parseFloat((String) properties.get("hitX"));
@@ -201,51 +201,51 @@ public class HUDStage extends StackStage
 		lifeDigits = new Array<RegionActor>();
 		coinDigits = new Array<RegionActor>();
 		timeDigits = new Array<RegionActor>();
-		MapLayer layer = tiledMap.layers.get("hud"); 
+		MapLayer layer = tiledMap.getLayers().get("hud"); 
 		
-		for ( MapObject mapObj : layer.objects )
+		for ( MapObject mapObj : layer.getObjects() )
 		{
 			
 			Rectangle rect = getRect( mapObj ); 
 			
-			if (mapObj.name.equals("FireButton")){
+			if (mapObj.getName().equals("FireButton")){
 				fireButton = new TextureActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.fireButton), "FireButton", 535, 2,1.20f);
 				fireButton.pressedRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.fireButtonDown);
 				fireButton.addListener(fireListener);
-			} else if (mapObj.name.equals("JumpButton")){
+			} else if (mapObj.getName().equals("JumpButton")){
 				jumpButton = new TextureActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.jumpButton), "JumpButton", 664, 2, 1.40f);
 				jumpButton.pressedRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.jumpButtonDown);
 				jumpButton.addListener(jumpListener);
-			} else if (mapObj.name.equals("Coins")){
+			} else if (mapObj.getName().equals("Coins")){
 				RegionActor actor = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.HudcoinsIcon), "Coins", rect.x, rect.y, rect.width, rect.height);
 				coinsIcon = actor;
 				coinsIcon.setOrigin(coinsIcon.getWidth()*0.5f, coinsIcon.getHeight()*0.5f);
-			} else if (mapObj.name.equals("lifes")){
+			} else if (mapObj.getName().equals("lifes")){
 				RegionActor actor = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2Stamina), "lifes", rect.x, rect.y, rect.width, rect.height);
 				lifeIcon = actor;
 				lifeIcon.setOrigin(lifeIcon.getWidth()*0.5f, lifeIcon.getHeight()*0.5f);
-			}  else if (mapObj.name.equals("Timer")){
+			}  else if (mapObj.getName().equals("Timer")){
 				RegionActor actor = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2Timer), "Timer", rect.x, rect.y, rect.width, rect.height);
 				timerIcon = actor;
-			}  else if (mapObj.name.equals("X1")){
+			}  else if (mapObj.getName().equals("X1")){
 				RegionActor actor = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2X), "Multiple", rect.x, rect.y, rect.width, rect.height);
 				multiplier1Icon = actor;
-			}   else if (mapObj.name.equals("X2")){
+			}   else if (mapObj.getName().equals("X2")){
 				RegionActor actor = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2X), "Multiple", rect.x, rect.y, rect.width, rect.height);
 				multiplier2Icon = actor;
-			}  else if (mapObj.name.equals("CoinsDigit")){
+			}  else if (mapObj.getName().equals("CoinsDigit")){
 				RegionActor actor = new RegionActor((TextureRegion)
 						NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "Digit", rect.x, rect.y, rect.width, rect.height);
 				coinDigits.add(actor);
-			}  else if (mapObj.name.equals("lifeDigit")){
+			}  else if (mapObj.getName().equals("lifeDigit")){
 				RegionActor actor = new RegionActor((TextureRegion)
 						NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "lifeDigit", rect.x, rect.y, rect.width, rect.height);
 				lifeDigits.add(actor);
-			}  else if (mapObj.name.equals("TimeDigit")){
+			}  else if (mapObj.getName().equals("TimeDigit")){
 				RegionActor actor = new RegionActor((TextureRegion)
 						NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "Digit", rect.x, rect.y, rect.width, rect.height);
 				timeDigits.add(actor);
-			}  else if (mapObj.name.equals("Pause")){
+			}  else if (mapObj.getName().equals("Pause")){
 				int x = (int)rect.x;
 				int y = (int)rect.y;
 				pauseButton = new TextureActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.HudPause), "Pause", x, y-10, 1.2f);
@@ -382,7 +382,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			burgerItem.getStage().addTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			SaveManager saveManager = SaveManager.getInstance();
 			int burgerCount = saveManager.getItemCount("burger");
@@ -420,7 +420,7 @@ public class HUDStage extends StackStage
 		public void touchUp ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			burgerItem.getStage().removeTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			super.touchUp( event, x, y, pointer, button );
 		}
@@ -432,7 +432,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			ballItem.getStage().addTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			SaveManager saveManager = SaveManager.getInstance();
 			int ballCount = saveManager.getItemCount("ball");
@@ -465,7 +465,7 @@ public class HUDStage extends StackStage
 		public void touchUp ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			ballItem.getStage().removeTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 		};
 		
@@ -481,7 +481,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			colaItem.getStage().addTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			SaveManager saveManager = SaveManager.getInstance();
 			int colaCount = saveManager.getItemCount("cola");
@@ -513,7 +513,7 @@ public class HUDStage extends StackStage
 		public void touchUp ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			colaItem.getStage().removeTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 		};
 		
@@ -529,7 +529,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			bootsItem.getStage().addTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			SaveManager saveManager = SaveManager.getInstance();
 			int bootsCount = saveManager.getItemCount("speedboots");
@@ -562,7 +562,7 @@ public class HUDStage extends StackStage
 		public void touchUp ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			bootsItem.getStage().removeTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 		};
 		
@@ -581,7 +581,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			Vector3 v3 = new Vector3(x,y,0);
-			HUDStage.this.getCamera().a(v3);
+			HUDStage.this.getCamera().unproject(v3);
 			
 			if (x <= lrButton.getWidth()/2.0f) { //left
 				if (HUDStage.this.leftMoveEnabled){
@@ -709,31 +709,31 @@ public class HUDStage extends StackStage
 	public void enableLeftPressFinger()
 	{
 		LeftRightButton button = lrButton;
-		button.leftFingerEnabled = true;
-		button.fingerStart.a(80, -100);
-		button.fingerScale.a(0, 2.0f);
-		button.fingerEnd.a(75, -200);
-		button.fingerTime = 0;
+		button.leftHeld = true;
+		button.fingerPosition.set(80, -100);
+		button.fingerVelocity.set(0, 2.0f);
+		button.touchPosition.set(75, -200);
+		button.hintTimer = 0;
 	}
 
 	public void disableLeftPressFinger()
 	{
-		lrButton.leftFingerEnabled = false;
+		lrButton.leftHeld = false;
 	}
 	
 	public void enableRightPressFinger()
 	{
 		LeftRightButton button = lrButton;
-		button.rightFingerEnabled = true;
-		button.fingerStart.a(225, -100);
-		button.fingerScale.a(0, 1.2f);
-		button.fingerEnd.a(220, -200);
-		button.fingerTime = 0;
+		button.rightHeld = true;
+		button.fingerPosition.set(225, -100);
+		button.fingerVelocity.set(0, 1.2f);
+		button.touchPosition.set(220, -200);
+		button.hintTimer = 0;
 	}
 
 	public void disableRightPressFinger()
 	{
-		lrButton.rightFingerEnabled = false;
+		lrButton.rightHeld = false;
 	}
 	
 	
@@ -831,7 +831,7 @@ public class HUDStage extends StackStage
 	
 	private void updateScreenCoins(){
 		
-		int currentCoins = SaveManager.getInstance().coinRecord.coins;
+		int currentCoins = SaveManager.getInstance().saveData.coins;
 		if(coins==currentCoins) return;
 		
 		if (currentCoins > 999) currentCoins = 999;
@@ -970,7 +970,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			pauseButton.getStage().addTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			pauseGame();
 			return true;
@@ -986,7 +986,7 @@ public class HUDStage extends StackStage
 		public void touchUp ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			pauseButton.getStage().removeTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			super.touchUp( event, x, y, pointer, button );
 		}
@@ -997,7 +997,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			jumpButton.getStage().addTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			jumpButton.pressed = true;
 			MaxController.getInstance().levelStage.jumpPressed();
@@ -1015,7 +1015,7 @@ public class HUDStage extends StackStage
 		public void touchUp ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			jumpButton.getStage().removeTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			jumpButton.pressed = false;
 			MaxController.getInstance().levelStage.jumpReleased();
@@ -1032,7 +1032,7 @@ public class HUDStage extends StackStage
 		public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			fireButton.getStage().addTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			fireButton.pressed = true;
 			MaxController.getInstance().tryThrowAxe();
@@ -1048,7 +1048,7 @@ public class HUDStage extends StackStage
 		public void touchUp ( InputEvent event, float x, float y, int pointer, int button )
 		{
 			fireButton.getStage().removeTouchFocus( this,
-					event.listenerActor, event.targetActor,
+					event.getListenerActor(), event.getTarget(),
 					pointer, button );
 			fireButton.pressed = false;
 			MaxController.getInstance();
@@ -1065,24 +1065,24 @@ public class HUDStage extends StackStage
 		if ( hasFocus )
 		{
 			if (hasShowAdOnGameover){
-				Gdx.app.a("HUDStage", "Ad closed and resume stage");
+				Gdx.app.log("HUDStage", "Ad closed and resume stage");
 				showReviveScreen();
 			} else if (hasShowVideoAd) {
-				Gdx.app.a("HUDStage", "Show VideoAd closed and resume stage life: "+ SaveManager.getInstance().playRecord.life);
+				Gdx.app.log("HUDStage", "Show VideoAd closed and resume stage life: "+ SaveManager.getInstance().playRecord.life);
 				if (SaveManager.getInstance().playRecord.life>=1) {
 					reviveAfterVideoAd();
 				}
 				
 			} else if (SaveManager.getInstance().mode ==Mode.normal){
-				Gdx.app.a("HUDStage", "Show VideoAd closed and show chest ");
+				Gdx.app.log("HUDStage", "Show VideoAd closed and show chest ");
 				SaveManager.getInstance().mode =Mode.easy;
-				RewardDialog dialog = ((RewardDialog)getScreen().getTopStage());
+				RewardDialog dialog = ((RewardDialog)getScreen().peekStage());
 				dialog.showTreasure();
 				
 			} else if (SaveManager.getInstance().mode == Mode.hard) {
-				Gdx.app.a("HUDStage", "Show VideoAd closed and no chest");
+				Gdx.app.log("HUDStage", "Show VideoAd closed and no chest");
 				SaveManager.getInstance().mode =Mode.easy;
-				RewardDialog dialog = ((RewardDialog)getScreen().getTopStage());
+				RewardDialog dialog = ((RewardDialog)getScreen().peekStage());
 				dialog.closeDialog();
 				
 			}
@@ -1094,10 +1094,10 @@ public class HUDStage extends StackStage
 
 		MaxController.getInstance();
 		MaxController controller = MaxController.getInstance();
-		if (controller.finishOffset == null) {
-			controller.finishOffset = new Vector2(-100, 0);
+		if (controller.offscreenPosition == null) {
+			controller.offscreenPosition = new Vector2(-100, 0);
 		}
-		controller.finishOffset.a(-100, 0);
+		controller.offscreenPosition.set(-100, 0);
 		MaxController.getInstance().pauseGame();
 		showResult(BOARD_TYPE.BOARD_COMPLETE);
 		
@@ -1179,7 +1179,7 @@ public class HUDStage extends StackStage
 		MaxController.getInstance().levelStage.resumeStage();
 		SaveManager.getInstance().loseLife();
 		
-		BannerEffect.showBanner(screen.getTopStage(), " X "+ (int)SaveManager.getInstance().playRecord.life, 
+		BannerEffect.showBanner(screen.peekStage(), " X "+ (int)SaveManager.getInstance().playRecord.life, 
 								new  Action(){
 			                        @Override
 			                        public boolean act ( float delta )
@@ -1200,7 +1200,7 @@ public class HUDStage extends StackStage
 		timeCountdown.resumeMe();
 		MaxController.getInstance().levelStage.resumeStage();
 		
-		BannerEffect.showBanner(screen.getTopStage(), " X "+ (int)SaveManager.getInstance().playRecord.life, 
+		BannerEffect.showBanner(screen.peekStage(), " X "+ (int)SaveManager.getInstance().playRecord.life, 
 								new  Action(){
 			                        @Override
 			                        public boolean act ( float delta )
@@ -1241,7 +1241,7 @@ public class HUDStage extends StackStage
 	{
 		RegionActor iconAnim = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.HudcoinsGet), "Coins", x, y, 25.6f, 25.6f);
 		iconAnim.setOrigin(iconAnim.getWidth()*0.5f, iconAnim.getHeight()*0.5f);
-		iconAnim.addAction(Actions.a(Actions.a(coinsIcon.getX()-x, coinsIcon.getY()-y - 20, 0.3f, null), Actions.a()));
+		iconAnim.addAction(Actions.sequence(Actions.moveBy(coinsIcon.getX()-x, coinsIcon.getY()-y - 20, 0.3f, null), Actions.removeActor()));
 		addActor(iconAnim);
 
 	}
@@ -1250,7 +1250,7 @@ public class HUDStage extends StackStage
 	{
 		RegionActor iconAnim = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2Stamina), "lifes", x, y, 25.6f, 25.6f);
 		iconAnim.setOrigin(iconAnim.getWidth()*0.5f, iconAnim.getHeight()*0.5f);
-		iconAnim.addAction(Actions.a(Actions.a(lifeIcon.getX()-x, lifeIcon.getY()-y - 20, 0.5f, null), Actions.a()));
+		iconAnim.addAction(Actions.sequence(Actions.moveBy(lifeIcon.getX()-x, lifeIcon.getY()-y - 20, 0.5f, null), Actions.removeActor()));
 		addActor(iconAnim);
 		
 	}

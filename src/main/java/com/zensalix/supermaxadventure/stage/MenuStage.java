@@ -21,7 +21,7 @@ public class MenuStage extends StackStage {
     boolean adShown = false;
 
     public MenuStage() {
-        super(new com.badlogic.gdx.utils.c.a_2(Scaling.stretch));
+        super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
         this.setAttribute(2);
         initBackGround();
         initPlayButton();
@@ -55,7 +55,7 @@ public class MenuStage extends StackStage {
         Image playButton = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.playButton));
         playButton.setPosition(421, 183);
         playButton.setSize(232, 112);
-        playButton.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        playButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 System.out.println("PlayButton is down");
@@ -70,10 +70,10 @@ public class MenuStage extends StackStage {
         Image exitButton = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.exitButton));
         exitButton.setPosition(421, 42);
         exitButton.setSize(232, 71);
-        exitButton.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        exitButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                Gdx.app.d();
+                Gdx.app.exit();
                 return true;
             }
         });
@@ -84,7 +84,7 @@ public class MenuStage extends StackStage {
         Image settingButton = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingButton));
         settingButton.setPosition(421, 112);
         settingButton.setSize(232, 78);
-        settingButton.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        settingButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 System.out.println("click setting");
@@ -105,7 +105,7 @@ public class MenuStage extends StackStage {
     @Override
     public boolean keyDown(int keycode) {
         if (keycode == Input.Keys.BACK) {
-            Gdx.app.d();
+            Gdx.app.exit();
             return true;
         }
 

@@ -33,14 +33,14 @@ public class NewGameAdStage extends DialogStage {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // convert the screen position into stage coordinates
         Vector3 touchPoint = new Vector3(screenX, screenY, 0);
-        getViewport().a.a(touchPoint);
+        getViewport().getCamera().unproject(touchPoint);
 
         Actor hitActor = hit(touchPoint.x, touchPoint.y, true);
         if (hitActor != null) {
             if ("closeBtn".equals(hitActor.getName())) {
                 back();
             } else {
-                Gdx.net.a("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
+                Gdx.net.openURI("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
             }
         }
         return true;

@@ -1,12 +1,12 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.d.b.b.b_2;
-import com.badlogic.gdx.d.b.d;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
+import com.badlogic.gdx.maps.tiled.TiledMapRenderer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxadventure.actor.ActorGroup;
 import com.zensalix.supermaxadventure.actor.GameActor;
 import com.zensalix.supermaxadventure.actor.GameActorFactory;
@@ -44,10 +44,10 @@ import java.util.List;
 
 public class NewLevelStage extends StackStage {
 	
-	private j levelCamera;
+	private OrthographicCamera levelCamera;
 	private LevelMap level;
 	
-	private d levelRenderer;
+	private TiledMapRenderer levelRenderer;
 	private float accumulator;
 	
 	private boolean debug = false;
@@ -143,16 +143,16 @@ public class NewLevelStage extends StackStage {
 	@Override
 	public void draw() {
 
-		f_2.g.glClearColor(0, 0, 0, 1);
-		f_2.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		
 
 		parallax_bg.render(getBatch());
 		
 		// Tiled Map
 		// 블록 그리기
-		levelRenderer.a(levelCamera);	
-		levelRenderer.a();
+		levelRenderer.setView(levelCamera);	
+		levelRenderer.render();
 	
 		super.draw();
 		
@@ -170,10 +170,10 @@ public class NewLevelStage extends StackStage {
             if(this.levelState == LEVEL_STATE.play)
             {
 	            MaxController controller = MaxController.getInstance();
-	            waterSurface.render(controller.scrollVelocity.d, f_2.b.e());
+	            waterSurface.render(controller.scrollVelocity.x, Gdx.graphics.getDeltaTime());
             }
             else
-            	waterSurface.render(0, f_2.b.e());
+            	waterSurface.render(0, Gdx.graphics.getDeltaTime());
         }
 	}
 	
@@ -201,7 +201,7 @@ public class NewLevelStage extends StackStage {
 			time = System.currentTimeMillis();
 			itemStore.times1.put(levelId, time);
 
-			load(levelId, LevelMapManager.getInstance().getLevelNode(levelId).mapPath);
+			load(levelId, LevelMapManager.getInstance().getLevelNode(levelId).mapFilePath);
 			
 			int levelId2 = MaxController.getInstance().levelStage.getLevel().levelId;
 			int life = (int) SaveManager.getInstance().playRecord.life;
@@ -251,7 +251,7 @@ public class NewLevelStage extends StackStage {
 			waterSurface = null;
 		}
 		if (level.theme.getWater() != null) {
-			waterSurface = new WaterSurface(level.theme.getWater(), level.theme.waterHeight);
+			waterSurface = new WaterSurface(level.theme.getWater(), level.theme.WaterHeight);
 		}
 		
 		levelState = LEVEL_STATE.play;
@@ -288,53 +288,53 @@ public class NewLevelStage extends StackStage {
 		float width = 800f;
 		float height = 480.0f;
 		
-		levelCamera = new j(width, height);
+		levelCamera = new OrthographicCamera(width, height);
 		
-		levelCamera.a.a(width * 0.5f, height * 0.5f, 0);
-		levelCamera.a();
+		levelCamera.position.set(width * 0.5f, height * 0.5f, 0);
+		levelCamera.update();
 		
-		setViewport(new com.badlogic.gdx.utils.c.a_2(aa.stretch, width, height, levelCamera));
+		setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, width, height, levelCamera));
 		
-		levelRenderer = new b_2(level.tiledMap);
+		levelRenderer = new OrthogonalTiledMapRenderer(level.tiledMap);
 		
 		// 각 Level 마다 초기화가 필요함
 		MaxController controller = MaxController.getInstance();
-		boolean cameraFollowsPlayer = level.theme.cameraFollowsPlayer;
+		boolean cameraFollowsPlayer = level.theme.IsCameraFollowPlayer;
 		if (controller.cameraTracker == null) {
 			controller.cameraTracker = new CameraTracker(levelCamera,
-					controller.levelStage.getLevel().mapSize.d,
-					controller.levelStage.getLevel().mapSize.e);
+					controller.levelStage.getLevel().mapSize.x,
+					controller.levelStage.getLevel().mapSize.y);
 		}
 		else {
 			controller.cameraTracker.camera = levelCamera;
-			controller.cameraTracker.mapWidth = controller.levelStage.getLevel().mapSize.d;
-			controller.cameraTracker.mapHeight = controller.levelStage.getLevel().mapSize.e;
+			controller.cameraTracker.mapWidth = controller.levelStage.getLevel().mapSize.x;
+			controller.cameraTracker.mapHeight = controller.levelStage.getLevel().mapSize.y;
 		}
-		controller.rightZoneBox.setBounds(controller.cameraTracker.rightZoneOrigin.d,
+		controller.rightZoneBox.setBounds(controller.cameraTracker.rightZoneOrigin.x,
 				controller.cameraTracker.rightZoneY,
 				controller.cameraTracker.rightZoneWidth,
 				CameraTracker.rightZoneHeight);
-		controller.leftZoneBox.setBounds(controller.cameraTracker.leftZoneOrigin.d,
+		controller.leftZoneBox.setBounds(controller.cameraTracker.leftZoneOrigin.x,
 				controller.cameraTracker.leftZoneY,
 				controller.cameraTracker.leftZoneWidth,
 				CameraTracker.leftZoneHeight);
 		controller.camera = levelCamera;
-		controller.scrollVelocity = new n(0, 0);
-		controller.mapWidth = controller.levelStage.getLevel().mapSize.d;
+		controller.scrollVelocity = new Vector2(0, 0);
+		controller.levelEndX = controller.levelStage.getLevel().mapSize.x;
 		// map width in 32 px tiles
-		controller.mapWidthInTiles = controller.mapWidth / 32.0f;
-		controller.cameraFollowsPlayer = cameraFollowsPlayer;
+		controller.levelWidth = controller.levelEndX / 32.0f;
+		controller.scrolling = cameraFollowsPlayer;
 	}
 	
 	
 	private void createGameActor() {
 		LevelTheme theme = level.theme;
-		m level1 = (theme.background == null || "".equals(theme.background)) ?
-				null : LevelTheme.loadTexture(theme.background);
-		m level2 = (theme.foreground == null || "".equals(theme.foreground)) ?
-				null : LevelTheme.loadTexture(theme.foreground);
-		m factor = (theme.foreShadow == null || "".equals(theme.foreShadow)) ?
-				null : LevelTheme.loadTexture(theme.foreShadow);
+		Texture level1 = (theme.BackGround == null || "".equals(theme.BackGround)) ?
+				null : LevelTheme.loadTexture(theme.BackGround);
+		Texture level2 = (theme.ForeGround == null || "".equals(theme.ForeGround)) ?
+				null : LevelTheme.loadTexture(theme.ForeGround);
+		Texture factor = (theme.ForeShadow == null || "".equals(theme.ForeShadow)) ?
+				null : LevelTheme.loadTexture(theme.ForeShadow);
 		
 		
 		parallax_bg = new ParallaxBackground(level1, level2, factor);
@@ -356,7 +356,7 @@ public class NewLevelStage extends StackStage {
 			
 			if (actor instanceof ItemBrick) {
 				if (o.owner != null) {
-					o.owner.breakable = (ItemBrick)actor;
+					o.owner.item = (ItemBrick)actor;
 				}
 			}
 			
@@ -377,48 +377,48 @@ public class NewLevelStage extends StackStage {
 						if (dir.equals("UP")) {
 							SoundManager.getInstance().playSound(
 									"audio/powerup.mp3", 1.0f);
-							controller.player.getImpulse().a(0.0f,
+							controller.player.getBody().setLinearVelocity(0.0f,
 									1.5f);
 
-							controller.player.getImpulse().a(
+							controller.player.getBody().setTransform(
 									pipe.getBodyX(),
 									pipe.getBodyBottom(), 0);
 						} else if (dir.equals("DOWN")) {
 
 							SoundManager.getInstance().playSound(
 									"audio/powerup.mp3", 1.0f);
-							controller.player.getImpulse().a(0.0f,
+							controller.player.getBody().setLinearVelocity(0.0f,
 									-1.5f);
-							controller.player.getImpulse().a(
+							controller.player.getBody().setTransform(
 									pipe.getBodyX(), pipe.getBodyTop(),
 									0);
 						} else if (dir.equals("RIGHT")) {
 
 							SoundManager.getInstance().playSound(
 									"audio/powerup.mp3", 1.0f);
-							controller.player.getImpulse().a(
+							controller.player.getBody().setLinearVelocity(
 									1.5f, 0.0f);
-							controller.player.getImpulse().a(
+							controller.player.getBody().setTransform(
 									pipe.getBodyLeft(), pipe.getBodyY(), 0);
 						} else if (dir.equals("LEFT")) {
 							SoundManager.getInstance().playSound(
 									"audio/powerup.mp3", 1.0f);
-							controller.player.getImpulse().a(
+							controller.player.getBody().setLinearVelocity(
 									-1.5f, 0.0f);
-							controller.player.getImpulse().a(
+							controller.player.getBody().setTransform(
 									pipe.getBodyRight(), pipe.getBodyY(), 0);
 						}
 
-						if (controller.player.getSpeed() >= 12.5f) {
+						if (controller.player.getX() >= 12.5f) {
 							controller.updateCamera();
 						}
 
-						controller.player.pipeBody = pipe
+						controller.player.pipeContact = pipe
 								.getBody();
 						controller.gameState = GameStatus.PIPE_TRANSIT;
 
 						controller.levelStage
-								.resetParallaxBackground(controller.camera.a.a
+								.resetParallaxBackground(controller.camera.position.x
 										- 400.0f);
 
 						controller.moveState = MoveState.STAND_RIGHT;
@@ -438,7 +438,7 @@ public class NewLevelStage extends StackStage {
 			
 			if (actor instanceof GroupActor) {
 				
-				String parentTag = (String)o.properties.getValue("GroupTag");
+				String parentTag = (String)o.properties.get("GroupTag");
 				ActorGroup parent;
 				if (parentGroups.containsKey(parentTag)) {
 					parent = parentGroups.get(parentTag);
@@ -452,9 +452,9 @@ public class NewLevelStage extends StackStage {
 				parent.addActor((GroupActor) actor);
 				
 			}
-			else if (o.properties.hasProperty("Group")) {
+			else if (o.properties.containsKey("Group")) {
 
-				String tag = (String)o.properties.getValue("GroupTag");
+				String tag = (String)o.properties.get("GroupTag");
 				Group group = null;
 				if (groups.containsKey(tag)) {
 					group = groups.get(tag);
@@ -518,12 +518,12 @@ public class NewLevelStage extends StackStage {
 				
 				e.reset();
 				if (e.copy() != null) {
-					world.listeners.a(e.copy());
+					world.listeners.add(e.copy());
 				}
 				if (e.duplicate() != null) {
-					world.listeners.a(e.duplicate());
+					world.listeners.add(e.duplicate());
 				}
-				world.listeners.c(e, true);
+				world.listeners.removeValue(e, true);
 			}
 		  
 			for (Updatable actor : world.actors) {
@@ -585,7 +585,7 @@ public class NewLevelStage extends StackStage {
 	}
 	
 	public void playerRevive() {
-		resetParallaxBackground(levelCamera.a.a
+		resetParallaxBackground(levelCamera.position.x
 				- 400.0f);
 		levelState = LEVEL_STATE.resume;
 		controller.reset();

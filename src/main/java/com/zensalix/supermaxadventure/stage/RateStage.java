@@ -3,7 +3,7 @@ package com.zensalix.supermaxadventure.stage;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zensalix.supermaxadventure.data.PlatformService;
@@ -17,7 +17,7 @@ public class RateStage extends DialogStage {
 
     private Image confirm, confirmPressed, cancel, cancelPressed;
 
-    public RateStage(n viewport) {
+    public RateStage(Vector2 viewport) {
         super(viewport);
 
         Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ratebg));
@@ -49,7 +49,7 @@ public class RateStage extends DialogStage {
         System.out.println("TouchDown on RateStage");
         // Convert the screen position into stage coordinates before hit-testing
         Vector3 touchPoint = new Vector3(x, y, 0);
-        getViewport().a.a(touchPoint);
+        getViewport().getCamera().unproject(touchPoint);
         Actor actor = this.hit(touchPoint.x, touchPoint.y, true);
         if (actor != null && actor instanceof Image) {
             Image image = (Image) actor;
@@ -83,7 +83,7 @@ public class RateStage extends DialogStage {
         System.out.println("TouchDown on RateStage");
         // Convert the screen position into stage coordinates before hit-testing
         Vector3 touchPoint = new Vector3(x, y, 0);
-        getViewport().a.a(touchPoint);
+        getViewport().getCamera().unproject(touchPoint);
         Actor actor = this.hit(touchPoint.x, touchPoint.y, true);
         if (actor != null && actor instanceof Image) {
             Image image = (Image) actor;

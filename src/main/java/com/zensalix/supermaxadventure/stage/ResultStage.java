@@ -1,14 +1,14 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.a.k;
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.math.o;
-import com.badlogic.gdx.utils.aa;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Timer;
 import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.AdFreeListener;
@@ -29,32 +29,32 @@ import java.util.HashMap;
 
 public class ResultStage extends StackStage implements AdFreeListener {
 
-	private b_2 shadow;
-	private b_2 completeWidget;
-	private b_2 tryAgainWidget;
-	private b_2 pauseWidget;
-	private b_2 nativeAd_BG;
+	private Image shadow;
+	private Image completeWidget;
+	private Image tryAgainWidget;
+	private Image pauseWidget;
+	private Image nativeAd_BG;
 
-	private b_2 worldMapButton;
-	private b_2 resumtButton;
-	private b_2 retryButton;
-	private b_2 nextLevelButton;
-	private b_2 confirmButton;
+	private Image worldMapButton;
+	private Image resumtButton;
+	private Image retryButton;
+	private Image nextLevelButton;
+	private Image confirmButton;
 
-	private b_2 pressedWorldMapButton;
-	private b_2 pressedResumeButton;
-	private b_2 pressedRetryButton;
-	private b_2 pressedNextLevelButton;
+	private Image pressedWorldMapButton;
+	private Image pressedResumeButton;
+	private Image pressedRetryButton;
+	private Image pressedNextLevelButton;
 	private BoardStage.BOARD_TYPE board_type;
 
-	private com.badlogic.gdx.utils.a_2<m.a_2> coinTexture;
-	private com.badlogic.gdx.utils.a_2<b_2> coinFont;
+	private com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> coinTexture;
+	private com.badlogic.gdx.utils.Array<Image> coinFont;
 	private SpinningButton buyButton;
 	private AnimationActor maxIcon;
 
 	private boolean canTouch;
-	private b_2 blinkWidget;
-	private j camera;
+	private Image blinkWidget;
+	private OrthographicCamera camera;
 
 	private final static int VIEWPORT_WIDTH = 800;
 	private final static int VIEWPORT_HEIGHT = 480;
@@ -68,49 +68,49 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	}
 
 	private void setupCamera() {
-		camera = new j(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
-		camera.a.a(camera.j / 2, camera.k / 2, 0);
-		camera.a();
-		setViewport(new com.badlogic.gdx.utils.c.a_2(aa.stretch, VIEWPORT_WIDTH, VIEWPORT_HEIGHT,
+		camera = new OrthographicCamera(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
+		camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+		camera.update();
+		setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, VIEWPORT_WIDTH, VIEWPORT_HEIGHT,
 				camera));
 	}
 
 	private void setupWidget() {
 		canTouch = false;
-		shadow = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		shadow = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.hud2Shadow));
 		shadow.setName("shadow");
 		shadow.setSize(VIEWPORT_WIDTH + 20, VIEWPORT_HEIGHT + 20);
 		shadow.setPosition(-10, -10);
 		shadow.setVisible(false);
 		
-		completeWidget = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		completeWidget = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_complete));
 		completeWidget.setBounds(465, 20, 337, 315);
 		completeWidget.setOrigin(337/2f, completeWidget.getHeight()/2);
 		completeWidget.setName("LevelCompleted");
 
-		tryAgainWidget = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		tryAgainWidget = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_tryagain));
 		tryAgainWidget.setBounds(465, 20, 296, 316);
 		tryAgainWidget.setOrigin(296/2, tryAgainWidget.getHeight()/2);
 		tryAgainWidget.setName("TryAgain");
 
-		pauseWidget = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		pauseWidget = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_pause));
 		pauseWidget.setBounds(471, 158, 285, 152);
 		pauseWidget.setOrigin(285/2f, pauseWidget.getHeight()/2);
 		pauseWidget.setName("GamePause");
 
-		blinkWidget = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		blinkWidget = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_blink));
 		blinkWidget.setBounds(339, 19, 539, 446);
 		blinkWidget.setOrigin(539/2f, blinkWidget.getHeight()/2);
 		blinkWidget.setName("BlinkWidget");
 		
-		resumtButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		resumtButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_resume_button));
-		pressedResumeButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		pressedResumeButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_pressed_resume_button));
 		pressedResumeButton.setBounds(471, 400, 103, 50);
 		pressedResumeButton.setName("ResumeButton");
@@ -119,9 +119,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		resumtButton.setOrigin(resumtButton.getWidth()/2, resumtButton.getHeight()/2);
 		resumtButton.setName("ResumeButton");
 		
-		worldMapButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		worldMapButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_worldmap_button));
-		pressedWorldMapButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		pressedWorldMapButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_pressed_worldmap_button));
 		pressedWorldMapButton.setBounds(602, 400, 103, 50);
 		pressedWorldMapButton.setName("WorldMapButton");
@@ -130,9 +130,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		worldMapButton.setOrigin(worldMapButton.getWidth()/2, worldMapButton.getHeight()/2);
 		worldMapButton.setName("WorldMapButton");
 		
-		retryButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		retryButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_retry_button));
-		pressedRetryButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		pressedRetryButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_pressed_retry_button));
 		pressedRetryButton.setBounds(602, 400, 103, 50);
 		pressedRetryButton.setName("RetryButton");
@@ -141,9 +141,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		retryButton.setOrigin(retryButton.getWidth()/2, retryButton.getHeight()/2);
 		retryButton.setName("RetryButton");
 		
-		nextLevelButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		nextLevelButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_nextLevel_button));
-		pressedNextLevelButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		pressedNextLevelButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_pressed_nextLevel_button));
 		pressedNextLevelButton.setBounds(602, 400, 103, 50);
 		pressedNextLevelButton.setName("NextLevelButton");
@@ -160,7 +160,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		buyButton.setBounds(144, 108, 164, 45);
 		buyButton.setOrigin(164/2, 45/2f);
 		
-		confirmButton = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		confirmButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.rateYes));
 		confirmButton.setBounds(148, 142, 146, 50);
 		confirmButton.setOrigin(146/2, 50/2);
@@ -172,7 +172,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		maxIcon.setPlay(true);
 		maxIcon.setPosition(72, 226);
 		
-		nativeAd_BG = new b_2(NewAssetsManager.getInstance().getTextureRegion(
+		nativeAd_BG = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_nativead_bg));
 		nativeAd_BG.setBounds(20, 20, 400, 400);
 		nativeAd_BG.setName("NativeAd");
@@ -181,19 +181,19 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		
 		coinTexture = NewAssetsManager.getInstance().getTextureRegionArray(
 				TexturePath.result_digit);
-		coinFont = new com.badlogic.gdx.utils.a_2<b_2>();
-		b_2 digit2 = new b_2(coinTexture.a(0));
+		coinFont = new com.badlogic.gdx.utils.Array<Image>();
+		Image digit2 = new Image(coinTexture.get(0));
 		digit2.setName("digit2");
 		digit2.setBounds(607, 73, 22, 28);
-		b_2 digit1 = new b_2(coinTexture.a(0));
+		Image digit1 = new Image(coinTexture.get(0));
 		digit1.setName("digit1");
 		digit1.setBounds(632, 73, 22, 28);
-		b_2 digit0 = new b_2(coinTexture.a(0));
+		Image digit0 = new Image(coinTexture.get(0));
 		digit0.setName("digit0");
 		digit0.setBounds(657, 73, 22, 28);
-		coinFont.a(digit2);
-		coinFont.a(digit1);
-		coinFont.a(digit0);
+		coinFont.add(digit2);
+		coinFont.add(digit1);
+		coinFont.add(digit0);
 
 	}
 
@@ -234,9 +234,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		}
 
 		// add actions
-		addAction(com.badlogic.gdx.f.a.a.a_2.a(showCompleteAction, com.badlogic.gdx.f.a.a.a_2.a(0.2f),
-				showBlinkAction, showNextLevelAction, com.badlogic.gdx.f.a.a.a_2.a(0.2f),
-				showWorldMapAction, com.badlogic.gdx.f.a.a.a_2.a(0.2f), enableTouchAction));
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(showCompleteAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f),
+				showBlinkAction, showNextLevelAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f),
+				showWorldMapAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f), enableTouchAction));
 	}
 
 	public void showPause() {
@@ -269,9 +269,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		// add actions
 		addActor(pauseWidget);
 		pauseWidget.setScale(0.1f);
-		addAction(com.badlogic.gdx.f.a.a.a_2.a(showPauseAction, com.badlogic.gdx.f.a.a.a_2.a(0.2f),
-				showResumeAction, com.badlogic.gdx.f.a.a.a_2.a(0.2f), showWorldMapAction,
-				com.badlogic.gdx.f.a.a.a_2.a(0.2f), enableTouchAction));
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(showPauseAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f),
+				showResumeAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f), showWorldMapAction,
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f), enableTouchAction));
 	}
 
 	public void showTryAgain() {
@@ -307,18 +307,18 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		addActor(retryButton);
 
 		// add actions
-		addAction(com.badlogic.gdx.f.a.a.a_2.a(showTryAgainAction, com.badlogic.gdx.f.a.a.a_2.a(0.2f),
-				showRetryAction, com.badlogic.gdx.f.a.a.a_2.a(0.2f), showWorldMapAction,
-				com.badlogic.gdx.f.a.a.a_2.a(0.2f), enableTouchAction));
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(showTryAgainAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f),
+				showRetryAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f), showWorldMapAction,
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f), enableTouchAction));
 
 	}
 
-	com.badlogic.gdx.f.a.a_2 enableTouchAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action enableTouchAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			canTouch = true;
 			if (board_type != BoardStage.BOARD_TYPE.BOARD_PAUSE) {
-				for (b_2 digit : coinFont) {
+				for (Image digit : coinFont) {
 					addActor(digit);
 				}
 
@@ -331,8 +331,8 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	/**
 	 * Coin counter handle
 	 */
-	class CoinUpdater extends ak.a_2 {
-		private ak timer = new ak();
+	class CoinUpdater extends Timer.Task {
+		private Timer timer = new Timer();
 		private float seconds;
 		private float interval;
 		private float elapsed;
@@ -375,88 +375,88 @@ public class ResultStage extends StackStage implements AdFreeListener {
 
 		public void fire() {
 			elapsed = 0;
-			timer.a(this, interval, (int) (seconds / interval));
+			timer.scheduleTask(this, interval, interval, (int) (seconds / interval));
 		}
 
 		protected void after() {
-			timer.a();
+			timer.stop();
 		}
 	}
 
-	com.badlogic.gdx.f.a.a_2 showPauseAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showPauseAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			pauseWidget.setVisible(true);
-			pauseWidget.addAction(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.4f, e.C));
+			pauseWidget.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.4f, Interpolation.elasticOut));
 			return true;
 		}
 	};
 
-	com.badlogic.gdx.f.a.a_2 showCompleteAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showCompleteAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			completeWidget.setVisible(true);
-			completeWidget.addAction(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.4f, e.C));
+			completeWidget.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.4f, Interpolation.elasticOut));
 			return true;
 		}
 	};
 
-	com.badlogic.gdx.f.a.a_2 showTryAgainAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showTryAgainAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			tryAgainWidget.setVisible(true);
-			tryAgainWidget.addAction(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.4f, e.C));
+			tryAgainWidget.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.4f, Interpolation.elasticOut));
 			return true;
 		}
 	};
 
-	com.badlogic.gdx.f.a.a_2 showBlinkAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showBlinkAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			blinkWidget.setVisible(true);
 			
-			k blinkAction = com.badlogic.gdx.f.a.a.a_2.a(k.class);
-			blinkAction.a = -100;
-			blinkAction.c = 2f;
-			blinkAction.d = null;
-			blinkWidget.addAction(com.badlogic.gdx.f.a.a.a_2.b(blinkAction));
+			RotateByAction blinkAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(RotateByAction.class);
+			blinkAction.setAmount(-100);
+			blinkAction.setDuration(2f);
+			blinkAction.setInterpolation(null);
+			blinkWidget.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(blinkAction));
 			return true;
 		}
 	};
 
-	com.badlogic.gdx.f.a.a_2 showNextLevelAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showNextLevelAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			nextLevelButton.setVisible(true);
-			nextLevelButton.addAction(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f, null));
+			nextLevelButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, null));
 			return true;
 		}
 	};
 
-	com.badlogic.gdx.f.a.a_2 showRetryAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showRetryAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			retryButton.setScale(0.1f);
 			retryButton.setVisible(true);
-			retryButton.addAction(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f, null));
+			retryButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, null));
 			return true;
 		}
 	};
 
-	com.badlogic.gdx.f.a.a_2 showResumeAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showResumeAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			resumtButton.setVisible(true);
-			resumtButton.addAction(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f, null));
+			resumtButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, null));
 			return true;
 		}
 	};
 
-	com.badlogic.gdx.f.a.a_2 showWorldMapAction = new com.badlogic.gdx.f.a.a_2() {
+	com.badlogic.gdx.scenes.scene2d.Action showWorldMapAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
 			worldMapButton.setVisible(true);
-			worldMapButton.addAction(com.badlogic.gdx.f.a.a.a_2.b(1, 1, 0.3f, null));
+			worldMapButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, null));
 			return true;
 		}
 	};
@@ -465,9 +465,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		if (!canTouch)
 			return false;
 
-		o point = new o(screenX, screenY, 0);
-		getViewport().a.a(point);
-		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		Vector3 point = new Vector3(screenX, screenY, 0);
+		getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x, point.y, true);
 		
 		if(actor != null){
 			if ("WorldMapButton".equals(actor.getName())) {
@@ -506,9 +506,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		o point = new o(screenX, screenY, 0);
-		getViewport().a.a(point);
-		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		Vector3 point = new Vector3(screenX, screenY, 0);
+		getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x, point.y, true);
 		
 		if(actor != null){
 			if ("WorldMapButton".equals(actor.getName())) {
@@ -589,11 +589,11 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				PlatformService.getInstance().removeItem(1000, buyButton);
 				
 			} else if ("ConfirmButton".equals(actor.getName())) {
-				if (f_2.a.c() == com.badlogic.gdx.a_2.a_3.Android) {
-					f_2.f.a("market://details?id=com.example.platformer");
+				if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+					Gdx.net.openURI("market://details?id=com.example.platformer");
 				}
 				
-				else if(f_2.a.c() == com.badlogic.gdx.a_2.a_3.iOS) {
+				else if(Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
 				}
 			}
 		}
@@ -602,9 +602,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	}
 
 	private void updateCoinsNum(
-			com.badlogic.gdx.utils.a_2<b_2> font, int[] coinNum) {
+			com.badlogic.gdx.utils.Array<Image> font, int[] coinNum) {
 		for (int i = 0; i < coinNum.length; ++i) {
-			font.a(i).a(new com.badlogic.gdx.f.a.c.i(coinTexture.a(coinNum[i])));
+			font.get(i).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(coinTexture.get(coinNum[i])));
 		}
 	}
 	

@@ -1,9 +1,9 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.PlatformService;
@@ -15,29 +15,29 @@ import java.util.HashMap;
 
 public class ReviveDialog extends DialogStage {
 
-	private b_2 use100Coins;
-	private b_2 use100CoinsPressed;
-	private b_2 watchVideo;
-	private b_2 watchVideoPressed;
-	private b_2 closeBtn;
-	private b_2 adTag;
+	private Image use100Coins;
+	private Image use100CoinsPressed;
+	private Image watchVideo;
+	private Image watchVideoPressed;
+	private Image closeBtn;
+	private Image adTag;
 
-	public ReviveDialog(n viewport) {
+	public ReviveDialog(Vector2 viewport) {
 		super(viewport);
-		b_2 reviveBg = new b_2(
+		Image reviveBg = new Image(
 				NewAssetsManager.getInstance()
 						.getTextureRegion(TexturePath.reviveBg));
 		reviveBg.setPosition(215, 73);
 		addActor(reviveBg);
 
-		closeBtn = new b_2(NewAssetsManager.getInstance()
+		closeBtn = new Image(NewAssetsManager.getInstance()
 				.getTextureRegion(TexturePath.house_close));
 		closeBtn.setPosition(554, 330);
 		closeBtn.setSize(40, 40);
 		closeBtn.setName("CloseDialog");
 		addActor(closeBtn);
 
-		use100Coins = new b_2(
+		use100Coins = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.coin100));
 		use100Coins.setPosition(249, 94);
@@ -46,7 +46,7 @@ public class ReviveDialog extends DialogStage {
 		use100Coins.setVisible(true);
 		addActor(use100Coins);
 
-		use100CoinsPressed = new b_2(
+		use100CoinsPressed = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.coin100));
 		use100CoinsPressed.setPosition(249, 94);
@@ -55,7 +55,7 @@ public class ReviveDialog extends DialogStage {
 		use100CoinsPressed.setVisible(false);
 		addActor(use100CoinsPressed);
 
-		watchVideo = new b_2(
+		watchVideo = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.watchVideo));
 		watchVideo.setPosition(412, 94);
@@ -64,7 +64,7 @@ public class ReviveDialog extends DialogStage {
 		watchVideo.setVisible(true);
 		addActor(watchVideo);
 
-		watchVideoPressed = new b_2(
+		watchVideoPressed = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.watchVideoPressed));
 		watchVideoPressed.setPosition(412, 94);
@@ -73,7 +73,7 @@ public class ReviveDialog extends DialogStage {
 		watchVideoPressed.setVisible(false);
 		addActor(watchVideoPressed);
 		
-		adTag = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ad_tag));
+		adTag = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ad_tag));
 		adTag.setPosition(415, 115);
 		adTag.setSize(20, 20);
 		addActor(adTag);
@@ -82,12 +82,12 @@ public class ReviveDialog extends DialogStage {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		o point = new o(screenX, screenY,0.0f);
-		getViewport().a.a(point);
-		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		Vector3 point = new Vector3(screenX, screenY,0.0f);
+		getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x, point.y, true);
 		if (actor != null) {
 			String name = actor.getName();
-			f_2.a.a("ReviveDialog",
+			Gdx.app.log("ReviveDialog",
 					"touchDown on actor: " + name);
 			if ("Use100Coins".equals(name)) {
 				use100Coins.setVisible(false);
@@ -103,28 +103,28 @@ public class ReviveDialog extends DialogStage {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		o point = new o(screenX, screenY,0.0f);
-		getViewport().a.a(point);
-		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		Vector3 point = new Vector3(screenX, screenY,0.0f);
+		getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x, point.y, true);
 		if (actor != null) {
 			String name = actor.getName();
-			f_2.a.a("ReviveDialog", "touchUp on actor: "
+			Gdx.app.log("ReviveDialog", "touchUp on actor: "
 					+ name);
 			if ("Use100CoinsPressed".equals(name)) {
 				use100Coins.setVisible(true);
 				use100CoinsPressed.setVisible(false);
-				if (SaveManager.getInstance().gameData.coins < 100) {
+				if (SaveManager.getInstance().saveData.coins < 100) {
 					PlatformService.getInstance().showToast(
 							"not enough coins");
 					screen.createDialog(BuyCoinStage.class,
-							new n(250, 430))
+							new Vector2(250, 430))
 							.install();
 				} else {
 					SaveManager.getInstance().addCoins(-100);
 					back();
 					getDialogListener().onConfirm(true);
 					HashMap<String,String> map = new HashMap<String,String>();
-					map.put("level", "" + MaxController.getInstance().getCurrentLevel());
+					map.put("level", "" + MaxController.getInstance().getLevelId());
 					PlatformService.getInstance().logEvent(
 							GameEvent.Revive_Coin.name(),
 							map);
@@ -132,19 +132,19 @@ public class ReviveDialog extends DialogStage {
 			}else if("WatchVideoPressed".equals(name)){
 				watchVideo.setVisible(true);
 				watchVideoPressed.setVisible(false);
-				if (PlatformService.getInstance().isVideoReady(
+				if (PlatformService.getInstance().isItemPurchased(
 						"video_group")) {
-					PlatformService.getInstance().showVideo("video_group", true,"revive",1);
+					PlatformService.getInstance().scheduleNotification("video_group", true,"revive",1);
 					getDialogListener().onConfirm(false);
 					HashMap<String,String> map = new HashMap<String,String>();
-					map.put("level", "" + MaxController.getInstance().getCurrentLevel());
+					map.put("level", "" + MaxController.getInstance().getLevelId());
 					PlatformService.getInstance().logEvent(
 							GameEvent.Revive_Video.name(),
 							map);
 				} else {
 					PlatformService.getInstance().showToast(
 							"the video is not ready, please try later");
-					PlatformService.getInstance().loadVideo("video_group");
+					PlatformService.getInstance().openUrl("video_group");
 				}
 			}else if("CloseDialog".equals(name)){
 				clear();

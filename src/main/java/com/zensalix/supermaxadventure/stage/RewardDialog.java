@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxadventure.actor.ItemBrick;
 import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -15,33 +15,33 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 import java.util.HashMap;
 
 public class RewardDialog extends DialogStage {
-	b_2 bonusBg;
-	b_2 confirm;
-	b_2 confirmPressed;
-	b_2 cancel;
-	b_2 cancelPressed;
-	b_2 adTag;
+	Image bonusBg;
+	Image confirm;
+	Image confirmPressed;
+	Image cancel;
+	Image cancelPressed;
+	Image adTag;
 	
 	private ItemBrick brick;
 
 
-	public RewardDialog(n viewport) {
+	public RewardDialog(Vector2 viewport) {
 		super(viewport);
-		bonusBg = new b_2(
+		bonusBg = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.bonusDialogBg));
-		confirm = new b_2(
+		confirm = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.watchVideo));
-		confirmPressed = new b_2(
+		confirmPressed = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.watchVideoPressed));
-		cancel = new b_2(
+		cancel = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.backToMap));
-		cancelPressed = new b_2(NewAssetsManager.getInstance()
+		cancelPressed = new Image(NewAssetsManager.getInstance()
 				.getTextureRegion(TexturePath.backToMapPressed));
-		adTag = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ad_tag));
+		adTag = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ad_tag));
 		adTag.setSize(20, 15);
 		
 		confirm.setName("Confirm");
@@ -75,9 +75,9 @@ public class RewardDialog extends DialogStage {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		o point = new o(screenX, screenY,0.0f);
-		getViewport().a.a(point);
-		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		Vector3 point = new Vector3(screenX, screenY,0.0f);
+		getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x, point.y, true);
 		if (actor != null) {
 			if ("Confirm".equals(actor.getName())) {
 				confirm.setVisible(false);
@@ -92,22 +92,22 @@ public class RewardDialog extends DialogStage {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		o point = new o(screenX, screenY,0.0f);
-		getViewport().a.a(point);
-		com.badlogic.gdx.f.a.b_2 actor = hit(point.a, point.b, true);
+		Vector3 point = new Vector3(screenX, screenY,0.0f);
+		getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x, point.y, true);
 		if (actor != null) {
 			if ("ConfirmPressed".equals(actor.getName())) {
 				confirm.setVisible(true);
 				confirmPressed.setVisible(false);
 				PrefsManager.getInstance().setFlag(PrefsManager.watchVideoBonus, true);
-				if (PlatformService.getInstance().isVideoReady(
+				if (PlatformService.getInstance().isItemPurchased(
 						"video_group")) {
 					System.out.println("ad debug:rewardDialog");
-					PlatformService.getInstance().showVideo("video_group", true,"chest",0);
-					PlatformService.getInstance().loadVideo("video_group");
+					PlatformService.getInstance().scheduleNotification("video_group", true,"chest",0);
+					PlatformService.getInstance().openUrl("video_group");
 					SaveManager.getInstance().mode = SaveManager.Mode.hard;
 					HashMap<String,String> map = new HashMap<String,String>();
-					map.put("level", "" + MaxController.getInstance().getCurrentLevel());
+					map.put("level", "" + MaxController.getInstance().getLevelId());
 					PlatformService.getInstance().logEvent(
 							GameEvent.CoinBrick_Video.name(),
 							map);

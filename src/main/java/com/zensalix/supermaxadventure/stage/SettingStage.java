@@ -1,10 +1,10 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxadventure.data.Settings;
 import com.zensalix.supermaxadventure.data.SoundManager;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
@@ -13,7 +13,7 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 public class SettingStage extends StackStage {
 
     public SettingStage() {
-        super(new com.badlogic.gdx.utils.c.a_2(aa.stretch));
+        super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
         setAttribute(StackStage.SS_HANDLE_INPUT);
         initBackGround();
         initSoundOn();
@@ -25,48 +25,48 @@ public class SettingStage extends StackStage {
     }
 
     public void initHUDSetting() {
-        b_2 hudSet = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hudSet));
+        Image hudSet = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hudSet));
         hudSet.setPosition(610, 238);
         hudSet.setName("hudset");
         hudSet.setSize(112, 110);
         addActor(hudSet);
-        hudSet.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        hudSet.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 return true;
             }
         });
     }
 
     public void initBackGround() {
-        b_2 image = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
+        Image image = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
         image.setPosition(0, 0);
         image.setSize(800.0f, 480.0f);
         addActor(image);
     }
 
     private void initSoundOn() {
-        b_2 disable;
-        e soundOn;
-        b_2 on = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
-        disable = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
-        soundOn = new e();
-        soundOn.a(on);
+        Image disable;
+        Group soundOn;
+        Image on = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
+        disable = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+        soundOn = new Group();
+        soundOn.addActor(on);
         soundOn.setPosition(101, 238);
         soundOn.setSize(112, 110);
         if (!Settings.getInstance().soundEnabled) {
-            soundOn.a(disable);
+            soundOn.addActor(disable);
         }
 
-        soundOn.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        soundOn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (Settings.getInstance().soundEnabled) {
-                    soundOn.a(disable);
+                    soundOn.addActor(disable);
                     SoundManager.getInstance();
                     Settings.getInstance().setSoundEnabled(false);
                 } else {
-                    soundOn.b(disable);
+                    soundOn.removeActor(disable);
                     SoundManager.getInstance();
                     Settings.getInstance().setSoundEnabled(true);
                 }
@@ -77,25 +77,25 @@ public class SettingStage extends StackStage {
     }
 
     private void initMusicOn() {
-        b_2 disable;
-        e musicOn;
-        b_2 on = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
-        disable = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
-        musicOn = new e();
-        musicOn.a(on);
+        Image disable;
+        Group musicOn;
+        Image on = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
+        disable = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+        musicOn = new Group();
+        musicOn.addActor(on);
         musicOn.setPosition(278, 238);
         musicOn.setSize(112, 110);
         if (!Settings.getInstance().musicEnabled) {
-            musicOn.a(disable);
+            musicOn.addActor(disable);
         }
-        musicOn.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        musicOn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (Settings.getInstance().musicEnabled) {
-                    musicOn.a(disable);
+                    musicOn.addActor(disable);
                     SoundManager.getInstance().pauseAll();
                 } else {
-                    musicOn.b(disable);
+                    musicOn.removeActor(disable);
                     SoundManager.getInstance().resumeAll();
                 }
                 return true;
@@ -105,27 +105,27 @@ public class SettingStage extends StackStage {
     }
 
     private void initVibrate() {
-        b_2 disable;
-        e vibrateOn;
-        b_2 vibrate = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vibrate));
-        disable = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
-        vibrateOn = new e();
-        vibrateOn.a(vibrate);
+        Image disable;
+        Group vibrateOn;
+        Image vibrate = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vibrate));
+        disable = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+        vibrateOn = new Group();
+        vibrateOn.addActor(vibrate);
         vibrateOn.setPosition(449, 238);
         vibrateOn.setSize(112, 110);
         if (!Settings.getInstance().vibrationEnabled) {
-            vibrateOn.a(disable);
+            vibrateOn.addActor(disable);
         }
-        vibrateOn.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        vibrateOn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (Settings.getInstance().vibrationEnabled) {
                     Settings.getInstance().setVibrationEnabled(false);
-                    vibrateOn.a(disable);
+                    vibrateOn.addActor(disable);
                     Settings.getInstance().setVibrationEnabled(false);
                 } else {
                     Settings.getInstance().setVibrationEnabled(true);
-                    vibrateOn.b(disable);
+                    vibrateOn.removeActor(disable);
                     Settings.getInstance().setVibrationEnabled(true);
                 }
                 return true;
@@ -135,40 +135,40 @@ public class SettingStage extends StackStage {
     }
 
     private void initFlag() {
-        b_2 flag = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flag));
+        Image flag = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flag));
         flag.setPosition(319, 93);
         flag.setSize(163, 99);
         addActor(flag);
 
-        b_2 flagText = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flagText));
+        Image flagText = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flagText));
         flagText.setPosition(330, 42);
         flagText.setSize(140, 33);
         addActor(flagText);
     }
 
     private void initLeft() {
-        b_2 img = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_left));
+        Image img = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_left));
         img.setPosition(241, 101);
         img.setSize(21, 36);
         addActor(img);
     }
 
     private void initRigth() {
-        b_2 img = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_right));
+        Image img = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_right));
         img.setPosition(537, 101);
         img.setSize(21, 36);
         addActor(img);
     }
 
-    private j prev;
+    private InputProcessor prev;
 
     public void initClose() {
-        b_2 close = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_close));
+        Image close = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_close));
         close.setPosition(736, 416);
         close.setSize(64, 64);
-        close.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        close.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 SettingStage.this.back();
 
                 return true;

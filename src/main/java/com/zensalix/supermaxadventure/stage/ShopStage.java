@@ -1,9 +1,9 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxadventure.game.GameScreen;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
@@ -11,12 +11,12 @@ import com.zensalix.supermaxadventure.resource.WorldMapStage;
 
 public class ShopStage extends StackStage {
 
-	private m coinTabRectangle, gameItemTabRectangle;
+	private Rectangle coinTabRectangle, gameItemTabRectangle;
 
-	b_2 toHomeBtn, toMapBtn;
+	Actor toHomeBtn, toMapBtn;
 
 	public ShopStage() {
-		super(new com.badlogic.gdx.utils.c.a_2(aa.stretch));
+		super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
 		setAttribute(SS_HANDLE_INPUT);
 		initBackGround();
 		initComingSoon();
@@ -27,7 +27,7 @@ public class ShopStage extends StackStage {
 	}
 
 	private void initComingSoon() {
-		com.badlogic.gdx.f.a.b.b_2 comingSoonImage = new com.badlogic.gdx.f.a.b.b_2(
+		com.badlogic.gdx.scenes.scene2d.ui.Image comingSoonImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.comming));
 		comingSoonImage.setPosition(79, 85);
@@ -42,12 +42,12 @@ public class ShopStage extends StackStage {
 	}
 
 	private void initTouchRectangle() {
-		coinTabRectangle = new m(535, 54, 100, 46);
-		gameItemTabRectangle = new m(535, 149, 100, 46);
+		coinTabRectangle = new Rectangle(535, 54, 100, 46);
+		gameItemTabRectangle = new Rectangle(535, 149, 100, 46);
 	}
 
 	private void initBackGround() {
-		com.badlogic.gdx.f.a.b.b_2 image = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance()
+		com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance()
 				.getTextureRegion(TexturePath.shopBackGround));
 		image.setPosition(0, 0);
 		image.setSize(800.0f, 480.0f);
@@ -55,13 +55,13 @@ public class ShopStage extends StackStage {
 	}
 
 	private void initToHome() {
-		toHomeBtn = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(
+		toHomeBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.toHome));
 		toHomeBtn.setPosition(21, 0);
 		toHomeBtn.setSize(83, 107);
-		toHomeBtn.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+		toHomeBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public boolean touchDown(f event, float x, float y,
+			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				ShopStage.this.back();
 				return true;
@@ -71,14 +71,14 @@ public class ShopStage extends StackStage {
 	}
 
 	private void initToMap() {
-		toMapBtn = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(
+		toMapBtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.toMap));
 		toMapBtn.setPosition(696, 0);
 		toMapBtn.setSize(83, 107);
-		toMapBtn.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+		toMapBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public boolean touchDown(f event, float x, float y,
+			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				((GameScreen) ShopStage.this.getScreen()).createStage(WorldMapStage.class)
 						.setAttribute(SS_HANDLE_INPUT).install();

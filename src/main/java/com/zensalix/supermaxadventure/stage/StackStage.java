@@ -1,7 +1,7 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.utils.c.b_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.game.StackScreen;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * StackStage can be managed by StackScreen
  *
  */
-public class StackStage extends h {
+public class StackStage extends Stage {
 	
 	public static final int SS_TRANSPARENT = 0x01;
 	public static final int SS_HANDLE_INPUT = 0x02;
@@ -27,12 +27,12 @@ public class StackStage extends h {
 		attrs = 0;
 	}
 
-	public StackStage(b_2 viewport, com.badlogic.gdx.graphics.g2d.b_2 batch) {
+	public StackStage(Viewport viewport, com.badlogic.gdx.graphics.g2d.Batch batch) {
 		super(viewport, batch);
 		attrs = 0;
 	}
 
-	public StackStage(b_2 viewport) {
+	public StackStage(Viewport viewport) {
 		super(viewport);
 		attrs = 0;
 	}

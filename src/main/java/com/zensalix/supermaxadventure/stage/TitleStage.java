@@ -1,16 +1,16 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.d.b.b_2;
-import com.badlogic.gdx.d.b.d;
-import com.badlogic.gdx.d.b.i;
-import com.badlogic.gdx.d.e;
-import com.badlogic.gdx.d.g;
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapRenderer;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxadventure.actor.NoBodyActor;
 import com.zensalix.supermaxadventure.ads.GameEvent;
 import com.zensalix.supermaxadventure.data.PlatformService;
@@ -27,9 +27,9 @@ public class TitleStage extends StackStage
     private final float BACKGROUND_LEFT_OFFSET = 192f;
     private final float BACKGROUND_RIGHT_OFFSET = 992f;
 
-    private b_2 title_map;
-    private d map_render;
-    private j map_camera;
+    private TiledMap title_map;
+    private TiledMapRenderer map_render;
+    private OrthographicCamera map_camera;
 
 
     // list of actor
@@ -49,7 +49,7 @@ public class TitleStage extends StackStage
     private float loadSeconds;
     public TitleStage()
     {
-        super(new com.badlogic.gdx.utils.c.a_2(aa.stretch));
+        super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
 
         setAttribute(2);
         
@@ -90,7 +90,7 @@ public class TitleStage extends StackStage
             {
                 if ("NewMax".equals(na.getActorName()))
                 {
-                    int random = f.a(0, 2);
+                    int random = MathUtils.random(0, 2);
                     if (random == 0)
                     {
                         na.setActorSize(32, 40);
@@ -110,7 +110,7 @@ public class TitleStage extends StackStage
             {
                 if ("NewMax".equals(na.getActorName()))
                 {
-                    int random = f.a(0, 2);
+                    int random = MathUtils.random(0, 2);
                     
                     if (random == 0)
                     {
@@ -138,7 +138,7 @@ public class TitleStage extends StackStage
             {
                 na.setSpeed(0, 0);
 
-                random = f.a(0, foe1_set.size() - 1);
+                random = MathUtils.random(0, foe1_set.size() - 1);
                 foe1_set.get(random).setActorCenterX(na.getActorCenterX());
                 foe1_set.get(random).setActorY(na.getActorY());
                 foe1_set.get(random).setSpeed(2, 0);
@@ -157,7 +157,7 @@ public class TitleStage extends StackStage
             {
                 na.setSpeed(0, 0);
 
-                random = f.a(0, foe1_set.size() - 1);
+                random = MathUtils.random(0, foe1_set.size() - 1);
                 foe1_set.get(random).setActorCenterX(na.getActorCenterX());
                 foe1_set.get(random).setActorY(na.getActorY());
                 foe1_set.get(random).setSpeed(-2, 0);
@@ -181,7 +181,7 @@ public class TitleStage extends StackStage
             {
                 na.setSpeed(0, 0);
 
-                random = f.a(0, foe2_set.size() - 1);
+                random = MathUtils.random(0, foe2_set.size() - 1);
                 foe2_set.get(random).setActorCenterX(na.getActorCenterX());
                 foe2_set.get(random).setSpeed(2, 0);
                 foe2_set.get(random).flipActorX(false);
@@ -190,7 +190,7 @@ public class TitleStage extends StackStage
             {
                 na.setSpeed(0, 0);
 
-                random = f.a(0, foe2_set.size() - 1);
+                random = MathUtils.random(0, foe2_set.size() - 1);
                 foe2_set.get(random).setActorCenterX(na.getActorCenterX());
                 foe2_set.get(random).setSpeed(-2, 0);
                 foe2_set.get(random).flipActorX(true);
@@ -203,24 +203,24 @@ public class TitleStage extends StackStage
     @Override
     public void draw()
     {
-        map_render.a(map_camera);
-        map_render.a();
+        map_render.setView(map_camera);
+        map_render.render();
 
         super.draw();
     }
 
     private void initMapView()
     {
-        map_camera = new j(800, 480);
-        map_camera.a.a(BACKGROUND_LEFT_OFFSET
-                + map_camera.j / 2, map_camera.k / 2, 0);
-        map_camera.a();
+        map_camera = new OrthographicCamera(800, 480);
+        map_camera.position.set(BACKGROUND_LEFT_OFFSET
+                + map_camera.viewportWidth / 2, map_camera.viewportHeight / 2, 0);
+        map_camera.update();
 
-        setViewport(new com.badlogic.gdx.utils.c.a_2(aa.stretch, 800, 480, map_camera));
+        setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480, map_camera));
 
-        i loader = new i();
-        title_map = loader.b(TITLE_MAP_FILE);
-        map_render = new com.badlogic.gdx.d.b.b.b_2(title_map);
+        TmxMapLoader loader = new TmxMapLoader();
+        title_map = loader.load(TITLE_MAP_FILE);
+        map_render = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(title_map);
     }
 
     private void setupActor()
@@ -231,14 +231,14 @@ public class TitleStage extends StackStage
         max_animation.add("atlas:actor2.superMaxMove;speed:0.05;mode:LOOP");
 
         actor_set = new ArrayList<NoBodyActor>();
-        for (e mo : title_map.a.a("actor").d)
+        for (MapObject mo : title_map.getLayers().get("actor").getObjects())
         {
             NoBodyActor na = createActor(mo);
             actor_set.add(na);
         }
 
         foe1_set = new ArrayList<NoBodyActor>();
-        for (e mo : title_map.a.a("foe1").d)
+        for (MapObject mo : title_map.getLayers().get("foe1").getObjects())
         {
             NoBodyActor na = createActor(mo);
             if ("Worm".equals(na.getActorName()))
@@ -250,7 +250,7 @@ public class TitleStage extends StackStage
         }
 
         foe2_set = new ArrayList<NoBodyActor>();
-        for (e mo : title_map.a.a("foe2").d)
+        for (MapObject mo : title_map.getLayers().get("foe2").getObjects())
         {
             NoBodyActor na = createActor(mo);
             foe2_set.add(na);
@@ -269,14 +269,14 @@ public class TitleStage extends StackStage
         {
             addActor(na);
         }
-        int random = f.a(0, foe1_set.size() - 1);
+        int random = MathUtils.random(0, foe1_set.size() - 1);
         foe1_set.get(random).setSpeed(2, 0);
 
         for (NoBodyActor na : foe2_set)
         {
             addActor(na);
         }
-        random = f.a(0, foe2_set.size() - 1);
+        random = MathUtils.random(0, foe2_set.size() - 1);
         foe2_set.get(random).setSpeed(2, 0);
         
     
@@ -284,35 +284,35 @@ public class TitleStage extends StackStage
     
     private void initTapToPlay()
     {
-        n tapToplayTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.tapToPlay);
+        TextureRegion tapToplayTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.tapToPlay);
         tapToplay = new NoBodyActor(null);
-        tapToplay.setActorSize(tapToplayTex.q, tapToplayTex.r);
-        tapToplay.setOrigin(tapToplayTex.q * 0.5f, tapToplayTex.r * 0.5f);
+        tapToplay.setActorSize(tapToplayTex.getRegionWidth(), tapToplayTex.getRegionHeight());
+        tapToplay.setOrigin(tapToplayTex.getRegionWidth() * 0.5f, tapToplayTex.getRegionHeight() * 0.5f);
         tapToplay.setActorPosition(461, 192);
         tapToplay.setActorTexture(tapToplayTex);
         tapToplay.setPlay(true);
         
         // Add animation
-        tapToplay.addAction(a_2.b(a_2.a(
-                a_2.b(a_2.b(0.9f, 0.9f, 0.7f, null), a_2.b(0.5f, 0.7f)),
-                a_2.b(a_2.b(1.0f, 1.0f, 0.7f, null), a_2.b(1.0f, 0.7f)),
-                a_2.a(0.2f))));
+        tapToplay.addAction(Actions.forever(Actions.sequence(
+                Actions.parallel(Actions.scaleTo(0.9f, 0.9f, 0.7f, null), Actions.alpha(0.5f, 0.7f)),
+                Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.7f, null), Actions.alpha(1.0f, 0.7f)),
+                Actions.delay(0.2f))));
         addActor(tapToplay);
         
         /* Loading icon */
-        n loadingTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.loading);
+        TextureRegion loadingTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.loading);
         loading = new NoBodyActor(null);
-        loading.setActorSize(loadingTex.q, loadingTex.r);
-        loading.setOrigin(loadingTex.q * 0.5f, loadingTex.r * 0.5f);
+        loading.setActorSize(loadingTex.getRegionWidth(), loadingTex.getRegionHeight());
+        loading.setOrigin(loadingTex.getRegionWidth() * 0.5f, loadingTex.getRegionHeight() * 0.5f);
         loading.setActorPosition(461, 192);
         loading.setActorTexture(loadingTex);
         loading.setPlay(true);
         
         // Add animation
-        loading.addAction(a_2.b(a_2.a(
-                a_2.b(a_2.b(0.9f, 0.9f, 0.7f, null), a_2.b(0.5f, 0.7f)),
-                a_2.b(a_2.b(1.0f, 1.0f, 0.7f, null), a_2.b(1.0f, 0.7f)),
-                a_2.a(0.2f))));
+        loading.addAction(Actions.forever(Actions.sequence(
+                Actions.parallel(Actions.scaleTo(0.9f, 0.9f, 0.7f, null), Actions.alpha(0.5f, 0.7f)),
+                Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.7f, null), Actions.alpha(1.0f, 0.7f)),
+                Actions.delay(0.2f))));
         addActor(loading);        
         
         if (PlatformService.getInstance().isLoggedIn())
@@ -327,15 +327,15 @@ public class TitleStage extends StackStage
         }
     }
 
-    private NoBodyActor createActor(e mo)
+    private NoBodyActor createActor(MapObject mo)
     {
-        g mapProperties = mo.c;
-        String actorAnimationPath = (String) mapProperties.b("animationPath");
-        String actorType = (String) mapProperties.b("Type");
-        float actorX = ((Float) mapProperties.b("x")).floatValue();
-        float actorY = ((Float) mapProperties.b("y")).floatValue();
-        float actorWidth = ((Float) mapProperties.b("width")).floatValue();
-        float actorHeight = ((Float) mapProperties.b("height")).floatValue();
+        MapProperties mapProperties = mo.getProperties();
+        String actorAnimationPath = (String) mapProperties.get("animationPath");
+        String actorType = (String) mapProperties.get("Type");
+        float actorX = ((Float) mapProperties.get("x")).floatValue();
+        float actorY = ((Float) mapProperties.get("y")).floatValue();
+        float actorWidth = ((Float) mapProperties.get("width")).floatValue();
+        float actorHeight = ((Float) mapProperties.get("height")).floatValue();
 
         NoBodyActor na = new NoBodyActor(NewAssetsManager.getInstance().getAnimation(actorAnimationPath));
         na.setActorName(actorType);
@@ -350,7 +350,7 @@ public class TitleStage extends StackStage
     @Override
     public boolean touchDown(int x, int y, int pointer, int button)
     {
-        f_2.a.a("TitleStage", "Touch Down x: " + x + " y: " + y);
+        Gdx.app.log("TitleStage", "Touch Down x: " + x + " y: " + y);
 
         return super.touchDown(x, y, pointer, button);
     }
@@ -360,7 +360,7 @@ public class TitleStage extends StackStage
     {
         if (PlatformService.getInstance().isLoggedIn() || loadSeconds >= REMOTE_CONFIG_LOAD_TIMEOUT)
         {
-            f_2.a.a("TitleStage", "Touch Up");
+            Gdx.app.log("TitleStage", "Touch Up");
             if (!PlatformService.getInstance().initialized)
             {
                 PlatformService.getInstance().showAd("intersitial_group", GameEvent.TapToPlay_IS.name());

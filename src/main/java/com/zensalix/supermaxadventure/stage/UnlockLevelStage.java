@@ -1,8 +1,8 @@
 package com.zensalix.supermaxadventure.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.data.WorldMap;
 import com.zensalix.supermaxadventure.game.GameScreen;
@@ -13,34 +13,34 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 
 public class UnlockLevelStage extends DialogStage
 {
-    private b_2 useGems;
-    private b_2 useGemsPressed;
+    private Image useGems;
+    private Image useGemsPressed;
     private int price = 5;
-    public UnlockLevelStage(n viewPort)
+    public UnlockLevelStage(Vector2 viewPort)
     {
         super(viewPort);
 
-        com.badlogic.gdx.graphics.g2d.n unlockBg = NewAssetsManager.getInstance().getTextureRegion(TexturePath.unlockBg);
-        b_2 unlockBgImage = new b_2(unlockBg);
+        com.badlogic.gdx.graphics.g2d.TextureRegion unlockBg = NewAssetsManager.getInstance().getTextureRegion(TexturePath.unlockBg);
+        Image unlockBgImage = new Image(unlockBg);
         unlockBgImage.setBounds(191, 87, 417, 295);
         addActor(unlockBgImage);
 
-        com.badlogic.gdx.graphics.g2d.n unlockButtonTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.useGems);
-        useGems = new b_2(unlockButtonTex);
+        com.badlogic.gdx.graphics.g2d.TextureRegion unlockButtonTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.useGems);
+        useGems = new Image(unlockButtonTex);
         useGems.setBounds(304, 149, 192, 92);
         useGems.setName("unlockLevel");
         useGems.setVisible(true);        
         addActor(useGems);
 
-        com.badlogic.gdx.graphics.g2d.n unlockButtonPressedTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.useGemsPressed);
-        useGemsPressed = new b_2(unlockButtonPressedTex);
+        com.badlogic.gdx.graphics.g2d.TextureRegion unlockButtonPressedTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.useGemsPressed);
+        useGemsPressed = new Image(unlockButtonPressedTex);
         useGemsPressed.setBounds(304, 149, 192, 92);
         useGemsPressed.setName("unlockLevelPressed");
         useGemsPressed.setVisible(false);
         addActor(useGemsPressed);
 
-        com.badlogic.gdx.graphics.g2d.n unlockCloseTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose);
-        b_2 unlockCloseButton = new b_2(unlockCloseTex);
+        com.badlogic.gdx.graphics.g2d.TextureRegion unlockCloseTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.dialogClose);
+        Image unlockCloseButton = new Image(unlockCloseTex);
         unlockCloseButton.setBounds(567, 340, 49, 49);
         unlockCloseButton.setName("close");
         addActor(unlockCloseButton);
@@ -49,9 +49,9 @@ public class UnlockLevelStage extends DialogStage
     @Override
     public boolean touchDown(int x, int y, int pointer, int button)
     {
-        o touchCoord = new o(x, y, 0);
-        getViewport().a.a(touchCoord);
-        com.badlogic.gdx.f.a.b_2 actor = hit(touchCoord.a, touchCoord.b, true);
+        Vector3 touchCoord = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(touchCoord);
+        com.badlogic.gdx.scenes.scene2d.Actor actor = hit(touchCoord.x, touchCoord.y, true);
         if (actor != null)
         {
             String actorName = actor.getName();
@@ -69,9 +69,9 @@ public class UnlockLevelStage extends DialogStage
     @Override
     public boolean touchUp(int x, int y, int pointer, int button)
     {
-        o touchCoord = new o(x, y, 0);
-        getViewport().a.a(touchCoord);
-        com.badlogic.gdx.f.a.b_2 actor = hit(touchCoord.a, touchCoord.b, true);
+        Vector3 touchCoord = new Vector3(x, y, 0);
+        getViewport().getCamera().unproject(touchCoord);
+        com.badlogic.gdx.scenes.scene2d.Actor actor = hit(touchCoord.x, touchCoord.y, true);
 
         if (actor != null)
         {
@@ -103,7 +103,7 @@ public class UnlockLevelStage extends DialogStage
                 {
                     // If have not enough money (gem) then install buy gems stage
                     GameScreen gs = (GameScreen)getScreen();
-                    BuyGemsStage bgs = gs.createStage(BuyGemsStage.class);
+                    BuyGemsStage bgs = (BuyGemsStage) gs.createStage(BuyGemsStage.class);
                     bgs.install();
                 }
             }
