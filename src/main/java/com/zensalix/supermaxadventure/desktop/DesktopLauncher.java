@@ -1,0 +1,149 @@
+// Desktop start of the game; its ads, billing and rewarded videos are stand-ins (nothing is shown, sold or credited).
+package com.zensalix.supermaxadventure.desktop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.files.FileHandle;
+import com.zensalix.supermaxadventure.MainGame;
+import com.zensalix.supermaxadventure.data.PlatformBridge;
+import com.zensalix.supermaxadventure.data.WindowFocusListener;
+import com.zensalix.supermaxadventure.dialog.EmptyListener;
+import com.zensalix.supermaxadventure.resource.SpinningButton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class DesktopLauncher {
+	public static void main(String[] args) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("Super Max Adventure");
+		config.setWindowedMode(800, 480);
+		new Lwjgl3Application(new MainGame(new DesktopBridge()), config);
+	}
+
+	public static class DesktopBridge implements PlatformBridge {
+		private final List<WindowFocusListener> focusListeners = new ArrayList<WindowFocusListener>();
+
+		private static void log(String msg) {
+			Gdx.app.log("Desktop", msg);
+		}
+
+		@Override
+		public FileHandle openFile(String fileName) {
+			FileHandle file = Gdx.files.internal(fileName);
+			return file.exists() ? file : null;
+		}
+
+		@Override
+		public boolean isLoggedIn() {
+			return true;
+		}
+
+		@Override
+		public void openUrl(String url) {
+			log("no ads on the desktop, not preloading " + url);
+		}
+
+		@Override
+		public void showAd(String adId, String screenName) {
+			log("no ads on the desktop, not showing " + adId + " at " + screenName);
+		}
+
+		@Override
+		public void hideBanner() {
+			log("no banner on the desktop");
+		}
+
+		@Override
+		public void addItem(int itemCode, SpinningButton item) {
+			log("no billing on the desktop, purchase of " + itemCode + " not paid");
+		}
+
+		@Override
+		public void removeItem(int itemCode, SpinningButton item) {
+			log("no billing on the desktop, purchase of " + itemCode + " not paid");
+		}
+
+		@Override
+		public boolean isItemPurchased(String itemName) {
+			return false;
+		}
+
+		@Override
+		public void scheduleNotification(String msgInTicker, boolean isVibrate, String localizedMsg, int localizedTitle) {
+			log("no rewarded video on the desktop (" + msgInTicker + ", " + localizedMsg + ")");
+		}
+
+		@Override
+		public void shareMessage(String subject, String msgBody) {
+			log("share " + subject + ": " + msgBody);
+		}
+
+		@Override
+		public Locale getLocale() {
+			return Locale.getDefault();
+		}
+
+		@Override
+		public void showInterstitial() {
+			log("no ads on the desktop, no interstitial");
+		}
+
+		@Override
+		public boolean isVideoReady() {
+			return false;
+		}
+
+		@Override
+		public boolean isNetworkAvailable() {
+			return false;
+		}
+
+		@Override
+		public void openStore(String address) {
+			log(address);
+		}
+
+		@Override
+		public void syncPurchases() {
+		}
+
+		@Override
+		public void trackEvent(String event, EmptyListener listener) {
+			Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + event);
+		}
+
+		@Override
+		public void logEvent(String event, HashMap<String, String> datas) {
+			System.out.println("event " + event + " " + datas);
+		}
+
+		@Override
+		public void addWindowFocusListener(WindowFocusListener windowFocusListener) {
+			focusListeners.add(windowFocusListener);
+		}
+
+		@Override
+		public void removeWindowFocusListener(WindowFocusListener windowFocusListener) {
+			focusListeners.remove(windowFocusListener);
+		}
+
+		@Override
+		public void showToast(String msg) {
+			log(msg);
+		}
+
+		@Override
+		public boolean isDailyRewardPending() {
+			return false;
+		}
+
+		@Override
+		public void openDailyReward() {
+			log("no daily reward on the desktop");
+		}
+	}
+}

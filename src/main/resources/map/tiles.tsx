@@ -1,0 +1,97 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<tileset version="1.10" name="tiles" tilewidth="32" tileheight="32" tilecount="16" columns="8">
+ <image source="tiles.png" width="256" height="64"/>
+ <tile id="0">
+  <properties>
+   <property name="Type" value="StaticBrick"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="1">
+  <properties>
+   <property name="Type" value="StaticBrick"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="2">
+  <properties>
+   <property name="Type" value="StaticBrick"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="4">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="Coin"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="5">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="Coins"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="6">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="Fish"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="7">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="Axe"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="8">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="HolyWater"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="9">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="SpeedBoots"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="10">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="Life"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="11">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="Vine"/>
+   <property name="ReplaceID" value="12"/>
+  </properties>
+ </tile>
+ <tile id="12">
+  <properties>
+   <property name="Type" value="StaticBrick"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="13">
+  <properties>
+   <property name="Type" value="ItemBrick"/>
+   <property name="PropertyID" value="Brick"/>
+   <property name="Piece" value="atlas:item.brokenBrick1"/>
+  </properties>
+ </tile>
+ <tile id="15">
+  <properties>
+   <property name="Type" value="StaticBrick"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+</tileset>
