@@ -728,6 +728,7 @@ public final class MaxController {
             }
             ItemStore levelRecord = ItemStore.getInstance();
             int levelId = levelStage.getLevel().levelId;
+            if (levelId == 0) SaveManager.getInstance().playRecord.tutorialDone = true;
             if (levelRecord.counts3.containsKey(levelId)) {
                 Integer levelCount = levelRecord.counts3.get(levelId);
                 levelRecord.counts3.put(levelId, levelCount + 1);
