@@ -1,0 +1,5 @@
+package com.rallanix.ads;
+
+public enum AdType {
+    Native, Interstitial
+}

@@ -1,0 +1,12 @@
+// Stand-in for the real Facebook Audience Network SDK, only what com.rallanix.ads calls.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the real Facebook Audience Network SDK, only what com.rallanix.ads calls.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onRewardedVideoCompleted();
+
+    void onLoggingImpression(Ad ad);
+
+    void onRewardedVideoClosed();
+}
