@@ -6,8 +6,11 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.zensalix.supermaxadventure.controller.MaxController;
+
+import java.util.EnumSet;
 
 /**
  * The player's (Max's) Box2D body, driven by NewLevelStage's input and MaxController's state machine.
@@ -39,6 +42,14 @@ public final class Player extends BaseBody {
 	private static final float JUMP_HOLD_TIME = 0.3f;
 	private static final float JUMP_HOLD_GRAVITY = 0.6f;
 	private static final float DIE_SPEED = 8f;
+
+	// the bodies that hurt the player when touched, unless he lands on them
+	private static final EnumSet<UserData.UserDataType> ENEMIES = EnumSet.of(UserData.UserDataType.ENEMY,
+			UserData.UserDataType.SHELL_ENEMY, UserData.UserDataType.SKULL, UserData.UserDataType.SKELETON,
+			UserData.UserDataType.SNAKE, UserData.UserDataType.HORNET, UserData.UserDataType.SPIDER,
+			UserData.UserDataType.SPIDER_KING, UserData.UserDataType.SPINE_WORM, UserData.UserDataType.SNOWMAN_BODY,
+			UserData.UserDataType.SNOWMAN_HEAD, UserData.UserDataType.SNOWMAN_KING, UserData.UserDataType.SCORPION,
+			UserData.UserDataType.SWORD_FISH, UserData.UserDataType.CACTUS, UserData.UserDataType.CANNON_BULLET);
 
 	public MotionState motionState = MotionState.NORMAL;
 	public MovementState state = MovementState.GROUND;
@@ -158,6 +169,7 @@ public final class Player extends BaseBody {
 		SurfaceContact ground = groundSensor.findFront();
 		if (ground != null) {
 			airTime = 0f;
+			releasedVine = null;
 			target += ground.getSpeed();
 
 			if (!sameDirection) {
@@ -196,7 +208,8 @@ public final class Player extends BaseBody {
 	private void jump() {
 		jumpLocked = true;
 		jumpTime = 0f;
-		groundSensor.removePaddleTouch();
+		// Box2D ends the ground contact only in the next step: forget it now, or the jump lands at once
+		groundSensor.clearTouches();
 
 		body.setLinearVelocity(body.getLinearVelocity().x, 0f);
 		body.applyLinearImpulse(new Vector2(0f, JUMP_SPEED * body.getMass()), body.getWorldCenter(), true);
@@ -224,10 +237,15 @@ public final class Player extends BaseBody {
 			onPipe = true;
 			pipeContact = (PipeSensorBody) data.owner;
 		} else if (data.owner instanceof VineBody) {
-			if (data.owner != releasedVine) {
+			if (releasedVine == null || ((VineBody) data.owner).getX() != releasedVine.getX()) {
 				climbable = (VineBody) data.owner;
 			}
-		} else if (data.type == UserData.UserDataType.TRAP || data.type == UserData.UserDataType.HAZARD
+		} else if (ENEMIES.contains(data.type) && active && getVelocityY() < 0f
+				&& getBottom() > fixtureA.getBody().getPosition().y && stomp(data.owner)) {
+			jump();
+		} else if (data.owner instanceof SnailController && ((SnailController) data.owner).state == SnailController.State.SHELL) {
+			((SnailController) data.owner).onHitFromAbove(body);
+		} else if (ENEMIES.contains(data.type) && !isDown(data.owner) || data.type == UserData.UserDataType.TRAP || data.type == UserData.UserDataType.HAZARD
 				|| data.type == UserData.UserDataType.ENEMY_WEAPON || data.type == UserData.UserDataType.THROWN_WEAPON) {
 			MaxController controller = MaxController.getInstance();
 			if (!controller.isDead() && !controller.isBlinking() && !controller.isInvincible()) {
@@ -241,6 +259,42 @@ public final class Player extends BaseBody {
 		}
 	}
 
+	// landing on an enemy: the enemies that can be stomped react as their bodies say
+	private boolean stomp(Object enemy) {
+		if (enemy instanceof SnailController) {
+			((SnailController) enemy).onStomp(body);
+		} else if (enemy instanceof SkullEnemy) {
+			((SkullEnemy) enemy).triggerStomp();
+		} else if (enemy instanceof SnakeController) {
+			((SnakeController) enemy).hitFromBelow = true;
+		} else if (enemy instanceof HornetBody) {
+			((HornetBody) enemy).fallDown();
+		} else if (enemy instanceof SnowmanBody) {
+			((SnowmanBody) enemy).jumpRequested = true;
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	// a sleeping skull, a dead snail or snowman does no harm
+	private boolean isDown(Object enemy) {
+		return enemy instanceof SkullEnemy && ((SkullEnemy) enemy).state == SkullEnemy.SkullState.SLEEPING
+				|| enemy instanceof SnailController && ((SnailController) enemy).state == SnailController.State.DEAD
+				|| enemy instanceof SnowmanBody && ((SnowmanBody) enemy).dead;
+	}
+
+	// an enemy that has just hurt the player, or cannot hurt him now, passes through him
+	@Override
+	public void preSolve(Contact contact, Manifold oldManifold) {
+		super.preSolve(contact, oldManifold);
+
+		UserData data = (UserData) fixtureA.getBody().getUserData();
+		if (data != null && ENEMIES.contains(data.type) && (hurt || !MaxController.getInstance().canMove())) {
+			contact.setEnabled(false);
+		}
+	}
+
 	@Override
 	public void endContact(Contact contact) {
 		super.endContact(contact);
@@ -248,8 +302,6 @@ public final class Player extends BaseBody {
 		UserData data = (UserData) fixtureA.getBody().getUserData();
 		if (data != null && data.owner == pipeContact) {
 			onPipe = false;
-		} else if (data != null && data.owner == releasedVine) {
-			releasedVine = null;
 		}
 
 		groundSensor.onEndContact(contact);
@@ -344,7 +396,7 @@ public final class Player extends BaseBody {
 		body.setLinearVelocity(0f, 0f);
 	}
 
-	// the vine is grabbed again only after the player has left it
+	// the vine let go of (each of its pieces) is grabbed again only after the player has landed
 	public void stopClimbing() {
 		state = MovementState.GROUND;
 		releasedVine = climbable;

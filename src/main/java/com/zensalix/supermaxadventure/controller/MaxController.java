@@ -277,7 +277,7 @@ public final class MaxController {
             respawner.controller.player.enablePhysics();
             respawner.controller.player.reset();
             respawner.controller.player.resetSize();
-            respawner.controller.player.setPosition(respawner.startPosition);
+            respawner.controller.player.setPosition(respawner.velocity);
         }
         respawner.controller.player.setVelocity(new Vector2(0.0f, 0.0f));
         if (respawner.controller.levelStage.getLevel().hasLevelPoints()) {
@@ -437,7 +437,7 @@ public final class MaxController {
                 }
                 if (this.player.fatalHit) {
                     reportPunishment("fall", 1);
-                } else {
+                } else if (this.playerState == PlayerState.DEAD) {
                     reportPunishment("enemy", 1);
                 }
                 this.player.clearHurt();

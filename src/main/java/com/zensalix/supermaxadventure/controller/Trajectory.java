@@ -7,8 +7,6 @@ public final class Trajectory {
 	public Vector2 velocity = new Vector2();
 	public float speed;
 	public MaxController controller = MaxController.getInstance();
-	// where the player stood when this level's Max was made
-	public Vector2 startPosition = new Vector2(controller.player.getX(), controller.player.getY());
 
 	public final void accelerate(Vector2 direction) {
 

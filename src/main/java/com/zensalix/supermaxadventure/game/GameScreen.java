@@ -97,7 +97,7 @@ public final class GameScreen extends StackScreen {
         trajectory.controller.player.resetStatus();
         trajectory.controller.player.stopMoving();
         trajectory.controller.player.resetBody();
-        trajectory.controller.player.setPosition(trajectory.startPosition);
+        trajectory.controller.player.setPosition(trajectory.velocity);
         trajectory.controller.player.setVelocity(new Vector2(0.0f, 0.0f));
         if (trajectory.controller.player.anchor != null) {
             trajectory.controller.player.setPosition(new Vector2(

@@ -1,0 +1,165 @@
+package com.zensalix.supermaxadventure;
+
+import static com.zensalix.supermaxadventure.GameHarness.frames;
+import static com.zensalix.supermaxadventure.GameHarness.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.zensalix.supermaxadventure.actor.SnailBase;
+import com.zensalix.supermaxadventure.actor.projectile.FlyAxe;
+import com.zensalix.supermaxadventure.behavior.Player;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.controller.MaxController.GameStatus;
+import com.zensalix.supermaxadventure.controller.MaxController.MoveState;
+import com.zensalix.supermaxadventure.controller.MaxController.PlayerState;
+
+import org.junit.Test;
+
+public class MovementJobTest {
+    /** Level n, its "Level-n" banner gone, its snails sent far away. */
+    static MaxController level(int n) {
+        GameHarness.startLevel(n);
+        frames(15);
+        MaxController c = MaxController.getInstance();
+        for (Actor a : c.levelStage.getActors())
+            if (a instanceof SnailBase) ((SnailBase) a).getBody().getBody().setTransform(65, 3, 0);
+        return c;
+    }
+
+    static void hold(int key, int n) {
+        screen().hudStage.keyDown(key);
+        frames(n);
+        screen().hudStage.keyUp(key);
+    }
+
+    /** Touches the HUD at a point of a named actor (fx, fy: fractions of its size). */
+    static void touch(String name, float fx, float fy, boolean down) {
+        Stage hud = screen().hudStage;
+        Actor a = hud.getRoot().findActor(name);
+        Vector3 p = hud.getCamera().project(new Vector3(a.localToStageCoordinates(new Vector2(a.getWidth() * fx, a.getHeight() * fy)), 0));
+        if (down) hud.touchDown((int) p.x, (int) (480 - p.y), 0, 0);
+        else hud.touchUp((int) p.x, (int) (480 - p.y), 0, 0);
+    }
+
+    @Test
+    public void keysWalkJumpAndCrouch() {
+        MaxController c = level(1);
+        Player p = c.player;
+        float x = p.getX(), ground = p.getY();
+        hold(Input.Keys.D, 40);
+        assertEquals(3.6f, p.getVelocityX(), 0.05f); // walk: 0.6 of the run speed 6
+        assertEquals(MoveState.RUN_RIGHT, c.moveState);
+        assertTrue(p.getX() > x + 1.5f);
+        frames(40);
+
+        hold(Input.Keys.K, 10);
+        assertEquals(MoveState.JUMP_RIGHT, c.moveState);
+        assertTrue(p.getY() > ground + 0.5f);
+        frames(90);
+        assertEquals(ground, p.getY(), 0.05f);
+        assertEquals(MoveState.STAND_RIGHT, c.moveState);
+
+        screen().hudStage.keyDown(Input.Keys.S);
+        frames(5);
+        assertEquals(MoveState.CROUCH_RIGHT, c.moveState);
+        assertEquals(1.25f * 0.6f, p.getHeight(), 0.01f);
+        screen().hudStage.keyUp(Input.Keys.S);
+        frames(5);
+        assertEquals(1.25f, p.getHeight(), 0.01f);
+    }
+
+    // the ground contact lasts one physics step after take-off: the jump must not "land" on it
+    @Test
+    public void jumpLastsUntilLandingAndHoldingMakesItHigher() {
+        MaxController c = level(1);
+        Player p = c.player;
+        float ground = p.getY(), tapTop = ground, holdTop = ground;
+        screen().hudStage.keyDown(Input.Keys.K);
+        frames(2);
+        screen().hudStage.keyUp(Input.Keys.K);
+        for (int i = 0; i < 60; i++, frames(1)) tapTop = Math.max(tapTop, p.getY());
+        frames(40);
+        screen().hudStage.keyDown(Input.Keys.K);
+        for (int i = 0; i < 60; i++, frames(1)) {
+            holdTop = Math.max(holdTop, p.getY());
+            if (i > 2 && p.getY() > ground + 0.1f) assertEquals(MoveState.JUMP_RIGHT, c.moveState);
+        }
+        screen().hudStage.keyUp(Input.Keys.K);
+        assertTrue("tap " + tapTop + " hold " + holdTop, holdTop > tapTop + 0.8f);
+    }
+
+    @Test
+    public void touchPadHalvesAndJumpButton() {
+        MaxController c = level(1);
+        float x = c.player.getX();
+        touch("LRBtn", 0.75f, 0.5f, true);
+        frames(30);
+        touch("LRBtn", 0.75f, 0.5f, false);
+        assertTrue(c.player.getX() > x + 1f);
+        x = c.player.getX();
+        touch("LRBtn", 0.25f, 0.5f, true);
+        frames(40);
+        touch("LRBtn", 0.25f, 0.5f, false);
+        assertTrue(c.player.getX() < x - 1f);
+        frames(30);
+
+        touch("JumpButton", 0.5f, 0.5f, true);
+        frames(10);
+        touch("JumpButton", 0.5f, 0.5f, false);
+        assertEquals(MoveState.JUMP_LEFT, c.moveState);
+        assertTrue(c.player.getVelocityY() > 0f);
+    }
+
+    @Test
+    public void onlyFireMaxThrowsAnAxe() {
+        MaxController c = level(1);
+        hold(Input.Keys.J, 2);
+        frames(5);
+        assertEquals(0, axes(c));
+        assertFalse(screen().hudStage.getRoot().findActor("FireButton").isVisible());
+
+        c.playerState = PlayerState.FIRE;
+        frames(2);
+        touch("FireButton", 0.5f, 0.5f, true);
+        touch("FireButton", 0.5f, 0.5f, false);
+        frames(10);
+        assertEquals(1, axes(c));
+        for (Actor a : c.levelStage.getActors())
+            if (a instanceof FlyAxe) assertTrue(((FlyAxe) a).body.getX() > c.player.getX() + 1.5f); // thrown ahead, facing right
+    }
+
+    static int axes(MaxController c) {
+        int n = 0;
+        for (Actor a : c.levelStage.getActors()) if (a instanceof FlyAxe) n++;
+        return n;
+    }
+
+    // a vine is a stack of bodies: letting go of one must not catch Max on the next one
+    @Test
+    public void vineIsClimbedAndLeftSideways() {
+        MaxController c = level(2);
+        c.player.setPosition(new Vector2(28.5f, 2.64f)); // under the Vine brick
+        frames(5);
+        hold(Input.Keys.K, 20);
+        frames(240); // the vine grows to the top of the screen
+        c.player.setPosition(new Vector2(27.2f, 6.7f)); // on the brick row, left of the vine
+        frames(20);
+        hold(Input.Keys.D, 20);
+        assertEquals(Player.MovementState.CLIMB, c.player.state);
+        assertEquals(GameStatus.FLAGPOLE, c.gameState);
+        float y = c.player.getY();
+        hold(Input.Keys.W, 30);
+        assertEquals(y + 1f, c.player.getY(), 0.05f); // 2 tiles a second
+
+        hold(Input.Keys.D, 40);
+        assertEquals(Player.MovementState.GROUND, c.player.state);
+        assertEquals(GameStatus.PLAYING, c.gameState);
+        assertTrue(c.player.getX() > 29.3f);
+    }
+}

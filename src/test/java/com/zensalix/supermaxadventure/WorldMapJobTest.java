@@ -1,0 +1,83 @@
+package com.zensalix.supermaxadventure;
+
+import static com.zensalix.supermaxadventure.GameHarness.frames;
+import static com.zensalix.supermaxadventure.GameHarness.screen;
+import static com.zensalix.supermaxadventure.GameHarness.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.data.PlatformService;
+import com.zensalix.supermaxadventure.data.SaveManager;
+import com.zensalix.supermaxadventure.desktop.DesktopLauncher;
+import com.zensalix.supermaxadventure.resource.LevelMapManager;
+import com.zensalix.supermaxadventure.stage.CommingDialog;
+import com.zensalix.supermaxadventure.stage.HUDStage;
+import com.zensalix.supermaxadventure.stage.StackStage;
+
+import org.junit.Test;
+
+public class WorldMapJobTest {
+    static String toast;
+
+    // a returning player (tutorial done) on the world map; the bridge's toasts are kept
+    static StackStage map() {
+        GameHarness.start();
+        SaveManager.getInstance().playRecord.tutorialDone = true;
+        PlatformService.getInstance().delegate = new DesktopLauncher.DesktopBridge() {
+            @Override
+            public void showToast(String msg) { toast = msg; }
+        };
+        return GameHarness.toWorldMap();
+    }
+
+    // a tap at the middle of the named actor (GameHarness.tap(stage, name) may land on its edge, which a rounding misses)
+    static void middle(Stage stage, String name) {
+        Actor a = stage.getRoot().findActor(name);
+        Vector3 at = stage.getCamera().project(new Vector3(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)), 0));
+        tap(stage, at.x, at.y);
+    }
+
+    @Test
+    public void badgeWalksMaxThereAndPlayStartsOnlyAnUnlockedLevel() {
+        StackStage map = map();
+        middle(map, "1-2");
+        frames(60);
+        assertEquals(2, LevelMapManager.getInstance().getCurrentLevelId());
+        assertEquals(400f, map.getRoot().findActor("max").getX(), 0.5f);
+        assertTrue(Gdx.files.external(".worlddbnew").readString().contains("maxStandPosName:level2"));
+
+        tap(map, "play button");
+        frames(2);
+        assertEquals("level 2 will be unlocked after you finish level 1", toast);
+        assertSame(map, screen().peekStage());
+
+        middle(map, "1-1");
+        frames(60);
+        tap(map, "play button");
+        frames(30);
+        assertTrue(screen().peekStage() instanceof HUDStage);
+        assertEquals(1, MaxController.getInstance().getLevelId());
+    }
+
+    @Test
+    public void levelWithoutMapFileAndWorldWithoutLineAreNotLoaded() {
+        StackStage map = map();
+        tap(map, "next"); // TmxConfig has one world: the arrow shows but must not switch
+        frames(2);
+        assertSame(map, screen().peekStage());
+        assertEquals(0, LevelMapManager.getInstance().mapOrder);
+
+        middle(map, "1-4"); // its map/world1/level4.tmx is not shipped
+        frames(150);
+        tap(map, "play button");
+        frames(2);
+        assertTrue(screen().peekStage() instanceof CommingDialog);
+    }
+}
