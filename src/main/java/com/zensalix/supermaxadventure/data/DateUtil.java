@@ -6,7 +6,7 @@ import java.util.TimeZone;
 
 public final class DateUtil {
 
-        private static long loadedDay;
+        private static long loadedDay = System.currentTimeMillis();
 
         public static boolean isSameDay(long a, long b) {
 

@@ -1,15 +1,19 @@
 // Desktop start of the game; its ads, billing and rewarded videos are stand-ins (nothing is shown, sold or credited).
 package com.zensalix.supermaxadventure.desktop;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.MainGame;
 import com.zensalix.supermaxadventure.data.PlatformBridge;
 import com.zensalix.supermaxadventure.data.WindowFocusListener;
 import com.zensalix.supermaxadventure.dialog.EmptyListener;
+import com.zensalix.supermaxadventure.game.StackScreen;
 import com.zensalix.supermaxadventure.resource.SpinningButton;
+import com.zensalix.supermaxadventure.stage.DailyAwardStage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,11 +64,13 @@ public class DesktopLauncher {
 		@Override
 		public void addItem(int itemCode, SpinningButton item) {
 			log("no billing on the desktop, purchase of " + itemCode + " not paid");
+			item.stopSpin();
 		}
 
 		@Override
 		public void removeItem(int itemCode, SpinningButton item) {
 			log("no billing on the desktop, purchase of " + itemCode + " not paid");
+			item.stopSpin();
 		}
 
 		@Override
@@ -143,7 +149,7 @@ public class DesktopLauncher {
 
 		@Override
 		public void openDailyReward() {
-			log("no daily reward on the desktop");
+			((StackScreen) ((Game) Gdx.app.getApplicationListener()).getScreen()).createDialog(DailyAwardStage.class, new Vector2(400f, 240f)).install();
 		}
 	}
 }
