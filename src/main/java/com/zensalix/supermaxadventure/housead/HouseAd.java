@@ -1,3 +1,5 @@
+// Stand-in for the house-ad (cross-promotion) service, which is off: no ad is fetched or shown, so the world map
+// shows no house ad.
 package com.zensalix.supermaxadventure.housead;
 
 import com.badlogic.gdx.files.FileHandle;
