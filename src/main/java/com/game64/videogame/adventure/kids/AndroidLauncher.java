@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
 import com.rallanix.ads.AdType;
 import com.rallanix.ads.AdWrapper;
 import com.rallanix.ads.NativeAdWrapper;
@@ -23,7 +25,9 @@ import com.zensalix.supermaxadventure.data.PlatformBridge;
 import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.data.WindowFocusListener;
 import com.zensalix.supermaxadventure.dialog.EmptyListener;
+import com.zensalix.supermaxadventure.game.StackScreen;
 import com.zensalix.supermaxadventure.resource.SpinningButton;
+import com.zensalix.supermaxadventure.stage.DailyAwardStage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,6 +290,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     @Override
     public void openDailyReward() {
-        Log.d(TAG, "no daily reward service in this app");
+        ((StackScreen) ((Game) getApplicationListener()).getScreen()).createDialog(DailyAwardStage.class, new Vector2(400f, 240f)).install();
     }
 }
