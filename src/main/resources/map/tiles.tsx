@@ -1,6 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
-<tileset version="1.10" name="tiles" tilewidth="32" tileheight="32" tilecount="16" columns="8">
- <image source="tiles.png" width="256" height="64"/>
+<tileset version="1.10" name="tiles" tilewidth="32" tileheight="32" tilecount="64" columns="8">
+ <image source="tiles.png" width="256" height="256"/>
  <tile id="0">
   <properties>
    <property name="Type" value="StaticBrick"/>
