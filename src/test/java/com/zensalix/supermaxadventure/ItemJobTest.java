@@ -117,15 +117,18 @@ public class ItemJobTest {
 
         c.playerState = PlayerState.BIG;
         c.player.setBigSize();
-        hitBrick(9.5f);
+        c.player.setPosition(new Vector2(9.5f, 2.9f));
+        frames(10);
+        hold(Input.Keys.K, 20);
+        assertTrue(count(PieceActor.class) > 0); // they fall off the screen soon
+        frames(40);
         assertEquals(bricks - 1, count(ItemBrick.class));
-        assertTrue(count(PieceActor.class) > 0);
         c.player.setPosition(new Vector2(9.5f, 2.9f));
         frames(10);
         screen().hudStage.keyDown(Input.Keys.K);
         float top = 0;
         for (int i = 0; i < 40; i++, frames(1)) top = Math.max(top, c.player.getY());
-        assertTrue("top " + top, top > 5.5f); // up through the gap: the brick's bottom was at 5
+        assertTrue("top " + top, top > 4.5f); // up through the gap: the brick's bottom was at 4
     }
 
     @Test

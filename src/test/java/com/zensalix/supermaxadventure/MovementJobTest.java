@@ -148,7 +148,7 @@ public class MovementJobTest {
         frames(5);
         hold(Input.Keys.K, 20);
         frames(240); // the vine grows to the top of the screen
-        c.player.setPosition(new Vector2(27.2f, 6.7f)); // on the brick row, left of the vine
+        c.player.setPosition(new Vector2(27.2f, 5.7f)); // on the brick row, left of the vine
         frames(20);
         hold(Input.Keys.D, 20);
         assertEquals(Player.MovementState.CLIMB, c.player.state);

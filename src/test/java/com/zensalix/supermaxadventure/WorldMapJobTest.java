@@ -67,17 +67,28 @@ public class WorldMapJobTest {
     }
 
     @Test
-    public void levelWithoutMapFileAndWorldWithoutLineAreNotLoaded() {
+    public void dragScrollsTheMapAndArrowsSwitchBetweenTheTwoWorlds() {
         StackStage map = map();
-        tap(map, "next"); // TmxConfig has one world: the arrow shows but must not switch
-        frames(2);
-        assertSame(map, screen().peekStage());
-        assertEquals(0, LevelMapManager.getInstance().mapOrder);
+        map.touchDown(600, 400, 0, 0);
+        map.touchDragged(200, 400, 0); // a drag to the left shows the map further right
+        map.touchUp(200, 400, 0, 0);
+        assertEquals(800f, map.getCamera().position.x, 0.5f);
 
-        middle(map, "1-4"); // its map/world1/level4.tmx is not shipped
-        frames(150);
+        tap(map, "next");
+        frames(2);
+        assertEquals(1, LevelMapManager.getInstance().mapOrder);
+        tap(map, "next"); // TmxConfig has no third world: the arrow must not switch
+        frames(2);
+        assertEquals(1, LevelMapManager.getInstance().mapOrder);
+
+        middle(map, "2-4"); // the coming-soon level after the last real one: its map file is not shipped
+        frames(300);
         tap(map, "play button");
         frames(2);
         assertTrue(screen().peekStage() instanceof CommingDialog);
+
+        tap(map, "last");
+        frames(2);
+        assertEquals(0, LevelMapManager.getInstance().mapOrder);
     }
 }

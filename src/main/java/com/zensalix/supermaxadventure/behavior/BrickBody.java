@@ -106,7 +106,7 @@ public final class BrickBody extends BaseBody {
 			if (stuckPlayer == null) {
 				return;
 			}
-			if (body.getLinearVelocity().y == 0) {
+			if (com.badlogic.gdx.math.MathUtils.isZero(body.getLinearVelocity().y)) {
 				state = BrickState.IDLE;
 				returning = true;
 			}
