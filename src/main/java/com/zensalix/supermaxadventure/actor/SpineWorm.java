@@ -86,7 +86,8 @@ public class SpineWorm extends Enemy {
 
 	@Override
 	public void requestRemove() {
-		generator.recycleObject(this);
+		if (generator != null)
+			generator.recycleObject(this);
 		
 		faceToLeft = false;
 		state = WORM_STATE.egg;

@@ -113,7 +113,7 @@ public final class SnowmanBody extends BaseBody {
 
 	@Override
 	public void update() {
-		if (active && !dead) {
+		if (active && (!dead || kickRequested)) {
 			// Respond to a kick by the player
 			if (kickRequested) {
 				body.setLinearVelocity(0, 0);
@@ -189,8 +189,7 @@ public final class SnowmanBody extends BaseBody {
 			if (headVulnerable && !"snowman_head".equals(ud.name)) {
 				headVulnerable = false;
 				snowman.hitByPlayer();
-				removeNeckJoint();
-				activateBody(head);
+				kickRequested = true;
 			} else if (n.x == 0 && n.y < -0.99f) {
 				if (body.getLinearVelocity().x > 0)
 					stunRight = true;
