@@ -86,8 +86,7 @@ public class SpineWorm extends Enemy {
 
 	@Override
 	public void requestRemove() {
-		if (generator != null)
-			generator.recycleObject(this);
+		generator.recycleObject(this);
 		
 		faceToLeft = false;
 		state = WORM_STATE.egg;

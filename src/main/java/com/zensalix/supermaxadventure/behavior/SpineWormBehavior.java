@@ -138,9 +138,6 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 				}
 				this.spineWorm.requestRemove();
 			}
-		} else if (isInRange() && this.spineWorm.getStage() != null) {
-			// a worm placed in the map, not thrown by a cloud pig
-			this.launch(new Vector2(0f, 0f));
 		}
 	}
 
