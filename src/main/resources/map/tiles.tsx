@@ -94,4 +94,10 @@
    <property name="Static" value="true"/>
   </properties>
  </tile>
+ <tile id="56">
+  <properties>
+   <property name="Type" value="PipeBody"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
 </tileset>

@@ -6,25 +6,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zensalix.supermaxadventure.actor.GameActor;
 import com.zensalix.supermaxadventure.actor.GameActorFactory;
 import com.zensalix.supermaxadventure.actor.Snail;
-import com.zensalix.supermaxadventure.actor.WorldUtils;
-import com.zensalix.supermaxadventure.actor.group.GroupFactory;
-import com.zensalix.supermaxadventure.behavior.BrickBody;
 import com.zensalix.supermaxadventure.behavior.SnailController;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.controller.MaxController.PlayerState;
-import com.zensalix.supermaxadventure.resource.NewAssetsManager;
-import com.zensalix.supermaxadventure.resource.TexturePath;
+import com.zensalix.supermaxadventure.resource.LevelMapManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -82,38 +81,42 @@ public class EnemyJobTest {
         assertTrue(s.getBody().getLinearVelocity().x > 5f); // kicked to the right, away from Max
     }
 
-    /** Every Type the factory builds from a map (actor.X with a (MapObject) ctor), boss groups too, runs in a level. */
+    /** The shipped levels, loaded as GameScreen.startLevel does, build every Type of the actor package (a class with a
+     *  (MapObject) constructor) but the bases of others: as map objects or tiles, or held by what they build (a generator's). */
     @Test
-    public void everyMapActorTypeRunsInALevel() throws Exception {
-        snail();
-        String[] props = {"Cactus Left 12 Right 18", "CloudLift Dir L_R Range 2", "Lift Dir U_D Range 2",
-                "HiddenPipe Dir UP Speed 1 Range 2 Texture " + TexturePath.lift, "ItemBrick PropertyID Coin",
-                "PulleyLift Top 8 Side Left", "Skeleton Weapon Hammer", "Swing Length 3",
-                "SnowmanKing Blood 10 LeftTile 12,3 RightTile 20,3 BottomTile 16,2 TopTile 16,8"};
-        File dir = new File(GameActorFactory.class.getResource("GameActorFactory.class").toURI()).getParentFile();
-        int built = 0;
-        for (String file : dir.list()) {
-            if (!file.endsWith(".class")) continue; // hud/, items/ ...
-            String type = file.replace(".class", "");
-            Class<?> cls = Class.forName(GameActorFactory.class.getPackage().getName() + "." + type);
-            if (type.contains("$") || type.equals("NewMax") || !GameActor.class.isAssignableFrom(cls)
-                    || Modifier.isAbstract(cls.getModifiers()) || !hasMapObjectCtor(cls)) continue;
-            MapProperties p = new MapProperties();
-            p.put("Type", type);
-            for (String line : props)
-                if (line.startsWith(type + " "))
-                    for (int i = 1, n = line.split(" ").length; i < n; i += 2) p.put(line.split(" ")[i], line.split(" ")[i + 1]);
-            MapObject o = new MapObject(NewAssetsManager.getInstance().getTextureRegion(TexturePath.lift),
-                    new Vector2(480, 64), new Vector2(32, type.equals("CactusKing") ? 160 : 32), p); // its chain is 5 tiles
-            if (type.equals("ItemBrick")) o.owner = new BrickBody(WorldUtils.getWorld(), 15.5f, 2.3f);
-            GameActor actor = GameActorFactory.build(o);
-            c.levelStage.addActor(actor);
-            if (type.endsWith("King")) GroupFactory.build(type, c.levelStage).addActor(actor);
-            frames(20);
-            built++;
+    public void shippedLevelsBuildEveryMapActorType() throws Exception {
+        GameHarness.startLevel(0);
+        Set<Class<?>> built = new HashSet<>();
+        for (int n = 0; n <= 13; n++) {
+            if (n > 0) {
+                LevelMapManager.getInstance().loadMap(LevelMapManager.getWorldIndex(n), false);
+                GameHarness.screen().startLevel(n);
+            }
+            frames(2);
+            collect(MaxController.getInstance().levelStage.getRoot(), built);
         }
-        frames(120);
-        assertTrue(built > 60);
+        File dir = new File(GameActorFactory.class.getResource("GameActorFactory.class").toURI()).getParentFile();
+        Set<Class<?>> types = new HashSet<>(), bases = new HashSet<>();
+        for (String file : dir.list()) {
+            if (!file.endsWith(".class") || file.contains("$")) continue; // hud/, items/ ...
+            Class<?> cls = Class.forName(GameActorFactory.class.getPackage().getName() + "." + file.replace(".class", ""));
+            if (GameActor.class.isAssignableFrom(cls) && !Modifier.isAbstract(cls.getModifiers()) && hasMapObjectCtor(cls)) types.add(cls);
+            bases.add(cls.getSuperclass());
+        }
+        types.removeAll(bases);
+        types.removeAll(built);
+        assertTrue("not in a shipped level: " + types, types.isEmpty());
+    }
+
+    private static void collect(Object o, Set<Class<?>> built) throws IllegalAccessException {
+        if (o instanceof Group) for (Actor a : ((Group) o).getChildren()) collect(a, built);
+        if (!(o instanceof GameActor) || !built.add(o.getClass())) return;
+        for (Class<?> c = o.getClass(); c != GameActor.class; c = c.getSuperclass())
+            for (Field f : c.getDeclaredFields()) // the actors it holds: a generator's, a cloud pig's worms
+                if (Iterable.class.isAssignableFrom(f.getType()) && !Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    if (f.get(o) != null) for (Object e : (Iterable<?>) f.get(o)) collect(e, built);
+                }
     }
 
     private static boolean hasMapObjectCtor(Class<?> cls) {
