@@ -94,4 +94,84 @@
    <property name="Static" value="true"/>
   </properties>
  </tile>
+ <tile id="16">
+  <properties>
+   <property name="Type" value="InclinedPlane"/>
+   <property name="Static" value="true"/>
+   <property name="Direction" value="LeftBottom"/>
+  </properties>
+ </tile>
+ <tile id="17">
+  <properties>
+   <property name="Type" value="InclinedPlane"/>
+   <property name="Static" value="true"/>
+   <property name="Direction" value="LeftTop"/>
+  </properties>
+ </tile>
+ <tile id="18">
+  <properties>
+   <property name="Type" value="InclinedPlane"/>
+   <property name="Static" value="true"/>
+   <property name="Direction" value="RightBottom"/>
+  </properties>
+ </tile>
+ <tile id="19">
+  <properties>
+   <property name="Type" value="InclinedPlane"/>
+   <property name="Static" value="true"/>
+   <property name="Direction" value="RightTop"/>
+  </properties>
+ </tile>
+ <tile id="20">
+  <properties>
+   <property name="Type" value="IceGround"/>
+   <property name="Static" value="true"/>
+   <property name="Ice" value="true"/>
+  </properties>
+ </tile>
+ <tile id="21">
+  <properties>
+   <property name="Type" value="SandGround"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="22">
+  <properties>
+   <property name="Type" value="Grass"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="23">
+  <properties>
+   <property name="Type" value="RoadBase"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="24">
+  <properties>
+   <property name="Type" value="SandBrick"/>
+  </properties>
+ </tile>
+ <tile id="25">
+  <properties>
+   <property name="Type" value="SnowBrick"/>
+   <property name="Texture" value="Body"/>
+  </properties>
+ </tile>
+ <tile id="26">
+  <properties>
+   <property name="Type" value="SnowBrick"/>
+   <property name="Texture" value="Surface"/>
+  </properties>
+ </tile>
+ <tile id="27">
+  <properties>
+   <property name="Type" value="WaterBrick"/>
+  </properties>
+ </tile>
+ <tile id="28">
+  <properties>
+   <property name="Type" value="Mace"/>
+  </properties>
+ </tile>
 </tileset>
