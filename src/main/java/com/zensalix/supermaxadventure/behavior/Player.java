@@ -105,6 +105,7 @@ public final class Player extends BaseBody {
 		body = world.world.createBody(bodyDef);
 		body.setUserData(userData);
 		body.setFixedRotation(true);
+		body.setSleepingAllowed(false);
 		createFixture(w, h);
 
 		groundSensor = new ContactTracker(world, this);
