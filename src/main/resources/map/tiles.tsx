@@ -94,4 +94,34 @@
    <property name="Static" value="true"/>
   </properties>
  </tile>
+ <tile id="32">
+  <properties>
+   <property name="Type" value="Step"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="33">
+  <properties>
+   <property name="Type" value="Door"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="34">
+  <properties>
+   <property name="Type" value="Cloud"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="35">
+  <properties>
+   <property name="Type" value="Bridge"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
+ <tile id="36">
+  <properties>
+   <property name="Type" value="SandBridge"/>
+   <property name="Static" value="true"/>
+  </properties>
+ </tile>
 </tileset>
