@@ -286,6 +286,7 @@ public final class PaddleBody extends BaseBody {
 
 			// if the Max can collide with this paddle
 			body = this.fixtureB.getBody();
+			lastPosition.set(body.getPosition());
 			com.badlogic.gdx.physics.box2d.WorldManifold worldManifold = contact.getWorldManifold();
 
 			// using normal to filter

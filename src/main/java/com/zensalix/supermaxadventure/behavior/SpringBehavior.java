@@ -63,9 +63,12 @@ public final class SpringBehavior extends BaseBody {
 
 	@Override
 	public void beginContact(Contact contact) {
+		super.beginContact(contact);
 		/** Only contact above */
-		if (contact.getWorldManifold().getNormal().y < 0f)
+		if (fixtureA.getBody().getPosition().y > body.getPosition().y) {
 			this.spring.requestBounce();
+			fixtureA.getBody().setLinearVelocity(fixtureA.getBody().getLinearVelocity().x, 11f);
+		}
 	}
 
 	@Override
