@@ -241,6 +241,8 @@ public final class Player extends BaseBody {
 			if (releasedVine == null || ((VineBody) data.owner).getX() != releasedVine.getX()) {
 				climbable = (VineBody) data.owner;
 			}
+		} else if (data.type == UserData.UserDataType.SPRING && getBottom() > fixtureA.getBody().getPosition().y) {
+			body.setLinearVelocity(getVelocityX(), 11f); // landing on a spring throws Max up
 		} else if (ENEMIES.contains(data.type) && active && getVelocityY() < 0f
 				&& getBottom() > fixtureA.getBody().getPosition().y && stomp(data.owner)) {
 			jump();
@@ -293,6 +295,10 @@ public final class Player extends BaseBody {
 		UserData data = (UserData) fixtureA.getBody().getUserData();
 		if (data != null && ENEMIES.contains(data.type) && (hurt || !MaxController.getInstance().canMove())) {
 			contact.setEnabled(false);
+		}
+
+		if (contact.isEnabled() && !fixtureA.isSensor() && !fixtureB.isSensor()) {
+			groundSensor.onBeginContact(contact);
 		}
 	}
 
