@@ -69,26 +69,32 @@ public class WorldMapJobTest {
     @Test
     public void dragScrollsTheMapAndArrowsSwitchBetweenTheTwoWorlds() {
         StackStage map = map();
-        map.touchDown(600, 400, 0, 0);
-        map.touchDragged(200, 400, 0); // a drag to the left shows the map further right
-        map.touchUp(200, 400, 0, 0);
-        assertEquals(800f, map.getCamera().position.x, 0.5f);
-
         tap(map, "next");
         frames(2);
         assertEquals(1, LevelMapManager.getInstance().mapOrder);
         tap(map, "next"); // TmxConfig has no third world: the arrow must not switch
         frames(2);
         assertEquals(1, LevelMapManager.getInstance().mapOrder);
+        frames(150); // its "World - 2" banner
 
+        drag(map, -400); // a drag to the left shows the map further right
+        assertEquals(800f, map.getCamera().position.x, 0.5f);
         middle(map, "2-4"); // the coming-soon level after the last real one: its map file is not shipped
         frames(300);
         tap(map, "play button");
         frames(2);
         assertTrue(screen().peekStage() instanceof CommingDialog);
 
+        drag(map, 800);
+        assertEquals(400f, map.getCamera().position.x, 0.5f); // not past the map's left edge
         tap(map, "last");
         frames(2);
         assertEquals(0, LevelMapManager.getInstance().mapOrder);
+    }
+
+    static void drag(Stage map, int dx) {
+        map.touchDown(400, 400, 0, 0);
+        map.touchDragged(400 + dx, 400, 0);
+        map.touchUp(400 + dx, 400, 0, 0);
     }
 }

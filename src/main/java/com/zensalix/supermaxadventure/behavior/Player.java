@@ -296,10 +296,6 @@ public final class Player extends BaseBody {
 		if (data != null && ENEMIES.contains(data.type) && (hurt || !MaxController.getInstance().canMove())) {
 			contact.setEnabled(false);
 		}
-
-		if (contact.isEnabled() && !fixtureA.isSensor() && !fixtureB.isSensor()) {
-			groundSensor.onBeginContact(contact);
-		}
 	}
 
 	@Override
