@@ -101,7 +101,7 @@ public final class WeaponBody extends BaseBody {
 		else if ("snake".equals(name) || "snail".equals(name) || "hornet".equals(name) || "spine_worm".equals(name) || "cloud_pig".equals(name) 
 				|| "spider".equals(name) || "sword_fish".equals(name) || "skull".equals(name)
 				|| "scorpion".equals(name) || "skeleton".equals(name) || "penguin".equals(name)
-				|| "snowman_body".equals(name) || "snowman_head".equals(name)) {
+				|| "snowman_body".equals(name) || "snowman_head".equals(name) || "dragon".equals(name)) {
 			//不穿透
 			onHit(data);
 		}
