@@ -100,8 +100,8 @@ public final class CactusBody extends BaseBody {
 			jointDef.collideConnected = true;
 			jointDef.referenceAngle = 1f;
 
-			jointDef.localAnchorA.set(0, 0);
-			jointDef.localAnchorB.set(0, 0);
+			jointDef.localAnchorA.set(0, 0.5f);
+			jointDef.localAnchorB.set(0, -0.5f);
 
 			com.badlogic.gdx.physics.box2d.joints.RevoluteJoint joint = (com.badlogic.gdx.physics.box2d.joints.RevoluteJoint) world.world.createJoint(jointDef);
 			joints.add(joint);
