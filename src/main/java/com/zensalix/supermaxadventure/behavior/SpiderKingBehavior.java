@@ -202,6 +202,7 @@ public final class SpiderKingBehavior extends BaseBody {
 				this.body.setAngularVelocity(MathUtils.random(-1, 1) * 4f);
 				this.spiderKing.requestFall();
 				this.state = SpiderKingState.DEAD;
+				this.userData.type = UserData.UserDataType.SENSOR; // a falling dead king hurts no one
 
 			} else {
 
