@@ -162,4 +162,25 @@ public class MovementJobTest {
         assertEquals(GameStatus.PLAYING, c.gameState);
         assertTrue(c.player.getX() > 29.3f);
     }
+
+    // level 10's floor is made of several bodies flush with each other: Max walks on over each seam and keeps the ground
+    @Test
+    public void seamsBetweenFloorBodiesKeepMaxOnTheGround() {
+        MaxController c = level(10);
+        Player p = c.player;
+        p.setPosition(new Vector2(54.75f, 2.64f)); // on the sand, before the snow bricks (col 57), the grass (63), the water bricks (67)
+        frames(20);
+        screen().hudStage.keyDown(Input.Keys.D);
+        for (int seam : new int[] {57, 63, 67}) {
+            for (int i = 0; i < 120 && p.getX() < seam + 1f; i++) frames(1);
+            assertTrue("past col " + seam + " at " + p.getX(), p.getX() >= seam + 1f);
+            assertTrue("grounded past col " + seam, p.isGrounded());
+        }
+        screen().hudStage.keyUp(Input.Keys.D);
+        float x = p.getX();
+        frames(60);
+        assertEquals(x, p.getX(), 1f);
+        hold(Input.Keys.K, 10);
+        assertTrue(p.getY() > 2.64f + 0.5f);
+    }
 }

@@ -93,7 +93,7 @@ public final class ContactTracker {
 
     public void onEndContact(Contact contact) {
         int index = indexOf(isFirstBody(contact) ? contact.getFixtureB() : contact.getFixtureA());
-        if (index >= 0) {
+        if (index >= 0 && !touchesByAnotherEdge(contact)) {
             touches.removeIndex(index);
             frontStale = true;
             backStale = true;
@@ -208,6 +208,19 @@ public final class ContactTracker {
         frontStale = true;
         backStale = true;
         groundStale = true;
+    }
+
+    /**
+     * A chain touches the player by one contact per edge: its touch ends with the last of them.
+     */
+    private boolean touchesByAnotherEdge(Contact ended) {
+        for (Contact contact : world.world.getContactList()) {
+            if (contact.isTouching() && contact.getFixtureA() == ended.getFixtureA() && contact.getFixtureB() == ended.getFixtureB()
+                    && (contact.getChildIndexA() != ended.getChildIndexA() || contact.getChildIndexB() != ended.getChildIndexB())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isFirstBody(Contact contact) {

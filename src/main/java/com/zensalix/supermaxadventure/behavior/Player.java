@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.zensalix.supermaxadventure.controller.MaxController;
 
 import java.util.EnumSet;
@@ -295,6 +296,16 @@ public final class Player extends BaseBody {
 		UserData data = (UserData) fixtureA.getBody().getUserData();
 		if (data != null && ENEMIES.contains(data.type) && (hurt || !MaxController.getInstance().canMove())) {
 			contact.setEnabled(false);
+		}
+
+		// the side of a body flush with the floor, met at the feet, is walked over onto its top; Box2D reports
+		// no new begin when the contact turns from that side to the top, so it is reported then
+		WorldManifold manifold = contact.getWorldManifold();
+		if (manifold.getNormal().y == 0f && Math.max(manifold.getPoints()[0].y,
+				manifold.getPoints()[manifold.getNumberOfContactPoints() - 1].y) <= getBottom()) {
+			contact.setEnabled(false);
+		} else if (oldManifold.getPointCount() > 0 && oldManifold.getLocalNormal().y == 0f && manifold.getNormal().y != 0f) {
+			groundSensor.onBeginContact(contact);
 		}
 	}
 
