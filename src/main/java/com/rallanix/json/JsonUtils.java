@@ -37,11 +37,11 @@ public final class JsonUtils {
   /**
    * @param jsonString JSON text
    * @param jsonKey key to read
-   * @return int
+   * @return the value as an int, or 0 if the text or key can't be read
    */
   public static int getJsonInt(String jsonString, String jsonKey) {
     String result = getJsonString(jsonString, jsonKey);
-    return Integer.parseInt(result);
+    return result.isEmpty() ? 0 : Integer.parseInt(result);
   }
 
 }

@@ -19,4 +19,10 @@ public class JsonUtilsTest {
         assertEquals("", JsonUtils.getJsonString(JSON, "missing"));
         assertEquals(false, JsonUtils.getJsonBoolean("not json", "sound"));
     }
+
+    @Test
+    public void unreadableIntGivesZero() {
+        assertEquals(0, JsonUtils.getJsonInt(JSON, "missing"));
+        assertEquals(0, JsonUtils.getJsonInt("not json", "coins"));
+    }
 }
