@@ -307,8 +307,8 @@ public final class SaveManager {
         saveData.rewardProgress = p.getInteger("rewardProgress");
         saveData.loginTime = p.getLong("loginTime");
 
-        p.putInteger("coins", 0);
-        p.putInteger("gems", 0);
+        p.putInteger("coins", saveData.coins);
+        p.putInteger("gems", saveData.gems);
         p.flush();
 
         resetItems();

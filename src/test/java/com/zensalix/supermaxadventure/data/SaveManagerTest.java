@@ -51,6 +51,17 @@ public class SaveManagerTest {
         assertEquals(true, sm.playRecord.tutorialDone);
     }
 
+    // a run that loads the save and ends before it saves again (a crash, a kill) loses nothing
+    @Test
+    public void aLoadWithoutASaveKeepsTheSave() throws Exception {
+        saveSample();
+        reload();
+        SaveManager sm = reload();
+        assertEquals(57, sm.saveData.coins);
+        assertEquals(8, sm.saveData.gems);
+        assertEquals(true, sm.saveData.removeAd);
+    }
+
     @Test
     public void tamperedValueResetsTheSave() throws Exception {
         saveSample();
