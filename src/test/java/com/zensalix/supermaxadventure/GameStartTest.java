@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.game.LogoScreen;
+import com.zensalix.supermaxadventure.game.StackScreen;
 import com.zensalix.supermaxadventure.resource.WorldMapStage;
 import com.zensalix.supermaxadventure.stage.HUDStage;
 import com.zensalix.supermaxadventure.stage.NewLevelStage;
+import com.zensalix.supermaxadventure.stage.StackStage;
 import com.zensalix.supermaxadventure.stage.TitleStage;
 
 import org.junit.Test;
@@ -37,5 +40,27 @@ public class GameStartTest {
         NewLevelStage level = MaxController.getInstance().levelStage;
         assertEquals(1, level.getLevel().levelId);
         assertNotNull(MaxController.getInstance().player);
+    }
+
+    // a dialog over a dialog, no opaque stage below them: the screen renders and both stages act
+    @Test
+    public void aScreenOfTransparentStagesRendersAndActs() {
+        GameHarness.start();
+        StackScreen screen = new StackScreen() {
+            public void show() {}
+            public void resize(int width, int height) {}
+            public void pause() {}
+            public void hide() {}
+        };
+        final int[] acted = {0};
+        for (int i = 0; i < 2; i++) {
+            StackStage dialog = new StackStage().setAttribute(StackStage.SS_TRANSPARENT);
+            dialog.addAction(new Action() {
+                public boolean act(float delta) { acted[0]++; return true; }
+            });
+            screen.pushStage(dialog);
+        }
+        screen.render(1 / 60f);
+        assertEquals(2, acted[0]);
     }
 }

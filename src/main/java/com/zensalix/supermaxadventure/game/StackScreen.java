@@ -113,7 +113,7 @@ public abstract class StackScreen implements Screen {
         }
 
         // act all visible stages
-        for (int i = this.stages.size() - 2; i >= this.firstVisibleIndex; i--) {
+        for (int i = this.stages.size() - 2; i >= Math.max(this.firstVisibleIndex, 0); i--) {
             StackStage stage = this.stages.get(i);
             stage.act(delta);
         }
