@@ -7,7 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.stage.BuyCoinStage;
@@ -54,6 +59,23 @@ public class LoseJobTest {
         pastCheckpoint(3, 0);
         fallIntoPit();
         assertRespawnedAtCheckpoint(2);
+    }
+
+    // the "Level-3" banner and the " X 2" banner after the pit slide black bars over the level
+    @Test
+    public void levelAndLivesBannersHaveBlackBars() {
+        GameHarness.startLevel(3);
+        assertTrue(blackBars(screen().peekStage()));
+        pastCheckpoint(3, 0);
+        fallIntoPit();
+        for (int i = 0; i < 200 && screen().peekStage().getRoot().findActor("upmask") == null; i++) frames(1);
+        assertTrue(blackBars(screen().peekStage()));
+    }
+
+    static boolean blackBars(Stage stage) {
+        Image bar = stage.getRoot().findActor("upmask");
+        Pixmap pixmap = ((TextureRegionDrawable) bar.getDrawable()).getRegion().getTexture().getTextureData().consumePixmap();
+        return pixmap.getPixel(0, 0) == Color.rgba8888(Color.BLACK);
     }
 
     @Test

@@ -22,7 +22,7 @@ public final class BannerEffect {
 
 
 
-        Pixmap pixmap = new Pixmap(0, 0, Pixmap.Format.RGBA8888);
+        Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.BLACK);
         pixmap.fill();
         TextureRegion tr = new TextureRegion(new Texture(pixmap));
