@@ -26,8 +26,8 @@ public final class WorldMap {
 		private SaveData(){}
 	}
 	private static class OldSaveData{
-		HashSet<String> oldUnlockLevels;
-		HashMap<String, String> oldLevelStars;
+		HashSet<String> oldUnlockLevels = new HashSet<String>();
+		HashMap<String, String> oldLevelStars = new HashMap<String, String>();
 		String oldMaxStandPos;
 	}
 	private static WorldMap instance;

@@ -34,4 +34,19 @@ public class WorldMapTest {
         assertTrue(map.isUnlocked(12));
         assertEquals(12, WorldMap.getMaxLevel());
     }
+
+    // an old save (.worlddb) of a player who has no stars yet
+    @Test
+    public void oldSaveWithoutStarsIsLoaded() throws Exception {
+        if (Gdx.app == null) new HeadlessApplication(new ApplicationAdapter() {});
+        Gdx.files.external(".worlddbnew").delete();
+        Gdx.files.external(".worlddb").writeString("{oldUnlockLevels:[level1,level2],oldMaxStandPos:level2}", false);
+        Field f = WorldMap.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        WorldMap map = WorldMap.getInstance();
+        Gdx.files.external(".worlddb").delete();
+        assertTrue(map.isUnlocked(2));
+        assertEquals("level2", map.saveData.maxStandPosName);
+    }
 }
