@@ -14,10 +14,12 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zensalix.supermaxadventure.actor.SnailBase;
 import com.zensalix.supermaxadventure.actor.projectile.FlyAxe;
 import com.zensalix.supermaxadventure.behavior.Player;
+import com.zensalix.supermaxadventure.controller.LevelMap;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.controller.MaxController.GameStatus;
 import com.zensalix.supermaxadventure.controller.MaxController.MoveState;
 import com.zensalix.supermaxadventure.controller.MaxController.PlayerState;
+import com.zensalix.supermaxadventure.controller.MapObject;
 
 import org.junit.Test;
 
@@ -163,6 +165,21 @@ public class MovementJobTest {
         assertTrue(c.player.getX() > 29.3f);
     }
 
+    // Max put near the level's end (a respawn, a pipe) keeps the camera at the end; a shake (key C) ends and gives the camera back to the scroll
+    @Test
+    public void cameraKeepsToTheLevelEndAndAShakeEnds() {
+        MaxController c = level(1);
+        c.player.setPosition(new Vector2(c.levelWidth - 3f, 2.64f));
+        c.updateCamera();
+        assertEquals((c.levelWidth - 12.5f) * 32f, c.camera.position.x, 1f);
+        assertEquals(c.levelWidth - 12.5f, c.worldMap.camera.position.x, 0.05f);
+
+        hold(Input.Keys.C, 1);
+        assertTrue(c.shake.speed > 0f);
+        frames(150);
+        assertFalse(c.shake.speed > 0f);
+    }
+
     // level 10's floor is made of several bodies flush with each other: Max walks on over each seam and keeps the ground
     @Test
     public void seamsBetweenFloorBodiesKeepMaxOnTheGround() {
@@ -182,5 +199,22 @@ public class MovementJobTest {
         assertEquals(x, p.getX(), 1f);
         hold(Input.Keys.K, 10);
         assertTrue(p.getY() > 2.64f + 0.5f);
+    }
+
+    // a map's bonus layer keeps its bonus actors out from the first load on; a run of sand bricks ending at an empty cell or the row's end is sand, as snow is
+    @Test
+    public void bonusActorsLeftOutAndSandRunsMadeOnEveryLoad() {
+        GameHarness.start();
+        for (int load = 0; load < 2; load++) {
+            LevelMap map = LevelMap.create(1, "map/test/bonus_sand.tmx");
+            int coins = 0, sand = 0;
+            for (MapObject o : map.objects) {
+                if ("Coin".equals(o.getType())) coins++;
+                if ("SandBrick".equals(o.getType())) sand++;
+            }
+            assertEquals(0, coins);
+            assertEquals(2, sand);
+            map.world.dispose();
+        }
     }
 }

@@ -96,6 +96,7 @@ public final class LevelMap {
                     }
                 }
                 bonusCache.put(tmxPath, bonusList);
+                this.bonusNames = bonusList;
             }
         } else {
                 this.bonusNames = bonusCache.get(tmxPath);
@@ -341,6 +342,25 @@ public final class LevelMap {
                                             points[2].set(col + 1, row);
                                             points[3].set(col + 1, row + 1);
                                         }
+                                    } else if (points[0].x < points[3].x) {
+                                        mapObject = new MapObject(obj.getTextureRegion(), new Vector2(
+                                                points[1].x * tileWidth,
+                                                points[1].y * tileHeight),
+                                                new Vector2(
+                                                        tileWidth
+                                                                * (points[3].x - points[0].x),
+                                                        tileHeight
+                                                                * (points[0].y - points[1].y)),
+                                                nextProp);
+                                        objects.add(mapObject);
+                                        if (segments != null && segments.size > 0) {
+                                            segments.removeRange(0, segments.size - 1);
+                                        }
+                                        // 清除点缓存数据，供以后使用
+                                        points[0].set(col + 1, row + 1);
+                                        points[1].set(col + 1, row);
+                                        points[2].set(col + 1, row);
+                                        points[3].set(col + 1, row + 1);
                                     }
                                 } else if ("WaterBrick".equals(objType)) {
                                     // WaterBrick不做额外处理

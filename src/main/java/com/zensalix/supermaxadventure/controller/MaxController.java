@@ -605,6 +605,7 @@ public final class MaxController {
                 shake.speed -= delta;
                 return;
             }
+            shake.speed = 0.0f;
             updateCamera();
             return;
         }
@@ -895,8 +896,9 @@ public final class MaxController {
             this.worldMap.scrollTo(cameraX / 32.0f);
             return;
         } else {
-            this.worldMap.scrollTo(12.5f);
-            this.camera.position.set(this.camera.viewportWidth * 0.5f, (this.camera.viewportHeight * 0.5f), 0.0f);
+            float edgeX = this.player.getX() > 12.5f ? this.levelWidth - 12.5f : 12.5f;
+            this.worldMap.scrollTo(edgeX);
+            this.camera.position.set(edgeX * 32.0f, (this.camera.viewportHeight * 0.5f), 0.0f);
             this.camera.update();
         }
     }
