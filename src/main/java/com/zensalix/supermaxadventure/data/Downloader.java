@@ -64,6 +64,16 @@ public final class Downloader {
 
             return null;
         } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
