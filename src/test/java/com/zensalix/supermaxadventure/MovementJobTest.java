@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.zensalix.supermaxadventure.actor.PipeSensor;
 import com.zensalix.supermaxadventure.actor.SnailBase;
 import com.zensalix.supermaxadventure.actor.projectile.FlyAxe;
 import com.zensalix.supermaxadventure.behavior.Player;
@@ -161,6 +162,26 @@ public class MovementJobTest {
         assertEquals(Player.MovementState.GROUND, c.player.state);
         assertEquals(GameStatus.PLAYING, c.gameState);
         assertTrue(c.player.getX() > 29.3f);
+    }
+
+    // a vine touched while the pipe under Max has the controller's attention is not grabbed once he has walked off both
+    @Test
+    public void vineTouchedButNotClimbedIsLetGo() {
+        MaxController c = level(2);
+        c.player.setPosition(new Vector2(28.5f, 2.64f)); // under the Vine brick
+        frames(5);
+        hold(Input.Keys.K, 20);
+        frames(240);
+        for (Actor a : c.levelStage.getActors()) // the UP pipe (no target) moved onto the brick row, left of the vine
+            if (a instanceof PipeSensor && "back".equals(((PipeSensor) a).get("PosTag"))) ((PipeSensor) a).getBody().getBody().setTransform(27.5f, 6.5f, 0);
+        c.player.setPosition(new Vector2(27.2f, 5.7f));
+        frames(20);
+        hold(Input.Keys.D, 22); // into the vine, on the pipe
+        assertEquals(Player.MovementState.GROUND, c.player.state);
+        hold(Input.Keys.A, 45);
+        frames(20);
+        assertEquals(Player.MovementState.GROUND, c.player.state);
+        assertTrue(c.player.getX() < 27f);
     }
 
     // level 10's floor is made of several bodies flush with each other: Max walks on over each seam and keeps the ground

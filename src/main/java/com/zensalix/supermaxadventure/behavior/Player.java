@@ -317,6 +317,9 @@ public final class Player extends BaseBody {
 		if (data != null && data.owner == pipeContact) {
 			onPipe = false;
 		}
+		if (data != null && data.owner == climbable && state != MovementState.CLIMB) {
+			climbable = null; // a vine touched but not climbed is not grabbed once left
+		}
 
 		groundSensor.onEndContact(contact);
 	}
