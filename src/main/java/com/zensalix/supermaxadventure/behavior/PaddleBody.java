@@ -297,8 +297,8 @@ public final class PaddleBody extends BaseBody {
 			// midpoint between the outermost contact points
 			com.badlogic.gdx.math.Vector2[] points = worldManifold.getPoints();
 			com.badlogic.gdx.math.Vector2 high = worldManifold.getPoints()[0];
-			com.badlogic.gdx.math.Vector2 low = worldManifold.getPoints()[1];
-			for (int i = 1; i < points.length; i++) {
+			com.badlogic.gdx.math.Vector2 low = worldManifold.getPoints()[0];
+			for (int i = 1; i < worldManifold.getNumberOfContactPoints(); i++) {
 				if (points[i].x > low.x)
 					low = points[i];
 				if (points[i].x < high.x) 

@@ -116,8 +116,8 @@ public final class RubberRingController extends BaseBody {
 
 			final Vector2[] points = manifold.getPoints();
 			Vector2 low = manifold.getPoints()[0];
-			Vector2 high = manifold.getPoints()[1];
-			for (int i = 1; i < points.length; i++) {
+			Vector2 high = manifold.getPoints()[0];
+			for (int i = 1; i < manifold.getNumberOfContactPoints(); i++) {
 				if (points[i].x > high.x)
 					high = points[i];
 				if (points[i].x < low.x)
