@@ -56,6 +56,7 @@ public final class BrokenBrickBody extends BaseBody {
 
 		body = world.world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		shape.dispose();
 		body.setUserData(userData);
 		body.setGravityScale(2f);
 	}

@@ -37,6 +37,7 @@ public final class GuideBoardZone extends BaseBody {
 		body = world.world.createBody(bodyDef);
 		body.setUserData(this.userData);
 		body.createFixture(fixtureDef);
+		shape.dispose();
 		
 
 	}

@@ -49,6 +49,7 @@ public final class PatrolPlatform extends BaseBody {
 
         body = world.world.createBody(pedalDef);
         body.createFixture(pedalDefFixture);
+        pedalShape.dispose();
 
         body.setFixedRotation(true);
         body.setLinearVelocity(4, 0);
