@@ -41,10 +41,10 @@ public final class SnailController extends BaseBody implements Surface {
         super(worlds, positionX, positionY, sizeX, sizeY);
         direction = 0;
         speed = 2;
-        leftLimit = Float.MIN_VALUE;
+        leftLimit = -Float.MAX_VALUE;
         rightLimit = Float.MAX_VALUE;
         topLimit = Float.MAX_VALUE;
-        bottomLimit = Float.MIN_VALUE;
+        bottomLimit = -Float.MAX_VALUE;
         reset();
     }
 
