@@ -60,8 +60,9 @@ public final class MovingPlatform2 extends BaseBody {
 		if (state == State.STILL) {
 			waitElapsed += stepSize;			
 			if (waitElapsed > waitTime) {
-				// Reverse direction and start moving again
-				direction8.scl(-1);
+				// Reverse direction (once stopped at an end; the first move goes the set way) and start moving again
+				if (velocity.isZero())
+					direction8.scl(-1);
 				
 				velocity.set(direction8).scl(speed);
 				
