@@ -360,7 +360,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	public final void resetMotion() {
 		speed = 2f;
 		direction3 = -1f;
-		body.setLinearVelocity(speed, 0f);
+		body.setLinearVelocity(direction3 * speed, 0f);
 	}
 
 	private int indexOfFixture(Fixture fixture) {
