@@ -156,7 +156,7 @@ public final class WeaponBody extends BaseBody {
 		else if ("snail".equals(name) || "snake".equals(name) || "hornet".equals(name) || "spine_worm".equals(name) || "cloud_pig".equals(name) 
 				|| "spider".equals(name) || "sword_fish".equals(name) || "skull".equals(name)
 				|| "scorpion".equals(name) || "skeleton".equals(name) || "cactus".equals(name)
-				|| "penguin".equals(name) || "snowman_body".equals(name) || "snowman_head".equals(name)) {
+				|| "penguin".equals(name) || "snowman_body".equals(name) || "snowman_head".equals(name) || "dragon".equals(name)) {
 			SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
 		}
 		
