@@ -39,9 +39,9 @@ extends MovingPlatform
 			
 			Vector2[] points = manifold.getPoints();
 			Vector2 minPoint = manifold.getPoints()[0];
-			Vector2 maxPoint = manifold.getPoints()[1];
+			Vector2 maxPoint = manifold.getPoints()[0];
 			
-			for (int i = 1; i < points.length; i++)
+			for (int i = 1; i < manifold.getNumberOfContactPoints(); i++)
 			{
 				if (points[i].x > maxPoint.x)
 				{
