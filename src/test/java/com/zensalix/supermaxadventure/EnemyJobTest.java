@@ -13,7 +13,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zensalix.supermaxadventure.actor.GameActor;
 import com.zensalix.supermaxadventure.actor.GameActorFactory;
 import com.zensalix.supermaxadventure.actor.Snail;
+import com.zensalix.supermaxadventure.behavior.SkullEnemy;
 import com.zensalix.supermaxadventure.behavior.SnailController;
+import com.zensalix.supermaxadventure.behavior.Updatable;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.controller.MaxController.PlayerState;
@@ -79,6 +81,20 @@ public class EnemyJobTest {
         frames(60);
         assertFalse(c.isDead());
         assertTrue(s.getBody().getLinearVelocity().x > 5f); // kicked to the right, away from Max
+    }
+
+    @Test
+    public void aSleepingSkullIsKickedAwayFromMax() {
+        GameHarness.startLevel(4);
+        c = MaxController.getInstance();
+        SkullEnemy s = null;
+        for (Updatable u : c.worldMap.actors) if (u instanceof SkullEnemy && s == null) s = (SkullEnemy) u; // col 30
+        c.player.setPosition(new Vector2(s.getX(), s.getY() + 1.5f));
+        frames(40); // stomped: asleep
+        assertEquals(BodyType.KinematicBody, s.getBody().getType());
+        c.player.setPosition(new Vector2(s.getX() - 0.4f, s.getY() + 1.5f)); // lands on its left half
+        frames(75); // bounces, falls back: kicked
+        assertTrue(s.getBody().getLinearVelocity().x > 5f); // to the right, away from Max
     }
 
     /** The shipped levels, loaded as GameScreen.startLevel does, build every Type of the actor package (a class with a

@@ -395,7 +395,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
         } else if (this.state == SkullState.SLEEPING) {
             this.hitWeapon = true;
             this.speedMultiplier = 8.0f;
-            if (this.body.getLinearVelocity().x > 0.0f) {
+            if (this.body.getPosition().x > MaxController.getInstance().player.getX()) {
                 this.direction4 = 1.0f;
             } else {
                 this.direction4 = -1.0f;
