@@ -192,6 +192,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.body.resetMassData();
                     this.body.setLinearVelocity(0.0f, 0.0f);
                     this.state = SkullState.SLEEPING;
+                    this.stateTimer = 0.0f;
                     this.skull.requestSleep();
                 } else if (this.skull.isFaceLeft() && this.body.getLinearVelocity().x > 0.0f) {
                     this.skull.turnRight();
