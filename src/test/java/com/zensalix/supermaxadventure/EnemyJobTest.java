@@ -15,6 +15,7 @@ import com.zensalix.supermaxadventure.actor.GameActorFactory;
 import com.zensalix.supermaxadventure.actor.Snail;
 import com.zensalix.supermaxadventure.behavior.SkullEnemy;
 import com.zensalix.supermaxadventure.behavior.SnailController;
+import com.zensalix.supermaxadventure.behavior.SnakeController;
 import com.zensalix.supermaxadventure.behavior.Updatable;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -95,6 +96,22 @@ public class EnemyJobTest {
         c.player.setPosition(new Vector2(s.getX() - 0.4f, s.getY() + 1.5f)); // lands on its left half
         frames(75); // bounces, falls back: kicked
         assertTrue(s.getBody().getLinearVelocity().x > 5f); // to the right, away from Max
+    }
+
+    // Max bumps the brick row from below: what stands on the bumped brick is knocked off, not what stands beside it
+    @Test
+    public void aSnakeBesideABumpedBrickStaysOnIt() {
+        GameHarness.startLevel(4);
+        c = MaxController.getInstance();
+        SnakeController s = null;
+        for (Updatable u : c.worldMap.actors) if (u instanceof SnakeController) s = (SnakeController) u;
+        c.player.setPosition(new Vector2(7.5f, 2.64f)); // under the item bricks at cols 6 and 7
+        frames(30);
+        s.getBody().setTransform(7.7f, 5.5f, 0); // on them, walking left
+        frames(20);
+        MovementJobTest.hold(Input.Keys.K, 10); // the head meets col 7 at x 7.5, the snake at 6.77
+        frames(10);
+        assertEquals(5.49f, s.getY(), 0.05f);
     }
 
     /** The shipped levels, loaded as GameScreen.startLevel does, build every Type of the actor package (a class with a

@@ -346,7 +346,7 @@ public final class SnakeController extends BaseBody implements Surface {
     public Vector2 getPosition() {
         return new Vector2(
                 body.getPosition().x - halfSize.x * 0.5f,
-                body.getPosition().x + halfSize.x
+                body.getPosition().x + halfSize.x * 0.5f
         );
     }
 
