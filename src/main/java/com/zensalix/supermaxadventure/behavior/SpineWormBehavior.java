@@ -274,7 +274,7 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 
 	@Override
 	public Vector2 getPosition() {
-		return new Vector2(this.body.getPosition().x - this.halfSize.x*0.5f, this.body.getPosition().x + this.halfSize.x);
+		return new Vector2(this.body.getPosition().x - this.halfSize.x*0.5f, this.body.getPosition().x + this.halfSize.x*0.5f);
 	}
 	
 	public void resetState() {
