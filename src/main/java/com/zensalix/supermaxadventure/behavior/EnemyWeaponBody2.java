@@ -242,6 +242,6 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 	@Override
 	public Vector2 getPosition() {
 		return new Vector2(body.getPosition().x - halfSize.x * .5f,
-				body.getPosition().x + halfSize.x);
+				body.getPosition().x + halfSize.x * .5f);
 	}
 }
