@@ -183,4 +183,17 @@ public class MovementJobTest {
         hold(Input.Keys.K, 10);
         assertTrue(p.getY() > 2.64f + 0.5f);
     }
+
+    // level 6's rock at cols 63-64 (still for its first 6 s) fills a gap in the floor: the ground Max walks onto is his ground
+    @Test
+    public void walkingOffARockOntoTheFloorMakesTheFloorHisGround() {
+        MaxController c = level(6);
+        Player p = c.player;
+        p.setPosition(new Vector2(63.8f, 2.64f));
+        frames(20);
+        screen().hudStage.keyDown(Input.Keys.A);
+        for (int i = 0; i < 60 && p.getX() > 62.8f; i++) frames(1); // still on the rock's edge, mostly on the floor
+        screen().hudStage.keyUp(Input.Keys.A);
+        assertTrue(p.groundSensor.findFront().isStatic()); // the floor: his safe spot is kept there
+    }
 }

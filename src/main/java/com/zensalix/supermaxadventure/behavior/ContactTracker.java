@@ -201,9 +201,9 @@ public final class ContactTracker {
             }
         }
 
-        touch.normal = normal;
-        touch.lowPoint = pointleft;
-        touch.highPoint = pointRight;
+        touch.normal = normal.cpy();
+        touch.lowPoint = pointleft.cpy();
+        touch.highPoint = pointRight.cpy();
 
         frontStale = true;
         backStale = true;
