@@ -283,6 +283,7 @@ public final class ContactTracker {
      */
     private static float angleDiff(float angle1, float angle2) {
         float diff = angle1 - angle2;
+        if (diff < -3.1415927f) return diff + 6.2831855f;
         if (diff <= 3.1415927f) return diff;
         return 6.2831855f + angle2 - angle1;
     }
