@@ -97,8 +97,8 @@ public final class LadderTrigger extends BaseBody {
 			// Midpoint between the leftmost and rightmost contact points
 			Vector2[] points = worldManifold.getPoints();
 			Vector2 pos1 = worldManifold.getPoints()[0];
-			Vector2 pos2 = worldManifold.getPoints()[1];
-			for (int i = 1; i < points.length; ++i) {
+			Vector2 pos2 = worldManifold.getPoints()[0];
+			for (int i = 1; i < worldManifold.getNumberOfContactPoints(); ++i) {
 				if (points[i].x > pos2.x)
 					pos2 = points[i];
 				if (points[i].x < pos1.x)
