@@ -270,7 +270,7 @@ public final class SkeletonEnemy extends BaseBody {
     public final void preSolve(Contact contact, Manifold manifold) {
         super.preSolve(contact, manifold);
         UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 != null || this.fixtureB != null) {
+        if (userData2 == null || this.fixtureB.isSensor()) {
             return;
         }
         if ("frame".equals(userData2.name) || this.state != SkeletonState.IDLE) {
