@@ -13,9 +13,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zensalix.supermaxadventure.actor.GameActor;
 import com.zensalix.supermaxadventure.actor.GameActorFactory;
 import com.zensalix.supermaxadventure.actor.Snail;
+import com.zensalix.supermaxadventure.actor.Snowman;
 import com.zensalix.supermaxadventure.behavior.SkullEnemy;
 import com.zensalix.supermaxadventure.behavior.SnailController;
 import com.zensalix.supermaxadventure.behavior.SnakeController;
+import com.zensalix.supermaxadventure.behavior.SnowmanBody;
 import com.zensalix.supermaxadventure.behavior.Updatable;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -112,6 +114,21 @@ public class EnemyJobTest {
         MovementJobTest.hold(Input.Keys.K, 10); // the head meets col 7 at x 7.5, the snake at 6.77
         frames(10);
         assertEquals(5.49f, s.getY(), 0.05f);
+    }
+
+    // a snowman's head is solid to another snowman: a second one, as the level loader makes it, lands on level 4's
+    @Test
+    public void aSnowmanStandsOnAnotherSnowmansHead() {
+        GameHarness.startLevel(4);
+        c = MaxController.getInstance();
+        SnowmanBody low = null, up = null;
+        for (Updatable u : c.worldMap.actors) if (u instanceof SnowmanBody) low = (SnowmanBody) u;
+        c.worldMap.scrollTo(45f);
+        frames(30);
+        c.levelStage.addActor(new Snowman(new MapObject(new Vector2((low.getX() - 0.25f) * 32, 4.5f * 32), new Vector2(32, 64), "Snowman")));
+        for (Updatable u : c.worldMap.actors) if (u instanceof SnowmanBody && u != low) up = (SnowmanBody) u;
+        frames(90);
+        assertTrue(up.getY() > low.head.getPosition().y + 0.5f);
     }
 
     /** The shipped levels, loaded as GameScreen.startLevel does, build every Type of the actor package (a class with a

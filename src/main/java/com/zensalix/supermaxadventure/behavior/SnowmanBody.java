@@ -81,7 +81,7 @@ public final class SnowmanBody extends BaseBody {
 		// Head
 		headData = new UserData();
 		headData.type = UserData.UserDataType.SNOWMAN_HEAD;
-		headData.name = "snownman_head";
+		headData.name = "snowman_head";
 		headData.owner = this;
 
 		shape.setAsBox(0.3f, 0.3f);
