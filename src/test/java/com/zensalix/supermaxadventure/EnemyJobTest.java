@@ -13,7 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zensalix.supermaxadventure.actor.GameActor;
 import com.zensalix.supermaxadventure.actor.GameActorFactory;
 import com.zensalix.supermaxadventure.actor.Snail;
+import com.zensalix.supermaxadventure.actor.Snowman;
+import com.zensalix.supermaxadventure.behavior.SkullEnemy;
 import com.zensalix.supermaxadventure.behavior.SnailController;
+import com.zensalix.supermaxadventure.behavior.SnakeController;
+import com.zensalix.supermaxadventure.behavior.SnowmanBody;
+import com.zensalix.supermaxadventure.behavior.Updatable;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.controller.MaxController.PlayerState;
@@ -79,6 +84,51 @@ public class EnemyJobTest {
         frames(60);
         assertFalse(c.isDead());
         assertTrue(s.getBody().getLinearVelocity().x > 5f); // kicked to the right, away from Max
+    }
+
+    @Test
+    public void aSleepingSkullIsKickedAwayFromMax() {
+        GameHarness.startLevel(4);
+        c = MaxController.getInstance();
+        SkullEnemy s = null;
+        for (Updatable u : c.worldMap.actors) if (u instanceof SkullEnemy && s == null) s = (SkullEnemy) u; // col 30
+        c.player.setPosition(new Vector2(s.getX(), s.getY() + 1.5f));
+        frames(40); // stomped: asleep
+        assertEquals(BodyType.KinematicBody, s.getBody().getType());
+        c.player.setPosition(new Vector2(s.getX() - 0.4f, s.getY() + 1.5f)); // lands on its left half
+        frames(75); // bounces, falls back: kicked
+        assertTrue(s.getBody().getLinearVelocity().x > 5f); // to the right, away from Max
+    }
+
+    // Max bumps the brick row from below: what stands on the bumped brick is knocked off, not what stands beside it
+    @Test
+    public void aSnakeBesideABumpedBrickStaysOnIt() {
+        GameHarness.startLevel(4);
+        c = MaxController.getInstance();
+        SnakeController s = null;
+        for (Updatable u : c.worldMap.actors) if (u instanceof SnakeController) s = (SnakeController) u;
+        c.player.setPosition(new Vector2(7.5f, 2.64f)); // under the item bricks at cols 6 and 7
+        frames(30);
+        s.getBody().setTransform(7.7f, 5.5f, 0); // on them, walking left
+        frames(20);
+        MovementJobTest.hold(Input.Keys.K, 10); // the head meets col 7 at x 7.5, the snake at 6.77
+        frames(10);
+        assertEquals(5.49f, s.getY(), 0.05f);
+    }
+
+    // a snowman's head is solid to another snowman: a second one, as the level loader makes it, lands on level 4's
+    @Test
+    public void aSnowmanStandsOnAnotherSnowmansHead() {
+        GameHarness.startLevel(4);
+        c = MaxController.getInstance();
+        SnowmanBody low = null, up = null;
+        for (Updatable u : c.worldMap.actors) if (u instanceof SnowmanBody) low = (SnowmanBody) u;
+        c.worldMap.scrollTo(45f);
+        frames(30);
+        c.levelStage.addActor(new Snowman(new MapObject(new Vector2((low.getX() - 0.25f) * 32, 4.5f * 32), new Vector2(32, 64), "Snowman")));
+        for (Updatable u : c.worldMap.actors) if (u instanceof SnowmanBody && u != low) up = (SnowmanBody) u;
+        frames(90);
+        assertTrue(up.getY() > low.head.getPosition().y + 0.5f);
     }
 
     /** The shipped levels, loaded as GameScreen.startLevel does, build every Type of the actor package (a class with a

@@ -192,6 +192,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.body.resetMassData();
                     this.body.setLinearVelocity(0.0f, 0.0f);
                     this.state = SkullState.SLEEPING;
+                    this.stateTimer = 0.0f;
                     this.skull.requestSleep();
                 } else if (this.skull.isFaceLeft() && this.body.getLinearVelocity().x > 0.0f) {
                     this.skull.turnRight();
@@ -395,7 +396,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
         } else if (this.state == SkullState.SLEEPING) {
             this.hitWeapon = true;
             this.speedMultiplier = 8.0f;
-            if (this.body.getLinearVelocity().x > 0.0f) {
+            if (this.body.getPosition().x > MaxController.getInstance().player.getX()) {
                 this.direction4 = 1.0f;
             } else {
                 this.direction4 = -1.0f;
