@@ -52,7 +52,7 @@ public final class SnowmanBody extends BaseBody {
 	protected void init(float x, float y, float w, float h) {
 		userData = new UserData();
 		userData.type = UserData.UserDataType.SNOWMAN_BODY;
-		userData.name = "snownman_body";
+		userData.name = "snowman_body";
 		userData.owner = this;
 
 		// Body
