@@ -4,6 +4,7 @@ import static com.zensalix.supermaxadventure.GameHarness.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
@@ -46,6 +47,24 @@ public class PipeJobTest {
         assertNotNull(pipe("To", "sub")); // level 2 again
         assertEquals(pipe("PosTag", "back").getBodyX(), c.player.getX(), 0.01f);
         assertEquals(GameStatus.PLAYING, c.gameState);
+    }
+
+    // a hidden pipe with no Texture (its map object may leave it out) rises as one with a texture does
+    @Test
+    public void hiddenPipeWithoutTextureRises() {
+        GameHarness.startLevel(8);
+        com.badlogic.gdx.maps.MapProperties p = new com.badlogic.gdx.maps.MapProperties();
+        p.put("Type", "HiddenPipe");
+        p.put("Dir", "UP");
+        p.put("Speed", "2");
+        p.put("Range", "3");
+        com.zensalix.supermaxadventure.actor.HiddenPipe pipe = new com.zensalix.supermaxadventure.actor.HiddenPipe(
+                new com.zensalix.supermaxadventure.controller.MapObject(new Vector2(192, 0), new Vector2(64, 64), p));
+        MaxController.getInstance().levelStage.addActor(pipe);
+        pipe.requestMove();
+        float y = pipe.getRect().y;
+        frames(60);
+        assertTrue(pipe.getRect().y > y + 32f); // up, at 2 tiles a second once on screen
     }
 
     /** A lost life (lives left) restarts at the level's start, or at the last checkpoint (LevelPoint) Max passed. */

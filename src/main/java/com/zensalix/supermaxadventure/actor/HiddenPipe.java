@@ -103,7 +103,7 @@ public class HiddenPipe extends GameActor {
     public void draw(Batch batch, float parentAlpha) {
         if (active) {
             super.draw(batch, parentAlpha);
-            batch.draw(region, screenRectangle.x, screenRectangle.y,
+            if (region != null) batch.draw(region, screenRectangle.x, screenRectangle.y,
                     screenRectangle.width, screenRectangle.height);
         }
     }
