@@ -38,4 +38,26 @@ public class GameStartTest {
         assertEquals(1, level.getLevel().levelId);
         assertNotNull(MaxController.getInstance().player);
     }
+
+    // the menu's falling leaves: each fades at its lowest point and goes back to its generator; the batch is left opaque
+    @Test
+    public void leavesFadeAndGoBackToTheirGenerator() {
+        GameHarness.start();
+        com.badlogic.gdx.scenes.scene2d.Stage stage = new com.badlogic.gdx.scenes.scene2d.Stage(
+                new com.badlogic.gdx.utils.viewport.ScalingViewport(com.badlogic.gdx.utils.Scaling.stretch, 800, 480));
+        com.zensalix.supermaxadventure.actor.LeafGenerator generator = new com.zensalix.supermaxadventure.actor.LeafGenerator();
+        com.zensalix.supermaxadventure.actor.Leaf[] leaves = new com.zensalix.supermaxadventure.actor.Leaf[20];
+        for (int i = 0; i < leaves.length; i++) {
+            leaves[i] = new com.zensalix.supermaxadventure.actor.Leaf(); // its lowest point: 120-240, at random
+            leaves[i].setGenerator(generator);
+            leaves[i].setInitPosition(new com.badlogic.gdx.math.Vector2(40 * i, 480));
+            stage.addActor(leaves[i]);
+        }
+        for (int i = 0; i < 220; i++) { // down 2 a frame from 480, then 0.5 s of fading
+            stage.act(1 / 60f);
+            stage.draw();
+            assertEquals(1f, stage.getBatch().getColor().a, 0f);
+        }
+        for (com.zensalix.supermaxadventure.actor.Leaf leaf : leaves) assertEquals(null, leaf.getStage());
+    }
 }

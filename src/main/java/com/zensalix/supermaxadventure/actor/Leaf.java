@@ -48,7 +48,7 @@ public class Leaf extends Actor {
             changeWind();
             screenRectangle.x+=horizontalSpeed;
             screenRectangle.y+=verticalSpeed;
-            if(screenRectangle.y==lowestPosition){
+            if(screenRectangle.y<=lowestPosition && screenRectangle.y>lowestPosition+verticalSpeed){
                 com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeOut = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
                 fadeOut.setAlpha(0f);
                 fadeOut.setDuration(0.5f) ;
@@ -73,7 +73,7 @@ public class Leaf extends Actor {
                     ,screenRectangle.y
                     ,screenRectangle.width
                     ,screenRectangle.height);
-            batch.setColor(color);
+            batch.setColor(color.r, color.g, color.b, 1);
         }
 
     }
