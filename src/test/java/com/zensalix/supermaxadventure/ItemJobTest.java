@@ -132,6 +132,51 @@ public class ItemJobTest {
     }
 
     @Test
+    public void brickPiecesTurnAsTheySpin() throws Exception {
+        MaxController c = level(2);
+        c.playerState = PlayerState.BIG;
+        c.player.setBigSize();
+        c.player.setPosition(new Vector2(9.5f, 2.9f));
+        frames(10);
+        hold(Input.Keys.K, 20);
+        assertTrue(count(PieceActor.class) > 0);
+        java.lang.reflect.Field f = PieceActor.class.getDeclaredField("body");
+        f.setAccessible(true);
+        for (Actor a : c.levelStage.getActors())
+            if (a instanceof PieceActor) {
+                float angle = ((BaseBody) f.get(a)).getBody().getAngle() * com.badlogic.gdx.math.MathUtils.radiansToDegrees;
+                assertTrue(Math.abs(angle) > 90f); // spun a while at 20 rad/s
+                assertEquals(angle, a.getRotation(), 1f);
+            }
+    }
+
+    // a hidden brick that holds a coin: the coin pops out, it is counted, and the brick is empty
+    @Test
+    public void hiddenCoinBrickGivesItsCoin() {
+        MaxController c = level(6);
+        com.badlogic.gdx.maps.MapProperties p = new com.badlogic.gdx.maps.MapProperties();
+        p.put("Type", "HiddenBrick");
+        p.put("PropertyID", "Coin");
+        com.zensalix.supermaxadventure.actor.HiddenBrick brick = new com.zensalix.supermaxadventure.actor.HiddenBrick(
+                new com.zensalix.supermaxadventure.controller.MapObject(new Vector2(960, 160), new Vector2(32, 32), p)); // as level 6's at col 28, two cols on
+        c.levelStage.addActor(brick);
+        hitBrick(30.5f);
+        assertEquals(1, SaveManager.getInstance().saveData.coins);
+        assertTrue(brick.isEmpty());
+    }
+
+    @Test
+    public void invincibleBlinkingMaxLeavesWhiteAlone() {
+        MaxController c = level(1);
+        c.startInvincible();
+        c.startBlink(3f);
+        frames(60); // the colours cycle: white on every fourth step, half of the steps faded
+        float alpha = com.badlogic.gdx.graphics.Color.WHITE.a;
+        com.badlogic.gdx.graphics.Color.WHITE.a = 1f; // for the tests after this one
+        assertEquals(1f, alpha, 0f);
+    }
+
+    @Test
     public void aPowerAlreadyOwnedGivesItsHudItem() throws Exception {
         MaxController c = level(2);
         c.playerState = PlayerState.FIRE;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.actor.items.AxeActor;
 import com.zensalix.supermaxadventure.actor.items.FishActor;
+import com.zensalix.supermaxadventure.actor.items.HiddenCoinActor;
 import com.zensalix.supermaxadventure.actor.items.HolyWaterActor;
 import com.zensalix.supermaxadventure.actor.items.SpeedBootsActor;
 import com.zensalix.supermaxadventure.actor.items.Strawberry;
@@ -119,6 +120,20 @@ public class HiddenBrick extends GameActor {
                 } else {
                     itemName = "Axe";
                 }
+            }
+
+            if (itemName.equals("Coin")||itemName.equals("Coins")) {
+                HiddenCoinActor coin = new HiddenCoinActor(itemPosition.x, itemPosition.y, itemSize.x, itemSize.y);
+                getStage().addActor(coin);
+                coin.setZIndex(getZIndex());
+                coin.pop();
+                maxCoinNum--;
+                if (maxCoinNum == 0) {
+                    becomeEmpty();
+                }
+                MaxController.getInstance().addScore(1);
+                SoundManager.getInstance().playSound("audio/coin.wav", 1);
+                return;
             }
 
             if (itemName.equals("Life")||itemName.equals("LifeBrick")) {

@@ -56,7 +56,7 @@ public class NewMax extends GameActor {
 	Action setSmallMaxAction = new Action() {
 		@Override
 		public boolean act(float delta) {
-			screenRectangle.height = smallMaxHeight;
+			screenRectangle.width = smallMaxWidth;
 			screenRectangle.height = smallMaxHeight;
 			MaxController.getInstance().playerState = PlayerState.SMALL;
 			return true;
@@ -67,7 +67,7 @@ public class NewMax extends GameActor {
 	Action setBigMaxAction = new Action() {
 		@Override
 		public boolean act(float delta) {
-			screenRectangle.height = bigMaxHeight;
+			screenRectangle.width = bigMaxWidth;
 			screenRectangle.height = bigMaxHeight;
 			MaxController.getInstance().playerState = PlayerState.BIG;
 			return true;
@@ -78,7 +78,7 @@ public class NewMax extends GameActor {
 	Action setAxeMaxAction = new Action() {
 		@Override
 		public boolean act(float delta) {
-			screenRectangle.height = bigMaxHeight;
+			screenRectangle.width = bigMaxWidth;
 			screenRectangle.height = bigMaxHeight;
 			MaxController.getInstance().playerState = PlayerState.FIRE;
 			return true;
@@ -338,7 +338,7 @@ public class NewMax extends GameActor {
 				newColor.b = 0.7176471f;
 				break;
 			case 3 :
-				newColor = Color.WHITE;
+				newColor = new Color(Color.WHITE);
 				break;
 			default:
 				break;

@@ -47,7 +47,7 @@ public final class PieceActor extends ItemActor {
         if (this.screenRectangle.y < 0.0f) {
             this.removed = true;
         }
-        this.setRotation(this.body.getBody().getAngularVelocity());
+        this.setRotation(this.body.getBody().getAngle() * com.badlogic.gdx.math.MathUtils.radiansToDegrees);
         super.act(delta);
     }
     
