@@ -10,9 +10,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.zensalix.supermaxadventure.actor.CactusKing;
 import com.zensalix.supermaxadventure.actor.GameActor;
 import com.zensalix.supermaxadventure.actor.GameActorFactory;
 import com.zensalix.supermaxadventure.actor.Snail;
+import com.zensalix.supermaxadventure.actor.Snake;
+import com.zensalix.supermaxadventure.actor.SnakeGenerator;
+import com.zensalix.supermaxadventure.actor.Snowman;
+import com.zensalix.supermaxadventure.behavior.BaseBody;
 import com.zensalix.supermaxadventure.behavior.SnailController;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -79,6 +84,60 @@ public class EnemyJobTest {
         frames(60);
         assertFalse(c.isDead());
         assertTrue(s.getBody().getLinearVelocity().x > 5f); // kicked to the right, away from Max
+    }
+
+    // a snake generator with no Direction sends its snakes towards Max; one with no wait sends the first at once
+    @Test
+    public void snakeGeneratorWithoutDirectionSendsSnakesTowardsMax() {
+        GameHarness.startLevel(7);
+        frames(15);
+        c = MaxController.getInstance();
+        c.player.setPosition(new Vector2(15f, 2.64f));
+        com.badlogic.gdx.maps.MapProperties p = new com.badlogic.gdx.maps.MapProperties();
+        p.put("Type", "SnakeGenerator");
+        p.put("MinDeltaMillis", "0");
+        p.put("MaxDeltaMillis", "0");
+        c.levelStage.addActor(new SnakeGenerator(new MapObject(new Vector2(160, 64), new Vector2(32, 32), p))); // left of Max
+        frames(10);
+        Snake snake = null;
+        for (Actor a : c.levelStage.getActors()) if (a instanceof Snake) snake = (Snake) a;
+        float x = snake.getRect().x;
+        frames(30);
+        assertTrue(snake.getRect().x > x + 10f); // crawling right, to Max
+    }
+
+    // a snowman is drawn and hit where its body is
+    @Test
+    public void snowmanIsPlacedAtItsBody() throws Exception {
+        GameHarness.startLevel(4);
+        c = MaxController.getInstance();
+        for (Actor a : c.levelStage.getActors())
+            if (a instanceof Snowman) {
+                c.player.setPosition(new Vector2(((Snowman) a).getRect().x / 32 - 8, 3f));
+                frames(60);
+                Field f = Snowman.class.getDeclaredField("body");
+                f.setAccessible(true);
+                BaseBody b = (BaseBody) f.get(a);
+                assertEquals(b.getX() * 32, ((Snowman) a).getRect().x + ((Snowman) a).getRect().width / 2, 0.01f);
+                assertEquals(b.getY() * 32, ((Snowman) a).getRect().y + ((Snowman) a).getRect().height / 2, 0.01f);
+            }
+    }
+
+    // a boss group cleared a second time (nothing left in it) stays empty
+    @Test
+    public void bossGroupClearsTwice() throws Exception {
+        GameHarness.startLevel(0);
+        LevelMapManager.getInstance().loadMap(LevelMapManager.getWorldIndex(12), false);
+        GameHarness.screen().startLevel(12);
+        frames(2);
+        Field f = GameActor.class.getDeclaredField("group");
+        f.setAccessible(true);
+        com.zensalix.supermaxadventure.actor.group.Group g = null;
+        for (Actor a : MaxController.getInstance().levelStage.getActors())
+            if (a instanceof CactusKing) g = (com.zensalix.supermaxadventure.actor.group.Group) f.get(a);
+        g.removeAllActors();
+        g.removeAllActors();
+        assertEquals(0, g.getActors().size);
     }
 
     /** The shipped levels, loaded as GameScreen.startLevel does, build every Type of the actor package (a class with a

@@ -50,10 +50,10 @@ public class SnakeGenerator extends GameActor {
       Snake snake = SnakesOnScreen.get(0);
       SnakesOnScreen.removeIndex(0);
       snake.reset();
-      if (moveDirection.equals("Right")) {
+      if ("Right".equals(moveDirection)) {
         snake.setMovementSpeed(new Vector2(1, 0));
         snake.turnRight();
-      } else if (moveDirection.equals("Left")) {
+      } else if ("Left".equals(moveDirection)) {
         snake.setMovementSpeed(new Vector2(-1, 0));
         snake.turnLeft();
       } else {

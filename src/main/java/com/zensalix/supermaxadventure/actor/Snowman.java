@@ -62,8 +62,8 @@ public class Snowman extends Enemy {
   		if (!leakage) {
   			headRectangle.x = transformToScreen(body.head.getPosition().x) - headWidth * 0.5f;
   			headRectangle.y = transformToScreen(body.head.getPosition().y) - headHeight * 0.5f;
-  			bodyRectangle.x = transformToScreen(body.getVelocity().x) - bodyWidth * 0.5f;
-  			bodyRectangle.y = transformToScreen(body.getVelocity().y) - bodyHeight * 0.5f;
+  			bodyRectangle.x = transformToScreen(body.getX()) - bodyWidth * 0.5f;
+  			bodyRectangle.y = transformToScreen(body.getY()) - bodyHeight * 0.5f;
   			screenRectangle.x = bodyRectangle.x;
   			screenRectangle.y = bodyRectangle.y;
   			screenRectangle.width = bodyRectangle.width;

@@ -26,7 +26,7 @@ public class Group extends GameActor {
         for (GameActor actor : actors) {
             actor.remove();
         }
-        actors.removeRange(0, actors.size - 1);
+        actors.clear();
     }
     
     public Array<GameActor> getActors() {
