@@ -183,4 +183,21 @@ public class MovementJobTest {
         hold(Input.Keys.K, 10);
         assertTrue(p.getY() > 2.64f + 0.5f);
     }
+
+    // level 9's first sea lies wholly inside the start's view: its tiles on screen are known
+    @Test
+    public void waterWhollyInViewHasItsTilesOnScreen() throws Exception {
+        MaxController c = level(9);
+        for (Actor a : c.levelStage.getActors())
+            if (a instanceof com.zensalix.supermaxadventure.actor.SeaWater) {
+                java.lang.reflect.Field left = com.zensalix.supermaxadventure.actor.WaterActor.class.getDeclaredField("leftMostTile");
+                java.lang.reflect.Field right = com.zensalix.supermaxadventure.actor.WaterActor.class.getDeclaredField("rightMostTile");
+                left.setAccessible(true);
+                right.setAccessible(true);
+                assertEquals(384f, (Float) left.get(a), 0f); // cols 12-20, the view 0-800
+                assertEquals(640f, (Float) right.get(a), 0f);
+                return;
+            }
+        throw new AssertionError("no sea in level 9");
+    }
 }

@@ -55,7 +55,8 @@ public class WaterActor extends GameActor {
 		float screenLeft = screenRight - 800;
 		
 		if(screenLeft >= leftEdge && screenLeft <= rightEdge 
-			|| screenRight >= leftEdge && screenRight <= rightEdge){
+			|| screenRight >= leftEdge && screenRight <= rightEdge
+			|| screenLeft < leftEdge && screenRight > rightEdge){
 			leftMostTile = screenLeft < leftEdge ? 
 					transformToScreen(MathUtils.floor(leftEdge / 32)) : 
 					transformToScreen(MathUtils.floor(screenLeft / 32));
