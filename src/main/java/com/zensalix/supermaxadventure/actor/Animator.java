@@ -19,7 +19,7 @@ public class Animator extends Actor {
 		this.repeat = repeat;
 		this.remove = remove;
 		this.delay = 0.f;
-		animation.setPlayMode(Animation.PlayMode.LOOP);
+		if (!isLoopPlay(animation.getPlayMode())) animation.setPlayMode(Animation.PlayMode.LOOP);
 	}
 
 	public Animator(Animation<TextureRegion> animation, boolean remove) {

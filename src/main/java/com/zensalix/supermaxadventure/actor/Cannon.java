@@ -90,7 +90,12 @@ public class Cannon extends Enemy{
 		
 		isFire = false;
 		
-		turnLeft();
+		if ("Left".equals(direction)) {
+			turnLeft();
+		}
+		else {
+			turnRight();
+		}
 	}
 
 	

@@ -58,7 +58,7 @@ public class Chest extends GameActor {
 			}
 		} else if (state == 1) {
 			countDown += delta;
-			rgn_box_open = ani_box_open.getKeyFrame(statTime);
+			rgn_box_open = ani_box_open.getKeyFrame(countDown);
 			if (gen.eatAllCoins() || countDown > 15) {
 				MaxController.getInstance().completeLevel();
 				state = 2;

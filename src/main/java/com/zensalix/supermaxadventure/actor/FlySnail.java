@@ -11,7 +11,7 @@ public class FlySnail extends SnailBase {
 
 	public FlySnail(MapObject mapObject) {
 		super(mapObject);
-		float left = Float.MIN_VALUE;
+		float left = -Float.MAX_VALUE;
 		if (mapObject.properties.containsKey("Left")) {
 			left = Float.parseFloat((String) mapObject.properties.get("Left"));
 		}
@@ -23,7 +23,7 @@ public class FlySnail extends SnailBase {
 		if (mapObject.properties.containsKey("Top")) {
 			top = Float.parseFloat((String) mapObject.properties.get("Top"));
 		}
-		float bottom = Float.MIN_VALUE;
+		float bottom = -Float.MAX_VALUE;
 		if (mapObject.properties.containsKey("Bottom")) {
 			bottom = Float.parseFloat((String) mapObject.properties
 					.get("Bottom"));

@@ -134,6 +134,10 @@ public class NoBodyActor extends Actor {
 	}
 	
 	public void flipActorX(boolean flipped) {
+		if (actor_animation == null) {
+			if (texture_region.isFlipX() != flipped) texture_region.flip(true, false);
+			return;
+		}
 		for (TextureRegion keyFrame : actor_animation.getKeyFrames()) {
 			if (!flipped && keyFrame.isFlipX()) {
 				keyFrame.flip(true, false);

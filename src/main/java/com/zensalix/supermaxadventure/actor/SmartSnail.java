@@ -10,10 +10,10 @@ public class SmartSnail extends SnailBase {
     public SmartSnail(MapObject object) {
         super(object);
 
-        float left = object.properties.containsKey("Left") ? Float.parseFloat((String) object.properties.get("Left")) : Float.MIN_VALUE;
+        float left = object.properties.containsKey("Left") ? Float.parseFloat((String) object.properties.get("Left")) : -Float.MAX_VALUE;
         float right = object.properties.containsKey("Right") ? Float.parseFloat((String) object.properties.get("Right")) : Float.MAX_VALUE;
         float top = object.properties.containsKey("Top") ? Float.parseFloat((String) object.properties.get("Top")) : Float.MAX_VALUE;
-        float bottom = object.properties.containsKey("Bottom") ? Float.parseFloat((String) object.properties.get("Bottom")) : Float.MIN_VALUE;
+        float bottom = object.properties.containsKey("Bottom") ? Float.parseFloat((String) object.properties.get("Bottom")) : -Float.MAX_VALUE;
         snailBody.setLimits(left, right, top, bottom);
         setMovementSpeed(new Vector2(-1, 0));
     }

@@ -26,12 +26,12 @@ public class Spear extends ItemActor {
 		if ("Up".equals(direction) || !obj.properties.containsKey("Direction")) {
 			angle = 0;
 			screenRectangle.width = obj.bounds.width;
-			screenRectangle.height = obj.bounds.width * assetWidth / assetHeight;
+			screenRectangle.height = obj.bounds.width * assetHeight / assetWidth;
 			setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
 		} else if ("Down".equals(direction)) {
 			angle = 180;
 			screenRectangle.width = obj.bounds.width;
-			screenRectangle.height = obj.bounds.width * assetWidth / assetHeight;
+			screenRectangle.height = obj.bounds.width * assetHeight / assetWidth;
 			setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.4f);
 		} else if ("Left".equals(direction)) {
 			angle = 90;

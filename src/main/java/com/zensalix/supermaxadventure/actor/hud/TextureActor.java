@@ -28,6 +28,7 @@ public final class TextureActor extends Actor {
     @Override
     public final void setScale(float scale) {
         this.scale = scale;
+        this.setSize(this.region.getRegionWidth() * scale, this.region.getRegionHeight() * scale);
     }
     
     @Override
