@@ -27,7 +27,7 @@ public class Snowman extends Enemy {
 		super(object);
 		body = WorldUtils.createSnowman(object.bounds.x, object.bounds.y, object.bounds.width * 0.5f, object.bounds.height * 0.5f);
 		body.snowman = this;
-		bodyRectangle = new Rectangle(body.getVelocity().x, body.getVelocity().y, bodyWidth, bodyHeight);
+		bodyRectangle = new Rectangle(body.getX(), body.getY(), bodyWidth, bodyHeight);
 		
 		headRectangle = new Rectangle(body.head.getPosition().y, body.head.getPosition().y, headWidth, headHeight);
 		

@@ -244,7 +244,7 @@ public final class SnowmanBody extends BaseBody {
 	}
 
 	public Vector2 getVelocity() {
-		return body.getPosition();
+		return body.getLinearVelocity();
 	}
 
 	@Override
