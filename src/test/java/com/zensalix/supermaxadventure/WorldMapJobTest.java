@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.data.SaveManager;
+import com.zensalix.supermaxadventure.data.WorldMap;
 import com.zensalix.supermaxadventure.desktop.DesktopLauncher;
 import com.zensalix.supermaxadventure.resource.LevelMapManager;
 import com.zensalix.supermaxadventure.stage.CommingDialog;
@@ -90,6 +91,21 @@ public class WorldMapJobTest {
         tap(map, "last");
         frames(2);
         assertEquals(0, LevelMapManager.getInstance().mapOrder);
+    }
+
+    // a save that unlocks the coming-soon level (its map file is not shipped): play still opens the coming-soon dialog
+    @Test
+    public void unlockedLevelWithoutItsMapFileIsNotPlayable() {
+        StackStage map = map();
+        WorldMap.getInstance().saveData.unlockLevels.add("14");
+        tap(map, "next");
+        frames(150);
+        drag(map, -400);
+        middle(map, "2-4");
+        frames(300);
+        tap(map, "play button");
+        frames(2);
+        assertTrue(screen().peekStage() instanceof CommingDialog);
     }
 
     static void drag(Stage map, int dx) {

@@ -526,7 +526,7 @@ public final class LevelMapManager {
 		}
 
 		Boolean unlocked = levelUnlocked.get(levelId);
-		return unlocked != null;
+		return unlocked != null && unlocked;
 	}
 
 	public LevelInfo getLevelNode(int levelId) {
