@@ -7,13 +7,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.zensalix.supermaxadventure.controller.MaxController;
+import com.zensalix.supermaxadventure.data.GameFlags;
+import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.data.SaveManager;
+import com.zensalix.supermaxadventure.desktop.DesktopLauncher;
 import com.zensalix.supermaxadventure.game.LogoScreen;
 import com.zensalix.supermaxadventure.resource.WorldMapStage;
 import com.zensalix.supermaxadventure.stage.HUDStage;
 import com.zensalix.supermaxadventure.stage.NewLevelStage;
 import com.zensalix.supermaxadventure.stage.TitleStage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -37,5 +44,32 @@ public class GameStartTest {
         NewLevelStage level = MaxController.getInstance().levelStage;
         assertEquals(1, level.getLevel().levelId);
         assertNotNull(MaxController.getInstance().player);
+    }
+
+    // the title's interstitial shows on the first tap to play only, not again when the player comes back to the title
+    @Test
+    public void titleShowsItsInterstitialOnce() {
+        GameHarness.start();
+        frames(310);
+        SaveManager.getInstance().playRecord.tutorialDone = true;
+        final List<String> ads = new ArrayList<String>();
+        PlatformService.getInstance().delegate = new DesktopLauncher.DesktopBridge() {
+            public void showAd(String id, String at) { ads.add(at); }
+        };
+        PlatformService.getInstance().initialized = false; // as in a new run (the service outlives GameHarness.start())
+        GameFlags.analyticsEnabled = false; // the map's back key then returns to the title instead of quitting
+        try {
+            for (int i = 0; i < 2; i++) {
+                tap(screen().peekStage(), 400, 240);
+                frames(150);
+                assertTrue(screen().peekStage() instanceof WorldMapStage);
+                screen().peekStage().keyDown(Input.Keys.BACK);
+                frames(30);
+                assertTrue(screen().peekStage() instanceof TitleStage);
+            }
+        } finally {
+            GameFlags.analyticsEnabled = true;
+        }
+        assertEquals("[TapToPlay_IS]", ads.toString());
     }
 }

@@ -364,7 +364,7 @@ public class TitleStage extends StackStage
             if (!PlatformService.getInstance().initialized)
             {
                 PlatformService.getInstance().showAd("intersitial_group", GameEvent.TapToPlay_IS.name());
-                PlatformService.getInstance().initialized = false;
+                PlatformService.getInstance().initialized = true;
             }
 
             // install world map stage
