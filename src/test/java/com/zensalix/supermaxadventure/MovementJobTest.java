@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -18,6 +20,8 @@ import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.controller.MaxController.GameStatus;
 import com.zensalix.supermaxadventure.controller.MaxController.MoveState;
 import com.zensalix.supermaxadventure.controller.MaxController.PlayerState;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
@@ -114,6 +118,27 @@ public class MovementJobTest {
         touch("JumpButton", 0.5f, 0.5f, false);
         assertEquals(MoveState.JUMP_LEFT, c.moveState);
         assertTrue(c.player.getVelocityY() > 0f);
+    }
+
+    // on a screen wider than 800 pixels, a touch on no button jumps on the screen's right half only
+    @Test
+    public void emptyTouchJumpsOnTheRightHalfOfAWideScreen() {
+        MaxController c = level(1);
+        final Graphics g = Gdx.graphics;
+        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] {Graphics.class}, (p, m, a) ->
+                m.getName().matches("get(BackBuffer)?Width") ? 1600 : m.getName().matches("get(BackBuffer)?Height") ? 960 : m.invoke(g, a));
+        try {
+            Stage hud = screen().hudStage;
+            hud.getViewport().update(1600, 960);
+            hud.touchDown(600, 480, 0, 0); // the HUD's (300, 240)
+            assertFalse(c.levelStage.isJumpPressed());
+            hud.touchUp(600, 480, 0, 0);
+            hud.touchDown(1000, 480, 0, 0); // the HUD's (500, 240)
+            assertTrue(c.levelStage.isJumpPressed());
+            hud.touchUp(1000, 480, 0, 0);
+        } finally {
+            Gdx.graphics = g;
+        }
     }
 
     @Test

@@ -331,7 +331,7 @@ public class HUDStage extends StackStage
 	{
 		boolean touched = super.touchDown(screenX, screenY, pointer, button);
 		if(!touched) {
-			if(screenX > 400) {
+			if(screenX > Gdx.graphics.getWidth() / 2) {
 				System.out.println("no body touchDown" + screenX);
 				jumpPressDown();
 				return true;
@@ -345,7 +345,7 @@ public class HUDStage extends StackStage
 	{
 		boolean touched = super.touchUp(screenX, screenY, pointer, button);
 		if(!touched) {
-			if(screenX > 400) {
+			if(screenX > Gdx.graphics.getWidth() / 2) {
 				System.out.println("no body touchUp" + screenX);
 				jumpPressUp();
 				return true;
