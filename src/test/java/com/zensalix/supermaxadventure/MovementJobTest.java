@@ -78,6 +78,20 @@ public class MovementJobTest {
         assertEquals(1.25f, p.getHeight(), 0.01f);
     }
 
+    // run let go while crouched: Max stands up walking, not running
+    @Test
+    public void runLetGoWhileCrouchedEndsTheRun() {
+        MaxController c = level(1);
+        screen().hudStage.keyDown(Input.Keys.D);
+        screen().hudStage.keyDown(Input.Keys.L);
+        screen().hudStage.keyDown(Input.Keys.S);
+        frames(5);
+        screen().hudStage.keyUp(Input.Keys.L);
+        screen().hudStage.keyUp(Input.Keys.S);
+        frames(1);
+        assertEquals(0.6f, c.player.moveInput, 0f);
+    }
+
     // the ground contact lasts one physics step after take-off: the jump must not "land" on it
     @Test
     public void jumpLastsUntilLandingAndHoldingMakesItHigher() {

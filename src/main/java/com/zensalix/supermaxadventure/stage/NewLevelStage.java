@@ -699,10 +699,8 @@ public class NewLevelStage extends StackStage {
 		}
 	}
 	public void runReleased() {
-		if (!controller.isCrouch) {
-			controller.runPressed = false;
-			controller.update();
-		}
+		controller.runPressed = false;
+		controller.update();
 	}
 
 	class Controller {
