@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -80,5 +81,17 @@ public class WinJobTest {
         frames(1);
         assertSame(map, screen().peekStage());
         assertEquals(1, LevelMapManager.getInstance().getCurrentLevelId());
+    }
+
+    // a level played again frees the map renderer (its batch and shader) of the time before
+    @Test
+    public void playingALevelAgainFreesItsLastMapRenderer() {
+        play(1);
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
+        for (int i = 0; i < 3; i++) {
+            screen().startLevel(1);
+            frames(60);
+        }
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
     }
 }

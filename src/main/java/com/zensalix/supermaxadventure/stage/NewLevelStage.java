@@ -295,6 +295,8 @@ public class NewLevelStage extends StackStage {
 		
 		setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, width, height, levelCamera));
 		
+		if (levelRenderer != null)
+			((OrthogonalTiledMapRenderer) levelRenderer).dispose();
 		levelRenderer = new OrthogonalTiledMapRenderer(level.tiledMap);
 		
 		// 각 Level 마다 초기화가 필요함
