@@ -23,6 +23,7 @@ import com.zensalix.supermaxadventure.desktop.DesktopLauncher;
 import com.zensalix.supermaxadventure.stage.DailyAwardStage;
 import com.zensalix.supermaxadventure.stage.RateStage;
 import com.zensalix.supermaxadventure.stage.RewardDialog;
+import com.zensalix.supermaxadventure.stage.RewardStage;
 import com.zensalix.supermaxadventure.stage.StackStage;
 
 import java.util.ArrayList;
@@ -92,6 +93,22 @@ public class DialogJobTest {
         tap(open(map, "sign"), 216, 205);
         assertEquals(200, save.saveData.coins);
         assertEquals(1, save.saveData.rewardProgress);
+    }
+
+    // the reward dialog's confirm button gives the coins, gems or item it shows
+    @Test
+    public void rewardDialogConfirmGivesTheReward() {
+        map();
+        SaveManager save = SaveManager.getInstance();
+        for (int i = 0; i < 4; i++) {
+            int before = save.saveData.coins + save.saveData.gems + save.getItemCount("ball") + save.getItemCount("burger");
+            StackStage reward = screen().createDialog(RewardStage.class, new Vector2(400f, 240f));
+            reward.install();
+            frames(20);
+            press(reward, "confirm");
+            frames(20);
+            assertTrue(save.saveData.coins + save.saveData.gems + save.getItemCount("ball") + save.getItemCount("burger") > before);
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.PlainAnimationActor;
 import com.zensalix.supermaxadventure.resource.TexturePath;
@@ -77,6 +78,15 @@ public class RewardStage extends DialogStage {
 		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x, point.y, true);
 		if (actor != null) {
 			String name = actor.getName();
+			if ("confirm".equals(name)) {
+				if ("coin".equals(rewardType)) {
+					SaveManager.getInstance().addCoins(rewardNum);
+				} else if ("gem".equals(rewardType)) {
+					SaveManager.getInstance().addGems(rewardNum);
+				} else {
+					SaveManager.getInstance().addItem(rewardType);
+				}
+			}
 			if ("close".equals(name) || "confirm".equals(name)) {
 				back();
 			}
