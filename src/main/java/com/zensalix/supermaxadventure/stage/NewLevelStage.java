@@ -514,7 +514,7 @@ public class NewLevelStage extends StackStage {
 			world.step();
 			accumulator -= 1/60f;
 		  
-			for (BodyActor e : world.listeners) {
+			for (BodyActor e : world.listeners.toArray(BodyActor.class)) {
 				if (!e.isActive())
 					continue;
 				
