@@ -7,6 +7,10 @@ public final class TextureLoadThread extends Thread {
 	private String path;
 	public FileHandle texture;
 
+	public TextureLoadThread(String path) {
+		this.path = path;
+	}
+
 	@Override
 	public final void run() {
 		texture = Downloader.download(path);
