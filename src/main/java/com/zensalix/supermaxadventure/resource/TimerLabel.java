@@ -15,7 +15,7 @@ public final class TimerLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
         float t = (1f - SaveManager.getInstance().playRecord.life) * 30f;
         if (t > 0) {
             int integer = (int) t;
-            timerFont.draw(gSBatch, integer / 60 + ":" + integer % 60, getX(), getY());
+            timerFont.draw(gSBatch, integer / 60 + (integer % 60 < 10 ? ":0" : ":") + integer % 60, getX(), getY());
         }
     }
 }
