@@ -506,7 +506,7 @@ public class NewLevelStage extends StackStage {
         world.excluded.verticalInput = controller.verticalSpeed;
 		
 		accumulator += delta;
-		while (accumulator >= delta) {
+		while (accumulator >= 1/60f) {
 			for (Updatable actor : world.actors) {
 				actor.update();
 			}
@@ -540,7 +540,7 @@ public class NewLevelStage extends StackStage {
         world.excluded.moveInput = controller.horizontalSpeed;
                 
 		accumulator += delta;
-		while (accumulator >= delta) {
+		while (accumulator >= 1/60f) {
 			world.excluded.update();
 			world.step();
 			accumulator -= 1/60f;
