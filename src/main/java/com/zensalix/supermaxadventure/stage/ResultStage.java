@@ -337,6 +337,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		private float interval;
 		private float elapsed;
 		private int target_coins;
+		private int[] coinsNum = new int[3];
 
 		public CoinUpdater(float duration, float interval) {
 			this.interval = interval;
@@ -357,7 +358,6 @@ public class ResultStage extends StackStage implements AdFreeListener {
 
 			int coin = (int) Math.floor(target_coins * elapsed / seconds);
 
-			int[] coinsNum = new int[3];
 			for (int i = 0; i < 3; ++i) {
 				int n = coin % 10;
 				if (n != coinsNum[2 - i]) {
