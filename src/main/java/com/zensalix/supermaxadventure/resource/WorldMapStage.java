@@ -72,6 +72,8 @@ public class WorldMapStage extends StackStage
         this.camera.update();
         this.setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch,
                 800.0F, 480.0F, this.camera));
+        if (this.mapRenderer != null)
+            ((com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer) this.mapRenderer).dispose();
         this.mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(this.worldData.tiledMap);
         this.minScroll = 400.0F;
         com.badlogic.gdx.maps.MapProperties props = this.worldData.tiledMap.getProperties();
@@ -740,6 +742,7 @@ public class WorldMapStage extends StackStage
     {
         LevelMapManager data = this.worldData;
         data.tiledMap.dispose();
+        ((com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer) this.mapRenderer).dispose();
         data.playButton = null;
         data.mapGraph = null;
         data.levelUnlocked = null;
