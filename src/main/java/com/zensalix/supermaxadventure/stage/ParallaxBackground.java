@@ -12,6 +12,7 @@ public class ParallaxBackground {
     
     private Texture bg_tex;
     private Texture fg_tex;
+    private Texture fs_tex;
 
     public ParallaxBackground(Texture base_layer, Texture top_layer, Texture foreshadow) {
 
@@ -39,6 +40,7 @@ public class ParallaxBackground {
             this.foreshadow = new ParallaxLayer(foreshadow, 0.5f);
             this.foreshadow.setX(0);
             this.foreshadow.setY(480 - foreshadow.getHeight());
+            fs_tex = foreshadow;
         }
     }
 
@@ -103,5 +105,7 @@ public class ParallaxBackground {
     		bg_tex.dispose();
     	if(fg_tex != null)
     		fg_tex.dispose();
+    	if(fs_tex != null)
+    		fs_tex.dispose();
     }
 }
