@@ -392,7 +392,6 @@ public final class LevelMapManager {
 		if (Settings.getInstance().soundEnabled) {
 			stepSound = SoundManager.getInstance().loadSound("audio/step1.wav");
 			stepSound.loop();
-			stepSound.play();
 		}
 	}
 
