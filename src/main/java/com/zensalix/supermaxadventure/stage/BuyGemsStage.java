@@ -105,6 +105,11 @@ public class BuyGemsStage extends DialogStage {
         getViewport().getCamera().unproject(touchPoint);
 
         com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
+        for (String gem : new String[] {"gem_10", "gem_20", "gem_50", "gem_100"}) {
+            ((SpinningButton) getRoot().findActor(gem)).showSecondTexture = false;
+        }
+        freeGem.setVisible(true);
+        freeGemPressed.setVisible(false);
 
         if (target != null) {
             String name = target.getName();
