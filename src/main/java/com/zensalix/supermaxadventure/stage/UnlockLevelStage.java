@@ -72,6 +72,8 @@ public class UnlockLevelStage extends DialogStage
         Vector3 touchCoord = new Vector3(x, y, 0);
         getViewport().getCamera().unproject(touchCoord);
         com.badlogic.gdx.scenes.scene2d.Actor actor = hit(touchCoord.x, touchCoord.y, true);
+        useGems.setVisible(true);
+        useGemsPressed.setVisible(false);
 
         if (actor != null)
         {
