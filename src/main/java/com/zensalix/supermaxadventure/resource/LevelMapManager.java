@@ -392,7 +392,6 @@ public final class LevelMapManager {
 		if (Settings.getInstance().soundEnabled) {
 			stepSound = SoundManager.getInstance().loadSound("audio/step1.wav");
 			stepSound.loop();
-			stepSound.play();
 		}
 	}
 
@@ -526,7 +525,7 @@ public final class LevelMapManager {
 		}
 
 		Boolean unlocked = levelUnlocked.get(levelId);
-		return unlocked != null;
+		return unlocked != null && unlocked;
 	}
 
 	public LevelInfo getLevelNode(int levelId) {

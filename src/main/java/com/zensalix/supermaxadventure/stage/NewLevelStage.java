@@ -295,6 +295,8 @@ public class NewLevelStage extends StackStage {
 		
 		setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, width, height, levelCamera));
 		
+		if (levelRenderer != null)
+			((OrthogonalTiledMapRenderer) levelRenderer).dispose();
 		levelRenderer = new OrthogonalTiledMapRenderer(level.tiledMap);
 		
 		// 각 Level 마다 초기화가 필요함
@@ -504,7 +506,7 @@ public class NewLevelStage extends StackStage {
         world.excluded.verticalInput = controller.verticalSpeed;
 		
 		accumulator += delta;
-		while (accumulator >= delta) {
+		while (accumulator >= 1/60f) {
 			for (Updatable actor : world.actors) {
 				actor.update();
 			}
@@ -512,7 +514,7 @@ public class NewLevelStage extends StackStage {
 			world.step();
 			accumulator -= 1/60f;
 		  
-			for (BodyActor e : world.listeners) {
+			for (BodyActor e : world.listeners.toArray(BodyActor.class)) {
 				if (!e.isActive())
 					continue;
 				
@@ -538,7 +540,7 @@ public class NewLevelStage extends StackStage {
         world.excluded.moveInput = controller.horizontalSpeed;
                 
 		accumulator += delta;
-		while (accumulator >= delta) {
+		while (accumulator >= 1/60f) {
 			world.excluded.update();
 			world.step();
 			accumulator -= 1/60f;
@@ -699,10 +701,8 @@ public class NewLevelStage extends StackStage {
 		}
 	}
 	public void runReleased() {
-		if (!controller.isCrouch) {
-			controller.runPressed = false;
-			controller.update();
-		}
+		controller.runPressed = false;
+		controller.update();
 	}
 
 	class Controller {
