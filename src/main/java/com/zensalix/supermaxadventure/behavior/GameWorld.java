@@ -20,7 +20,7 @@ public final class GameWorld
 {
 	public Body			groundBody;
 	public World		world;
-	public Player		excluded;
+	public Player		player;
 	public final float	timeStep			= 1.0f / 60.0f;
 	public final int	velocityIterations	= 10;
 	public final int	positionIterations	= 10;
@@ -76,13 +76,13 @@ public final class GameWorld
 		
 	}
 
-	public final void updateActors()
+	public final void activateActors()
 	{
-		Iterator<Updatable> iter1 = actors.iterator();
-		while (iter1.hasNext())
+		Iterator<Updatable> iterator = actors.iterator();
+		while (iterator.hasNext())
 		{
-			Updatable updatable = iter1.next();
-			if (updatable != excluded)
+			Updatable updatable = iterator.next();
+			if (updatable != player)
 			{
 				updatable.onActivate();
 			}
@@ -137,9 +137,9 @@ public final class GameWorld
 
 	public final ItemBody createActor(float xPosition, float yPosition, float width, float height)
 	{
-		ItemBody solidBlockBehavior = new ItemBody(this, xPosition, yPosition, width, height);
-		actors.add(solidBlockBehavior);
-		return solidBlockBehavior;
+		ItemBody itemBody = new ItemBody(this, xPosition, yPosition, width, height);
+		actors.add(itemBody);
+		return itemBody;
 	}
 	
 	public final void removeDebris(SolidBlockBehavior solidBody)

@@ -416,7 +416,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	}
 	
 	private boolean isPlayerNear() {
-		Body playerBody = world.excluded.getBody();
+		Body playerBody = world.player.getBody();
 		if(Math.abs(playerBody.getPosition().x - body.getPosition().x) < 10f) {
 			return true;
 		}

@@ -152,7 +152,7 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
             if (contactPoint <= segment.getX() + segment.getHalfWidth() * 1.5f
                     && contactPoint >= segment.getX() - segment.getHalfWidth() * 1.5f) {
                 this.hitSegment = segment;
-                if (player == world.excluded.getBody()) {
+                if (player == world.player.getBody()) {
                     segment.requestBump();
                 }
             } else {

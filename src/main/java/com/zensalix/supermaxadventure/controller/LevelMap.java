@@ -606,8 +606,8 @@ public final class LevelMap {
                     float y = (rect.y + rect.height * 0.5f) / 32;
                     float w = rect.width / 32;
                     float h = rect.height / 32;
-                    world.excluded = new Player(world, x, y, w, h);
-                    world.actors.add(world.excluded);
+                    world.player = new Player(world, x, y, w, h);
+                    world.actors.add(world.player);
                 }
             }
         }

@@ -135,7 +135,7 @@ public class NewLevelStage extends StackStage {
 		}
 		else if (levelState == LEVEL_STATE.resume) {
 			levelState = LEVEL_STATE.play;
-			world.updateActors();
+			world.activateActors();
 		}
 	}
 	
@@ -228,7 +228,7 @@ public class NewLevelStage extends StackStage {
 		
 		MaxController controller = MaxController.getInstance();
 		
-		controller.player = world.excluded;
+		controller.player = world.player;
 		controller.worldMap = world;
 		controller.updateCamera();
 		
@@ -482,7 +482,7 @@ public class NewLevelStage extends StackStage {
 		controller.update();
 		
 		// input
-		Player target = world.excluded;
+		Player target = world.player;
 		
         if (target.state == MovementState.GROUND)
         {
@@ -503,7 +503,7 @@ public class NewLevelStage extends StackStage {
 
         target.moveInput = controller.horizontalSpeed;
         
-        world.excluded.verticalInput = controller.verticalSpeed;
+        world.player.verticalInput = controller.verticalSpeed;
 		
 		accumulator += delta;
 		while (accumulator >= 1/60f) {
@@ -537,14 +537,14 @@ public class NewLevelStage extends StackStage {
 
 	private void updatePlayerPhysic(float delta) {
 		// input
-        world.excluded.moveInput = controller.horizontalSpeed;
+        world.player.moveInput = controller.horizontalSpeed;
                 
 		accumulator += delta;
 		while (accumulator >= 1/60f) {
-			world.excluded.update();
+			world.player.update();
 			world.step();
 			accumulator -= 1/60f;
-			world.excluded.onDispose();
+			world.player.onDispose();
 		}
 		
 	}
@@ -577,7 +577,7 @@ public class NewLevelStage extends StackStage {
 	public void playerFall() {
 		
 		for (Updatable e : world.actors) {
-			if (e != world.excluded) {
+			if (e != world.player) {
 				e.reset();
 			}
 		}
@@ -657,7 +657,7 @@ public class NewLevelStage extends StackStage {
 		if (!controller.isCrouch) {
 			controller.isJumping = true;
 			
-			Player target = world.excluded;
+			Player target = world.player;
 	        if(target.state != MovementState.CLIMB && target.state != MovementState.SWIM) {
 	        	
 	        	target.jumpHeld = true;
@@ -680,7 +680,7 @@ public class NewLevelStage extends StackStage {
 	public void jumpReleased() {
 		controller.isJumping = false;
 		
-		Player target = world.excluded;
+		Player target = world.player;
         
 		if(target.state != MovementState.CLIMB) {
 			target.jumpHeld = false;
