@@ -44,7 +44,7 @@ public class Hornet extends Enemy {
 
     @Override
     public void setMovementSpeed(Vector2 velocity) {
-        hornetBody.moveTo(velocity);
+        hornetBody.setVelocity(velocity);
         onScreen = true;
         stateTime = 0f;
         if (velocity.x < 0) {
@@ -53,7 +53,7 @@ public class Hornet extends Enemy {
     }
 
     public void setInitPosition(Vector2 position) {
-        hornetBody.moveToSmooth(position);
+        hornetBody.setPosition(position);
     }
 
     public void setGenerator(HornetGenerator generator) {
@@ -70,7 +70,7 @@ public class Hornet extends Enemy {
 
             if(hornetBody.getY() < -3f) {
                 // recover the object
-                hornetBody.moveTo(new Vector2(0f, 0f));
+                hornetBody.setVelocity(new Vector2(0f, 0f));
                 generator.recycleObject(this);
                 onScreen = false;
                 faceToLeft = false;

@@ -142,9 +142,9 @@ extends BaseBody
 		this.setState(CannonState.READY);
 	}
 	
-	public void setVelocity(float vx, float vy)
+	public void setPosition(float x, float y)
 	{
-		this.body.setTransform(vx, vy, 0f);
+		this.body.setTransform(x, y, 0f);
 	}
 	
 	@Override

@@ -72,8 +72,8 @@ public final class EnemyWeaponBody extends BaseBody {
 		}
 	}
 	
-	public void setPosition(Vector2 position) {
-		body.setLinearVelocity(position);
+	public void setVelocity(Vector2 velocity) {
+		body.setLinearVelocity(velocity);
 		
 		active = true;
 	}

@@ -208,8 +208,8 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 		contact.setEnabled(false);
 	}
 
-	public void push(float vx, float vy) {
-		body.setTransform(vx, vy, 0);
+	public void setPosition(float x, float y) {
+		body.setTransform(x, y, 0);
 	}
 
 	public void launch(float vx, float vy) {

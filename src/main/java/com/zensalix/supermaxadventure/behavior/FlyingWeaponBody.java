@@ -81,11 +81,11 @@ public final class FlyingWeaponBody extends BaseBody {
 		active = true;
 	}
 
-	public void push(float vx, float vy) {
-		body.setTransform(vx, vy, 0);
+	public void setPosition(float x, float y) {
+		body.setTransform(x, y, 0);
 	}
 
-	public float getX2() {
+	public float getAngle() {
 		return body.getAngle();
 	}
 }

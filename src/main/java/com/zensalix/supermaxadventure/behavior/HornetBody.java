@@ -95,11 +95,11 @@ public final class HornetBody extends BaseBody {
 		body.resetMassData();
 	}
 	
-	public void moveTo(Vector2 position) {
-		body.setLinearVelocity(position);
+	public void setVelocity(Vector2 velocity) {
+		body.setLinearVelocity(velocity);
 	}
 	
-	public void moveToSmooth(Vector2 position) {
+	public void setPosition(Vector2 position) {
 		body.setTransform(position, 0);
 	}
 	

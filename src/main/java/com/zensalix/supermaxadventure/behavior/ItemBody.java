@@ -215,11 +215,11 @@ public final class ItemBody extends BaseBody {
 		dropped = true;
 	}
 	
-	public void setVelocity(float x, float y) {
+	public void setPosition(float x, float y) {
 		body.setTransform(x, y, 0);
 	}
 	
-	public void setPositionXY(float x, float y) {
+	public void setVelocity(float x, float y) {
 		body.setLinearVelocity(x, y);
 	}
 

@@ -22,11 +22,11 @@ public final class CoinActor extends Coin {
     
     @Override
     public final void setPosition(final float x, final float y) {
-        this.itemBody.setVelocity(x / 32.0f, y / 32.0f);
+        this.itemBody.setPosition(x / 32.0f, y / 32.0f);
     }
     
     public final void setBodyPosition(final float x, final float y) {
-        this.itemBody.setPositionXY(x, y);
+        this.itemBody.setVelocity(x, y);
     }
     
     public final boolean isRemoved() {

@@ -70,7 +70,7 @@ public final class CannonBullet extends ProjectileActor {
 					29
 				);
 		}
-		body.setVelocity(screenRectangle.x/32, screenRectangle.y/32);
+		body.setPosition(screenRectangle.x/32, screenRectangle.y/32);
 		screenRectangle.x = this.transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
 		screenRectangle.y = this.transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		active = true;

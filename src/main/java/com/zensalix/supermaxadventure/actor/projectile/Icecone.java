@@ -44,7 +44,7 @@ public final class Icecone extends ProjectileActor {
 
 	@Override
 	public void updateMotion() {
-		body.setPosition(velocity);
+		body.setVelocity(velocity);
 		setRotation(90.0f + body.getAngle() * 57.295776f);
 		active = true;
 	}

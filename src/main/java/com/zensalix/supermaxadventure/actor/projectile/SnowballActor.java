@@ -127,7 +127,7 @@ public final class SnowballActor extends ProjectileActor {
     public void spawn() {
         screenRectangle.set(king.getScreenRectangeX() + king.getScreenRectangeWidth() * 0.5f, king.getScreenRectangeY()+ king.getScreenRectangeHeight() * 0.5f, snowballWidth, snowballHeight);
         setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
-        snowball.push(screenRectangle.x / 32.0f, screenRectangle.y / 32.0f);
+        snowball.setPosition(screenRectangle.x / 32.0f, screenRectangle.y / 32.0f);
         screenRectangle.x = transformToScreen(snowball.getX()) - screenRectangle.width * 0.5f;
         screenRectangle.y = transformToScreen(snowball.getY()) - screenRectangle.height * 0.5f;
         active = true;

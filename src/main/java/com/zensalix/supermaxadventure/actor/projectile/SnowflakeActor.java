@@ -34,7 +34,7 @@ public final class SnowflakeActor extends ProjectileActor {
         if (active) {
             screenRectangle.x = transformToScreen(snowflake.getX()) - screenRectangle.width * 0.5f;
             screenRectangle.y = transformToScreen(snowflake.getY()) - screenRectangle.height * 0.5f;
-            setRotation(snowflake.getX2() * MathUtils.radiansToDegrees);
+            setRotation(snowflake.getAngle() * MathUtils.radiansToDegrees);
         }
     }
 
@@ -56,7 +56,7 @@ public final class SnowflakeActor extends ProjectileActor {
     public void spawn() {
         screenRectangle.set(king.getScreenRectangeX() + king.getScreenRectangeWidth() * 0.5f, king.getScreenRectangeY()+ king.getScreenRectangeHeight() * 0.5f, 55.0f, 62.0f);
         setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
-        snowflake.push(screenRectangle.x / 32.0f, screenRectangle.y / 32.0f);
+        snowflake.setPosition(screenRectangle.x / 32.0f, screenRectangle.y / 32.0f);
         screenRectangle.x = transformToScreen(snowflake.getX()) - screenRectangle.width * 0.5f;
         screenRectangle.y = transformToScreen(snowflake.getY()) - screenRectangle.height * 0.5f;
     }
