@@ -122,25 +122,25 @@ public class SnowmanKing extends Enemy {
 		String[] leftRects = leftRect.split(",", -1);
 		Vector2 leftPoint = new Vector2(Float.parseFloat(leftRects[0]),
 				Float.parseFloat(leftRects[1]));
-		body.states.get(KingPhase.ROAR - 1).velocity.set(leftPoint);
+		body.states.get(KingPhase.ROAR - 1).position.set(leftPoint);
 
 		String RightRect = (String) obj.properties.get("RightTile");
 		String[] RightRects = RightRect.split(",", -1);
 		Vector2 RightPoint = new Vector2(Float.parseFloat(RightRects[0]),
 				Float.parseFloat(RightRects[1]));
-		body.states.get(KingPhase.JUMP - 1).velocity.set(RightPoint);
+		body.states.get(KingPhase.JUMP - 1).position.set(RightPoint);
 
 		String bottomRect = (String) obj.properties.get("BottomTile");
 		String[] bottomRects = bottomRect.split(",", -1);
 		Vector2 bottomPoint = new Vector2(Float.parseFloat(bottomRects[0]),
 				Float.parseFloat(bottomRects[1]));
-		body.states.get(KingPhase.SLAM - 1).velocity.set(bottomPoint);
+		body.states.get(KingPhase.SLAM - 1).position.set(bottomPoint);
 
 		String topRect = (String) obj.properties.get("TopTile");
 		String[] topRects = topRect.split(",", -1);
 		Vector2 topPoint = new Vector2(Float.parseFloat(topRects[0]),
 				Float.parseFloat(topRects[1]));
-		body.states.get(KingPhase.SWEEP - 1).velocity.set(topPoint);
+		body.states.get(KingPhase.SWEEP - 1).position.set(topPoint);
 
 		stateTime = 0;
 		active = true;

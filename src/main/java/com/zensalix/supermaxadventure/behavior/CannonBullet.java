@@ -14,7 +14,7 @@ extends BaseBody
 {
 	public com.zensalix.supermaxadventure.actor.projectile.CannonBullet owner;
 	
-	private Vector2 offset;
+	private Vector2 velocity;
 	
 	int state;
 	
@@ -66,7 +66,7 @@ extends BaseBody
 		shape.dispose();
 		
 		this.halfSize.set(width, height);
-		this.offset = new Vector2(0, 0);
+		this.velocity = new Vector2(0, 0);
 	}
 
 	@Override
@@ -105,14 +105,14 @@ extends BaseBody
 				this.active = true;
 				this.body.setType(BodyDef.BodyType.KinematicBody);
 				this.body.resetMassData();
-				this.body.setLinearVelocity(this.offset);
+				this.body.setLinearVelocity(this.velocity);
 			}
 			else if (this.isInRange())
 			{
 				this.active = true;
 				this.body.setType(BodyDef.BodyType.KinematicBody);
 				this.body.resetMassData();
-				this.body.setLinearVelocity(this.offset);
+				this.body.setLinearVelocity(this.velocity);
 				this.owner.requestActive(true);
 			}
 		}
@@ -138,7 +138,7 @@ extends BaseBody
 	
 	public void launch(Vector2 velocity)
 	{
-		this.offset.set(velocity);
+		this.velocity.set(velocity);
 		this.setState(CannonState.READY);
 	}
 	
@@ -150,7 +150,7 @@ extends BaseBody
 	@Override
 	public void reset()
 	{
-		this.savedVelocity.set(this.offset);
+		this.savedVelocity.set(this.velocity);
 		super.reset();
 	}
 	
@@ -165,7 +165,7 @@ extends BaseBody
 	{
 		this.state = state;
 		this.fired = false;
-		this.body.setLinearVelocity(this.offset);
+		this.body.setLinearVelocity(this.velocity);
 		this.deactivate();
 	}
 	

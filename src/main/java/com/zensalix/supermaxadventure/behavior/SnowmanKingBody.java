@@ -30,57 +30,57 @@ public final class SnowmanKingBody extends BaseBody {
 
 	public abstract class KingState {
 		public int phase;
-		public Vector2 velocity;
+		public Vector2 position;
 
-		public KingState(int newPhase, Vector2 newVelocity) {
+		public KingState(int newPhase, Vector2 newPosition) {
 			phase = newPhase;
-			velocity = new Vector2(newVelocity);
+			position = new Vector2(newPosition);
 		}
 
 		public abstract void update();
 	}
 
 	private final class RoarState extends KingState {
-		public RoarState(int newPhase, Vector2 newVelocity) {
-			super(newPhase, newVelocity);
+		public RoarState(int newPhase, Vector2 newPosition) {
+			super(newPhase, newPosition);
 		}
 
 		@Override
 		public void update() {
-			body.setTransform(velocity, 0);
+			body.setTransform(position, 0);
 		}
 	}
 
 	private final class SlamState extends KingState {
-		public SlamState(int newPhase, Vector2 newVelocity) {
-			super(newPhase, newVelocity);
+		public SlamState(int newPhase, Vector2 newPosition) {
+			super(newPhase, newPosition);
 		}
 
 		@Override
 		public void update() {
-			body.setTransform(velocity, 0);
+			body.setTransform(position, 0);
 		}
 	}
 
 	private final class SweepState extends KingState {
-		public SweepState(int newPhase, Vector2 newVelocity) {
-			super(newPhase, newVelocity);
+		public SweepState(int newPhase, Vector2 newPosition) {
+			super(newPhase, newPosition);
 		}
 
 		@Override
 		public void update() {
-			body.setTransform(velocity, 0);
+			body.setTransform(position, 0);
 		}
 	}
 
 	private final class JumpState extends KingState {
-		public JumpState(int newPhase, Vector2 newVelocity) {
-			super(newPhase, newVelocity);
+		public JumpState(int newPhase, Vector2 newPosition) {
+			super(newPhase, newPosition);
 		}
 
 		@Override
 		public void update() {
-			body.setTransform(velocity, 0);
+			body.setTransform(position, 0);
 		}
 	}
 
