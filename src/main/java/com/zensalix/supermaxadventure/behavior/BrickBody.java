@@ -82,20 +82,20 @@ public final class BrickBody extends BaseBody {
 			return;
 		}
 		WorldManifold manifold = contact.getWorldManifold();
-		Vector2[] localNormals = manifold.getPoints();
-		Vector2 highest = localNormals[0];
-		Vector2 lowest = localNormals[0];
+		Vector2[] points = manifold.getPoints();
+		Vector2 rightPoint = points[0];
+		Vector2 leftPoint = points[0];
 		for (int i = 1; i < manifold.getNumberOfContactPoints(); i++) {
-			if (localNormals[i].x > highest.x) {
-				highest = localNormals[i];
+			if (points[i].x > rightPoint.x) {
+				rightPoint = points[i];
 			}
-			if (localNormals[i].x < lowest.x) {
-				lowest = localNormals[i];
+			if (points[i].x < leftPoint.x) {
+				leftPoint = points[i];
 			}
 		}
 
 //		reset stuck if player below brick
-		if (highest.y < getY() && lowest.y < getY()) {
+		if (rightPoint.y < getY() && leftPoint.y < getY()) {
 			stuckPlayer = null;
 		}
 	}

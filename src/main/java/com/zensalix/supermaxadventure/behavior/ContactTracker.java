@@ -190,20 +190,20 @@ public final class ContactTracker {
 
         // Track the leftmost and the rightmost contact points.
         com.badlogic.gdx.math.Vector2[] contactPoints = worldManifold.getPoints();
-        com.badlogic.gdx.math.Vector2 pointleft = contactPoints[0];
+        com.badlogic.gdx.math.Vector2 pointLeft = contactPoints[0];
         com.badlogic.gdx.math.Vector2 pointRight = contactPoints[0];
         for (int i = 1; i < worldManifold.getNumberOfContactPoints(); ++i) {
             if (contactPoints[i].x > pointRight.x) {
                 pointRight = contactPoints[i];
             }
-            if (contactPoints[i].x < pointleft.x) {
-                pointleft = contactPoints[i];
+            if (contactPoints[i].x < pointLeft.x) {
+                pointLeft = contactPoints[i];
             }
         }
 
         touch.normal = normal.cpy();
-        touch.lowPoint = pointleft.cpy();
-        touch.highPoint = pointRight.cpy();
+        touch.leftPoint = pointLeft.cpy();
+        touch.rightPoint = pointRight.cpy();
 
         frontStale = true;
         backStale = true;
@@ -239,8 +239,8 @@ public final class ContactTracker {
 
         for (int i = 1; i < touchList.size; ++i) {
             SurfaceContact temptTouch = touchList.get(i);
-            if ((movingLeft && temptTouch.lowPoint.x < topTouch.lowPoint.x)
-                    || (!movingLeft && temptTouch.highPoint.x > topTouch.highPoint.x)) {
+            if ((movingLeft && temptTouch.leftPoint.x < topTouch.leftPoint.x)
+                    || (!movingLeft && temptTouch.rightPoint.x > topTouch.rightPoint.x)) {
                 topTouch = temptTouch;
             }
         }

@@ -84,10 +84,10 @@ public final class HiddenBrickTrigger extends BaseBody {
 			return;
 		}
 		if ("max".equals(userData.name)) {
-			com.badlogic.gdx.math.Vector2 firstWorldPoint = contact.getWorldManifold().getNormal();
+			com.badlogic.gdx.math.Vector2 normal = contact.getWorldManifold().getNormal();
 			
 			if (!flipped) {
-				firstWorldPoint.scl(-1);
+				normal.scl(-1);
 			}
 			System.out.println("b2dHiddenBrick max velocity=" + fixtureA.getBody().getLinearVelocity());
 			// Moving upward into the brick reveals it

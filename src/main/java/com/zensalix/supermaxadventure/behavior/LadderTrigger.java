@@ -88,29 +88,29 @@ public final class LadderTrigger extends BaseBody {
 		if ("max".equals(userData.name)) {
 
 			WorldManifold worldManifold = contact.getWorldManifold();
-			Vector2 moveDirection = worldManifold.getNormal();
+			Vector2 normal = worldManifold.getNormal();
 
 			if (!flipped) {
-				moveDirection.scl(-1);
+				normal.scl(-1);
 			}
 
 			// Midpoint between the leftmost and rightmost contact points
 			Vector2[] points = worldManifold.getPoints();
-			Vector2 pos1 = worldManifold.getPoints()[0];
-			Vector2 pos2 = worldManifold.getPoints()[0];
+			Vector2 leftPoint = worldManifold.getPoints()[0];
+			Vector2 rightPoint = worldManifold.getPoints()[0];
 			for (int i = 1; i < worldManifold.getNumberOfContactPoints(); ++i) {
-				if (points[i].x > pos2.x)
-					pos2 = points[i];
-				if (points[i].x < pos1.x)
-					pos1 = points[i];
+				if (points[i].x > rightPoint.x)
+					rightPoint = points[i];
+				if (points[i].x < leftPoint.x)
+					leftPoint = points[i];
 			}
 
-			Vector2 contactPoint = new Vector2(pos1);
-			contactPoint.add(pos2);
+			Vector2 contactPoint = new Vector2(leftPoint);
+			contactPoint.add(rightPoint);
 			contactPoint.scl(0.5f);
 
 			// Solid when touched from above, passable while the player moves upward
-			if (moveDirection.y == 1f || contactPoint.y >= body.getPosition().y + halfSize.y * 0.5f) {
+			if (normal.y == 1f || contactPoint.y >= body.getPosition().y + halfSize.y * 0.5f) {
 				contact.setEnabled(true);
 				contactState = ContactState.ALLOW;
 			} else {

@@ -296,17 +296,17 @@ public final class PaddleBody extends BaseBody {
 			
 			// midpoint between the outermost contact points
 			com.badlogic.gdx.math.Vector2[] points = worldManifold.getPoints();
-			com.badlogic.gdx.math.Vector2 high = worldManifold.getPoints()[0];
-			com.badlogic.gdx.math.Vector2 low = worldManifold.getPoints()[0];
+			com.badlogic.gdx.math.Vector2 leftPoint = worldManifold.getPoints()[0];
+			com.badlogic.gdx.math.Vector2 rightPoint = worldManifold.getPoints()[0];
 			for (int i = 1; i < worldManifold.getNumberOfContactPoints(); i++) {
-				if (points[i].x > low.x)
-					low = points[i];
-				if (points[i].x < high.x) 
-					high = points[i];
+				if (points[i].x > rightPoint.x)
+					rightPoint = points[i];
+				if (points[i].x < leftPoint.x) 
+					leftPoint = points[i];
 			}		
-			com.badlogic.gdx.math.Vector2 effective = new com.badlogic.gdx.math.Vector2(high).add(low).scl(.5f);
+			com.badlogic.gdx.math.Vector2 contactPoint = new com.badlogic.gdx.math.Vector2(leftPoint).add(rightPoint).scl(.5f);
 
-			if(normal.y != 1 && !(effective.y >= body.getPosition().y + halfSize.y * .5f ) ) {
+			if(normal.y != 1 && !(contactPoint.y >= body.getPosition().y + halfSize.y * .5f ) ) {
 				// disengage paddle
 				state = PaddleState.BLOCKED;
 				contact.setEnabled(false);

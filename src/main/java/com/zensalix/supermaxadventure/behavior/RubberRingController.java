@@ -115,15 +115,15 @@ public final class RubberRingController extends BaseBody {
 			}
 
 			final Vector2[] points = manifold.getPoints();
-			Vector2 low = manifold.getPoints()[0];
-			Vector2 high = manifold.getPoints()[0];
+			Vector2 leftPoint = manifold.getPoints()[0];
+			Vector2 rightPoint = manifold.getPoints()[0];
 			for (int i = 1; i < manifold.getNumberOfContactPoints(); i++) {
-				if (points[i].x > high.x)
-					high = points[i];
-				if (points[i].x < low.x)
-					low = points[i];
+				if (points[i].x > rightPoint.x)
+					rightPoint = points[i];
+				if (points[i].x < leftPoint.x)
+					leftPoint = points[i];
 			}
-			final Vector2 point = new Vector2(low).add(high).scl(0.5f);
+			final Vector2 point = new Vector2(leftPoint).add(rightPoint).scl(0.5f);
 
 			// Landing on top turns the ring red; hitting it from below while rising passes through
 			if(normal.y == 1.0f || point.y >= body.getPosition().y + halfSize.y * 0.5f) {

@@ -12,12 +12,12 @@ public final class SurfaceContact {
     /**
      * 最左侧的接触点。
      */
-    public com.badlogic.gdx.math.Vector2 lowPoint;
+    public com.badlogic.gdx.math.Vector2 leftPoint;
 
     /**
      * 最右侧的接触点。
      */
-    public com.badlogic.gdx.math.Vector2 highPoint;
+    public com.badlogic.gdx.math.Vector2 rightPoint;
 
     /**
      * 地面的法线。

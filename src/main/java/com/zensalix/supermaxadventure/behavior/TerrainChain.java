@@ -129,24 +129,24 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
         }
 
         com.badlogic.gdx.math.Vector2[] contactPoints = wm.getPoints();
-        com.badlogic.gdx.math.Vector2 pointleft = contactPoints[0];
+        com.badlogic.gdx.math.Vector2 pointLeft = contactPoints[0];
         com.badlogic.gdx.math.Vector2 pointRight = contactPoints[0];
         for (int i = 1; i < wm.getNumberOfContactPoints(); ++i) {
             if (contactPoints[i].x > pointRight.x) {
                 pointRight = contactPoints[i];
             }
-            if (contactPoints[i].x < pointleft.x) {
-                pointleft = contactPoints[i];
+            if (contactPoints[i].x < pointLeft.x) {
+                pointLeft = contactPoints[i];
             }
         }
 
         // Ignore the contact if both extreme points share the same x.
-        if (pointleft.x == pointRight.x) {
+        if (pointLeft.x == pointRight.x) {
             return;
         }
 
         // Check the collision trigger the segment destruction.
-        float contactPoint = (pointleft.x + pointRight.x) * 0.5f;
+        float contactPoint = (pointLeft.x + pointRight.x) * 0.5f;
         for (int i = 0, count = segments.size; i < count; ++i) {
             BrickBody segment = segments.get(i);
             if (contactPoint <= segment.getX() + segment.getHalfWidth() * 1.5f
