@@ -201,20 +201,20 @@ public final class SnailController extends BaseBody implements Surface {
 
     @Override
     public void beginContact(Contact contact) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snailIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snailFixture = contact.getFixtureB();
+        if (snailIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snailFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.isSensor()) return;
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if (snailFixture.isSensor()) return;
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "frame", "spring" -> {
                     Vector2 normal = contact.getWorldManifold().getNormal();
-                    if (swapUserData) {
+                    if (snailIsFirst) {
 
                     } else {
                         normal.scl(-1f);
@@ -238,8 +238,8 @@ public final class SnailController extends BaseBody implements Surface {
                     } else if (normal.y < 0) {
                         if(!winged) {
                             try {
-                                if (indexOfFixture(bodyFixture) == -1) {
-                                    fixtures.add(bodyFixture);
+                                if (indexOfFixture(otherFixture) == -1) {
+                                    fixtures.add(otherFixture);
                                 }
                                 if (userData.owner instanceof TerrainChain) {
                                     TerrainChain chain = (TerrainChain) userData.owner;
@@ -257,13 +257,13 @@ public final class SnailController extends BaseBody implements Surface {
                 }
                 case "snake" ,"cannon_bullet"-> {
                     Vector2 normal = contact.getWorldManifold().getNormal();
-                    if (swapUserData) {
+                    if (snailIsFirst) {
 
                     } else {
                         normal.scl(-1f);
                     }
 
-                    if(!bodyFixture.isSensor() && isStunned()) {
+                    if(!otherFixture.isSensor() && isStunned()) {
                         contact.setEnabled(false);
                     } else if (normal.x < 0) {
                         touchingLeft = true;
@@ -277,7 +277,7 @@ public final class SnailController extends BaseBody implements Surface {
                 }
                 case "snail" -> {
                     Vector2 normal = contact.getWorldManifold().getNormal();
-                    if (swapUserData) {
+                    if (snailIsFirst) {
 
                     } else {
                         normal.scl(-1f);
@@ -285,7 +285,7 @@ public final class SnailController extends BaseBody implements Surface {
 
                     SnailController snail = (SnailController)userData.owner;
 
-                    if(!bodyFixture.isSensor() && snail.isStunned()) {
+                    if(!otherFixture.isSensor() && snail.isStunned()) {
                         winged = false;
                         extraForce.set(0, 0);
                         kicked = true;
@@ -319,20 +319,20 @@ public final class SnailController extends BaseBody implements Surface {
 
     @Override
     public void endContact(Contact contact) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snailIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snailFixture = contact.getFixtureB();
+        if (snailIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snailFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.isSensor()) return;
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if (snailFixture.isSensor()) return;
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "frame", "spring" -> {
                     if(!winged) {
-                        int index = indexOfFixture(bodyFixture);
+                        int index = indexOfFixture(otherFixture);
                         if (index >= 0)
                             fixtures.removeIndex(index);
                         body.setGravityScale(5);
@@ -345,17 +345,17 @@ public final class SnailController extends BaseBody implements Surface {
 
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snailIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snailFixture = contact.getFixtureB();
+        if (snailIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snailFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.isSensor()) return;
+        if (snailFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "snake" -> {
                     contact.setEnabled(false);
@@ -386,17 +386,17 @@ public final class SnailController extends BaseBody implements Surface {
 
     @Override
     public void postSolve(Contact contact, ContactImpulse contactImpulse) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snailIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snailFixture = contact.getFixtureB();
+        if (snailIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snailFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.isSensor()) return;
+        if (snailFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "snake" -> {
                     contact.setEnabled(false);

@@ -141,22 +141,22 @@ public final class SnakeController extends BaseBody implements Surface {
 
     @Override
     public void beginContact(Contact contact) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snakeIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snakeFixture = contact.getFixtureB();
+        if (snakeIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snakeFixture = contact.getFixtureA();
         }
         UserData userData;
 
-        if (otherFixture.isSensor()) return;
+        if (snakeFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "frame" -> {
                     Vector2 normal = contact.getWorldManifold().getNormal();
-                    if (swapUserData) {
+                    if (snakeIsFirst) {
 
                     } else {
                         normal.scl(-1f);
@@ -170,8 +170,8 @@ public final class SnakeController extends BaseBody implements Surface {
                     } else if (normal.y > 0) {
                         attackPending = true;
                     } else if (normal.y < 0) {
-                        if (indexOfFixture(bodyFixture) == -1) {
-                            fixtures.add(bodyFixture);
+                        if (indexOfFixture(otherFixture) == -1) {
+                            fixtures.add(otherFixture);
                         }
                         try {
                             TerrainChain chain = (TerrainChain) userData.owner;
@@ -194,7 +194,7 @@ public final class SnakeController extends BaseBody implements Surface {
                 }
                 case "snail" -> {
                     Vector2 normal = contact.getWorldManifold().getNormal();
-                    if (swapUserData) {
+                    if (snakeIsFirst) {
 
                     } else {
                         normal.scl(-1f);
@@ -217,7 +217,7 @@ public final class SnakeController extends BaseBody implements Surface {
                 }
                 case "snake" -> {
                     Vector2 normal = contact.getWorldManifold().getNormal();
-                    if (swapUserData) {
+                    if (snakeIsFirst) {
 
                     } else {
                         normal.scl(-1f);
@@ -246,21 +246,21 @@ public final class SnakeController extends BaseBody implements Surface {
 
     @Override
     public void endContact(Contact contact) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snakeIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snakeFixture = contact.getFixtureB();
+        if (snakeIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snakeFixture = contact.getFixtureA();
         }
         UserData userData;
 
-        if (otherFixture.isSensor()) return;
+        if (snakeFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "frame" -> {
-                    int index = indexOfFixture(bodyFixture);
+                    int index = indexOfFixture(otherFixture);
                     if (index >= 0)
                         fixtures.removeIndex(index);
                 }
@@ -270,17 +270,17 @@ public final class SnakeController extends BaseBody implements Surface {
 
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snakeIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snakeFixture = contact.getFixtureB();
+        if (snakeIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snakeFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.isSensor()) return;
+        if (snakeFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "snake" -> {
                     contact.setEnabled(false);
@@ -299,17 +299,17 @@ public final class SnakeController extends BaseBody implements Surface {
 
     @Override
     public void postSolve(Contact contact, ContactImpulse contactImpulse) {
-        boolean swapUserData = isThisBodyFirst(contact);
-        Fixture bodyFixture = contact.getFixtureA();
-        Fixture otherFixture = contact.getFixtureB();
-        if (swapUserData) {
-            bodyFixture = contact.getFixtureB();
-            otherFixture = contact.getFixtureA();
+        boolean snakeIsFirst = isThisBodyFirst(contact);
+        Fixture otherFixture = contact.getFixtureA();
+        Fixture snakeFixture = contact.getFixtureB();
+        if (snakeIsFirst) {
+            otherFixture = contact.getFixtureB();
+            snakeFixture = contact.getFixtureA();
         }
         UserData userData;
-        if (otherFixture.isSensor()) return;
+        if (snakeFixture.isSensor()) return;
 
-        if ((userData = (UserData) bodyFixture.getBody().getUserData()) != null && userData.name != null) {
+        if ((userData = (UserData) otherFixture.getBody().getUserData()) != null && userData.name != null) {
             switch (userData.name) {
                 case "snake" -> {
                     contact.setEnabled(false);
