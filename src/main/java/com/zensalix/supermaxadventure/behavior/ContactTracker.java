@@ -54,10 +54,10 @@ public final class ContactTracker {
         if (frontStale) {
             SurfaceContact topTouch = null;
             if (touches.size != 0) {
-                com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(1);
+                com.badlogic.gdx.utils.Array<SurfaceContact> frontTouches = collectByKind(1);
 
-                if (froutTouches.size > 0) {
-                    topTouch = pickNearest(froutTouches);
+                if (frontTouches.size > 0) {
+                    topTouch = pickNearest(frontTouches);
                 }
             }
 
@@ -71,10 +71,10 @@ public final class ContactTracker {
     public SurfaceContact findBack() {
         SurfaceContact topTouch = null;
         if (touches.size != 0) {
-            com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(4);
+            com.badlogic.gdx.utils.Array<SurfaceContact> backTouches = collectByKind(4);
 
-            if (froutTouches.size > 0) {
-                topTouch = pickNearest(froutTouches);
+            if (backTouches.size > 0) {
+                topTouch = pickNearest(backTouches);
             }
         }
 
@@ -238,10 +238,10 @@ public final class ContactTracker {
         boolean movingLeft = config.body.getLinearVelocity().x < 0;
 
         for (int i = 1; i < touchList.size; ++i) {
-            SurfaceContact temptTouch = touchList.get(i);
-            if ((movingLeft && temptTouch.leftPoint.x < topTouch.leftPoint.x)
-                    || (!movingLeft && temptTouch.rightPoint.x > topTouch.rightPoint.x)) {
-                topTouch = temptTouch;
+            SurfaceContact touch = touchList.get(i);
+            if ((movingLeft && touch.leftPoint.x < topTouch.leftPoint.x)
+                    || (!movingLeft && touch.rightPoint.x > topTouch.rightPoint.x)) {
+                topTouch = touch;
             }
         }
 

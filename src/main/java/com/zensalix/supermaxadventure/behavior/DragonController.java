@@ -49,11 +49,11 @@ public final class DragonController extends BaseBody {
     @Override
     public void beginContact(Contact contact) {
         if (active) {
-            boolean dragonIsfirst = isThisBodyFirst(contact);
+            boolean dragonIsFirst = isThisBodyFirst(contact);
             Fixture otherFixture = contact.getFixtureA();
             Fixture dragonFixture = contact.getFixtureB();
 
-            if (dragonIsfirst) {
+            if (dragonIsFirst) {
                 otherFixture = contact.getFixtureB();
                 dragonFixture = contact.getFixtureA();
             }
