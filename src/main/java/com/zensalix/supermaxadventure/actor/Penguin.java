@@ -72,7 +72,7 @@ public class Penguin extends Enemy {
 	
 	@Override
 	public void reset() {
-		body.reset2();
+		body.resetState();
 		for (TextureRegion keyFrame : NewAssetsManager.getInstance().getAnimation(AnimationPath.penguinMoving).getKeyFrames()) {
 			if (faceToDown && keyFrame.isFlipY()) {
 				keyFrame.flip(false, true);

@@ -14,8 +14,8 @@ public final class JointBrickBody extends BaseBody {
 	public float angle;
 	public float pauseTime;
 
-	private Body bodyA;
-	private Body bodyB;
+	private Body horizontalBar;
+	private Body verticalBar;
 
 	private Vector2 tmpVector;
 
@@ -60,7 +60,7 @@ public final class JointBrickBody extends BaseBody {
 		body.createFixture(fixtureDef);
 		body.setUserData(userData);
 		
-		Vector2[] array = new Vector2[] {
+		Vector2[] vertices = new Vector2[] {
 			new Vector2(0, 0), new Vector2(0, 0), new Vector2(0, 0), new Vector2(0, 0)
 		};
 
@@ -71,66 +71,66 @@ public final class JointBrickBody extends BaseBody {
 		barDef.angle = 0;
 
 		if (left + right > 0) {
-			array[0].set((-0.5f - left) * w, h * -0.5f);
-			array[1].set((-0.5f - left) * w, h * 0.5f);
-			array[2].set((0.5f + right) * w, h * 0.5f);
-			array[3].set((0.5f + right) * w, h * -0.5f);
+			vertices[0].set((-0.5f - left) * w, h * -0.5f);
+			vertices[1].set((-0.5f - left) * w, h * 0.5f);
+			vertices[2].set((0.5f + right) * w, h * 0.5f);
+			vertices[3].set((0.5f + right) * w, h * -0.5f);
 		}
 		else {
-			array[0].set(w * -0.25f, h * -0.25f);
-			array[1].set(w * -0.25f, h * 0.25f);
-			array[2].set(w * 0.25f, h * 0.25f);
-			array[3].set(w * 0.25f, h * -0.25f);
+			vertices[0].set(w * -0.25f, h * -0.25f);
+			vertices[1].set(w * -0.25f, h * 0.25f);
+			vertices[2].set(w * 0.25f, h * 0.25f);
+			vertices[3].set(w * 0.25f, h * -0.25f);
 		}
 		
-		PolygonShape shape1 = new PolygonShape();
-		shape1.set(array);
+		PolygonShape horizontalShape = new PolygonShape();
+		horizontalShape.set(vertices);
 		
-		FixtureDef fixtureDef1 = new FixtureDef();
-		fixtureDef1.shape = shape1;
-		fixtureDef1.density = 1;
-		fixtureDef1.friction = 0.3f;
+		FixtureDef barFixtureDef = new FixtureDef();
+		barFixtureDef.shape = horizontalShape;
+		barFixtureDef.density = 1;
+		barFixtureDef.friction = 0.3f;
 		
-		bodyA = world.world.createBody(barDef);
-		bodyA.createFixture(fixtureDef1);
-		bodyA.setUserData(userData);
+		horizontalBar = world.world.createBody(barDef);
+		horizontalBar.createFixture(barFixtureDef);
+		horizontalBar.setUserData(userData);
 
 		if (up + down > 0) {
-			array[0].set(w * -0.5f, (-0.5f - down) * h);
-			array[1].set(w * -0.5f, (0.5f + up) * h);
-			array[2].set(w * 0.5f, (0.5f + up) * h);
-			array[3].set(w * 0.5f, (-0.5f - down) * h);
+			vertices[0].set(w * -0.5f, (-0.5f - down) * h);
+			vertices[1].set(w * -0.5f, (0.5f + up) * h);
+			vertices[2].set(w * 0.5f, (0.5f + up) * h);
+			vertices[3].set(w * 0.5f, (-0.5f - down) * h);
 			
 			if (up == 0) {
-				array[1].set(w * -0.5f, h * 0.25f);
-				array[2].set(w * 0.5f, h * 0.25f);
+				vertices[1].set(w * -0.5f, h * 0.25f);
+				vertices[2].set(w * 0.5f, h * 0.25f);
 			}
 			else if (down == 0) {
-				array[0].set(w * -0.5f, h * -0.25f);
-				array[3].set(w * 0.5f, h * -0.25f);
+				vertices[0].set(w * -0.5f, h * -0.25f);
+				vertices[3].set(w * 0.5f, h * -0.25f);
 			}
 		}
 		else {
-			array[0].set(w * -0.25f, h * -0.25f);
-			array[1].set(w * -0.25f, h * 0.25f);
-			array[2].set(w * 0.25f, h * 0.25f);
-			array[3].set(w * 0.25f, h * -0.25f);
+			vertices[0].set(w * -0.25f, h * -0.25f);
+			vertices[1].set(w * -0.25f, h * 0.25f);
+			vertices[2].set(w * 0.25f, h * 0.25f);
+			vertices[3].set(w * 0.25f, h * -0.25f);
 		}
 		
-		PolygonShape shape2 = new PolygonShape();
-		shape2.set(array);
+		PolygonShape verticalShape = new PolygonShape();
+		verticalShape.set(vertices);
 		
-		fixtureDef1.shape = shape2;
-		fixtureDef1.density = 1;
-		fixtureDef1.friction = 0.3f;
+		barFixtureDef.shape = verticalShape;
+		barFixtureDef.density = 1;
+		barFixtureDef.friction = 0.3f;
 		
-		bodyB = world.world.createBody(barDef);
-		bodyB.createFixture(fixtureDef1);
-		bodyB.setUserData(userData);
+		verticalBar = world.world.createBody(barDef);
+		verticalBar.createFixture(barFixtureDef);
+		verticalBar.setUserData(userData);
 		
 		sphere.dispose();
-		shape1.dispose();
-		shape2.dispose();
+		horizontalShape.dispose();
+		verticalShape.dispose();
 		
 		tmpVector = new Vector2(0, 0);
 
@@ -160,8 +160,8 @@ public final class JointBrickBody extends BaseBody {
 
 	@Override
 	public void update() {
-		bodyB.setTransform(bodyB.getPosition(), body.getAngle());
-		bodyA.setTransform(bodyA.getPosition(), body.getAngle());
+		verticalBar.setTransform(verticalBar.getPosition(), body.getAngle());
+		horizontalBar.setTransform(horizontalBar.getPosition(), body.getAngle());
 
 		if (state == State.MOVING) {
 			boolean stop = false;

@@ -33,24 +33,24 @@ public final class MaceTrap extends BaseBody {
 		}
 
 		// Create our body definition
-		BodyDef groundBodyDef = new BodyDef();
-		groundBodyDef.type = BodyType.StaticBody;
-		groundBodyDef.position.set(x, y); // Set its world position
-		groundBodyDef.angle = 0;
+		BodyDef anchorBodyDef = new BodyDef();
+		anchorBodyDef.type = BodyType.StaticBody;
+		anchorBodyDef.position.set(x, y); // Set its world position
+		anchorBodyDef.angle = 0;
 
 		// Create a circle shape
-		CircleShape groundBox = new CircleShape();
+		CircleShape anchorShape = new CircleShape();
 		float radius = 1 / 4f;
-		groundBox.setRadius(radius);
+		anchorShape.setRadius(radius);
 
 		// Create a fixture definition to apply our shape to
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.isSensor = true; // not simulate collisions
-		fixtureDef.shape = groundBox;
+		fixtureDef.shape = anchorShape;
 		fixtureDef.density = 1f;
 		fixtureDef.friction = 0.3f;
 
-		anchorBody = world.world.createBody(groundBodyDef);
+		anchorBody = world.world.createBody(anchorBodyDef);
 		anchorBody.createFixture(fixtureDef);
 
 		{
@@ -61,49 +61,49 @@ public final class MaceTrap extends BaseBody {
 			maceBodyDef.angle = 0;
 
 			// Create the vector of mace's polygon
-			Vector2[] vertices2 = new Vector2[8];
-			vertices2[0] = new Vector2(-w * 0.5f, h * 0.1f);
-			vertices2[1] = new Vector2(-w * 0.5f, -h * 0.1f);
-			vertices2[2] = new Vector2(w * 0.2f, -h * 0.15f);
-			vertices2[3] = new Vector2(w * 0.2f, -h * 0.35f);
-			vertices2[4] = new Vector2(w * 0.5f, -h * 0.35f);
-			vertices2[5] = new Vector2(w * 0.5f, h * 0.35f);
-			vertices2[6] = new Vector2(w * 0.2f, h * 0.35f);
-			vertices2[7] = new Vector2(w * 0.2f, h * 0.15f);
+			Vector2[] vertices = new Vector2[8];
+			vertices[0] = new Vector2(-w * 0.5f, h * 0.1f);
+			vertices[1] = new Vector2(-w * 0.5f, -h * 0.1f);
+			vertices[2] = new Vector2(w * 0.2f, -h * 0.15f);
+			vertices[3] = new Vector2(w * 0.2f, -h * 0.35f);
+			vertices[4] = new Vector2(w * 0.5f, -h * 0.35f);
+			vertices[5] = new Vector2(w * 0.5f, h * 0.35f);
+			vertices[6] = new Vector2(w * 0.2f, h * 0.35f);
+			vertices[7] = new Vector2(w * 0.2f, h * 0.15f);
 
 			// Create a polygon shape
-			PolygonShape groundBox2 = new PolygonShape();
-			groundBox2.set(vertices2);
+			PolygonShape maceShape = new PolygonShape();
+			maceShape.set(vertices);
 
 			// Create a fixture definition to apply our shape to
-			FixtureDef fixtureDef2 = new FixtureDef();
-			fixtureDef2.isSensor = true; // not simulate collisions
-			fixtureDef2.shape = groundBox2;
-			fixtureDef2.density = 1f;
-			fixtureDef2.friction = 0.3f;
+			FixtureDef maceFixtureDef = new FixtureDef();
+			maceFixtureDef.isSensor = true; // not simulate collisions
+			maceFixtureDef.shape = maceShape;
+			maceFixtureDef.density = 1f;
+			maceFixtureDef.friction = 0.3f;
 
 			maceBody = world.world.createBody(maceBodyDef);
-			maceBody.createFixture(fixtureDef2);
+			maceBody.createFixture(maceFixtureDef);
 			maceBody.setUserData(userData);
 
 			this.body = maceBody;
 
 			// Cleanup
-			groundBox.dispose();
-			groundBox2.dispose();
+			anchorShape.dispose();
+			maceShape.dispose();
 		}
 
 		// Create revolute joint
-		RevoluteJointDef jointDef6 = new RevoluteJointDef();
-		jointDef6.bodyA = anchorBody;
-		jointDef6.bodyB = maceBody;
-		jointDef6.collideConnected = false;
-		jointDef6.localAnchorA.set(0.0f, 0.0f);
-		jointDef6.localAnchorB.set(-0.42f * w, 0.0f);
-		jointDef6.enableMotor = true;
-		jointDef6.maxMotorTorque = 360f;
-		jointDef6.motorSpeed = 100f * 0.017453292519943295769236907684886f;
-		pivotJoint = (RevoluteJoint) world.world.createJoint(jointDef6);
+		RevoluteJointDef jointDef = new RevoluteJointDef();
+		jointDef.bodyA = anchorBody;
+		jointDef.bodyB = maceBody;
+		jointDef.collideConnected = false;
+		jointDef.localAnchorA.set(0.0f, 0.0f);
+		jointDef.localAnchorB.set(-0.42f * w, 0.0f);
+		jointDef.enableMotor = true;
+		jointDef.maxMotorTorque = 360f;
+		jointDef.motorSpeed = 100f * 0.017453292519943295769236907684886f;
+		pivotJoint = (RevoluteJoint) world.world.createJoint(jointDef);
 	}
 
 	@Override

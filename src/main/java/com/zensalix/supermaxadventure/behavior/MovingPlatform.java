@@ -13,7 +13,7 @@ public class MovingPlatform extends BaseBody {
 		UP, DOWN, LEFT_RIGHT, RIGHT_LEFT, UP_DOWN, DOWN_UP
 	}
 
-	private Direction direction2;
+	private Direction moveDirection;
 	private float minX;
 	private float maxX;
 	private float minY;
@@ -64,19 +64,19 @@ public class MovingPlatform extends BaseBody {
 	public final void update() {
 
 		// Check for boundary
-		if (direction2 == Direction.DOWN) {
+		if (moveDirection == Direction.DOWN) {
 			if (body.getPosition().y + getHalfHeight() * 0.5F <= 0) {
 				body.setTransform(body.getPosition().x, 15 + getHalfHeight() * 0.5F, 0);
 			}
-		} else if (direction2 == Direction.UP) {
+		} else if (moveDirection == Direction.UP) {
 			if (body.getPosition().y - getHalfHeight() * 0.5F > 15) {
 				body.setTransform(body.getPosition().x, -getHalfHeight() * 0.5F, 0);
 			}
-		} else if (direction2 == Direction.UP_DOWN || direction2 == Direction.DOWN_UP) {
+		} else if (moveDirection == Direction.UP_DOWN || moveDirection == Direction.DOWN_UP) {
 			if (body.getPosition().y > maxY || body.getPosition().y < minY) {
 				reverseDirection();
 			}
-		} else if (direction2 == Direction.LEFT_RIGHT || direction2 == Direction.RIGHT_LEFT) {
+		} else if (moveDirection == Direction.LEFT_RIGHT || moveDirection == Direction.RIGHT_LEFT) {
 			if (body.getPosition().x < minX || body.getPosition().x > maxX) {
 				reverseDirection();
 			}
@@ -102,24 +102,24 @@ public class MovingPlatform extends BaseBody {
 		Object obj;
 		obj = properties.get("Dir");
 		if (obj.equals("UP"))
-			direction2 = Direction.UP;
+			moveDirection = Direction.UP;
 		else if (obj.equals("DOWN"))
-			direction2 = Direction.DOWN;
+			moveDirection = Direction.DOWN;
 		else if (obj.equals("U_D"))
-			direction2 = Direction.UP_DOWN;
+			moveDirection = Direction.UP_DOWN;
 		else if (obj.equals("D_U"))
-			direction2 = Direction.DOWN_UP;
+			moveDirection = Direction.DOWN_UP;
 		else if (obj.equals("L_R"))
-			direction2 = Direction.LEFT_RIGHT;
+			moveDirection = Direction.LEFT_RIGHT;
 		else if (obj.equals("R_L"))
-			direction2 = Direction.RIGHT_LEFT;
+			moveDirection = Direction.RIGHT_LEFT;
 
-		direction2 = direction2;
+		moveDirection = moveDirection;
 
 		obj = properties.get("Range");
 		float range = obj == null ? 0 : Float.parseFloat((String) obj);
 
-		switch (direction2) {
+		switch (moveDirection) {
 		case LEFT_RIGHT:
 		case RIGHT_LEFT:
 			minX = body.getPosition().x - range;
@@ -135,7 +135,7 @@ public class MovingPlatform extends BaseBody {
 			break;
 		}
 
-		switch (direction2) {
+		switch (moveDirection) {
 		case LEFT_RIGHT:
 			velocity.x = speed;
 			break;

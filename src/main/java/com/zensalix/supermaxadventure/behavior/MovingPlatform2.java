@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 public final class MovingPlatform2 extends BaseBody {
 	
-	private com.badlogic.gdx.math.Vector2 direction8;
+	private com.badlogic.gdx.math.Vector2 moveDirection;
 	com.badlogic.gdx.math.Vector2 velocity;
 	
 	public float waitTime;
@@ -62,20 +62,20 @@ public final class MovingPlatform2 extends BaseBody {
 			if (waitElapsed > waitTime) {
 				// Reverse direction (once stopped at an end; the first move goes the set way) and start moving again
 				if (velocity.isZero())
-					direction8.scl(-1);
+					moveDirection.scl(-1);
 				
-				velocity.set(direction8).scl(speed);
+				velocity.set(moveDirection).scl(speed);
 				
-				if (direction8.x > 0) {
+				if (moveDirection.x > 0) {
 					// Move right
 					state = State.RIGHT;
-				} else if (direction8.x < 0) {
+				} else if (moveDirection.x < 0) {
 					// Move left
 					state = State.LEFT;
-				} else if (direction8.y > 0) {
+				} else if (moveDirection.y > 0) {
 					// Move up
 					state = State.UP;
-				} else if (direction8.y < 0) {
+				} else if (moveDirection.y < 0) {
 					// Move down
 					state = State.DOWN;
 				}	
@@ -129,22 +129,22 @@ public final class MovingPlatform2 extends BaseBody {
 	public void setDirection(String direction) {
 
 			
-		direction8 = new com.badlogic.gdx.math.Vector2(0, 0);
+		moveDirection = new com.badlogic.gdx.math.Vector2(0, 0);
 
 		if ("U_D".equals(direction)) {
 
-			direction8.set(0, -1);	
+			moveDirection.set(0, -1);	
 		} else if ("D_U".equals(direction)) {
-			direction8.set(0, 1);
+			moveDirection.set(0, 1);
 		} else if ("L_R".equals(direction)) {
-			direction8.set(1, 0);	
+			moveDirection.set(1, 0);	
 		} else if ("R_L".equals(direction)) {
-			direction8.set(-1, 0);	
+			moveDirection.set(-1, 0);	
 		} else {
 			System.out.println("Direction is not set");		
 		}
 		
-		velocity.set(direction8.x * speed, direction8.y * speed);
+		velocity.set(moveDirection.x * speed, moveDirection.y * speed);
 	}
 	
 	public void setSpeed(float speed) {
@@ -157,13 +157,13 @@ public final class MovingPlatform2 extends BaseBody {
 		
 		// Set minX, maxX, minY, maxY
 		
-		if (direction8.x==0) {
+		if (moveDirection.x==0) {
 			// Vertical
-			if (direction8.y==-1) {
+			if (moveDirection.y==-1) {
 				maxY = body.getPosition().y;
-				minY = body.getPosition().y - Math.abs(direction8.y) * distance;
+				minY = body.getPosition().y - Math.abs(moveDirection.y) * distance;
 			} else {
-				maxY = body.getPosition().y + Math.abs(direction8.y) * distance;
+				maxY = body.getPosition().y + Math.abs(moveDirection.y) * distance;
 				minY = body.getPosition().y;
 			}
 			
@@ -171,12 +171,12 @@ public final class MovingPlatform2 extends BaseBody {
 			maxX = body.getPosition().x;
 		} else  {
 			// Horizontal
-			if (direction8.x==-1) {
-				minX = body.getPosition().x - Math.abs(direction8.x) * distance;
+			if (moveDirection.x==-1) {
+				minX = body.getPosition().x - Math.abs(moveDirection.x) * distance;
 				maxX = body.getPosition().x;
 			} else {
 				minX = body.getPosition().x;
-				maxX = body.getPosition().x + Math.abs(direction8.x) * distance;				
+				maxX = body.getPosition().x + Math.abs(moveDirection.x) * distance;				
 			}
 			
 			

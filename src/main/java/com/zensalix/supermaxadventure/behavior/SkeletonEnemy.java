@@ -217,20 +217,20 @@ public final class SkeletonEnemy extends BaseBody {
     public final void beginContact(Contact contact) {
         super.beginContact(contact);
 
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null) {
             return;
         }
         if (this.state == SkeletonState.DEFEATED) {
             return;
         }
-        if ("weapon".equals(userData2.name)) {
+        if ("weapon".equals(data.name)) {
             this.hitWeapon = true;
-        } else if ("skull".equals(userData2.name)) {
-            if (((SkullEnemy) userData2.owner).isPreparingAttack()) {
+        } else if ("skull".equals(data.name)) {
+            if (((SkullEnemy) data.owner).isPreparingAttack()) {
                 this.hitWeapon = true;
             }
-        } else if ("frame".equals(userData2.name)) {
+        } else if ("frame".equals(data.name)) {
             Vector2 normal = contact.getWorldManifold().getNormal();
             if (!this.flipped) {
                 normal.scl(-1.0f);
@@ -251,11 +251,11 @@ public final class SkeletonEnemy extends BaseBody {
     @Override
     public final void endContact(Contact contact) {
         super.endContact(contact);
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null || this.fixtureB.isSensor()) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null || this.fixtureB.isSensor()) {
             return;
         }
-        if ("frame".equals(userData2.name)) {
+        if ("frame".equals(data.name)) {
             this.body.setGravityScale(3.0F);
             this.body.resetMassData();
         }
@@ -269,12 +269,12 @@ public final class SkeletonEnemy extends BaseBody {
     @Override
     public final void preSolve(Contact contact, Manifold manifold) {
         super.preSolve(contact, manifold);
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null || this.fixtureB.isSensor()) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null || this.fixtureB.isSensor()) {
             return;
         }
-        if ("frame".equals(userData2.name) || this.state != SkeletonState.IDLE) {
-            if ("frame".equals(userData2.name) && this.state == SkeletonState.ATTACKING) {
+        if ("frame".equals(data.name) || this.state != SkeletonState.IDLE) {
+            if ("frame".equals(data.name) && this.state == SkeletonState.ATTACKING) {
                 if (this.hitPending) {
                     contact.setEnabled(true);
                 } else {
@@ -289,12 +289,12 @@ public final class SkeletonEnemy extends BaseBody {
     @Override
     public final void postSolve(Contact contact, ContactImpulse impulse) {
         super.postSolve(contact, impulse);
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null || this.fixtureB.isSensor()) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null || this.fixtureB.isSensor()) {
             return;
         }
-        if ("frame".equals(userData2.name) || this.state != SkeletonState.IDLE) {
-            if ("frame".equals(userData2.name) && this.state == SkeletonState.ATTACKING) {
+        if ("frame".equals(data.name) || this.state != SkeletonState.IDLE) {
+            if ("frame".equals(data.name) && this.state == SkeletonState.ATTACKING) {
                 if (this.hitPending) {
                     contact.setEnabled(true);
                 } else {

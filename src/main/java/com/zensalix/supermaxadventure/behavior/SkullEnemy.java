@@ -20,7 +20,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
     private Array<Fixture> fixtures;
     int state;
     float speedMultiplier;
-    float direction4;
+    float facing;
     private float leftBound;
     private float rightBound;
     private boolean turnLeftRequested;
@@ -38,7 +38,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
     public SkullEnemy(GameWorld playProps, float x, float y, float boxWidth, float boxHeight) {
         super(playProps, x, y, boxWidth, boxHeight);
         this.speedMultiplier = 2.0f;
-        this.direction4 = 1.0f;
+        this.facing = 1.0f;
         this.leftBound = Float.MIN_VALUE;
         this.rightBound = Float.MAX_VALUE;
         this.stompSurfaces = new String[]{
@@ -95,13 +95,13 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.skull.requestSleep();
                 } else if (this.turnLeftRequested) {
                     this.turnLeftRequested = false;
-                    this.direction4 = -1.0f;
-                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
+                    this.facing = -1.0f;
+                    this.body.setLinearVelocity(this.facing * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnLeft();
                 } else if (this.turnRightRequested) {
                     this.turnRightRequested = false;
-                    this.direction4 = 1.0f;
-                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
+                    this.facing = 1.0f;
+                    this.body.setLinearVelocity(this.facing * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnRight();
                 } else if (this.turnRequested) {
                     this.turnRequested = false;
@@ -114,14 +114,14 @@ public final class SkullEnemy extends BaseBody implements Surface {
                 } else {
                     if (this.body.getPosition().x < this.leftBound && this.body.getLinearVelocity().x < 0.0f) {
                         this.body.setTransform(this.leftBound, this.body.getPosition().y, 0.0f);
-                        this.direction4 = 1.0f;
+                        this.facing = 1.0f;
                         this.skull.turnRight();
                     } else if (this.body.getPosition().x > this.rightBound && this.body.getLinearVelocity().x > 0.0f) {
                         this.body.setTransform(this.rightBound, this.body.getPosition().y, 0.0f);
-                        this.direction4 = -1.0f;
+                        this.facing = -1.0f;
                         this.skull.turnLeft();
                     }
-                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
+                    this.body.setLinearVelocity(this.facing * this.speedMultiplier, this.body.getLinearVelocity().y);
                 }
             } else if (this.state == SkullState.DEAD) {
                 if (this.isOutOfBounds()) {
@@ -134,8 +134,8 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.state = SkullState.ATTACKING;
                     this.body.setType(BodyDef.BodyType.DynamicBody);
                     this.body.resetMassData();
-                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, 0.0f);
-                    if (this.direction4 < 0.0f) {
+                    this.body.setLinearVelocity(this.facing * this.speedMultiplier, 0.0f);
+                    if (this.facing < 0.0f) {
                         this.skull.turnLeft();
                     } else {
                         this.skull.turnRight();
@@ -154,14 +154,14 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.body.setType(BodyDef.BodyType.DynamicBody);
                     this.body.resetMassData();
                     if (this.body.getPosition().x < MaxController.getInstance().player.getX()) {
-                        this.direction4 = 1.0f;
+                        this.facing = 1.0f;
                         this.skull.turnRight();
                     } else {
-                        this.direction4 = -1.0f;
+                        this.facing = -1.0f;
                         this.skull.turnLeft();
                     }
                     this.speedMultiplier = 2.0f;
-                    this.body.setLinearVelocity(this.speedMultiplier * this.direction4, 0.0f);
+                    this.body.setLinearVelocity(this.speedMultiplier * this.facing, 0.0f);
                     this.skull.requestWalk();
                 } else {
                     // fixed 1/60 s time step
@@ -170,13 +170,13 @@ public final class SkullEnemy extends BaseBody implements Surface {
             } else if (this.state == SkullState.ATTACKING) {
                 if (this.turnLeftRequested) {
                     this.turnLeftRequested = false;
-                    this.direction4 = -1.0f;
-                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
+                    this.facing = -1.0f;
+                    this.body.setLinearVelocity(this.facing * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnLeft();
                 } else if (this.turnRightRequested) {
                     this.turnRightRequested = false;
-                    this.direction4 = 1.0f;
-                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, this.body.getLinearVelocity().y);
+                    this.facing = 1.0f;
+                    this.body.setLinearVelocity(this.facing * this.speedMultiplier, this.body.getLinearVelocity().y);
                     this.skull.turnRight();
                 } else if (this.turnRequested) {
                     this.turnRequested = false;
@@ -196,9 +196,9 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.skull.requestSleep();
                 } else if (this.skull.isFaceLeft() && this.body.getLinearVelocity().x > 0.0f) {
                     this.skull.turnRight();
-                    this.direction4 = 1.0f;
+                    this.facing = 1.0f;
                     this.speedMultiplier = 8.0f;
-                    this.body.setLinearVelocity(this.direction4 * this.speedMultiplier, 0.0f);
+                    this.body.setLinearVelocity(this.facing * this.speedMultiplier, 0.0f);
                 }
             }
             if (this.isOutOfBounds()) {
@@ -223,16 +223,16 @@ public final class SkullEnemy extends BaseBody implements Surface {
     @Override
     public final void beginContact(Contact contact) {
         super.beginContact(contact);
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null) {
             return;
         }
         if (this.state == SkullState.DEAD) {
             return;
         }
-        if ("weapon".equals(userData2.name)) {
+        if ("weapon".equals(data.name)) {
             this.turnRequested = true;
-        } else if (Arrays.asList(this.stompSurfaces).contains(userData2.name)) {
+        } else if (Arrays.asList(this.stompSurfaces).contains(data.name)) {
             Vector2 normal = contact.getWorldManifold().getNormal();
             if (!this.flipped) {
                 normal.scl(-1.0f);
@@ -247,14 +247,14 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     if (this.indexOfFixture(temp) == -1) {
                         this.fixtures.add(temp);
                     }
-                    if (userData2.owner instanceof TerrainChain) {
-                        ((TerrainChain) userData2.owner).addSurface(this);
+                    if (data.owner instanceof TerrainChain) {
+                        ((TerrainChain) data.owner).addSurface(this);
                     }
                 } catch (ClassCastException ex) {
                     System.out.println(ex);
                 }
             }
-        } else if ("cactus".equals(userData2.name) && userData2.owner instanceof CactusChain) {
+        } else if ("cactus".equals(data.name) && data.owner instanceof CactusChain) {
             if (this.state == SkullState.ATTACKING) {
                 this.turnRequested = true;
             }
@@ -264,11 +264,11 @@ public final class SkullEnemy extends BaseBody implements Surface {
     @Override
     public final void endContact(Contact contact) {
         super.endContact(contact);
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null || this.fixtureB.isSensor()) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null || this.fixtureB.isSensor()) {
             return;
         }
-        if (Arrays.asList(this.hitSurfaces).contains(userData2.name)) {
+        if (Arrays.asList(this.hitSurfaces).contains(data.name)) {
             int idx = this.indexOfFixture(this.fixtureA);
             if (idx >= 0) {
                 this.fixtures.removeIndex(idx);
@@ -281,11 +281,11 @@ public final class SkullEnemy extends BaseBody implements Surface {
     @Override
     public final void preSolve(Contact contact, Manifold manifold) {
         super.preSolve(contact, manifold);
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null || this.fixtureB.isSensor()) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null || this.fixtureB.isSensor()) {
             return;
         }
-        if (!Arrays.asList(this.hitSurfaces).contains(userData2.name)) {
+        if (!Arrays.asList(this.hitSurfaces).contains(data.name)) {
             contact.setEnabled(false);
         }
     }
@@ -293,18 +293,18 @@ public final class SkullEnemy extends BaseBody implements Surface {
     @Override
     public final void postSolve(Contact contact, ContactImpulse impulse) {
         super.postSolve(contact, impulse);
-        UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-        if (userData2 == null || this.fixtureB.isSensor()) {
+        UserData data = (UserData) this.fixtureA.getBody().getUserData();
+        if (data == null || this.fixtureB.isSensor()) {
             return;
         }
-        if (!Arrays.asList(this.hitSurfaces).contains(userData2.name)) {
+        if (!Arrays.asList(this.hitSurfaces).contains(data.name)) {
             contact.setEnabled(false);
         }
     }
 
     public final void resetSpeed() {
         this.speedMultiplier = 2.0f;
-        this.direction4 = -1.0f;
+        this.facing = -1.0f;
         this.body.setLinearVelocity(this.speedMultiplier, 0.0f);
     }
 
@@ -342,10 +342,10 @@ public final class SkullEnemy extends BaseBody implements Surface {
 
     public final void setSpeed(float speed) {
         if (speed < 0.0F) {
-            this.direction4 = -1.0F;
+            this.facing = -1.0F;
             this.speedMultiplier = -1.0F * speed;
         } else {
-            this.direction4 = 1.0F;
+            this.facing = 1.0F;
             this.speedMultiplier = speed;
         }
         this.body.setLinearVelocity(0.0F, 0.0F);
@@ -397,9 +397,9 @@ public final class SkullEnemy extends BaseBody implements Surface {
             this.hitWeapon = true;
             this.speedMultiplier = 8.0f;
             if (this.body.getPosition().x > MaxController.getInstance().player.getX()) {
-                this.direction4 = 1.0f;
+                this.facing = 1.0f;
             } else {
-                this.direction4 = -1.0f;
+                this.facing = -1.0f;
             }
         } else if (this.state == SkullState.ATTACKING) {
             this.stompRequested = true;

@@ -26,7 +26,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	int state;
 
 	private float speed = 2f;
-	private float direction3 = 1f;
+	private float facing = 1f;
 	private float minX = Float.MIN_VALUE;
 	private float maxX = Float.MAX_VALUE;
 
@@ -43,7 +43,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	
 	public SnakeBody(GameWorld world, float left, float right, float x, float y) {
 		super(world, left, right, x, y);
-		reset2();
+		resetState();
 	}
 
 	@Override
@@ -88,13 +88,13 @@ public final class SnakeBody extends BaseBody implements Surface {
 			if (state == SnakeState.PATROL) {
 				if (turnLeftPending) {
 					turnLeftPending = false;
-					direction3 = -1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = -1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnLeft();
 				} else if (turnRightPending) {
 					turnRightPending = false;
-					direction3 = 1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = 1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnRight();
 				} else if (hitByWeapon) {
 					hitByWeapon = false;
@@ -110,11 +110,11 @@ public final class SnakeBody extends BaseBody implements Surface {
 					// normal movement
 					if (body.getPosition().x < minX && body.getLinearVelocity().x < 0f) {
 						body.setTransform(minX, body.getPosition().y, 0f);
-						direction3 = 1f;
+						facing = 1f;
 						penguin.turnRight();
 					} else if (body.getPosition().x > maxX && body.getLinearVelocity().x > 0f) {
 						body.setTransform(maxX, body.getPosition().y, 0f);
-						direction3 = -1f;
+						facing = -1f;
 						penguin.turnLeft();
 					}
 					
@@ -124,7 +124,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 						speed = 10f;
 					}
 					
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 				}
 			} else if (state == SnakeState.DOWN) {
 				if(isOutOfBounds()) {
@@ -143,10 +143,10 @@ public final class SnakeBody extends BaseBody implements Surface {
 					float timer = 0.8f;
 					if (waitTimer > timer) {
 						if (body.getPosition().x < MaxController.getInstance().player.getX()) {
-							direction3 = 1f;
+							facing = 1f;
 							penguin.turnRight();
 						} else {
-							direction3 = -1f;
+							facing = -1f;
 							penguin.turnLeft();
 						}
 						
@@ -158,13 +158,13 @@ public final class SnakeBody extends BaseBody implements Surface {
 							penguin.requestAttack();
 							
 							speed = 2f;
-							body.setLinearVelocity(speed * direction3, 0f);
+							body.setLinearVelocity(speed * facing, 0f);
 						} else {
 							state = SnakeState.MOVING;
 							penguin.requestMoving();
 
 							speed = 10f;
-							body.setLinearVelocity(speed * direction3, 0f);
+							body.setLinearVelocity(speed * facing, 0f);
 						}
 						// moving or patrolling
 					} else {
@@ -174,13 +174,13 @@ public final class SnakeBody extends BaseBody implements Surface {
 			} else if (state == SnakeState.MOVING) {
 				if (turnLeftPending) {
 					turnLeftPending = false;
-					direction3 = -1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = -1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnLeft();
 				} else if (turnRightPending) {
 					turnRightPending = false;
-					direction3 = 1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = 1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnRight();
 				} else if (hitByWeapon) {
 					hitByWeapon = false;
@@ -203,10 +203,10 @@ public final class SnakeBody extends BaseBody implements Surface {
 						if (penguin.isFaceLeft() && body.getLinearVelocity().x > 0f) {					
 							penguin.turnRight();
 							
-							direction3 = 1f;
+							facing = 1f;
 							speed = 2f;
 							
-							body.setLinearVelocity(direction3 * speed, 0f);
+							body.setLinearVelocity(facing * speed, 0f);
 						}
 					}
 				}
@@ -359,8 +359,8 @@ public final class SnakeBody extends BaseBody implements Surface {
 	
 	public final void resetMotion() {
 		speed = 2f;
-		direction3 = -1f;
-		body.setLinearVelocity(direction3 * speed, 0f);
+		facing = -1f;
+		body.setLinearVelocity(facing * speed, 0f);
 	}
 
 	private int indexOfFixture(Fixture fixture) {
@@ -385,10 +385,10 @@ public final class SnakeBody extends BaseBody implements Surface {
 
 	public final void setSpeed(float speed) {
 		if(speed < 0f) {
-			direction3 = -1f;
+			facing = -1f;
 			this.speed = -1f * speed;
 		} else {
-			direction3 = 1f;
+			facing = 1f;
 			this.speed = speed;
 		}
 		body.setLinearVelocity(0f, 0f);
@@ -396,7 +396,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 
 	private com.badlogic.gdx.utils.Array<Fixture> trackedFixtures;
 	
-	public final void reset2() {
+	public final void resetState() {
 		if (trackedFixtures == null) {
 			trackedFixtures = new com.badlogic.gdx.utils.Array<Fixture>();
 		} else if (trackedFixtures.size > 0) {

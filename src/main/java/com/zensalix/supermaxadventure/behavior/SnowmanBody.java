@@ -31,7 +31,7 @@ public final class SnowmanBody extends BaseBody {
 	boolean dead;
 	private boolean headVulnerable;
 	private float stunTimer;
-	private Vector2 savedVelocity2;
+	private Vector2 resumeVelocity;
 	private RevoluteJoint neckJoint;
 	private UserData headData;
 
@@ -45,7 +45,7 @@ public final class SnowmanBody extends BaseBody {
 		kickRequested = false;
 		dead = false;
 		headVulnerable = false;
-		savedVelocity2 = new Vector2(-1, -5);
+		resumeVelocity = new Vector2(-1, -5);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public final class SnowmanBody extends BaseBody {
 			// Recycle when out of bounds
 			if (isOutOfBounds()) {
 				active = false;
-				savedVelocity2.set(body.getLinearVelocity());
+				resumeVelocity.set(body.getLinearVelocity());
 				body.setType(BodyDef.BodyType.StaticBody);
 				body.resetMassData();
 				head.setType(BodyDef.BodyType.StaticBody);
@@ -168,7 +168,7 @@ public final class SnowmanBody extends BaseBody {
 			active = true;
 			body.setType(BodyDef.BodyType.DynamicBody);
 			body.resetMassData();
-			body.setLinearVelocity(savedVelocity2);
+			body.setLinearVelocity(resumeVelocity);
 			head.setType(BodyDef.BodyType.DynamicBody);
 			head.resetMassData();
 			snowman.requestActive(true);

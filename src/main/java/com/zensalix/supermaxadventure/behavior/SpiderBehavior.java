@@ -143,21 +143,21 @@ public final class SpiderBehavior extends BaseBody {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 		
-		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
-		if (ud1 == null) return;
-		String type = ud1.name;
+		UserData data = (UserData)this.fixtureA.getBody().getUserData();
+		if (data == null) return;
+		String name = data.name;
 		
-		if ("weapon".equals(type)){
+		if ("weapon".equals(name)){
 			this.kicked = true;
-		} else if ("snail".equals(type)){
+		} else if ("snail".equals(name)){
 			// Check for kick boolean
-			if (((SnailController)ud1.owner).isStunned()){
+			if (((SnailController)data.owner).isStunned()){
 				this.kicked = true;
 				SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
 			} else {
 				contact.setEnabled(false);
 			}
-		} else if ("frame".equals(type)){
+		} else if ("frame".equals(name)){
 			contact.setEnabled(false);
 		}
 	}

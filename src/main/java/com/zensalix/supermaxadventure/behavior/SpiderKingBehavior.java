@@ -218,16 +218,16 @@ public final class SpiderKingBehavior extends BaseBody {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 
-		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
-		if (ud1 == null) return;
-		String type = ud1.name;
+		UserData data = (UserData)this.fixtureA.getBody().getUserData();
+		if (data == null) return;
+		String name = data.name;
 
-		if ("weapon".equals(type) && this.stunTimer <= 0){
+		if ("weapon".equals(name) && this.stunTimer <= 0){
 			this.weaponHit = true;
 			SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
-		} else if ("snail".equals(type)){
+		} else if ("snail".equals(name)){
 			// Check for kick boolean
-			if (((SnailController)ud1.owner).isStunned() && this.stunTimer <= 0){
+			if (((SnailController)data.owner).isStunned() && this.stunTimer <= 0){
 				this.snailHit = true;
 				SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
 			} else {

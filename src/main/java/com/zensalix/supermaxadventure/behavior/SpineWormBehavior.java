@@ -145,25 +145,25 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void beginContact(Contact contact) {
 		super.beginContact(contact);
 		
-		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
-		if (ud1 == null) return;
-		String type = ud1.name;
+		UserData data = (UserData)this.fixtureA.getBody().getUserData();
+		if (data == null) return;
+		String name = data.name;
 		
 		if (this.fixtureB.isSensor()){
 			return;
-		} else if ("snake".equals(type)){
+		} else if ("snake".equals(name)){
 			contact.setEnabled(false);
-		} else if ("snail".equals(type)){
+		} else if ("snail".equals(name)){
 			// Check for kick boolean
-			if (((SnailController)ud1.owner).isStunned()){
+			if (((SnailController)data.owner).isStunned()){
 				this.knockedDown = true;
 				SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
 			}else{
 				contact.setEnabled(false);
 			}
-		} else if ("item".equals(type)){
+		} else if ("item".equals(name)){
 			contact.setEnabled(false);
-		} else if ("frame".equals(type) || "sand".equals(type)){
+		} else if ("frame".equals(name) || "sand".equals(name)){
 			Vector2 normal = contact.getWorldManifold().getNormal();
 			if (!flipped) normal.scl(-1); // unless flipped, reverse the normal
 			if (normal.x < 0){
@@ -175,15 +175,15 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 			} else if (normal.y < 0){
 				// The spine worm has landed on top of a surface
 				if (this.canBecomeWorm) this.wormRequested = true;
-				if (ud1.owner instanceof TerrainChain){
+				if (data.owner instanceof TerrainChain){
 					// Track this fixture and register with the terrain chain
 					Fixture fix = fixtureA;
 					if (this.indexOfFixture(fix) == -1)
 						this.contacts.add(fix);
-					((TerrainChain)ud1.owner).addSurface(this);
+					((TerrainChain)data.owner).addSurface(this);
 				}
 			}
-		} else if ("weapon".equals(type)){
+		} else if ("weapon".equals(name)){
 			if (!this.hitRegistered){
 				this.hitRegistered = true;
 				this.knockedDown = true;
@@ -196,14 +196,14 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void endContact(Contact contact) {
 		super.endContact(contact);
 		
-		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
-		if (ud1 == null) return;
+		UserData data = (UserData)this.fixtureA.getBody().getUserData();
+		if (data == null) return;
 		
 		if (this.fixtureB.isSensor()){
 			return;
 		} else {
-			String type = ud1.name;
-			if ("frame".equals(type)){
+			String name = data.name;
+			if ("frame".equals(name)){
 				int ix = this.indexOfFixture(this.fixtureA);
 				if (ix >= 0)
 					this.contacts.removeIndex(ix);
@@ -215,14 +215,14 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void preSolve(Contact contact, Manifold oldManifold) {
 		super.preSolve(contact, oldManifold);
 		
-		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
-		if (ud1 == null) return;
+		UserData data = (UserData)this.fixtureA.getBody().getUserData();
+		if (data == null) return;
 		
 		if (this.fixtureB.isSensor()){
 			return;
 		} else {
-			String type = ud1.name;
-			if("frame".equals(type) || "sand".equals(type)){
+			String name = data.name;
+			if("frame".equals(name) || "sand".equals(name)){
 				// Do nothing
 			} else contact.setEnabled(false);
 		}
@@ -232,12 +232,12 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 	public void postSolve(Contact contact, ContactImpulse impulse) {
 		super.postSolve(contact, impulse);
 		
-		UserData ud1 = (UserData)this.fixtureA.getBody().getUserData();
-		if (ud1 == null) return;
+		UserData data = (UserData)this.fixtureA.getBody().getUserData();
+		if (data == null) return;
 		
 		if (this.fixtureB.isSensor()){
 			return;
-		} else if ("frame".equals(ud1.name) || "sand".equals(ud1.name)){
+		} else if ("frame".equals(data.name) || "sand".equals(data.name)){
 			// Do nothing
 		} else {
 			contact.setEnabled(false);

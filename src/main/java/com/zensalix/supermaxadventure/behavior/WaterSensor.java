@@ -62,12 +62,12 @@ public final class WaterSensor extends BaseBody {
 	public final void beginContact(Contact contact) {
 		super.beginContact(contact);
 
-		UserData userData2 = (UserData) this.fixtureA.getBody().getUserData();
-		if (userData2 == null) {
+		UserData data = (UserData) this.fixtureA.getBody().getUserData();
+		if (data == null) {
 			return;
 		}
 		if (this.fixtureA.getBody().getLinearVelocity().y < 0) {
-			if ("snake".equals(userData2.name) && this.fixtureA.isSensor()) {
+			if ("snake".equals(data.name) && this.fixtureA.isSensor()) {
 				return;
 			}
 			this.water.playDrop(this.fixtureA.getBody().getPosition().x);
