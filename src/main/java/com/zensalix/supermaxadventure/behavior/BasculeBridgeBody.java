@@ -25,9 +25,9 @@ public final class BasculeBridgeBody extends BaseBody
 	private Vector2			scratchPoint;
 	private int				state	= State.IDLE;
 
-	public BasculeBridgeBody(GameWorld gameWorld, float x, float y, float width, float height, String type)
+	public BasculeBridgeBody(GameWorld gameWorld, float x, float y, float width, float height, String direction)
 	{
-		super(gameWorld, x, y, width, height, type);
+		super(gameWorld, x, y, width, height, direction);
 	}
 
 	@Override

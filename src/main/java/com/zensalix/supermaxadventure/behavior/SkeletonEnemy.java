@@ -53,8 +53,8 @@ public final class SkeletonEnemy extends BaseBody {
     public Skeleton skeleton;
     boolean hitWeapon;
 
-    public SkeletonEnemy(GameWorld playProps, float x, float y, float boxWidth, float boxHeight) {
-        super(playProps, x, y, boxWidth, boxHeight);
+    public SkeletonEnemy(GameWorld world, float x, float y, float boxWidth, float boxHeight) {
+        super(world, x, y, boxWidth, boxHeight);
         if (this.fixtures == null) {
             this.fixtures = new Array<>();
         } else if (this.fixtures.size > 0) {

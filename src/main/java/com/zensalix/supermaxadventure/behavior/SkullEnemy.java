@@ -35,8 +35,8 @@ public final class SkullEnemy extends BaseBody implements Surface {
     public String[] stompSurfaces;
     public String[] hitSurfaces;
 
-    public SkullEnemy(GameWorld playProps, float x, float y, float boxWidth, float boxHeight) {
-        super(playProps, x, y, boxWidth, boxHeight);
+    public SkullEnemy(GameWorld world, float x, float y, float boxWidth, float boxHeight) {
+        super(world, x, y, boxWidth, boxHeight);
         this.speedMultiplier = 2.0f;
         this.facing = 1.0f;
         this.leftBound = Float.MIN_VALUE;

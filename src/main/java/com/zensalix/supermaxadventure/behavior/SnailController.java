@@ -37,8 +37,8 @@ public final class SnailController extends BaseBody implements Surface {
     private State previousState;
     private Vector2 extraForce = new Vector2(0, 0);
 
-    public SnailController(GameWorld worlds, float positionX, float positionY, float sizeX, float sizeY) {
-        super(worlds, positionX, positionY, sizeX, sizeY);
+    public SnailController(GameWorld world, float positionX, float positionY, float sizeX, float sizeY) {
+        super(world, positionX, positionY, sizeX, sizeY);
         direction = 0;
         speed = 2;
         leftLimit = -Float.MAX_VALUE;

@@ -41,8 +41,8 @@ public final class SnakeBody extends BaseBody implements Surface {
 	
 	int previousState;
 	
-	public SnakeBody(GameWorld world, float left, float right, float x, float y) {
-		super(world, left, right, x, y);
+	public SnakeBody(GameWorld world, float x, float y, float w, float h) {
+		super(world, x, y, w, h);
 		resetState();
 	}
 

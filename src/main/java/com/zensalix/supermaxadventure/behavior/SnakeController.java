@@ -46,8 +46,8 @@ public final class SnakeController extends BaseBody implements Surface {
         weaponHit = false;
     }
 
-    public SnakeController(GameWorld worlds, float positionX, float positionY, float sizeX, float sizeY) {
-        super(worlds, positionX, positionY, sizeX, sizeY);
+    public SnakeController(GameWorld world, float positionX, float positionY, float sizeX, float sizeY) {
+        super(world, positionX, positionY, sizeX, sizeY);
     }
 
     @Override
