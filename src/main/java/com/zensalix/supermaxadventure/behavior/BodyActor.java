@@ -3,10 +3,10 @@ package com.zensalix.supermaxadventure.behavior;
 public abstract class BodyActor {
 	protected boolean active;
 	
-	public abstract void reset();
+	public abstract void split();
 	public abstract boolean isActive();
 	
-	public abstract BodyActor copy();
-	public abstract BodyActor duplicate();
+	public abstract BodyActor getLeftChild();
+	public abstract BodyActor getRightChild();
 
 }

@@ -20,14 +20,14 @@ public final class BrickBody extends BaseBody {
 		public static final int  GONE = 5;
 	}
 	
-	TerrainChain stuckPlayer = null;
+	TerrainChain stuckChain = null;
 	boolean returning = false;
 
 	public boolean freezeRequested = false;
 	boolean bumpRequested = false;
 	public boolean removeRequested = false;
 	
-	TerrainChain player;
+	TerrainChain chain;
 	public ItemBrick item;
 
 	int state = com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE;
@@ -44,7 +44,7 @@ public final class BrickBody extends BaseBody {
 		}
 		
 		boolean isThisBodyFirst = isThisBodyFirst(contact);
-		if (stuckPlayer != null) {
+		if (stuckChain != null) {
 			return;
 		}
 
@@ -67,7 +67,7 @@ public final class BrickBody extends BaseBody {
 				if (data != null) {
 					Class<?> classType = data.owner.getClass();
 					if (classType == TerrainChain.class) {
-						stuckPlayer = (TerrainChain) data.owner;
+						stuckChain = (TerrainChain) data.owner;
 					}
 				}
 			} catch(ClassCastException e) {
@@ -96,14 +96,14 @@ public final class BrickBody extends BaseBody {
 
 //		reset stuck if player below brick
 		if (rightPoint.y < getY() && leftPoint.y < getY()) {
-			stuckPlayer = null;
+			stuckChain = null;
 		}
 	}
 
 	@Override
 	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
 		if (state != com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
-			if (stuckPlayer == null) {
+			if (stuckChain == null) {
 				return;
 			}
 			if (com.badlogic.gdx.math.MathUtils.isZero(body.getLinearVelocity().y)) {
@@ -130,7 +130,7 @@ public final class BrickBody extends BaseBody {
 			body.resetMassData();
 			
 			if (!item.isEmpty()) {
-				stuckPlayer = null;
+				stuckChain = null;
 				body.setLinearVelocity(0, 5f);
 
 //					activate item
@@ -157,10 +157,10 @@ public final class BrickBody extends BaseBody {
 			for (Fixture fixture : body.getFixtureList()) {
 				fixture.setSensor(true);
 			}
-			player.activate();
+			chain.activate();
 			state = BrickState.GONE;
-			stuckPlayer = null;
-			player = null;
+			stuckChain = null;
+			chain = null;
 			returning = false;
 			removeRequested = false;
 			

@@ -43,24 +43,23 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
         userData.owner = this;
         this.userData = userData;
 
-        UserData terrainUserData = this.userData;
         com.badlogic.gdx.physics.box2d.BodyDef frameBodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
         frameBodyDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
         frameBodyDef.position.set(vertices[0].x, vertices[0].y);
 
         Body frameBody = world.world.createBody(frameBodyDef);
         frameBody.setFixedRotation(true);
-        frameBody.setUserData(terrainUserData);
+        frameBody.setUserData(userData);
 
         // Vertices relative to the first one.
-        com.badlogic.gdx.math.Vector2[] navigationMesh = new com.badlogic.gdx.math.Vector2[4];
-        navigationMesh[0] = new com.badlogic.gdx.math.Vector2(0, 0);
-        navigationMesh[1] = new com.badlogic.gdx.math.Vector2(vertices[1].x - vertices[0].x, vertices[1].y - vertices[0].y);
-        navigationMesh[2] = new com.badlogic.gdx.math.Vector2(vertices[2].x - vertices[0].x, vertices[2].y - vertices[0].y);
-        navigationMesh[3] = new com.badlogic.gdx.math.Vector2(vertices[3].x - vertices[0].x, vertices[3].y - vertices[0].y);
+        com.badlogic.gdx.math.Vector2[] localVertices = new com.badlogic.gdx.math.Vector2[4];
+        localVertices[0] = new com.badlogic.gdx.math.Vector2(0, 0);
+        localVertices[1] = new com.badlogic.gdx.math.Vector2(vertices[1].x - vertices[0].x, vertices[1].y - vertices[0].y);
+        localVertices[2] = new com.badlogic.gdx.math.Vector2(vertices[2].x - vertices[0].x, vertices[2].y - vertices[0].y);
+        localVertices[3] = new com.badlogic.gdx.math.Vector2(vertices[3].x - vertices[0].x, vertices[3].y - vertices[0].y);
 
         ChainShape chain = new ChainShape();
-        chain.createLoop(navigationMesh);
+        chain.createLoop(localVertices);
 
         com.badlogic.gdx.physics.box2d.FixtureDef frameFix = new com.badlogic.gdx.physics.box2d.FixtureDef();
         frameFix.density = 1.0F;
@@ -87,28 +86,28 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
 
     public void addSegment(BrickBody segment) {
         segments.add(segment);
-        segment.player = this;
-        segment.stuckPlayer = this;
+        segment.chain = this;
+        segment.stuckChain = this;
     }
 
     @Override
     public void beginContact(Contact contact) {
         com.badlogic.gdx.physics.box2d.WorldManifold wm = contact.getWorldManifold();
-        boolean foot = contact.getFixtureA().getBody() == body;
+        boolean chainIsFirst = contact.getFixtureA().getBody() == body;
         com.badlogic.gdx.math.Vector2 manifoldNormal = wm.getNormal();
-        if (!foot) manifoldNormal.scl(-1);
+        if (!chainIsFirst) manifoldNormal.scl(-1);
 
         // Only process contacts in the READY state.
         if (state != State.READY) return;
 
         BrickBody hitSegment = null;
-        Body player;
-        if (!foot) {
+        Body otherBody;
+        if (!chainIsFirst) {
             hitSegment = (BrickBody) contact.getFixtureA().getUserData();
-            player = contact.getFixtureA().getBody();
+            otherBody = contact.getFixtureA().getBody();
         } else {
             hitSegment = (BrickBody) contact.getFixtureB().getUserData();
-            player = contact.getFixtureB().getBody();
+            otherBody = contact.getFixtureB().getBody();
         }
 
         if (hitSegment != null) {
@@ -152,7 +151,7 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
             if (contactPoint <= segment.getX() + segment.getHalfWidth() * 1.5f
                     && contactPoint >= segment.getX() - segment.getHalfWidth() * 1.5f) {
                 this.hitSegment = segment;
-                if (player == world.player.getBody()) {
+                if (otherBody == world.player.getBody()) {
                     segment.requestBump();
                 }
             } else {
@@ -177,21 +176,21 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
     }
 
     @Override
-    public void reset() {
+    public void split() {
         active = false;
 
         float newX = hitSegment.getX();
 
-        com.badlogic.gdx.math.Vector2[] vertices = new com.badlogic.gdx.math.Vector2[4];
+        com.badlogic.gdx.math.Vector2[] leftVertices = new com.badlogic.gdx.math.Vector2[4];
         com.badlogic.gdx.math.Vector2[] rightVertices = new com.badlogic.gdx.math.Vector2[4];
 
         // To the left.
-        vertices[0] = new com.badlogic.gdx.math.Vector2(this.vertices[0]);
-        vertices[1] = new com.badlogic.gdx.math.Vector2(this.vertices[1]);
-        vertices[2] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[2].y);
-        vertices[3] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[3].y);
-        if (vertices[0].x < vertices[3].x) {
-            leftChild = new TerrainChain(world, vertices);
+        leftVertices[0] = new com.badlogic.gdx.math.Vector2(this.vertices[0]);
+        leftVertices[1] = new com.badlogic.gdx.math.Vector2(this.vertices[1]);
+        leftVertices[2] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[2].y);
+        leftVertices[3] = new com.badlogic.gdx.math.Vector2(newX - 0.5f, this.vertices[3].y);
+        if (leftVertices[0].x < leftVertices[3].x) {
+            leftChild = new TerrainChain(world, leftVertices);
             leftChild.state = state;
         }
 
@@ -207,7 +206,7 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
 
         // Add remaining bricks.
         for (BrickBody brickBody : segments) {
-            if (brickBody.getX() > vertices[0].x && brickBody.getX() < vertices[2].x) {
+            if (brickBody.getX() > leftVertices[0].x && brickBody.getX() < leftVertices[2].x) {
                 leftChild.addSegment(brickBody);
             } else if (brickBody.getX() > rightVertices[0].x && brickBody.getX() < rightVertices[2].x) {
                 rightChild.addSegment(brickBody);
@@ -221,12 +220,12 @@ public class TerrainChain extends BodyActor implements com.badlogic.gdx.physics.
     }
 
     @Override
-    public BodyActor copy() {
+    public BodyActor getLeftChild() {
         return leftChild;
     }
 
     @Override
-    public BodyActor duplicate() {
+    public BodyActor getRightChild() {
         return rightChild;
     }
 

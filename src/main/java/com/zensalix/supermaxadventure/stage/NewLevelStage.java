@@ -518,12 +518,12 @@ public class NewLevelStage extends StackStage {
 				if (!e.isActive())
 					continue;
 				
-				e.reset();
-				if (e.copy() != null) {
-					world.listeners.add(e.copy());
+				e.split();
+				if (e.getLeftChild() != null) {
+					world.listeners.add(e.getLeftChild());
 				}
-				if (e.duplicate() != null) {
-					world.listeners.add(e.duplicate());
+				if (e.getRightChild() != null) {
+					world.listeners.add(e.getRightChild());
 				}
 				world.listeners.removeValue(e, true);
 			}
