@@ -18,12 +18,12 @@ public final class BasculeBridgeBody extends BaseBody
 	private Body			anchorBody;
 	private Body			plankBody;
 	private RevoluteJoint	hinge;
-	private long			swingStartTime;
-	private long			swingDelay;
+	private long			pauseStartTime;
+	private long			pauseTime;
 	private float			swingSpeed;
 	private Array<Vector2>	railPoints;
 	private Vector2			scratchPoint;
-	private int				state	= State.IDLE;
+	private int				state	= State.SWINGING;
 
 	public BasculeBridgeBody(GameWorld gameWorld, float x, float y, float width, float height, String direction)
 	{
@@ -142,7 +142,7 @@ public final class BasculeBridgeBody extends BaseBody
 	{
 		if (active)
 		{
-			if (state == State.IDLE)
+			if (state == State.SWINGING)
 			{
 				float currentAngle = plankBody.getAngle() * 57.295776F;
 				if (("Right".equals(direction) && currentAngle <= 0.5F && swingSpeed < 0.0F)
@@ -151,16 +151,16 @@ public final class BasculeBridgeBody extends BaseBody
 								|| (currentAngle <= -30.0F && swingSpeed < 0.0F))
 				{
 					hinge.setMotorSpeed(0.0F);
-					swingStartTime = System.currentTimeMillis();
-					swingDelay = MathUtils.random(1000L, 2000L);
-					state = State.SWINGING;
+					pauseStartTime = System.currentTimeMillis();
+					pauseTime = MathUtils.random(1000L, 2000L);
+					state = State.PAUSED;
 				}
 			}
-			else if (System.currentTimeMillis() - swingStartTime >= swingDelay)
+			else if (System.currentTimeMillis() - pauseStartTime >= pauseTime)
 			{
 				swingSpeed *= -1.0F;
 				hinge.setMotorSpeed(swingSpeed);
-				state = State.IDLE;
+				state = State.SWINGING;
 			}
 			
 			if ( isOutOfBounds() )
@@ -193,8 +193,8 @@ public final class BasculeBridgeBody extends BaseBody
 	
 	private static final class State
 	{
-		public static final int	IDLE		= 1;
-		public static final int	SWINGING	= 2;
+		public static final int	SWINGING	= 1;
+		public static final int	PAUSED		= 2;
 
 		protected State()
 		{

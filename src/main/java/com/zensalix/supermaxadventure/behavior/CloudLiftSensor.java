@@ -119,7 +119,7 @@ extends MovingPlatform
 		}
 	}
 	
-	public boolean reverseDirection()
+	public boolean isForRevive()
 	{
 		return ((CloudLift) this.actor).isForRevive();
 	}

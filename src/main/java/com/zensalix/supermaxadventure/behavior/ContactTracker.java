@@ -17,7 +17,7 @@ public final class ContactTracker {
     /**
      * The player config.
      */
-    Player config;
+    Player player;
 
     /**
      * 当前与角色接触的地面。
@@ -43,9 +43,9 @@ public final class ContactTracker {
     boolean backStale = true;
     boolean groundStale = true;
 
-    public ContactTracker(GameWorld world, Player config) {
+    public ContactTracker(GameWorld world, Player player) {
         this.world = world;
-        this.config = config;
+        this.player = player;
 
         touches = new com.badlogic.gdx.utils.Array<SurfaceContact>();
     }
@@ -179,9 +179,9 @@ public final class ContactTracker {
             float diff = Math.abs(angleDiff(surfaceAngle, gravityAngle));
             float reverseDiff = Math.abs(angleDiff(surfaceAngle, gravityReverseAngle));
 
-            if (diff <= config.flatThreshold) {
+            if (diff <= player.flatThreshold) {
                 touch.kind = 1;
-            } else if (reverseDiff <= config.steepThreshold) {
+            } else if (reverseDiff <= player.steepThreshold) {
                 touch.kind = 4;
             } else {
                 touch.kind = 2;
@@ -224,7 +224,7 @@ public final class ContactTracker {
     }
 
     private boolean isFirstBody(Contact contact) {
-        return contact.getFixtureA().getBody() == config.body;
+        return contact.getFixtureA().getBody() == player.body;
     }
 
     /**
@@ -235,7 +235,7 @@ public final class ContactTracker {
      */
     private SurfaceContact pickNearest(com.badlogic.gdx.utils.Array<SurfaceContact> touchList) {
         SurfaceContact topTouch = touchList.get(0);
-        boolean movingLeft = config.body.getLinearVelocity().x < 0;
+        boolean movingLeft = player.body.getLinearVelocity().x < 0;
 
         for (int i = 1; i < touchList.size; ++i) {
             SurfaceContact touch = touchList.get(i);

@@ -192,8 +192,8 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 	}
 
 	@Override
-	public void postSolve(Contact contact, ContactImpulse arg1) {
-		super.postSolve(contact, arg1);
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+		super.postSolve(contact, impulse);
 		if (fixtureA.getBody().getUserData() == null)
 			return;
 

@@ -52,10 +52,10 @@ public final class SwingBody extends BaseBody {
 		 * pivot body
 		 */
 		anchor = new Vector2(x, y);
-		BodyDef chainBodyDef = new BodyDef();
-		chainBodyDef.type = BodyType.KinematicBody;
-		chainBodyDef.position.set(anchor);
-		chainBodyDef.angle = 0.0f;
+		BodyDef pivotBodyDef = new BodyDef();
+		pivotBodyDef.type = BodyType.KinematicBody;
+		pivotBodyDef.position.set(anchor);
+		pivotBodyDef.angle = 0.0f;
 		CircleShape shape = new CircleShape();
 		shape.setRadius(0.1f);
 		FixtureDef fixtureDef = new FixtureDef();
@@ -64,7 +64,7 @@ public final class SwingBody extends BaseBody {
 		fixtureDef.density = 1f;
 		fixtureDef.friction = 0.3f;
 
-		pivotBody = world.world.createBody(chainBodyDef);
+		pivotBody = world.world.createBody(pivotBodyDef);
 		pivotBody.createFixture(fixtureDef);
 		pivotBody.setUserData(userData);
 		shape.dispose();
@@ -78,12 +78,12 @@ public final class SwingBody extends BaseBody {
 		bodyDef.angle = 0.0f;
 
 		PolygonShape polygonShape = new PolygonShape();
-		Vector2[] vs = new Vector2[4];
-		vs[0] = new Vector2(-0.5f * width, 0f);
-		vs[1] = new Vector2(-0.5f * width, -height);
-		vs[2] = new Vector2(0.5f * width, -height);
-		vs[3] = new Vector2(0.5f * width, 0f);
-		polygonShape.set(vs);
+		Vector2[] vertices = new Vector2[4];
+		vertices[0] = new Vector2(-0.5f * width, 0f);
+		vertices[1] = new Vector2(-0.5f * width, -height);
+		vertices[2] = new Vector2(0.5f * width, -height);
+		vertices[3] = new Vector2(0.5f * width, 0f);
+		polygonShape.set(vertices);
 		fixtureDef = new FixtureDef();
 		fixtureDef.isSensor = true;
 		fixtureDef.shape = polygonShape;

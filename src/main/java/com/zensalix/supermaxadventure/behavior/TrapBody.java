@@ -25,9 +25,9 @@ public final class TrapBody extends BaseBody {
 	/** 当前运动的方向 */
 	private Vector2 direction;
 	/** 前进阶段的终点 */
-	private Vector2 minBound;
+	private Vector2 forwardEnd;
 	/** 后退阶段的终点(起始位置) */
-	private Vector2 maxBound;
+	private Vector2 backwardEnd;
 	/** timer */
 	private float timer = 0;
 	/** 停止后停留时长(到下次启动) */
@@ -41,8 +41,8 @@ public final class TrapBody extends BaseBody {
 
 		direction.set(0, 1);
 
-		minBound.set(body.getPosition().x, body.getPosition().y + 1.6f * getHalfHeight());
-		maxBound.set(body.getPosition());
+		forwardEnd.set(body.getPosition().x, body.getPosition().y + 1.6f * getHalfHeight());
+		backwardEnd.set(body.getPosition());
 	}
 
 	@Override
@@ -85,18 +85,18 @@ public final class TrapBody extends BaseBody {
 		
 		direction = new Vector2(0, 0);
 		
-		minBound = new Vector2(0, 0);
-		maxBound = new Vector2(0, 0);
+		forwardEnd = new Vector2(0, 0);
+		backwardEnd = new Vector2(0, 0);
 	}
 
 	@Override
 	public void update() {
 		float deltaTime = Gdx.graphics.getDeltaTime();
 		if (phase == Phase.FORWARD) {
-			if ((body.getLinearVelocity().x * direction.x > 0 && ((direction.x < 0 && body.getPosition().x <= minBound.x) || 
-					(direction.x > 0 && body.getPosition().x >= minBound.x))) ||
-					(body.getLinearVelocity().y * direction.y > 0 && ((direction.y < 0 && body.getPosition().y <= minBound.y) || 
-							(direction.y > 0 && body.getPosition().y >= minBound.y)))) {
+			if ((body.getLinearVelocity().x * direction.x > 0 && ((direction.x < 0 && body.getPosition().x <= forwardEnd.x) || 
+					(direction.x > 0 && body.getPosition().x >= forwardEnd.x))) ||
+					(body.getLinearVelocity().y * direction.y > 0 && ((direction.y < 0 && body.getPosition().y <= forwardEnd.y) || 
+							(direction.y > 0 && body.getPosition().y >= forwardEnd.y)))) {
 				// body to bounds, reset timer and stop
 				timer = 0;
 				pauseDuration = MathUtils.random(1.0f, 1.5f);
@@ -129,10 +129,10 @@ public final class TrapBody extends BaseBody {
 			}
 		}
 		else if (phase == Phase.BACKWARD) {
-			if ((body.getLinearVelocity().x * direction.x > 0 && ((direction.x > 0 && body.getPosition().x >= maxBound.x) || 
-					(direction.x < 0 && body.getPosition().x <= maxBound.x))) || 
-					(body.getLinearVelocity().y * direction.y > 0 && ((direction.y > 0 && body.getPosition().y >= maxBound.y) || 
-							(direction.y < 0 && body.getPosition().y <= maxBound.y)))) {
+			if ((body.getLinearVelocity().x * direction.x > 0 && ((direction.x > 0 && body.getPosition().x >= backwardEnd.x) || 
+					(direction.x < 0 && body.getPosition().x <= backwardEnd.x))) || 
+					(body.getLinearVelocity().y * direction.y > 0 && ((direction.y > 0 && body.getPosition().y >= backwardEnd.y) || 
+							(direction.y < 0 && body.getPosition().y <= backwardEnd.y)))) {
 				// body to bounds, reset timer and stop
 				timer = 0;
 				pauseDuration = MathUtils.random(1.0f, 1.5f);
@@ -182,28 +182,28 @@ public final class TrapBody extends BaseBody {
 			body.setTransform(body.getPosition(), 1.5707964f);
 			direction.set(-1, 0);
 			
-			minBound.set(body.getPosition().x - 2 * getHalfWidth(), body.getPosition().y);
-			maxBound.set(body.getPosition());
+			forwardEnd.set(body.getPosition().x - 2 * getHalfWidth(), body.getPosition().y);
+			backwardEnd.set(body.getPosition());
 		}
 		else if ("Right".equals(dir)) {
 			body.setTransform(body.getPosition(), -1.5707964f);
 			direction.set(1, 0);
 			
-			minBound.set(body.getPosition().x + 1.6f * getHalfWidth(), body.getPosition().y);
-			maxBound.set(body.getPosition());
+			forwardEnd.set(body.getPosition().x + 1.6f * getHalfWidth(), body.getPosition().y);
+			backwardEnd.set(body.getPosition());
 		}
 		else if ("Up".equals(dir)) {
 			direction.set(0, 1);
 			
-			minBound.set(body.getPosition().x, body.getPosition().y + 1.6f * getHalfHeight());
-			maxBound.set(body.getPosition());
+			forwardEnd.set(body.getPosition().x, body.getPosition().y + 1.6f * getHalfHeight());
+			backwardEnd.set(body.getPosition());
 		}
 		else if ("Down".equals(dir)) {
 			body.setTransform(body.getPosition(), 3.1415927f);
 			direction.set(0, -1);
 			
-			minBound.set(body.getPosition().x, body.getPosition().y - 1.76f * getHalfHeight());
-			maxBound.set(body.getPosition());
+			forwardEnd.set(body.getPosition().x, body.getPosition().y - 1.76f * getHalfHeight());
+			backwardEnd.set(body.getPosition());
 		}
 		
 		body.setLinearVelocity(direction.x * 1.2f, direction.y * 1.2f);
