@@ -30,7 +30,7 @@ public final class BrickBody extends BaseBody {
 	TerrainChain chain;
 	public ItemBrick item;
 
-	int state = com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE;
+	int state = BrickState.IDLE;
 	private float startY;
 	
 	public BrickBody(GameWorld world, float x, float y) {
@@ -39,7 +39,7 @@ public final class BrickBody extends BaseBody {
 
 	@Override
 	public void beginContact(Contact contact) {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+		if (state == BrickState.GONE) {
 			return;
 		}
 		
@@ -78,7 +78,7 @@ public final class BrickBody extends BaseBody {
 
 	@Override
 	public void endContact(Contact contact) {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+		if (state == BrickState.GONE) {
 			return;
 		}
 		WorldManifold manifold = contact.getWorldManifold();
@@ -102,7 +102,7 @@ public final class BrickBody extends BaseBody {
 
 	@Override
 	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
-		if (state != com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+		if (state != BrickState.IDLE) {
 			if (stuckChain == null) {
 				return;
 			}
@@ -118,11 +118,11 @@ public final class BrickBody extends BaseBody {
 	
 	@Override
 	public void update() {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+		if (state == BrickState.GONE) {
 			return;
 		}
 		
-		if (bumpRequested && state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+		if (bumpRequested && state == BrickState.IDLE) {
 			bumpRequested = false;
 			state = BrickState.BUMPING;
 			
@@ -142,7 +142,7 @@ public final class BrickBody extends BaseBody {
 			return;
 		}
 		
-		if (freezeRequested && state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+		if (freezeRequested && state == BrickState.IDLE) {
 			freezeRequested = false;
 			returning = false;
 			
@@ -180,7 +180,7 @@ public final class BrickBody extends BaseBody {
 	}
 	
 	public void requestBump() {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE && body.getType() == BodyDef.BodyType.StaticBody) {
+		if (state == BrickState.IDLE && body.getType() == BodyDef.BodyType.StaticBody) {
 			bumpRequested = true;
 		}
 	}
@@ -188,9 +188,6 @@ public final class BrickBody extends BaseBody {
 	@Override
 	public void init(float x, float y, float halfWidth, float halfHeight) {
 		userData = UserData.create("brick", this);
-
-		GameWorld world = this.world;
-		UserData userData = this.userData;
 
 		BodyDef bodyDef = new BodyDef();
 		

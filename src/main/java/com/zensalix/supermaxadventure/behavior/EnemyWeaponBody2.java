@@ -102,7 +102,6 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 			launched = true;
 			hitPending = false;
 			kickPlayed = false;
-			launched = true;
 			fixtures.clear();
 			userData.type = UserData.UserDataType.ENEMY_WEAPON;
 			body.setType(BodyDef.BodyType.StaticBody);

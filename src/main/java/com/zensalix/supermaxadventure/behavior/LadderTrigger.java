@@ -165,7 +165,6 @@ public final class LadderTrigger extends BaseBody {
 			return;
 
 		if ("max".equals(userData.name)) {
-			contact.getWorldManifold();
 			contactState = ContactState.IDLE;
 			contact.setEnabled(false);
 		}

@@ -114,8 +114,6 @@ public class MovingPlatform extends BaseBody {
 		else if (obj.equals("R_L"))
 			moveDirection = Direction.RIGHT_LEFT;
 
-		moveDirection = moveDirection;
-
 		obj = properties.get("Range");
 		float range = obj == null ? 0 : Float.parseFloat((String) obj);
 

@@ -8,7 +8,6 @@ import com.zensalix.supermaxadventure.actor.Paddle;
 import com.zensalix.supermaxadventure.controller.MaxController;
 
 public final class PaddleBody extends BaseBody {
-	// paddle states, kept as plain int constants
 	private final static class PaddleState {
 		public static final int ENGAGED = 1;
 		public static final int BLOCKED = 2;

@@ -190,7 +190,6 @@ public final class RubberRingController extends BaseBody {
 				if (state == RingState.RED) {
 					ring.becomeYellow();
 				}
-				contact.getWorldManifold();
 				state = RingState.RESTING;
 				contact.setEnabled(false);
 			}

@@ -243,9 +243,9 @@ public final class SkullEnemy extends BaseBody implements Surface {
                 this.turnLeftRequested = true;
             } else if (normal.y < 0.0f) {
                 try {
-                    Fixture temp = this.fixtureA;
-                    if (this.indexOfFixture(temp) == -1) {
-                        this.fixtures.add(temp);
+                    Fixture fixture = this.fixtureA;
+                    if (this.indexOfFixture(fixture) == -1) {
+                        this.fixtures.add(fixture);
                     }
                     if (data.owner instanceof TerrainChain) {
                         ((TerrainChain) data.owner).addSurface(this);

@@ -10,7 +10,6 @@ import com.zensalix.supermaxadventure.controller.MaxController;
 import java.util.Arrays;
 
 public final class SnakeBody extends BaseBody implements Surface {
-	// snake states, kept as plain int constants
 	final static class SnakeState {
 		public static final int PATROL = 1;
 		public static final int FROZEN = 2;
@@ -140,8 +139,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 					body.setLinearVelocity(0f, 0f);
 					penguin.turnDown();
 				} else {
-					float timer = 0.8f;
-					if (waitTimer > timer) {
+					if (waitTimer > 0.8f) {
 						if (body.getPosition().x < MaxController.getInstance().player.getX()) {
 							facing = 1f;
 							penguin.turnRight();

@@ -37,9 +37,9 @@ public final class SolidBlockBehavior extends BaseBody {
 
 		/** Create body */
 		this.body = this.world.world.createBody(bodyDef);
-		(this.body).createFixture(fixtureDef);
-		(this.body).setUserData(this.userData); // this should be null
-		(this.body).setFixedRotation(true);
+		this.body.createFixture(fixtureDef);
+		this.body.setUserData(this.userData); // this should be null
+		this.body.setFixedRotation(true);
 		
 		/** Clean up */
 		polyShape.dispose();

@@ -63,9 +63,9 @@ public final class SpiderBehavior extends BaseBody {
 
 		/** Create body */
 		this.body = this.world.world.createBody(bodyDef);
-		(this.body).createFixture(fixtureDef);
-		(this.body).setUserData(userData);
-		(this.body).setFixedRotation(true);
+		this.body.createFixture(fixtureDef);
+		this.body.setUserData(userData);
+		this.body.setFixedRotation(true);
 
 		/** Clean up */
 		polyShape.dispose();

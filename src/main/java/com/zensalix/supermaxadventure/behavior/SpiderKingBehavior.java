@@ -81,9 +81,9 @@ public final class SpiderKingBehavior extends BaseBody {
 
 		/** Create body */
 		this.body = this.world.world.createBody(bodyDef);
-		(this.body).createFixture(fixtureDef);
-		(this.body).setUserData(userData);
-		(this.body).setFixedRotation(true);
+		this.body.createFixture(fixtureDef);
+		this.body.setUserData(userData);
+		this.body.setFixedRotation(true);
 	}
 	
 	@Override

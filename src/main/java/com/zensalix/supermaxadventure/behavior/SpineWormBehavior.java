@@ -58,9 +58,9 @@ public final class SpineWormBehavior extends BaseBody implements Surface {
 
 		/** Create body */
 		body = world.world.createBody(bodyDef);
-		(body).createFixture(fixtureDef);
-		(body).setUserData(userData);
-		(body).setFixedRotation(true);
+		body.createFixture(fixtureDef);
+		body.setUserData(userData);
+		body.setFixedRotation(true);
 		
 		/** Clean up */
 		polyShape.dispose();

@@ -95,7 +95,6 @@ public final class SwingBody extends BaseBody {
 		body.setUserData(userData);
 		body.setGravityScale(10f);
 		body.resetMassData();
-		body.getLinearDamping();
 		polygonShape.dispose();
 		
 		halfSize.set(width, height);

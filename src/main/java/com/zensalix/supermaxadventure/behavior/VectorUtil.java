@@ -28,7 +28,6 @@ public final class VectorUtil {
 		if (direction.len() == 0)
 			return v;
 		Vector2 v1 = new Vector2(v);
-		MathUtils.atan2(direction.x, -direction.y);
 		v1.rotateRad(MathUtils.atan2(direction.x, -direction.y));
 		return v1;
 	}
