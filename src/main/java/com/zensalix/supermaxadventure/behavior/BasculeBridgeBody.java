@@ -144,7 +144,7 @@ public final class BasculeBridgeBody extends BaseBody
 		{
 			if (state == State.SWINGING)
 			{
-				float currentAngle = plankBody.getAngle() * 57.295776F;
+				float currentAngle = plankBody.getAngle() * MathUtils.radiansToDegrees;
 				if (("Right".equals(direction) && currentAngle <= 0.5F && swingSpeed < 0.0F)
 						|| (currentAngle >= 30.0F && swingSpeed > 0.0F)
 						|| ("Left".equals(direction) && currentAngle >= -0.5F && swingSpeed > 0.0F)

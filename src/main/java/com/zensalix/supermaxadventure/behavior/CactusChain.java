@@ -199,7 +199,7 @@ extends BaseBody
 				}
 				
 				// degrees to radians
-				this.applySwing(0.017453292f * this.timer * 1000f);
+				this.applySwing(MathUtils.degreesToRadians * this.timer * 1000f);
 			}
 		}
 		else if (this.state == CactusState.GRABBED)
@@ -282,7 +282,7 @@ extends BaseBody
 		else if (this.state == CactusState.RELINK)
 		{
 			this.timer += 1f / 60;
-			this.applySwing(0.017453292f * this.timer * 1000f);
+			this.applySwing(MathUtils.degreesToRadians * this.timer * 1000f);
 
 			if (this.topBody.getPosition().y < -3)
 			{
@@ -321,7 +321,7 @@ extends BaseBody
 		else if (this.state == CactusState.RISING)
 		{
 			this.timer += 1f / 60;
-			this.applySwing(0.017453292f * this.timer * 1000f);
+			this.applySwing(MathUtils.degreesToRadians * this.timer * 1000f);
 
 			if (this.segments.get(0).getPosition().y > 3)
 			{

@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.behavior;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
@@ -283,8 +284,8 @@ public final class ContactTracker {
      */
     private static float angleDiff(float angle1, float angle2) {
         float diff = angle1 - angle2;
-        if (diff < -3.1415927f) return diff + 6.2831855f;
-        if (diff <= 3.1415927f) return diff;
-        return 6.2831855f + angle2 - angle1;
+        if (diff < -MathUtils.PI) return diff + MathUtils.PI2;
+        if (diff <= MathUtils.PI) return diff;
+        return MathUtils.PI2 + angle2 - angle1;
     }
 }

@@ -66,8 +66,8 @@ public final class EnemyWeaponBody3 extends BaseBody
 			{
 				// angle is in degrees; the weapon follows an elliptic path around the origin
 				angle += speed * world.timeStep;
-				float offsetX = 4.0F * (MathUtils.cos( angle * 0.017453292F ) - 1.0F) + origin.x + swingOffset;
-				float offsetY = 2.5F * MathUtils.sin( 0.017453292F * angle ) + origin.y;
+				float offsetX = 4.0F * (MathUtils.cos( angle * MathUtils.degreesToRadians ) - 1.0F) + origin.x + swingOffset;
+				float offsetY = 2.5F * MathUtils.sin( MathUtils.degreesToRadians * angle ) + origin.y;
 				body.setTransform( offsetX, offsetY, body.getAngle() );
 			}
 			else if (body.getType() == BodyDef.BodyType.KinematicBody) {
@@ -155,6 +155,6 @@ public final class EnemyWeaponBody3 extends BaseBody
 	}
 
 	public final float getAngle() {
-		return body.getAngle() * 57.295776F;
+		return body.getAngle() * MathUtils.radiansToDegrees;
 	}
 }

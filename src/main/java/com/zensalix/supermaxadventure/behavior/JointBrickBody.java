@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.behavior;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -228,22 +229,22 @@ public final class JointBrickBody extends BaseBody {
 	}
 
 	public void setSpin(float spin) {
-		this.spin = spin * 0.017453292f;
+		this.spin = spin * MathUtils.degreesToRadians;
 	}
 
 	public void setMode(String mode) {
 		if ("Oscillation".equals(mode)) {
 			if (angle == 180f) {
 				minAngle = 0f;
-				maxAngle = 3.1415927f;
+				maxAngle = MathUtils.PI;
 			}
 			else if (angle == -180f) {
-				minAngle = -3.1415927f;
+				minAngle = -MathUtils.PI;
 				maxAngle = 0f;
 			}
 			else {
-				minAngle = -1f * Math.abs(angle) * 0.017453292f;
-				maxAngle = Math.abs(angle) * 0.017453292f;
+				minAngle = -1f * Math.abs(angle) * MathUtils.degreesToRadians;
+				maxAngle = Math.abs(angle) * MathUtils.degreesToRadians;
 			}
 		}
 		else if ("Loop".equals(mode)) {

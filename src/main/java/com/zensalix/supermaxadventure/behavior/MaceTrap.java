@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.behavior;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -102,7 +103,7 @@ public final class MaceTrap extends BaseBody {
 		jointDef.localAnchorB.set(-0.42f * w, 0.0f);
 		jointDef.enableMotor = true;
 		jointDef.maxMotorTorque = 360f;
-		jointDef.motorSpeed = 100f * 0.017453292519943295769236907684886f;
+		jointDef.motorSpeed = 100f * MathUtils.degreesToRadians;
 		pivotJoint = (RevoluteJoint) world.world.createJoint(jointDef);
 	}
 

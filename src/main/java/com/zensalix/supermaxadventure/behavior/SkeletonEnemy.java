@@ -113,7 +113,7 @@ public final class SkeletonEnemy extends BaseBody {
         if (this.active) {
             if (this.state == SkeletonState.IDLE) {
                 // fixed 1/60 s time step
-                this.elapsedTime += 0.016666668f;
+                this.elapsedTime += this.world.timeStep;
                 if (this.hitWeapon) {
                     SoundManager.getInstance().playSound("audio/kick.wav", 1.0f);
                     this.hitWeapon = false;
@@ -180,7 +180,7 @@ public final class SkeletonEnemy extends BaseBody {
                     this.state = SkeletonState.ATTACKING;
                 }
             } else if (this.state == SkeletonState.ATTACKING) {
-                this.attackTimer += 0.016666668f;
+                this.attackTimer += this.world.timeStep;
                 if (this.hitPending) {
                     for (Fixture fixture : this.body.getFixtureList()) {
                         fixture.setSensor(false);

@@ -165,7 +165,7 @@ public final class SkullEnemy extends BaseBody implements Surface {
                     this.skull.requestWalk();
                 } else {
                     // fixed 1/60 s time step
-                    this.stateTimer += 0.016666668f;
+                    this.stateTimer += this.world.timeStep;
                 }
             } else if (this.state == SkullState.ATTACKING) {
                 if (this.turnLeftRequested) {

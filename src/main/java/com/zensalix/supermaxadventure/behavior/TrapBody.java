@@ -179,14 +179,14 @@ public final class TrapBody extends BaseBody {
 
 	public final void setDirection (String dir) {
 		if ("Left".equals(dir)) {
-			body.setTransform(body.getPosition(), 1.5707964f);
+			body.setTransform(body.getPosition(), MathUtils.HALF_PI);
 			direction.set(-1, 0);
 			
 			forwardEnd.set(body.getPosition().x - 2 * getHalfWidth(), body.getPosition().y);
 			backwardEnd.set(body.getPosition());
 		}
 		else if ("Right".equals(dir)) {
-			body.setTransform(body.getPosition(), -1.5707964f);
+			body.setTransform(body.getPosition(), -MathUtils.HALF_PI);
 			direction.set(1, 0);
 			
 			forwardEnd.set(body.getPosition().x + 1.6f * getHalfWidth(), body.getPosition().y);
@@ -199,7 +199,7 @@ public final class TrapBody extends BaseBody {
 			backwardEnd.set(body.getPosition());
 		}
 		else if ("Down".equals(dir)) {
-			body.setTransform(body.getPosition(), 3.1415927f);
+			body.setTransform(body.getPosition(), MathUtils.PI);
 			direction.set(0, -1);
 			
 			forwardEnd.set(body.getPosition().x, body.getPosition().y - 1.76f * getHalfHeight());
