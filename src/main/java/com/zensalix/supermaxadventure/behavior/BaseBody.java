@@ -154,20 +154,20 @@ public abstract class BaseBody implements ContactListener, Updatable
 		return contact.getFixtureA().getBody() == body;
 	}
 
-	protected static Vector2 computeCenter(WorldManifold shape)
+	protected static Vector2 computeCenter(WorldManifold manifold)
 	{
-		Vector2[] points = shape.getPoints();
-		Vector2 minVertex = points[0];
-		Vector2 maxVertex = points[0];
-		for (int i = 1; i < shape.getNumberOfContactPoints(); i++) {
-			if (points[i].x > maxVertex.x) {
-				maxVertex = points[i];
+		Vector2[] points = manifold.getPoints();
+		Vector2 leftPoint = points[0];
+		Vector2 rightPoint = points[0];
+		for (int i = 1; i < manifold.getNumberOfContactPoints(); i++) {
+			if (points[i].x > rightPoint.x) {
+				rightPoint = points[i];
 			}
-			if (points[i].x < minVertex.x) {
-				minVertex = points[i];
+			if (points[i].x < leftPoint.x) {
+				leftPoint = points[i];
 			}
 		}
-		return new Vector2(minVertex).add(maxVertex).scl(0.5F);
+		return new Vector2(leftPoint).add(rightPoint).scl(0.5F);
 	}
 
 	protected abstract void init(float x, float y, float halfWidth, float halfHeight);

@@ -10,7 +10,7 @@ public final class CloudPigController extends BaseBody {
 
     public CloudPig pig;
 
-    private MaxController game = MaxController.getInstance();
+    private MaxController controller = MaxController.getInstance();
 
     /**
      * 下落后多久恢复正常，单位为秒
@@ -130,7 +130,7 @@ public final class CloudPigController extends BaseBody {
             }
         }
 
-        float distance = body.getPosition().x - game.player.getX();
+        float distance = body.getPosition().x - controller.player.getX();
 
         if (distance >= 0.0f && !pig.isFaceLeft()) {
             pig.turnLeft();
@@ -138,19 +138,19 @@ public final class CloudPigController extends BaseBody {
             pig.turnRight();
         }
 
-        if (game.player.getVelocityX() > 0.0f) {
+        if (controller.player.getVelocityX() > 0.0f) {
             if (distance >= 5.0f) {
-                speed = game.player.getVelocityX();
+                speed = controller.player.getVelocityX();
             } else if (facing > 0.0f){
-                speed = game.player.getVelocityX() + 5.0f;
+                speed = controller.player.getVelocityX() + 5.0f;
             } else if (distance <= 2.0f && distance >= -2.0f) {
                 speed = 2.0f;
             }
-        } else if (game.player.getVelocityX() < -0.0f) {
+        } else if (controller.player.getVelocityX() < -0.0f) {
             if (distance <= -5.0f) {
-                speed = game.player.getVelocityX() * -1.0f;
+                speed = controller.player.getVelocityX() * -1.0f;
             } else if (facing < 0.0f) {
-                speed = game.player.getVelocityX() * -1.0f + 5.0f;
+                speed = controller.player.getVelocityX() * -1.0f + 5.0f;
             } else if (distance <= 2.0f && distance >= -2.0f) {
                 speed = 2.0f;
             }
@@ -162,9 +162,9 @@ public final class CloudPigController extends BaseBody {
             }
         }
 
-        if (facing == -1.0f && game.player.getVelocityX() >= 0.0f && distance < -5.0f) {
+        if (facing == -1.0f && controller.player.getVelocityX() >= 0.0f && distance < -5.0f) {
             facing = 1.0f;
-        } else if (facing == 1.0f && game.player.getVelocityX() <= 0.0f && distance > 5.0f) {
+        } else if (facing == 1.0f && controller.player.getVelocityX() <= 0.0f && distance > 5.0f) {
             facing = -1.0f;
         }
 

@@ -25,7 +25,7 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 	private boolean kickPlayed;
 	private boolean launched;
 	private Array<Fixture> fixtures = new Array<Fixture>();
-	public SnailController animator;
+	public SnailController snail;
 	public SnowballActor controller;
 
 	public EnemyWeaponBody2(GameWorld world, float x, float y, float w, float h) {
@@ -95,7 +95,7 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 			userData.type = UserData.UserDataType.THROWN_WEAPON;
 		} else if (!launched) {
 			// Keep the body at the snail's position
-			body.setTransform(animator.getX(), animator.getY(), 0);
+			body.setTransform(snail.getX(), snail.getY(), 0);
 		}
 		if (isOutOfBounds()) {
 			active = false;

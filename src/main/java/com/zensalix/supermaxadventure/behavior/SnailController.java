@@ -98,9 +98,9 @@ public final class SnailController extends BaseBody implements Surface {
 
                 owner.hitRightBrick();
             } else if (stomped) {
-                uStomped();
+                applyStomp();
             }else if (kicked) {
-                uKicked();
+                applyKick();
             }else if (struckFromAbove && previousState == SnailController.State.SHELL && state == SnailController.State.KICKED) {
                 struckFromAbove = false;
                 body.setType(BodyDef.BodyType.DynamicBody);
@@ -173,7 +173,7 @@ public final class SnailController extends BaseBody implements Surface {
         }
     }
 
-    private void uKicked() {
+    private void applyKick() {
         kicked = false;
 
         SoundManager.getInstance().playSound("audio/kick.wav", 1f);
@@ -184,7 +184,7 @@ public final class SnailController extends BaseBody implements Surface {
         owner.hitFromBottom();
     }
 
-    private void uStomped() {
+    private void applyStomp() {
         stomped = false;
 
         if (previousState == SnailController.State.WALKING && state == SnailController.State.SHELL) {

@@ -10,7 +10,7 @@ public interface Surface {
     void release();
 
     /**
-     * 获取该表面的水平范围，d 为起点，e 为终点。
+     * 获取该表面的水平范围，x 为起点，y 为终点。
      */
     com.badlogic.gdx.math.Vector2 getPosition();
 }

@@ -38,7 +38,7 @@ public final class SnowballActor extends ProjectileActor {
         snail = new Snail(new MapObject(new Vector2(-100.0f, -100.0f), new Vector2(0.0f, 0.0f), "Snail"));
         snowball = WorldUtils.createSnowball(-100.0f, -100.0f, snowballWidth, snowballHeight);
         snowball.controller = this;
-        snowball.animator = snail.getBody();
+        snowball.snail = snail.getBody();
 
         flipX = false;
         flipY = false;
