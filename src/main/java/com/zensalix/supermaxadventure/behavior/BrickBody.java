@@ -20,17 +20,17 @@ public final class BrickBody extends BaseBody {
 		public static final int  GONE = 5;
 	}
 	
-	TerrainChain stuckPlayer = null;
+	TerrainChain stuckChain = null;
 	boolean returning = false;
 
 	public boolean freezeRequested = false;
 	boolean bumpRequested = false;
 	public boolean removeRequested = false;
 	
-	TerrainChain player;
+	TerrainChain chain;
 	public ItemBrick item;
 
-	int state = com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE;
+	int state = BrickState.IDLE;
 	private float startY;
 	
 	public BrickBody(GameWorld world, float x, float y) {
@@ -39,12 +39,12 @@ public final class BrickBody extends BaseBody {
 
 	@Override
 	public void beginContact(Contact contact) {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+		if (state == BrickState.GONE) {
 			return;
 		}
 		
 		boolean isThisBodyFirst = isThisBodyFirst(contact);
-		if (stuckPlayer != null) {
+		if (stuckChain != null) {
 			return;
 		}
 
@@ -67,7 +67,7 @@ public final class BrickBody extends BaseBody {
 				if (data != null) {
 					Class<?> classType = data.owner.getClass();
 					if (classType == TerrainChain.class) {
-						stuckPlayer = (TerrainChain) data.owner;
+						stuckChain = (TerrainChain) data.owner;
 					}
 				}
 			} catch(ClassCastException e) {
@@ -78,32 +78,32 @@ public final class BrickBody extends BaseBody {
 
 	@Override
 	public void endContact(Contact contact) {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+		if (state == BrickState.GONE) {
 			return;
 		}
 		WorldManifold manifold = contact.getWorldManifold();
-		Vector2[] localNormals = manifold.getPoints();
-		Vector2 highest = localNormals[0];
-		Vector2 lowest = localNormals[0];
+		Vector2[] points = manifold.getPoints();
+		Vector2 rightPoint = points[0];
+		Vector2 leftPoint = points[0];
 		for (int i = 1; i < manifold.getNumberOfContactPoints(); i++) {
-			if (localNormals[i].x > highest.x) {
-				highest = localNormals[i];
+			if (points[i].x > rightPoint.x) {
+				rightPoint = points[i];
 			}
-			if (localNormals[i].x < lowest.x) {
-				lowest = localNormals[i];
+			if (points[i].x < leftPoint.x) {
+				leftPoint = points[i];
 			}
 		}
 
 //		reset stuck if player below brick
-		if (highest.y < getY() && lowest.y < getY()) {
-			stuckPlayer = null;
+		if (rightPoint.y < getY() && leftPoint.y < getY()) {
+			stuckChain = null;
 		}
 	}
 
 	@Override
 	public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {
-		if (state != com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
-			if (stuckPlayer == null) {
+		if (state != BrickState.IDLE) {
+			if (stuckChain == null) {
 				return;
 			}
 			if (com.badlogic.gdx.math.MathUtils.isZero(body.getLinearVelocity().y)) {
@@ -118,11 +118,11 @@ public final class BrickBody extends BaseBody {
 	
 	@Override
 	public void update() {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.GONE) {
+		if (state == BrickState.GONE) {
 			return;
 		}
 		
-		if (bumpRequested && state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+		if (bumpRequested && state == BrickState.IDLE) {
 			bumpRequested = false;
 			state = BrickState.BUMPING;
 			
@@ -130,7 +130,7 @@ public final class BrickBody extends BaseBody {
 			body.resetMassData();
 			
 			if (!item.isEmpty()) {
-				stuckPlayer = null;
+				stuckChain = null;
 				body.setLinearVelocity(0, 5f);
 
 //					activate item
@@ -142,7 +142,7 @@ public final class BrickBody extends BaseBody {
 			return;
 		}
 		
-		if (freezeRequested && state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE) {
+		if (freezeRequested && state == BrickState.IDLE) {
 			freezeRequested = false;
 			returning = false;
 			
@@ -157,10 +157,10 @@ public final class BrickBody extends BaseBody {
 			for (Fixture fixture : body.getFixtureList()) {
 				fixture.setSensor(true);
 			}
-			player.activate();
+			chain.activate();
 			state = BrickState.GONE;
-			stuckPlayer = null;
-			player = null;
+			stuckChain = null;
+			chain = null;
 			returning = false;
 			removeRequested = false;
 			
@@ -180,7 +180,7 @@ public final class BrickBody extends BaseBody {
 	}
 	
 	public void requestBump() {
-		if (state == com.zensalix.supermaxadventure.behavior.BrickBody.BrickState.IDLE && body.getType() == BodyDef.BodyType.StaticBody) {
+		if (state == BrickState.IDLE && body.getType() == BodyDef.BodyType.StaticBody) {
 			bumpRequested = true;
 		}
 	}
@@ -188,9 +188,6 @@ public final class BrickBody extends BaseBody {
 	@Override
 	public void init(float x, float y, float halfWidth, float halfHeight) {
 		userData = UserData.create("brick", this);
-
-		GameWorld world = this.world;
-		UserData userData = this.userData;
 
 		BodyDef bodyDef = new BodyDef();
 		

@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.behavior;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
@@ -17,7 +18,7 @@ public final class ContactTracker {
     /**
      * The player config.
      */
-    Player config;
+    Player player;
 
     /**
      * 当前与角色接触的地面。
@@ -43,9 +44,9 @@ public final class ContactTracker {
     boolean backStale = true;
     boolean groundStale = true;
 
-    public ContactTracker(GameWorld world, Player config) {
+    public ContactTracker(GameWorld world, Player player) {
         this.world = world;
-        this.config = config;
+        this.player = player;
 
         touches = new com.badlogic.gdx.utils.Array<SurfaceContact>();
     }
@@ -54,10 +55,10 @@ public final class ContactTracker {
         if (frontStale) {
             SurfaceContact topTouch = null;
             if (touches.size != 0) {
-                com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(1);
+                com.badlogic.gdx.utils.Array<SurfaceContact> frontTouches = collectByKind(1);
 
-                if (froutTouches.size > 0) {
-                    topTouch = pickNearest(froutTouches);
+                if (frontTouches.size > 0) {
+                    topTouch = pickNearest(frontTouches);
                 }
             }
 
@@ -71,10 +72,10 @@ public final class ContactTracker {
     public SurfaceContact findBack() {
         SurfaceContact topTouch = null;
         if (touches.size != 0) {
-            com.badlogic.gdx.utils.Array<SurfaceContact> froutTouches = collectByKind(4);
+            com.badlogic.gdx.utils.Array<SurfaceContact> backTouches = collectByKind(4);
 
-            if (froutTouches.size > 0) {
-                topTouch = pickNearest(froutTouches);
+            if (backTouches.size > 0) {
+                topTouch = pickNearest(backTouches);
             }
         }
 
@@ -179,9 +180,9 @@ public final class ContactTracker {
             float diff = Math.abs(angleDiff(surfaceAngle, gravityAngle));
             float reverseDiff = Math.abs(angleDiff(surfaceAngle, gravityReverseAngle));
 
-            if (diff <= config.flatThreshold) {
+            if (diff <= player.flatThreshold) {
                 touch.kind = 1;
-            } else if (reverseDiff <= config.steepThreshold) {
+            } else if (reverseDiff <= player.steepThreshold) {
                 touch.kind = 4;
             } else {
                 touch.kind = 2;
@@ -190,20 +191,20 @@ public final class ContactTracker {
 
         // Track the leftmost and the rightmost contact points.
         com.badlogic.gdx.math.Vector2[] contactPoints = worldManifold.getPoints();
-        com.badlogic.gdx.math.Vector2 pointleft = contactPoints[0];
+        com.badlogic.gdx.math.Vector2 pointLeft = contactPoints[0];
         com.badlogic.gdx.math.Vector2 pointRight = contactPoints[0];
         for (int i = 1; i < worldManifold.getNumberOfContactPoints(); ++i) {
             if (contactPoints[i].x > pointRight.x) {
                 pointRight = contactPoints[i];
             }
-            if (contactPoints[i].x < pointleft.x) {
-                pointleft = contactPoints[i];
+            if (contactPoints[i].x < pointLeft.x) {
+                pointLeft = contactPoints[i];
             }
         }
 
         touch.normal = normal.cpy();
-        touch.lowPoint = pointleft.cpy();
-        touch.highPoint = pointRight.cpy();
+        touch.leftPoint = pointLeft.cpy();
+        touch.rightPoint = pointRight.cpy();
 
         frontStale = true;
         backStale = true;
@@ -224,7 +225,7 @@ public final class ContactTracker {
     }
 
     private boolean isFirstBody(Contact contact) {
-        return contact.getFixtureA().getBody() == config.body;
+        return contact.getFixtureA().getBody() == player.body;
     }
 
     /**
@@ -235,13 +236,13 @@ public final class ContactTracker {
      */
     private SurfaceContact pickNearest(com.badlogic.gdx.utils.Array<SurfaceContact> touchList) {
         SurfaceContact topTouch = touchList.get(0);
-        boolean movingLeft = config.body.getLinearVelocity().x < 0;
+        boolean movingLeft = player.body.getLinearVelocity().x < 0;
 
         for (int i = 1; i < touchList.size; ++i) {
-            SurfaceContact temptTouch = touchList.get(i);
-            if ((movingLeft && temptTouch.lowPoint.x < topTouch.lowPoint.x)
-                    || (!movingLeft && temptTouch.highPoint.x > topTouch.highPoint.x)) {
-                topTouch = temptTouch;
+            SurfaceContact touch = touchList.get(i);
+            if ((movingLeft && touch.leftPoint.x < topTouch.leftPoint.x)
+                    || (!movingLeft && touch.rightPoint.x > topTouch.rightPoint.x)) {
+                topTouch = touch;
             }
         }
 
@@ -283,8 +284,8 @@ public final class ContactTracker {
      */
     private static float angleDiff(float angle1, float angle2) {
         float diff = angle1 - angle2;
-        if (diff < -3.1415927f) return diff + 6.2831855f;
-        if (diff <= 3.1415927f) return diff;
-        return 6.2831855f + angle2 - angle1;
+        if (diff < -MathUtils.PI) return diff + MathUtils.PI2;
+        if (diff <= MathUtils.PI) return diff;
+        return MathUtils.PI2 + angle2 - angle1;
     }
 }

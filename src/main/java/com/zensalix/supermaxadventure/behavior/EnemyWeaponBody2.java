@@ -25,7 +25,7 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 	private boolean kickPlayed;
 	private boolean launched;
 	private Array<Fixture> fixtures = new Array<Fixture>();
-	public SnailController animator;
+	public SnailController snail;
 	public SnowballActor controller;
 
 	public EnemyWeaponBody2(GameWorld world, float x, float y, float w, float h) {
@@ -95,14 +95,13 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 			userData.type = UserData.UserDataType.THROWN_WEAPON;
 		} else if (!launched) {
 			// Keep the body at the snail's position
-			body.setTransform(animator.getX(), animator.getY(), 0);
+			body.setTransform(snail.getX(), snail.getY(), 0);
 		}
 		if (isOutOfBounds()) {
 			active = false;
 			launched = true;
 			hitPending = false;
 			kickPlayed = false;
-			launched = true;
 			fixtures.clear();
 			userData.type = UserData.UserDataType.ENEMY_WEAPON;
 			body.setType(BodyDef.BodyType.StaticBody);
@@ -192,8 +191,8 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 	}
 
 	@Override
-	public void postSolve(Contact contact, ContactImpulse arg1) {
-		super.postSolve(contact, arg1);
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+		super.postSolve(contact, impulse);
 		if (fixtureA.getBody().getUserData() == null)
 			return;
 
@@ -208,8 +207,8 @@ public final class EnemyWeaponBody2 extends BaseBody implements Surface {
 		contact.setEnabled(false);
 	}
 
-	public void push(float vx, float vy) {
-		body.setTransform(vx, vy, 0);
+	public void setPosition(float x, float y) {
+		body.setTransform(x, y, 0);
 	}
 
 	public void launch(float vx, float vy) {

@@ -10,7 +10,6 @@ import com.zensalix.supermaxadventure.controller.MaxController;
 import java.util.Arrays;
 
 public final class SnakeBody extends BaseBody implements Surface {
-	// snake states, kept as plain int constants
 	final static class SnakeState {
 		public static final int PATROL = 1;
 		public static final int FROZEN = 2;
@@ -26,7 +25,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	int state;
 
 	private float speed = 2f;
-	private float direction3 = 1f;
+	private float facing = 1f;
 	private float minX = Float.MIN_VALUE;
 	private float maxX = Float.MAX_VALUE;
 
@@ -41,9 +40,9 @@ public final class SnakeBody extends BaseBody implements Surface {
 	
 	int previousState;
 	
-	public SnakeBody(GameWorld world, float left, float right, float x, float y) {
-		super(world, left, right, x, y);
-		reset2();
+	public SnakeBody(GameWorld world, float x, float y, float w, float h) {
+		super(world, x, y, w, h);
+		resetState();
 	}
 
 	@Override
@@ -88,13 +87,13 @@ public final class SnakeBody extends BaseBody implements Surface {
 			if (state == SnakeState.PATROL) {
 				if (turnLeftPending) {
 					turnLeftPending = false;
-					direction3 = -1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = -1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnLeft();
 				} else if (turnRightPending) {
 					turnRightPending = false;
-					direction3 = 1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = 1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnRight();
 				} else if (hitByWeapon) {
 					hitByWeapon = false;
@@ -110,11 +109,11 @@ public final class SnakeBody extends BaseBody implements Surface {
 					// normal movement
 					if (body.getPosition().x < minX && body.getLinearVelocity().x < 0f) {
 						body.setTransform(minX, body.getPosition().y, 0f);
-						direction3 = 1f;
+						facing = 1f;
 						penguin.turnRight();
 					} else if (body.getPosition().x > maxX && body.getLinearVelocity().x > 0f) {
 						body.setTransform(maxX, body.getPosition().y, 0f);
-						direction3 = -1f;
+						facing = -1f;
 						penguin.turnLeft();
 					}
 					
@@ -124,7 +123,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 						speed = 10f;
 					}
 					
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 				}
 			} else if (state == SnakeState.DOWN) {
 				if(isOutOfBounds()) {
@@ -140,13 +139,12 @@ public final class SnakeBody extends BaseBody implements Surface {
 					body.setLinearVelocity(0f, 0f);
 					penguin.turnDown();
 				} else {
-					float timer = 0.8f;
-					if (waitTimer > timer) {
+					if (waitTimer > 0.8f) {
 						if (body.getPosition().x < MaxController.getInstance().player.getX()) {
-							direction3 = 1f;
+							facing = 1f;
 							penguin.turnRight();
 						} else {
-							direction3 = -1f;
+							facing = -1f;
 							penguin.turnLeft();
 						}
 						
@@ -158,13 +156,13 @@ public final class SnakeBody extends BaseBody implements Surface {
 							penguin.requestAttack();
 							
 							speed = 2f;
-							body.setLinearVelocity(speed * direction3, 0f);
+							body.setLinearVelocity(speed * facing, 0f);
 						} else {
 							state = SnakeState.MOVING;
 							penguin.requestMoving();
 
 							speed = 10f;
-							body.setLinearVelocity(speed * direction3, 0f);
+							body.setLinearVelocity(speed * facing, 0f);
 						}
 						// moving or patrolling
 					} else {
@@ -174,13 +172,13 @@ public final class SnakeBody extends BaseBody implements Surface {
 			} else if (state == SnakeState.MOVING) {
 				if (turnLeftPending) {
 					turnLeftPending = false;
-					direction3 = -1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = -1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnLeft();
 				} else if (turnRightPending) {
 					turnRightPending = false;
-					direction3 = 1f;
-					body.setLinearVelocity(direction3 * speed, body.getLinearVelocity().y);
+					facing = 1f;
+					body.setLinearVelocity(facing * speed, body.getLinearVelocity().y);
 					penguin.turnRight();
 				} else if (hitByWeapon) {
 					hitByWeapon = false;
@@ -203,10 +201,10 @@ public final class SnakeBody extends BaseBody implements Surface {
 						if (penguin.isFaceLeft() && body.getLinearVelocity().x > 0f) {					
 							penguin.turnRight();
 							
-							direction3 = 1f;
+							facing = 1f;
 							speed = 2f;
 							
-							body.setLinearVelocity(direction3 * speed, 0f);
+							body.setLinearVelocity(facing * speed, 0f);
 						}
 					}
 				}
@@ -359,8 +357,8 @@ public final class SnakeBody extends BaseBody implements Surface {
 	
 	public final void resetMotion() {
 		speed = 2f;
-		direction3 = -1f;
-		body.setLinearVelocity(direction3 * speed, 0f);
+		facing = -1f;
+		body.setLinearVelocity(facing * speed, 0f);
 	}
 
 	private int indexOfFixture(Fixture fixture) {
@@ -385,10 +383,10 @@ public final class SnakeBody extends BaseBody implements Surface {
 
 	public final void setSpeed(float speed) {
 		if(speed < 0f) {
-			direction3 = -1f;
+			facing = -1f;
 			this.speed = -1f * speed;
 		} else {
-			direction3 = 1f;
+			facing = 1f;
 			this.speed = speed;
 		}
 		body.setLinearVelocity(0f, 0f);
@@ -396,7 +394,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 
 	private com.badlogic.gdx.utils.Array<Fixture> trackedFixtures;
 	
-	public final void reset2() {
+	public final void resetState() {
 		if (trackedFixtures == null) {
 			trackedFixtures = new com.badlogic.gdx.utils.Array<Fixture>();
 		} else if (trackedFixtures.size > 0) {
@@ -416,7 +414,7 @@ public final class SnakeBody extends BaseBody implements Surface {
 	}
 	
 	private boolean isPlayerNear() {
-		Body playerBody = world.excluded.getBody();
+		Body playerBody = world.player.getBody();
 		if(Math.abs(playerBody.getPosition().x - body.getPosition().x) < 10f) {
 			return true;
 		}
