@@ -48,20 +48,20 @@ public final class MainGame extends Game {
         // 记录当前时间并重置当日统计
         SaveManager saveManager = SaveManager.getInstance();
         ItemStore data = ItemStore.getInstance();
-        data.score = System.currentTimeMillis();
-        data.counts1 = new HashMap<>();
-        data.counts2 = new HashMap<>();
-        data.counts3 = new HashMap<>();
-        data.times1 = new HashMap<>();
-        data.times2 = new HashMap<>();
+        data.startTime = System.currentTimeMillis();
+        data.startCounts = new HashMap<>();
+        data.failCounts = new HashMap<>();
+        data.completeCounts = new HashMap<>();
+        data.startTimes = new HashMap<>();
+        data.completeTimes = new HashMap<>();
         data.level = 0;
-        long mGameTime = saveManager.saveData.loginTime;
-        if (mGameTime == 0) {
-            saveManager.saveData.loginTime = data.score;
+        long lastLoginTime = saveManager.saveData.loginTime;
+        if (lastLoginTime == 0) {
+            saveManager.saveData.loginTime = data.startTime;
         } else {
             // 传入当前时间、还原时间
-            if (!DateUtil.isSameDay(data.score, mGameTime)) {
-                data.flagTwo = true;
+            if (!DateUtil.isSameDay(data.startTime, lastLoginTime)) {
+                data.newDay = true;
             }
         }
     }

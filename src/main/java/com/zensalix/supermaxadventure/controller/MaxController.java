@@ -730,15 +730,15 @@ public final class MaxController {
             ItemStore levelRecord = ItemStore.getInstance();
             int levelId = levelStage.getLevel().levelId;
             if (levelId == 0) SaveManager.getInstance().playRecord.tutorialDone = true;
-            if (levelRecord.counts3.containsKey(levelId)) {
-                Integer levelCount = levelRecord.counts3.get(levelId);
-                levelRecord.counts3.put(levelId, levelCount + 1);
+            if (levelRecord.completeCounts.containsKey(levelId)) {
+                Integer levelCount = levelRecord.completeCounts.get(levelId);
+                levelRecord.completeCounts.put(levelId, levelCount + 1);
             } else {
-                levelRecord.counts3.put(levelId, 1);
+                levelRecord.completeCounts.put(levelId, 1);
             }
 
             long currentTimeMillis = System.currentTimeMillis();
-            levelRecord.times2.put(levelId, currentTimeMillis);
+            levelRecord.completeTimes.put(levelId, currentTimeMillis);
             WorldMap worldMapData = WorldMap.getInstance();
             Integer worldLevelId = levelStage.getLevel().levelId;
             Integer starCount = 3;

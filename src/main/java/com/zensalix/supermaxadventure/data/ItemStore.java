@@ -5,14 +5,14 @@ import java.util.HashMap;
 public final class ItemStore {
 
     public int level;
-    public long score;
-    public boolean flagOne;
-    public boolean flagTwo;
-    public HashMap<Integer, Integer> counts1;
-    public HashMap<Integer, Long> times1;
-    public HashMap<Integer, Integer> counts2;
-    public HashMap<Integer, Long> times2;
-    public HashMap<Integer, Integer> counts3;
+    public long startTime;
+    public boolean quitAfterFail;
+    public boolean newDay;
+    public HashMap<Integer, Integer> startCounts;
+    public HashMap<Integer, Long> startTimes;
+    public HashMap<Integer, Integer> failCounts;
+    public HashMap<Integer, Long> completeTimes;
+    public HashMap<Integer, Integer> completeCounts;
 
     private static ItemStore instance = null;
     private static Object lock = new Object();
@@ -27,12 +27,12 @@ public final class ItemStore {
         return instance;
     }
 
-    public final void incrementCount(int itemType) {
-        if (counts2.containsKey(itemType)) {
-            Integer value = counts2.get(itemType);
-            counts2.put(itemType, value + 1);
+    public final void incrementFailCount(int levelId) {
+        if (failCounts.containsKey(levelId)) {
+            Integer value = failCounts.get(levelId);
+            failCounts.put(levelId, value + 1);
         } else {
-            counts2.put(itemType, 1);
+            failCounts.put(levelId, 1);
         }
     }
 }

@@ -355,7 +355,7 @@ public class BoardStage extends  StackStage{
 			((GameScreen)getScreen()).retry();
 		}else if("MapButton".equals(name)){
 			if(boardType == BOARD_TYPE.BOARD_TRYAGAIN){
-				ItemStore.getInstance().flagOne = true;
+				ItemStore.getInstance().quitAfterFail = true;
 						
 			}
 			backToMap();

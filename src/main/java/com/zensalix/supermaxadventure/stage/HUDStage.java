@@ -1223,7 +1223,7 @@ public class HUDStage extends StackStage
 		resultStage.toggle();
 		if (type==BOARD_TYPE.BOARD_TRYAGAIN){
 			
-			ItemStore.getInstance().incrementCount(MaxController.getInstance().getLevelId());
+			ItemStore.getInstance().incrementFailCount(MaxController.getInstance().getLevelId());
 		}
 	}
 	
@@ -1234,7 +1234,7 @@ public class HUDStage extends StackStage
 		boardStage.toggleBoard(true);
 		if (type==BOARD_TYPE.BOARD_TRYAGAIN){
 			
-			ItemStore.getInstance().incrementCount(MaxController.getInstance().getLevelId());
+			ItemStore.getInstance().incrementFailCount(MaxController.getInstance().getLevelId());
 		}
 	}
 

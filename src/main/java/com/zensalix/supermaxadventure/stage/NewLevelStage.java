@@ -191,15 +191,15 @@ public class NewLevelStage extends StackStage {
 
 			ItemStore itemStore = ItemStore.getInstance();
 			long time = 0;
-			if (itemStore.counts1.containsKey(levelId)) {
-				itemStore.counts1.put(levelId, itemStore.counts1.get(levelId) + 1);
+			if (itemStore.startCounts.containsKey(levelId)) {
+				itemStore.startCounts.put(levelId, itemStore.startCounts.get(levelId) + 1);
 			}
 			else {
-				itemStore.counts1.put(levelId, 1);
+				itemStore.startCounts.put(levelId, 1);
 			}
 			
 			time = System.currentTimeMillis();
-			itemStore.times1.put(levelId, time);
+			itemStore.startTimes.put(levelId, time);
 
 			load(levelId, LevelMapManager.getInstance().getLevelNode(levelId).mapFilePath);
 			

@@ -520,7 +520,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				pressedWorldMapButton.remove();
 				
 				if(board_type == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN){
-					ItemStore.getInstance().flagOne = true;
+					ItemStore.getInstance().quitAfterFail = true;
 				}
 				
 				clear();
