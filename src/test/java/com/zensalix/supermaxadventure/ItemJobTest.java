@@ -66,7 +66,7 @@ public class ItemJobTest {
         MaxController c = level(1);
         hold(Input.Keys.D, 180); // through the 5 coins of the first row
         assertEquals(5, SaveManager.getInstance().saveData.coins);
-        assertEquals(5, c.score);
+        assertEquals(5, c.levelCoins);
         hitBrick(15.5f); // a Coin brick: 1 coin, then it is empty
         hitBrick(15.5f);
         assertEquals(6, SaveManager.getInstance().saveData.coins);

@@ -28,7 +28,7 @@ public class SaveJobTest {
         middle(screen().peekStage(), "Close");
         frames(30);
         PauseJobTest.level(map);
-        MaxController.getInstance().addScore(12); // as coins do
+        MaxController.getInstance().addCoins(12); // as coins do
         SaveManager.getInstance().addLife(2);
         MaxController.getInstance().completeLevel();
         game.pause(); // what the backend calls when the app goes away

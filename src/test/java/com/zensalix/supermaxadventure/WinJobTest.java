@@ -40,7 +40,7 @@ public class WinJobTest {
     public void endPipeCompletesLevelCountsScoreUnlocksNextAndNextLevelWalksThere() throws InterruptedException {
         StackStage map = play(1);
         MaxController c = MaxController.getInstance();
-        c.score = 7;
+        c.levelCoins = 7;
         c.player.setPosition(new Vector2(55f, 3f)); // just left of the To=END pipe
         screen().hudStage.keyDown(Input.Keys.D);
         frames(120);

@@ -97,7 +97,7 @@ public class Coin extends ItemActor {
 			screenRectangle.height *= 1.2f;
 			setZIndex(1000);
 			// score system
-			MaxController.getInstance().addScore(1);
+			MaxController.getInstance().addCoins(1);
 			((NewLevelStage) getStage()).getHUDStage().addCoinAnimation(
 					screenRectangle.x
 							- transformToScreen(WorldUtils

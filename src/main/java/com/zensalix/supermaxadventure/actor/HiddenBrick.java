@@ -131,7 +131,7 @@ public class HiddenBrick extends GameActor {
                 if (maxCoinNum == 0) {
                     becomeEmpty();
                 }
-                MaxController.getInstance().addScore(1);
+                MaxController.getInstance().addCoins(1);
                 SoundManager.getInstance().playSound("audio/coin.wav", 1);
                 return;
             }

@@ -159,7 +159,7 @@ public class ItemBrick extends TileActor {
                 coinCount--;
                 if(coinCount==0)
                     becomeEmptyBox();
-                MaxController.getInstance().addScore(1);
+                MaxController.getInstance().addCoins(1);
                 SoundManager.getInstance().playSound("audio/coin.wav", 1);
             }else if(property.equals("Coins")){
                 HiddenCoinActor hiddenCoinActor = new HiddenCoinActor(itemPosition.x, itemPosition.y, itemSize.x, itemSize.y);
@@ -174,7 +174,7 @@ public class ItemBrick extends TileActor {
                 lastCoinTime = System.currentTimeMillis();
                 if(coinCount<=0)
                     showRewardDialog();
-                MaxController.getInstance().addScore(1);
+                MaxController.getInstance().addCoins(1);
                 SoundManager.getInstance().playSound("audio/coin.wav", 1);
             }else if (property.equals("Life")||property.equals("LifeBrick")) {
                 Strawberry item = new Strawberry(itemPosition.x, itemPosition.y, itemSize.x, itemSize.y);
@@ -346,7 +346,7 @@ public class ItemBrick extends TileActor {
         if (getStage() != null) {
             getStage().addActor(coinGenerator);
         } else {
-            MaxController.getInstance().addScore(20);
+            MaxController.getInstance().addCoins(20);
         }
         becomeEmptyBox();
         MaxController.getInstance().resumeGame();

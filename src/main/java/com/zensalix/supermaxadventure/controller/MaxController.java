@@ -76,7 +76,7 @@ public final class MaxController {
     public boolean scrolling;
     public int playerState;
     public MovementState resourceBank;
-    public int score;
+    public int levelCoins;
 
     public static final class GameStatus {
         static {
@@ -163,7 +163,7 @@ public final class MaxController {
 
     private MaxController() {
         super();
-        this.score = 0;
+        this.levelCoins = 0;
         this.moveState = MoveState.STAND_RIGHT;
         this.gameState = GameStatus.PLAYING;
         this.playerState = PlayerState.SMALL;
@@ -250,8 +250,8 @@ public final class MaxController {
         return playerState == PlayerState.DEAD;
     }
 
-    public void addScore(int num) {
-        score += num;
+    public void addCoins(int num) {
+        levelCoins += num;
         SaveManager.getInstance().addCoins(num);
     }
 
@@ -944,7 +944,7 @@ public final class MaxController {
         eventMetaData.put("level", String.valueOf(currentLevel));
         eventMetaData.put("life", String.valueOf(lifeInt));
         eventMetaData.put("coin", String.valueOf(coins));
-        eventMetaData.put("levelcoin", String.valueOf(this.score));
+        eventMetaData.put("levelcoin", String.valueOf(this.levelCoins));
         WorldMap.getInstance();
         eventMetaData.put("maxlv", Integer.toString(WorldMap.getMaxLevel()));
         PlatformService.getInstance().logEvent(GameEvent.Level_Finish.name(), eventMetaData);

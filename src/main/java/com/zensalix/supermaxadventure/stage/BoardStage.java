@@ -70,7 +70,7 @@ public class BoardStage extends  StackStage{
 		 */
 		public CoinUpdater(float seconds, float interval){
 			this.interval = interval;
-			this.target_coins = MaxController.getInstance().score;
+			this.target_coins = MaxController.getInstance().levelCoins;
 			this.seconds = target_coins / 100.0f * seconds;
 			this.seconds = Math.max(this.seconds, interval*2.0f);
 		}

@@ -133,7 +133,7 @@ public class HUDStage extends StackStage
 
 	public void reset()
 	{
-		MaxController.getInstance().score = 0;
+		MaxController.getInstance().levelCoins = 0;
 		updateScreenCoins();
 		updateScreenLifes();
 		resetLevelTime();

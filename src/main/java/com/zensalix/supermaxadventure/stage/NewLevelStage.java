@@ -264,7 +264,7 @@ public class NewLevelStage extends StackStage {
 		
 		MaxController controller = MaxController.getInstance();
 		controller.resetState();
-		controller.score = 0;
+		controller.levelCoins = 0;
 		controller.playerState = PlayerState.SMALL;
 		
 		if (this.level.tiledMap != null) {

@@ -341,7 +341,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 
 		public CoinUpdater(float duration, float interval) {
 			this.interval = interval;
-			this.target_coins = MaxController.getInstance().score;
+			this.target_coins = MaxController.getInstance().levelCoins;
 			this.seconds = target_coins / 100f * duration;
 			this.seconds = Math.max(this.seconds, interval * 2f);
 		}
