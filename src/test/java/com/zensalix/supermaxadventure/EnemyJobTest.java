@@ -95,7 +95,7 @@ public class EnemyJobTest {
         GameHarness.startLevel(4);
         c = MaxController.getInstance();
         SkullEnemy s = null;
-        for (Updatable u : c.worldMap.actors) if (u instanceof SkullEnemy && s == null) s = (SkullEnemy) u; // col 30
+        for (Updatable u : c.world.actors) if (u instanceof SkullEnemy && s == null) s = (SkullEnemy) u; // col 30
         c.player.setPosition(new Vector2(s.getX(), s.getY() + 1.5f));
         frames(40); // stomped: asleep
         assertEquals(BodyType.KinematicBody, s.getBody().getType());
@@ -110,7 +110,7 @@ public class EnemyJobTest {
         GameHarness.startLevel(4);
         c = MaxController.getInstance();
         SnakeController s = null;
-        for (Updatable u : c.worldMap.actors) if (u instanceof SnakeController) s = (SnakeController) u;
+        for (Updatable u : c.world.actors) if (u instanceof SnakeController) s = (SnakeController) u;
         c.player.setPosition(new Vector2(7.5f, 2.64f)); // under the item bricks at cols 6 and 7
         frames(30);
         s.getBody().setTransform(7.7f, 5.5f, 0); // on them, walking left
@@ -126,11 +126,11 @@ public class EnemyJobTest {
         GameHarness.startLevel(4);
         c = MaxController.getInstance();
         SnowmanBody low = null, up = null;
-        for (Updatable u : c.worldMap.actors) if (u instanceof SnowmanBody) low = (SnowmanBody) u;
-        c.worldMap.scrollTo(45f);
+        for (Updatable u : c.world.actors) if (u instanceof SnowmanBody) low = (SnowmanBody) u;
+        c.world.scrollTo(45f);
         frames(30);
         c.levelStage.addActor(new Snowman(new MapObject(new Vector2((low.getX() - 0.25f) * 32, 4.5f * 32), new Vector2(32, 64), "Snowman")));
-        for (Updatable u : c.worldMap.actors) if (u instanceof SnowmanBody && u != low) up = (SnowmanBody) u;
+        for (Updatable u : c.world.actors) if (u instanceof SnowmanBody && u != low) up = (SnowmanBody) u;
         frames(90);
         assertTrue(up.getY() > low.head.getPosition().y + 0.5f);
     }

@@ -212,7 +212,7 @@ public class MovementJobTest {
         c.player.setPosition(new Vector2(c.levelWidth - 3f, 2.64f));
         c.updateCamera();
         assertEquals((c.levelWidth - 12.5f) * 32f, c.camera.position.x, 1f);
-        assertEquals(c.levelWidth - 12.5f, c.worldMap.camera.position.x, 0.05f);
+        assertEquals(c.levelWidth - 12.5f, c.world.camera.position.x, 0.05f);
 
         hold(Input.Keys.C, 1);
         assertTrue(c.shake.speed > 0f);

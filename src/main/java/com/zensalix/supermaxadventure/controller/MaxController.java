@@ -70,7 +70,7 @@ public final class MaxController {
     public float blinkTimer;
     public float invincibleTimer;
     public NewLevelStage levelStage;
-    public GameWorld worldMap;
+    public GameWorld world;
     public float levelEndX;
     public float levelWidth;
     public boolean scrolling;
@@ -543,7 +543,7 @@ public final class MaxController {
                         this.nextLevelId = target;
                         int levelId = this.getLevelId();
                         levelStage.clear();
-                        this.worldMap.dispose();
+                        this.world.dispose();
                         this.levelStage.load(levelId, levelPath);
                     }
                 }
@@ -618,7 +618,7 @@ public final class MaxController {
             scrollVelocity.x = 0.0f;
         } else {
             if (scrolling) {
-                float destinationX = (this.worldMap.camera.position.x - this.player.getX()) * 32.0f;
+                float destinationX = (this.world.camera.position.x - this.player.getX()) * 32.0f;
                 if (this.player.getSpeedX() > 0.001f) {
                     if (destinationX > 200.0f) {
                         scrollVelocity.x = 0.0f;
@@ -671,7 +671,7 @@ public final class MaxController {
                 }
                 this.camera.position.x += step;
                 this.camera.update();
-                this.worldMap.scrollBy(step / 32.0f);
+                this.world.scrollBy(step / 32.0f);
                 this.levelStage.updateParallaxBackground(step, (this.camera.position.x - 400.0f));
             } else {
                 this.scrollVelocity.set(2.0f, 0.0f);
@@ -688,7 +688,7 @@ public final class MaxController {
                 }
                 this.camera.position.x += step;
                 this.camera.update();
-                this.worldMap.scrollBy(step / 32.0f);
+                this.world.scrollBy(step / 32.0f);
                 this.levelStage.updateParallaxBackground(step, this.camera.position.x - 400f);
             }
         }
@@ -893,11 +893,11 @@ public final class MaxController {
             float cameraX = com.badlogic.gdx.math.MathUtils.floor((this.player.getX() + 2.0f) * 32.0f);
             this.camera.position.set(cameraX, (this.camera.viewportHeight * 0.5f), 0.0f);
             this.camera.update();
-            this.worldMap.scrollTo(cameraX / 32.0f);
+            this.world.scrollTo(cameraX / 32.0f);
             return;
         } else {
             float edgeX = this.player.getX() > 12.5f ? this.levelWidth - 12.5f : 12.5f;
-            this.worldMap.scrollTo(edgeX);
+            this.world.scrollTo(edgeX);
             this.camera.position.set(edgeX * 32.0f, (this.camera.viewportHeight * 0.5f), 0.0f);
             this.camera.update();
         }

@@ -42,7 +42,7 @@ public final class GameScreen extends StackScreen {
             // reset to initial state
             MaxController maxController = MaxController.getInstance();
             maxController.levelStage.clear();
-            maxController.worldMap.dispose();
+            maxController.world.dispose();
             maxController.levelStage.load(level);
             maxController.moveState = MaxController.MoveState.STAND_RIGHT;
 

@@ -229,7 +229,7 @@ public class NewLevelStage extends StackStage {
 		MaxController controller = MaxController.getInstance();
 		
 		controller.player = world.excluded;
-		controller.worldMap = world;
+		controller.world = world;
 		controller.updateCamera();
 		
 		
