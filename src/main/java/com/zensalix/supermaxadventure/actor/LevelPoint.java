@@ -56,10 +56,10 @@ public class LevelPoint extends GameActor{
 			SoundManager.getInstance().playSound("audio/u_open_treasure.mp3", 1);
 			MaxController c = MaxController.getInstance();
 			com.badlogic.gdx.math.Vector2 dest = new com.badlogic.gdx.math.Vector2(getX() + 0.5f * region.getRegionWidth() , getY()); 
-			if (c.offscreenPosition == null) {
-				c.offscreenPosition = new com.badlogic.gdx.math.Vector2(-100, 0);
+			if (c.lastCheckpoint == null) {
+				c.lastCheckpoint = new com.badlogic.gdx.math.Vector2(-100, 0);
 			}
-			c.offscreenPosition.set(dest.x, dest.y);
+			c.lastCheckpoint.set(dest.x, dest.y);
 		}
 		this.stateTime += delta;
 		super.act(delta);

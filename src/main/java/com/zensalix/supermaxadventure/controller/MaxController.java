@@ -30,7 +30,7 @@ import java.util.Random;
 
 public final class MaxController {
     private static MaxController instance;
-    public com.badlogic.gdx.math.Vector2 offscreenPosition;
+    public com.badlogic.gdx.math.Vector2 lastCheckpoint;
     public ArrayList<GameListener> listeners;
     public com.badlogic.gdx.math.Vector2 scrollVelocity;
     /**
@@ -928,11 +928,11 @@ public final class MaxController {
         }
     }
 
-    public Vector2 getOffscreenPosition() {
-        if (this.offscreenPosition == null) {
-            this.offscreenPosition = new Vector2(-100.0f, 0.0f);
+    public Vector2 getLastCheckpoint() {
+        if (this.lastCheckpoint == null) {
+            this.lastCheckpoint = new Vector2(-100.0f, 0.0f);
         }
-        return this.offscreenPosition;
+        return this.lastCheckpoint;
     }
 
     private void reportLevelFinish() {

@@ -145,7 +145,7 @@ public final class GameScreen extends StackScreen {
     }
 
     public final void handleGameOver() {
-        if (MaxController.getInstance().getOffscreenPosition().x < 0) {
+        if (MaxController.getInstance().getLastCheckpoint().x < 0) {
             this.levelStage.reset();
             this.hudStage.reset();
             
@@ -158,8 +158,8 @@ public final class GameScreen extends StackScreen {
                 this.hudStage.reset();
                 
                 MaxController.getInstance().player.setPosition(
-                        new Vector2(MaxController.getInstance().getOffscreenPosition().x/32,
-                                MaxController.getInstance().getOffscreenPosition().y/32));
+                        new Vector2(MaxController.getInstance().getLastCheckpoint().x/32,
+                                MaxController.getInstance().getLastCheckpoint().y/32));
                 
                 MaxController.getInstance().respawn(false);
             } else {

@@ -1095,10 +1095,10 @@ public class HUDStage extends StackStage
 
 		MaxController.getInstance();
 		MaxController controller = MaxController.getInstance();
-		if (controller.offscreenPosition == null) {
-			controller.offscreenPosition = new Vector2(-100, 0);
+		if (controller.lastCheckpoint == null) {
+			controller.lastCheckpoint = new Vector2(-100, 0);
 		}
-		controller.offscreenPosition.set(-100, 0);
+		controller.lastCheckpoint.set(-100, 0);
 		MaxController.getInstance().pauseGame();
 		showResult(BOARD_TYPE.BOARD_COMPLETE);
 		
