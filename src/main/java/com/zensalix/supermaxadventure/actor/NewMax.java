@@ -385,7 +385,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxJump);
 			}else if(controller.isCrouchLeft()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge); //大Max  闪避纹理
-			}else if(controller.isJumpRight()){
+			}else if(controller.isWalkRight()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge);
 			}else if(controller.isDucking()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxCrouch);
@@ -419,7 +419,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxJump);
 			}else if(controller.isCrouchLeft()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
-			}else if(controller.isJumpRight()){
+			}else if(controller.isWalkRight()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
 			}else if(controller.isDucking()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxCrouch);
@@ -453,7 +453,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxJump);
 			}else if(controller.isCrouchLeft()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
-			}else if(controller.isJumpRight()){
+			}else if(controller.isWalkRight()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
 			}else if(controller.isDucking()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxCrouch);
@@ -477,9 +477,9 @@ public class NewMax extends GameActor {
 		
 		setRotation(MaxController.getInstance().player.getBody().getAngle() * MathUtils.radiansToDegrees);
 		
-        if (controller.isMovingState() && !currentFrame.isFlipX()) { //根据朝向翻转纹理
+        if (controller.isFacingLeft() && !currentFrame.isFlipX()) { //根据朝向翻转纹理
             currentFrame.flip(true, false);
-        } else if (!controller.isMovingState() && currentFrame.isFlipX()) {
+        } else if (!controller.isFacingLeft() && currentFrame.isFlipX()) {
             currentFrame.flip(true, false);
 		}	
 		

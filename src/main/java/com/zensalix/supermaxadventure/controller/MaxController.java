@@ -779,12 +779,12 @@ public final class MaxController {
             if ((actorPool.pool.size() < actorPool.capacity) && !actorPool.locked) {
                 float playerX = MaxController.getInstance().player.getX();
                 float spawnY = MaxController.getInstance().player.getY() + 0.6F;
-                float spawnX = MaxController.getInstance().isMovingState()
+                float spawnX = MaxController.getInstance().isFacingLeft()
                         ? playerX - MaxController.getInstance().player.getWidth() * 0.8f
                         : playerX + MaxController.getInstance().player.getWidth() * 0.8f;
                 FlyAxe projectile = new FlyAxe(spawnX, spawnY);
                 float maxSpeedX = actorPool.maxSpeed;
-                boolean facingLeft = MaxController.getInstance().isMovingState();
+                boolean facingLeft = MaxController.getInstance().isFacingLeft();
                 if (!facingLeft) {
                     projectile.body.getBody().setLinearVelocity(maxSpeedX + MaxController.getInstance().player.getVelocityX(), 0.0f);
                     projectile.body.getBody().setAngularVelocity(-20.0f);
@@ -823,7 +823,7 @@ public final class MaxController {
         SoundManager.getInstance().playSound("audio/crash.mp3", 1.0f);
     }
 
-    public boolean isMovingState() {
+    public boolean isFacingLeft() {
         return this.moveState == MoveState.STAND_LEFT
                 || this.moveState == MoveState.RUN_LEFT
                 || this.moveState == MoveState.JUMP_LEFT
@@ -856,7 +856,7 @@ public final class MaxController {
         return (this.moveState == MoveState.CROUCH_LEFT);
     }
 
-    public boolean isJumpRight() {
+    public boolean isWalkRight() {
         return (this.moveState == MoveState.WALK_RIGHT);
     }
 
