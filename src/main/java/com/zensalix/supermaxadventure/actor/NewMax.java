@@ -148,11 +148,11 @@ public class NewMax extends GameActor {
 		
 		Vector2 velocity = new Vector2(0, 0);
 		if (controller.respawner != null){
-			velocity = controller.respawner.velocity;
+			velocity = controller.respawner.spawnPoint;
 		}
 		
 		controller.respawner = new Trajectory();
-		controller.respawner.accelerate(velocity);
+		controller.respawner.setSpawnPoint(velocity);
 		
 		screenRectangle.x = transformToScreen(controller.player.getX()) - screenRectangle.width * 0.5f;
 		screenRectangle.y = transformToScreen(controller.player.getY() - controller.player.getHeight() * 0.5f);

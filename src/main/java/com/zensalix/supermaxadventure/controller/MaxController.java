@@ -277,14 +277,14 @@ public final class MaxController {
             respawner.controller.player.enablePhysics();
             respawner.controller.player.reset();
             respawner.controller.player.resetSize();
-            respawner.controller.player.setPosition(respawner.velocity);
+            respawner.controller.player.setPosition(respawner.spawnPoint);
         }
         respawner.controller.player.setVelocity(new Vector2(0.0f, 0.0f));
         if (respawner.controller.levelStage.getLevel().hasLevelPoints()) {
             Vector2 checkpoint = respawner.controller.levelStage.getLevel().getReviveSpawnPoint(respawner.controller.player.getX(), respawner.controller.player.getY());
             respawner.controller.player.setPosition(checkpoint);
         } else {
-            respawner.controller.player.setPosition(respawner.velocity);
+            respawner.controller.player.setPosition(respawner.spawnPoint);
         }
         respawner.controller.player.clearHurt();
         respawner.controller.powerDown();
@@ -426,9 +426,9 @@ public final class MaxController {
                     reportPunishment("enemy", 0);
                 } else {
                     if (this.player.isGrounded() && this.player.groundSensor.findFront() != null && this.player.groundSensor.findFront().isStatic()) {
-                        this.respawner.accelerate(this.player.getBody().getPosition());
+                        this.respawner.setSpawnPoint(this.player.getBody().getPosition());
                     } else {
-                        this.respawner.accelerate(this.player.lastSafePosition);
+                        this.respawner.setSpawnPoint(this.player.lastSafePosition);
                     }
                     this.player.die();
                     this.playerState = PlayerState.DEAD;
@@ -504,7 +504,7 @@ public final class MaxController {
             } else if ((this.player.getY() < -1f && this.player.isAlive())
                     && this.playerState != PlayerState.DEAD) {
                 reportPunishment("fall", 1);
-                this.respawner.accelerate(this.player.lastSafePosition);
+                this.respawner.setSpawnPoint(this.player.lastSafePosition);
                 SoundManager.getInstance().playSound("audio/die.mp3", 1.0f);
                 this.player.active = false;
                 this.player.motionState = Player.MotionState.FALLING;

@@ -4,13 +4,13 @@ import com.badlogic.gdx.math.Vector2;
 
 public final class Trajectory {
 
-	public Vector2 velocity = new Vector2();
-	public float speed;
+	public Vector2 spawnPoint = new Vector2();
+	public float gravityScale;
 	public MaxController controller = MaxController.getInstance();
 
-	public final void accelerate(Vector2 direction) {
+	public final void setSpawnPoint(Vector2 point) {
 
-		velocity.set(direction);
-		speed = controller.player.getBody().getGravityScale();
+		spawnPoint.set(point);
+		gravityScale = controller.player.getBody().getGravityScale();
 	}
 }

@@ -97,14 +97,14 @@ public final class GameScreen extends StackScreen {
         trajectory.controller.player.resetStatus();
         trajectory.controller.player.stopMoving();
         trajectory.controller.player.resetBody();
-        trajectory.controller.player.setPosition(trajectory.velocity);
+        trajectory.controller.player.setPosition(trajectory.spawnPoint);
         trajectory.controller.player.setVelocity(new Vector2(0.0f, 0.0f));
         if (trajectory.controller.player.anchor != null) {
             trajectory.controller.player.setPosition(new Vector2(
                     trajectory.controller.player.anchor.getPosition().x,
-                    trajectory.velocity.y));
+                    trajectory.spawnPoint.y));
         } else {
-            trajectory.controller.player.setPosition(trajectory.velocity);
+            trajectory.controller.player.setPosition(trajectory.spawnPoint);
         }
 
         // move the player back to the nearest level point on its left

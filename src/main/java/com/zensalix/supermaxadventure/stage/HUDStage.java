@@ -923,7 +923,7 @@ public class HUDStage extends StackStage
 				// time's up
 				MaxController controller=  MaxController.getInstance();
 				controller.pendingRespawn = true;
-				controller.respawner.accelerate(controller.player.lastSafePosition);
+				controller.respawner.setSpawnPoint(controller.player.lastSafePosition);
 				controller.reportPunishment("time", 1);
 				
 				controller.failLevel();
