@@ -215,9 +215,9 @@ public class MovementJobTest {
         assertEquals(c.levelWidth - 12.5f, c.world.camera.position.x, 0.05f);
 
         hold(Input.Keys.C, 1);
-        assertTrue(c.shake.speed > 0f);
+        assertTrue(c.shake.timeLeft > 0f);
         frames(150);
-        assertFalse(c.shake.speed > 0f);
+        assertFalse(c.shake.timeLeft > 0f);
     }
 
     // a vine touched while the pipe under Max has the controller's attention is not grabbed once he has walked off both

@@ -589,23 +589,23 @@ public final class MaxController {
             if ((this.gameState == GameStatus.PAUSED)) {
             }
         }
-        if (this.shake != null && this.shake.speed > 0.0f) {
+        if (this.shake != null && this.shake.timeLeft > 0.0f) {
             RandomMotion shake = this.shake;
-            if (shake.originX <= shake.speed) {
+            if (shake.shakeTime <= shake.timeLeft) {
                 // 随机方向偏移相机, 角度换算为弧度
                 float angle = com.badlogic.gdx.math.MathUtils.random(0.0f, 720.0f) % 360.0f * 0.017453292f;
-                float offsetX = com.badlogic.gdx.math.MathUtils.sin(angle) * shake.originY;
-                float offsetY = com.badlogic.gdx.math.MathUtils.cos(angle) * shake.originY;
+                float offsetX = com.badlogic.gdx.math.MathUtils.sin(angle) * shake.amplitude;
+                float offsetY = com.badlogic.gdx.math.MathUtils.cos(angle) * shake.amplitude;
                 this.camera.position.x = this.shakeOffset.x;
                 this.camera.position.y = this.shakeOffset.y;
                 this.camera.update();
                 this.camera.translate(offsetX, offsetY);
                 this.camera.update();
-                shake.originX += delta;
-                shake.speed -= delta;
+                shake.shakeTime += delta;
+                shake.timeLeft -= delta;
                 return;
             }
-            shake.speed = 0.0f;
+            shake.timeLeft = 0.0f;
             updateCamera();
             return;
         }
@@ -817,9 +817,9 @@ public final class MaxController {
         this.shakeOffset.set(this.camera.position.x, this.camera.position.y);
         RandomMotion shake = this.shake;
         shake.random = new Random();
-        shake.originY = 2.0f;
-        shake.speed = 2.0f;
-        shake.originX = 0.0f;
+        shake.amplitude = 2.0f;
+        shake.timeLeft = 2.0f;
+        shake.shakeTime = 0.0f;
         SoundManager.getInstance().playSound("audio/crash.mp3", 1.0f);
     }
 

@@ -4,9 +4,9 @@ import java.util.Random;
 
 public final class RandomMotion {
 
-	float originX = 0;
-	float originY = 0;
+	float shakeTime = 0;
+	float amplitude = 0;
 	float elapsed = 0;
-	public float speed = 0;
+	public float timeLeft = 0;
 	Random random;
 }
