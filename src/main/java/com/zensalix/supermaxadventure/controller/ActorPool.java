@@ -19,7 +19,7 @@ public final class ActorPool {
     float limit = 200;
     Queue<FlyAxe> pool = new LinkedList<FlyAxe>();
     boolean locked = false;
-    long createdTime = System.currentTimeMillis();
+    long lastThrowTime = System.currentTimeMillis();
 
     public static ActorPool getInstance() {
         if (instance == null) {

@@ -773,7 +773,7 @@ public final class MaxController {
                 && (this.gameState == GameStatus.PLAYING)) {
             boolean thrown = false;
             ActorPool actorPool = ActorPool.getInstance();
-            if (((System.currentTimeMillis() - actorPool.createdTime) > actorPool.limit)) {
+            if (((System.currentTimeMillis() - actorPool.lastThrowTime) > actorPool.limit)) {
                 actorPool.locked = false;
             }
             if ((actorPool.pool.size() < actorPool.capacity) && !actorPool.locked) {
@@ -798,7 +798,7 @@ public final class MaxController {
                         1.0f);
 
                 actorPool.locked = true;
-                actorPool.createdTime = System.currentTimeMillis();
+                actorPool.lastThrowTime = System.currentTimeMillis();
                 thrown = true;
             }
             if (thrown) {
