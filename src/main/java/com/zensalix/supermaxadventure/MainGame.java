@@ -40,7 +40,7 @@ public final class MainGame extends Game {
         Tween.registerAccessor(OrthographicCamera.class, new PositionAccessor());
         PathLoader.loadTexturePathByLocal();
         PathLoader.loadAnimationByLocal();
-        if (GameFlags.analyticsEnabled)
+        if (GameFlags.releaseMode)
             setScreen(new LogoScreen(this));
         else
             setScreen(new GameScreen());

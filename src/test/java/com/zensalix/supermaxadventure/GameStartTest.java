@@ -104,7 +104,7 @@ public class GameStartTest {
             public void showAd(String id, String at) { ads.add(at); }
         };
         PlatformService.getInstance().initialized = false; // as in a new run (the service outlives GameHarness.start())
-        GameFlags.analyticsEnabled = false; // the map's back key then returns to the title instead of quitting
+        GameFlags.releaseMode = false; // the map's back key then returns to the title instead of quitting
         try {
             for (int i = 0; i < 2; i++) {
                 tap(screen().peekStage(), 400, 240);
@@ -115,7 +115,7 @@ public class GameStartTest {
                 assertTrue(screen().peekStage() instanceof TitleStage);
             }
         } finally {
-            GameFlags.analyticsEnabled = true;
+            GameFlags.releaseMode = true;
         }
         assertEquals("[TapToPlay_IS]", ads.toString());
     }

@@ -65,19 +65,19 @@ public class PauseJobTest {
         screen().peekStage().keyDown(Input.Keys.BACK); // a board: back to the map
         assertSame(map, screen().peekStage());
 
-        map.keyDown(Input.Keys.BACK); // the map with analytics: the app exits
+        map.keyDown(Input.Keys.BACK); // the map in release mode: the app exits
         frames(1);
         Field running = HeadlessApplication.class.getDeclaredField("running");
         running.setAccessible(true);
         assertFalse(running.getBoolean(Gdx.app));
         assertSame(map, screen().peekStage());
 
-        GameFlags.analyticsEnabled = false; // without: the map is popped
+        GameFlags.releaseMode = false; // without: the map is popped
         try {
             map.keyDown(Input.Keys.BACK);
             assertTrue(screen().peekStage() instanceof TitleStage);
         } finally {
-            GameFlags.analyticsEnabled = true;
+            GameFlags.releaseMode = true;
         }
     }
 }

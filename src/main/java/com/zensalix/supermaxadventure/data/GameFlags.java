@@ -8,5 +8,5 @@ public final class GameFlags {
 
     public static boolean tutorialEnabled = true;
 
-    public static boolean analyticsEnabled = true;
+    public static boolean releaseMode = true;
 }

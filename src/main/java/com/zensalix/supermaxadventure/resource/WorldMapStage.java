@@ -694,7 +694,7 @@ public class WorldMapStage extends StackStage
             } else
             if(sg instanceof WorldMapStage)
             {
-                if (GameFlags.analyticsEnabled)
+                if (GameFlags.releaseMode)
                     Gdx.app.exit();
                 else
                     back();
