@@ -314,7 +314,6 @@ public final class LevelMap {
                                     tileCell.setTile(null);
                                     TiledMapTileLayer.Cell nextCell = layer
                                             .getCell(col + 1, row);
-                                    MapProperties nextProp = obj.getProperties();
 
                                     if (nextCell != null
                                             && nextCell.getTile() != null) {
@@ -331,7 +330,7 @@ public final class LevelMap {
                                                                     * (points[3].x - points[0].x),
                                                             tileHeight
                                                                     * (points[0].y - points[1].y)),
-                                                    nextProp);
+                                                    objProp);
                                             objects.add(mapObject);
                                             if (segments != null && segments.size > 0) {
                                                 segments.removeRange(0, segments.size - 1);
@@ -351,7 +350,7 @@ public final class LevelMap {
                                                                 * (points[3].x - points[0].x),
                                                         tileHeight
                                                                 * (points[0].y - points[1].y)),
-                                                nextProp);
+                                                objProp);
                                         objects.add(mapObject);
                                         if (segments != null && segments.size > 0) {
                                             segments.removeRange(0, segments.size - 1);
@@ -369,7 +368,6 @@ public final class LevelMap {
                                     tileCell.setTile(null);
                                     TiledMapTileLayer.Cell nextCell = layer
                                             .getCell(col + 1, row);
-                                    MapProperties nextProp = obj.getProperties();
                                     if (nextCell != null
                                             && nextCell.getTile() != null) {
                                         String nextType = (String) nextCell.getTile()
@@ -385,7 +383,7 @@ public final class LevelMap {
                                                                     * (points[3].x - points[0].x),
                                                             tileHeight
                                                                     * (points[0].y - points[1].y)),
-                                                    nextProp);
+                                                    objProp);
                                             objects.add(mapObject);
                                             if (segments != null && segments.size > 0) {
                                                 segments.removeRange(0, segments.size - 1);
@@ -405,7 +403,7 @@ public final class LevelMap {
                                                                 * (points[3].x - points[0].x),
                                                         tileHeight
                                                                 * (points[0].y - points[1].y)),
-                                                nextProp);
+                                                objProp);
                                         objects.add(mapObject);
                                         if (segments != null && segments.size > 0) {
                                             segments.removeRange(0, segments.size - 1);
@@ -434,14 +432,14 @@ public final class LevelMap {
 
                                 // 斜坡根据方向调整端点，不改变冰面标记
                                 if ("InclinedPlane".equals(objType)) {
-                                    String Direction = (String) obj.getProperties().get("Direction");
-                                    if ("LeftBottom".equals(Direction)) {
+                                    String direction = (String) obj.getProperties().get("Direction");
+                                    if ("LeftBottom".equals(direction)) {
                                         points[3].set(col, row + 1);
-                                    } else if ("LeftTop".equals(Direction)) {
+                                    } else if ("LeftTop".equals(direction)) {
                                         points[2].set(col, row);
-                                    } else if ("RightBottom".equals(Direction)) {
+                                    } else if ("RightBottom".equals(direction)) {
                                         points[0].set(col + 1, row + 1);
-                                    } else if ("RightTop".equals(Direction)) {
+                                    } else if ("RightTop".equals(direction)) {
                                         points[1].set(col + 1, row);
                                     }
                                     // 端点构成有效区域时生成地形段
@@ -665,8 +663,7 @@ public final class LevelMap {
     }
     // 检查关卡点是否是空
     public final boolean hasLevelPoints() {
-        boolean value = levelPoints != null && levelPoints.values().size() > 0 ? true : false;
-        return value;
+        return levelPoints != null && levelPoints.values().size() > 0;
     }
     // 根据当前玩家的位置选取复活点
     public final Vector2 getReviveSpawnPoint(float posx, float posy) {
