@@ -81,7 +81,7 @@ public class ItemBrick extends TileActor {
 
         // Render texture
         if (objectData.getProperty("PropertyID").equals("Brick")) {
-            batch.draw(objectData.origin
+            batch.draw(objectData.region
                     , screenRectangle.x
                     , screenRectangle.y
                     , screenRectangle.width

@@ -27,7 +27,7 @@ public class SandBrick extends GameActor {
 		if (active) {
 			this.setZIndex(MaxController.getInstance().max.getZIndex() + 1);
 			for(float i = 0; i < object.bounds.width; i += tileWidth)
-				batch.draw(object.origin, object.bounds.x+i, object.bounds.y, tileWidth, tileHeight);
+				batch.draw(object.region, object.bounds.x+i, object.bounds.y, tileWidth, tileHeight);
 		}
 	}
 

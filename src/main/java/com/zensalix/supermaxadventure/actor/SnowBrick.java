@@ -39,7 +39,7 @@ public class SnowBrick extends GameActor {
   		
   		// tile the texture across the brick's width
   		while(px < object.bounds.width) {
-  		  batch.draw(object.origin, object.bounds.x + px, object.bounds.y, tileWidth, tileHeight);
+  		  batch.draw(object.region, object.bounds.x + px, object.bounds.y, tileWidth, tileHeight);
   		  px += tileWidth;
   		}
   		

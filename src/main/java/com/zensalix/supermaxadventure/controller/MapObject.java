@@ -10,7 +10,7 @@ public class MapObject {
 	protected String type;
 	public Rectangle bounds;
 	public MapProperties properties;
-	public TextureRegion origin;
+	public TextureRegion region;
 	public BrickBody owner;
 	
 	public final String getType(){
@@ -18,23 +18,23 @@ public class MapObject {
 		return type;
 	}
 
-	public MapObject(com.badlogic.gdx.math.Vector2 dimen1, com.badlogic.gdx.math.Vector2 dimen2, String type) {
+	public MapObject(com.badlogic.gdx.math.Vector2 position, com.badlogic.gdx.math.Vector2 size, String type) {
 
-		bounds = new Rectangle(dimen1.x,dimen1.y,dimen2.x,dimen2.y);
+		bounds = new Rectangle(position.x,position.y,size.x,size.y);
 		this.type = type;
 	}
 
-	public MapObject(com.badlogic.gdx.math.Vector2 dimen1, com.badlogic.gdx.math.Vector2 dimen2, MapProperties properties) {
+	public MapObject(com.badlogic.gdx.math.Vector2 position, com.badlogic.gdx.math.Vector2 size, MapProperties properties) {
 
-		bounds = new Rectangle(dimen1.x,dimen1.y,dimen2.x,dimen2.y);
+		bounds = new Rectangle(position.x,position.y,size.x,size.y);
 		this.properties = properties;
 		type = (String) properties.get("Type");
 	}
 	
-	public MapObject(TextureRegion position, com.badlogic.gdx.math.Vector2 dimen1, com.badlogic.gdx.math.Vector2 dimen2, MapProperties properties) {
+	public MapObject(TextureRegion region, com.badlogic.gdx.math.Vector2 position, com.badlogic.gdx.math.Vector2 size, MapProperties properties) {
 
-		this(dimen1,dimen2,properties);
-		origin=position;
+		this(position,size,properties);
+		this.region=region;
 	}
 
 	public MapObject(com.badlogic.gdx.maps.MapObject object) {
@@ -45,13 +45,13 @@ public class MapObject {
 		this.properties = properties;
 	}
 
-	public MapObject(com.badlogic.gdx.maps.tiled.TiledMapTile mapObject, Rectangle squad) {
+	public MapObject(com.badlogic.gdx.maps.tiled.TiledMapTile tile, Rectangle rect) {
 		
-		MapProperties properties = mapObject.getProperties();
+		MapProperties properties = tile.getProperties();
 		type = (String) properties.get("Type");
-		bounds = squad;
+		bounds = rect;
 		this.properties = properties;
-		origin=mapObject.getTextureRegion();
+		region=tile.getTextureRegion();
 	}
 
 	public final String getProperty(String name) {
