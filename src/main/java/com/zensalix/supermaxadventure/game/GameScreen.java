@@ -15,9 +15,7 @@ import com.zensalix.supermaxadventure.stage.ResultStage;
 import com.zensalix.supermaxadventure.stage.TitleStage;
 
 /**
- * <div id="menu_det" class="menu_item" style="font-size:36px;">
  * Main game flow
- * </div>
  */
 public final class GameScreen extends StackScreen {
 

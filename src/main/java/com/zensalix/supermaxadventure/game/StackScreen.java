@@ -14,9 +14,7 @@ import java.util.EmptyStackException;
 import java.util.Stack;
 
 /**
- * <div id="menu_det" class="menu_item" style="font-size:36px;">
  * Custom screen suitable for stack wise game
- * </div>
  * 
  */
 public abstract class StackScreen implements Screen {
