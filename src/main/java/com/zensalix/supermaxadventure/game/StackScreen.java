@@ -145,7 +145,7 @@ public abstract class StackScreen implements Screen {
         return this.stages.peek();
     }
     
-    public final StackStage findManagedStage() {
+    public final StackStage findWorldMapStage() {
         for (StackStage stackStage : this.stages) {
             if (stackStage instanceof WorldMapStage) {
                 return stackStage;
@@ -187,9 +187,9 @@ public abstract class StackScreen implements Screen {
     @Override
     public void dispose() {
         
-        for (Stage actor : this.stages) {
-            if (actor instanceof WorldMapStage) {
-                ((WorldMapStage)actor).dispose();
+        for (Stage stage : this.stages) {
+            if (stage instanceof WorldMapStage) {
+                ((WorldMapStage)stage).dispose();
             }
         }
     }

@@ -569,7 +569,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				PlatformService.getInstance().showAd("intersitial_group", GameEvent.NextLevel_IS.name());
 					
 				if(board_type == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
-					WorldMapStage mapStage = (WorldMapStage) getScreen().findManagedStage();
+					WorldMapStage mapStage = (WorldMapStage) getScreen().findWorldMapStage();
 					int levelId = MaxController.getInstance().getLevelId()+1;
 					int world = LevelMapManager.getInstance().getWorldIndex(levelId);
 					if(TmxConfig.getInstance().hasLine(world)){
