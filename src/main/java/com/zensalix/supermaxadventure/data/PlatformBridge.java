@@ -12,7 +12,7 @@ public interface PlatformBridge {
 
     public boolean isLoggedIn();
 
-    public void openUrl(String url);
+    public void loadAds(String group);
 
     public void showAd(String adId, String screenName);
     
@@ -24,10 +24,10 @@ public interface PlatformBridge {
 
     public boolean isItemPurchased(String itemName);
     
-    public void scheduleNotification(String msgInTicker, boolean isVibrate,
-            String localizedMsg, int localizedTitle);
+    public void showVideo(String group, boolean isVibrate,
+            String reward, int amount);
 
-    public void shareMessage(String subject, String msgBody);
+    public void showNativeAd(String group, String placement);
 
     public Locale getLocale();
 

@@ -33,8 +33,8 @@ public final class PlatformService implements PlatformBridge {
     }
 
     @Override
-    public final void openUrl(String url) {
-        this.delegate.openUrl(url);
+    public final void loadAds(String group) {
+        this.delegate.loadAds(group);
     }
 
     @Override
@@ -61,15 +61,15 @@ public final class PlatformService implements PlatformBridge {
     }
 
     @Override
-    public final void scheduleNotification(String msgInTicker, boolean isVibrate,
-            String localizedMsg, int localizedTitle) {
-        this.delegate.scheduleNotification(msgInTicker, isVibrate, localizedMsg,
-                localizedTitle);
+    public final void showVideo(String group, boolean isVibrate,
+            String reward, int amount) {
+        this.delegate.showVideo(group, isVibrate, reward,
+                amount);
     }
 
     @Override
-    public final void shareMessage(String subject, String msgBody) {
-        this.delegate.shareMessage(subject, msgBody);
+    public final void showNativeAd(String group, String placement) {
+        this.delegate.showNativeAd(group, placement);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void openUrl(String url) {
-			log("no ads on the desktop, not preloading " + url);
+		public void loadAds(String group) {
+			log("no ads on the desktop, not preloading " + group);
 		}
 
 		@Override
@@ -80,13 +80,13 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void scheduleNotification(String msgInTicker, boolean isVibrate, String localizedMsg, int localizedTitle) {
-			log("no rewarded video on the desktop (" + msgInTicker + ", " + localizedMsg + ")");
+		public void showVideo(String group, boolean isVibrate, String reward, int amount) {
+			log("no rewarded video on the desktop (" + group + ", " + reward + ")");
 		}
 
 		@Override
-		public void shareMessage(String subject, String msgBody) {
-			log("share " + subject + ": " + msgBody);
+		public void showNativeAd(String group, String placement) {
+			log("no native ads on the desktop, not showing " + group + " at " + placement);
 		}
 
 		@Override

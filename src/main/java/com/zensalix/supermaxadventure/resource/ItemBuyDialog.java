@@ -136,7 +136,7 @@ public class ItemBuyDialog extends DialogStage {
 					params.put("level", "" + MaxController.getInstance().getLevelId());
 					PlatformService.getInstance().logEvent(item_string_video, params);
 					
-					platformService.scheduleNotification("video_group", true, itemType.toString(), 1);
+					platformService.showVideo("video_group", true, itemType.toString(), 1);
 				} else {
 					platformService.openStore("video do not ready, pls try later");
 					return true;

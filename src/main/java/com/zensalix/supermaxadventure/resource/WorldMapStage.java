@@ -568,7 +568,7 @@ public class WorldMapStage extends StackStage
                 PlatformService.getInstance().logEvent(GameEvent.WORLDMAP_CHOSELEVEL.name(), params);
                 if (this.worldData.isUnlocked(targetLevel)) {
                     this.pendingRefresh = false;
-                    PlatformService.getInstance().openUrl("intersitial_group");
+                    PlatformService.getInstance().loadAds("intersitial_group");
                     ((GameScreen)this.getScreen()).startLevel(targetLevel);
                 }
                 else if(this.worldData.levelUnlocked.get(targetLevel).booleanValue())

@@ -140,7 +140,7 @@ public class BuyCoinStage extends DialogStage{
 				}else{
 					service.showToast(GameEvent.BuyCoin_Video.name());
 					
-					service.scheduleNotification("video_group",true,"coin",20);
+					service.showVideo("video_group",true,"coin",20);
 				}
 				
 			}

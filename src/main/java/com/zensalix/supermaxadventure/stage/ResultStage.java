@@ -222,10 +222,10 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		nextLevelButton.setScale(0.01f);
 		
 		if(PlatformService.getInstance().isItemPurchased("native_group")){
-			PlatformService.getInstance().shareMessage("native_group", GameEvent.COMPLETE_NATIVE.name());
+			PlatformService.getInstance().showNativeAd("native_group", GameEvent.COMPLETE_NATIVE.name());
 		}
 		else {
-			PlatformService.getInstance().openUrl("native_group");
+			PlatformService.getInstance().loadAds("native_group");
 			
 			addActor(nativeAd_BG);
 			addActor(confirmButton);
@@ -255,10 +255,10 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		
 		
 		if(PlatformService.getInstance().isItemPurchased("native_group")){
-			PlatformService.getInstance().shareMessage("native_group", GameEvent.PAUSE_NATIVE.name());
+			PlatformService.getInstance().showNativeAd("native_group", GameEvent.PAUSE_NATIVE.name());
 		}
 		else {
-			PlatformService.getInstance().openUrl("native_group");
+			PlatformService.getInstance().loadAds("native_group");
 			
 			addActor(nativeAd_BG);
 			addActor(confirmButton);
@@ -285,10 +285,10 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		tryAgainWidget.setScale(0.01f);
 		
 		if(PlatformService.getInstance().isItemPurchased("native_group")){
-			PlatformService.getInstance().shareMessage("native_group", GameEvent.Retry_NATIVE.name());
+			PlatformService.getInstance().showNativeAd("native_group", GameEvent.Retry_NATIVE.name());
 		}
 		else {
-			PlatformService.getInstance().openUrl("native_group");
+			PlatformService.getInstance().loadAds("native_group");
 			
 			addActor(nativeAd_BG);
 			addActor(confirmButton);

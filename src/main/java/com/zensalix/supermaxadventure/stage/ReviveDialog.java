@@ -134,7 +134,7 @@ public class ReviveDialog extends DialogStage {
 				watchVideoPressed.setVisible(false);
 				if (PlatformService.getInstance().isItemPurchased(
 						"video_group")) {
-					PlatformService.getInstance().scheduleNotification("video_group", true,"revive",1);
+					PlatformService.getInstance().showVideo("video_group", true,"revive",1);
 					getDialogListener().onConfirm(false);
 					HashMap<String,String> map = new HashMap<String,String>();
 					map.put("level", "" + MaxController.getInstance().getLevelId());
@@ -144,7 +144,7 @@ public class ReviveDialog extends DialogStage {
 				} else {
 					PlatformService.getInstance().showToast(
 							"the video is not ready, please try later");
-					PlatformService.getInstance().openUrl("video_group");
+					PlatformService.getInstance().loadAds("video_group");
 				}
 			}else if("CloseDialog".equals(name)){
 				clear();

@@ -103,8 +103,8 @@ public class RewardDialog extends DialogStage {
 				if (PlatformService.getInstance().isItemPurchased(
 						"video_group")) {
 					System.out.println("ad debug:rewardDialog");
-					PlatformService.getInstance().scheduleNotification("video_group", true,"chest",0);
-					PlatformService.getInstance().openUrl("video_group");
+					PlatformService.getInstance().showVideo("video_group", true,"chest",0);
+					PlatformService.getInstance().loadAds("video_group");
 					SaveManager.getInstance().mode = SaveManager.Mode.hard;
 					HashMap<String,String> map = new HashMap<String,String>();
 					map.put("level", "" + MaxController.getInstance().getLevelId());

@@ -60,7 +60,7 @@ public class TitleStage extends StackStage
         initTapToPlay();
         
         initCrossPromotion();
-        PlatformService.getInstance().openUrl("video_group");
+        PlatformService.getInstance().loadAds("video_group");
         loadSeconds = 0;
     }
 

@@ -137,11 +137,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     // loads the ads of a group ("video_group", "native_group", "intersitial_group")
     @Override
-    public void openUrl(final String url) {
+    public void loadAds(final String group) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (AdWrapper ad : group(url)) {
+                for (AdWrapper ad : group(group)) {
                     ad.loadAd(AndroidLauncher.this);
                 }
             }
@@ -156,7 +156,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
             public void run() {
                 AdWrapper ad = loadedAd(adId);
                 if (ad == null) {
-                    openUrl(adId);
+                    loadAds(adId);
                 } else {
                     ad.show2(AdType.Interstitial);
                 }
@@ -193,28 +193,28 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
         return loadedAd(itemName) != null;
     }
 
-    // shows a loaded rewarded video of the group; onVideoRewarded gives localizedMsg x localizedTitle when it was watched
+    // shows a loaded rewarded video of the group; onVideoRewarded gives reward x amount when it was watched
     @Override
-    public void scheduleNotification(final String msgInTicker, boolean isVibrate,
-            final String localizedMsg, final int localizedTitle) {
+    public void showVideo(final String group, boolean isVibrate,
+            final String reward, final int amount) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdWrapper ad = loadedAd(msgInTicker);
+                AdWrapper ad = loadedAd(group);
                 if (ad != null) {
-                    ad.showReward(localizedMsg, localizedTitle);
+                    ad.showReward(reward, amount);
                 }
             }
         });
     }
 
-    // shows the group's loaded native ad (msgBody is the placement)
+    // shows the group's loaded native ad at the placement
     @Override
-    public void shareMessage(final String subject, String msgBody) {
+    public void showNativeAd(final String group, String placement) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdWrapper ad = loadedAd(subject);
+                AdWrapper ad = loadedAd(group);
                 if (ad != null) {
                     ad.show2(AdType.Native);
                 }

@@ -65,10 +65,10 @@ public class AndroidLauncherTest {
 
     @Test
     public void admobNativeAdIsShownOverTheGame() {
-        service.openUrl("native_group");
+        service.loadAds("native_group");
         idle();
         assertTrue(service.isItemPurchased("native_group"));
-        service.shareMessage("native_group", "COMPLETE_NATIVE");
+        service.showNativeAd("native_group", "COMPLETE_NATIVE");
         idle();
         assertTrue(topView() instanceof UnifiedNativeAdView);
         assertNotNull(topView().findViewById(R.id.ad_headline));
@@ -79,9 +79,9 @@ public class AndroidLauncherTest {
     @Test
     public void facebookNativeAdIsShownWhenAdmobHasNone() {
         AdRequest.failLoads = true;
-        service.openUrl("native_group");
+        service.loadAds("native_group");
         idle();
-        service.shareMessage("native_group", "PAUSE_NATIVE");
+        service.showNativeAd("native_group", "PAUSE_NATIVE");
         idle();
         assertTrue(topView().findViewById(R.id.native_ad_media) instanceof com.facebook.ads.MediaView);
     }
@@ -89,10 +89,10 @@ public class AndroidLauncherTest {
     @Test
     public void watchedVideoGivesItsRewardToTheGame() {
         int coins = SaveManager.getInstance().saveData.coins;
-        service.openUrl("video_group");
+        service.loadAds("video_group");
         idle();
         assertTrue(service.isItemPurchased("video_group"));
-        service.scheduleNotification("video_group", true, "coin", 20);
+        service.showVideo("video_group", true, "coin", 20);
         idle();
         assertEquals(coins + 20, SaveManager.getInstance().saveData.coins);
     }
@@ -101,11 +101,11 @@ public class AndroidLauncherTest {
     public void failedLoadIsReportedAndCanBeRetried() {
         AdRequest.failLoads = true;
         AdError.failLoads = true;
-        service.openUrl("video_group");
+        service.loadAds("video_group");
         idle();
         assertFalse(service.isItemPurchased("video_group"));
         AdError.failLoads = false;
-        service.openUrl("video_group");
+        service.loadAds("video_group");
         idle();
         assertTrue(service.isItemPurchased("video_group"));
     }
