@@ -36,7 +36,7 @@ public class ShopJobTest {
         PlatformService.getInstance().delegate = new DesktopLauncher.DesktopBridge() {
             public void addItem(int code, SpinningButton b) { calls.add("coins " + code); super.addItem(code, b); }
             public void removeItem(int code, SpinningButton b) { calls.add("gems " + code); super.removeItem(code, b); }
-            public void openStore(String msg) { calls.add(msg); }
+            public void showMessage(String msg) { calls.add(msg); }
             public void showAd(String id, String at) { calls.add("ad " + at); }
             public void showInterstitial() { calls.add("interstitial"); }
             public boolean isVideoReady() { return videoReady; }

@@ -52,7 +52,7 @@ public final class Downloader {
             }
         } catch (IOException e) {
             PlatformService.getInstance()
-                    .openStore("download failed");
+                    .showMessage("download failed");
             
             System.out.println("download failed!");
             e.printStackTrace();

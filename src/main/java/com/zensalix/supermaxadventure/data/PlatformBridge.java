@@ -37,11 +37,11 @@ public interface PlatformBridge {
 
     public boolean isNetworkAvailable();
 
-    public void openStore(String address);
+    public void showMessage(String msg);
 
     public void syncPurchases();
 
-    public void trackEvent(String event, EmptyListener listener);
+    public void openStorePage(String packageName, EmptyListener listener);
 
     public void logEvent(String event, HashMap<String, String> datas);
 

@@ -99,8 +99,8 @@ public final class PlatformService implements PlatformBridge {
     }
 
     @Override
-    public final void openStore(String address) {
-        this.delegate.openStore(address);
+    public final void showMessage(String msg) {
+        this.delegate.showMessage(msg);
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class PlatformService implements PlatformBridge {
     }
     
     @Override
-    public final void trackEvent(String event, EmptyListener listener) {
-        this.delegate.trackEvent(event, listener);
+    public final void openStorePage(String packageName, EmptyListener listener) {
+        this.delegate.openStorePage(packageName, listener);
     }
 
     @Override

@@ -110,8 +110,8 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void openStore(String address) {
-			log(address);
+		public void showMessage(String msg) {
+			log(msg);
 		}
 
 		@Override
@@ -119,8 +119,8 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void trackEvent(String event, EmptyListener listener) {
-			Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + event);
+		public void openStorePage(String packageName, EmptyListener listener) {
+			Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + packageName);
 		}
 
 		@Override

@@ -28,7 +28,7 @@ public class RateDialogStage extends DialogStage {
         	if ("go".equals(name)) {
         		if (Gdx.app.getType().equals(ApplicationType.Android)) {
         			String package_ = NumericCheck.toPackageName(appId);
-        			PlatformService.getInstance().trackEvent(package_, new EmptyListener());
+        			PlatformService.getInstance().openStorePage(package_, new EmptyListener());
         		}
         		else {
         			Gdx.net.openURI("itms-apps://itunes.apple.com/app/id");

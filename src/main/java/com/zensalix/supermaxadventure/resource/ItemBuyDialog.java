@@ -138,7 +138,7 @@ public class ItemBuyDialog extends DialogStage {
 					
 					platformService.showVideo("video_group", true, itemType.toString(), 1);
 				} else {
-					platformService.openStore("video do not ready, pls try later");
+					platformService.showMessage("video do not ready, pls try later");
 					return true;
 				}
 			}

@@ -136,7 +136,7 @@ public class BuyCoinStage extends DialogStage{
 				this.videoBtnPressed.setVisible(false);
 				this.videoBtn.setVisible(true);
 				if(isVideoPurchased == false){
-					service.openStore("Video is not ready,pls try later");
+					service.showMessage("Video is not ready,pls try later");
 				}else{
 					service.showToast(GameEvent.BuyCoin_Video.name());
 					

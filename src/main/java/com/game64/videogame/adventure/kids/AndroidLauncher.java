@@ -244,8 +244,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     }
 
     @Override
-    public void openStore(String address) {
-        showToast(address);
+    public void showMessage(String msg) {
+        showToast(msg);
     }
 
     // no billing library: nothing to sync
@@ -254,8 +254,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     }
 
     @Override
-    public void trackEvent(String event, EmptyListener listener) {
-        Gdx.net.openURI("market://details?id=" + event);
+    public void openStorePage(String packageName, EmptyListener listener) {
+        Gdx.net.openURI("market://details?id=" + packageName);
     }
 
     @Override
