@@ -10,17 +10,17 @@ public abstract class AdWrapper {
     private static final String TAG = "ADWrapper";
 
     protected final String adKey;
-    protected final String type1;
+    protected final String network;
     protected Context context;
     protected boolean loading = false;
     public boolean loaded = false;
 
     private String rewardType;
-    private int rewardTime;
+    private int rewardAmount;
 
-    public AdWrapper(String adKey, String type1) {
+    public AdWrapper(String adKey, String network) {
         this.adKey = adKey;
-        this.type1 = type1;
+        this.network = network;
     }
 
     public void loadAd(Context context) {
@@ -29,48 +29,48 @@ public abstract class AdWrapper {
     }
 
     protected boolean isAdmob() {
-        return "admob".equals(type1);
+        return "admob".equals(network);
     }
 
     protected boolean isFacebook() {
-        return "facebook".equals(type1);
+        return "facebook".equals(network);
     }
 
     protected void onLoaded() {
-        Log.d(TAG, type1 + ":" + adKey + " onLoaded");
+        Log.d(TAG, network + ":" + adKey + " onLoaded");
         loading = false;
         loaded = true;
     }
 
     protected void onLoadFailed(int errorCode) {
-        Log.d(TAG, type1 + ":" + adKey + " onLoadFailed errorCode = " + errorCode);
+        Log.d(TAG, network + ":" + adKey + " onLoadFailed errorCode = " + errorCode);
         loading = false;
         loaded = false;
     }
 
     protected void onClicked() {
-        Log.d(TAG, type1 + ":" + adKey + " onClicked");
+        Log.d(TAG, network + ":" + adKey + " onClicked");
     }
 
     protected void onShown() {
-        Log.d(TAG, type1 + ":" + adKey + " onShown");
+        Log.d(TAG, network + ":" + adKey + " onShown");
     }
 
     protected void onClosed() {
-        Log.d(TAG, type1 + ":" + adKey + " onClosed");
+        Log.d(TAG, network + ":" + adKey + " onClosed");
         // a closed ad is used up: the next show needs a new load
         loaded = false;
     }
 
-    protected void setReward(String adType, int rewardTime) {
-        this.rewardType = adType;
-        this.rewardTime = rewardTime;
+    protected void setReward(String rewardType, int rewardAmount) {
+        this.rewardType = rewardType;
+        this.rewardAmount = rewardAmount;
     }
 
     protected void onRewarded2() {
-        Log.d(TAG, type1 + ":" + adKey + " onRewarded " + rewardType + " x" + rewardTime);
+        Log.d(TAG, network + ":" + adKey + " onRewarded " + rewardType + " x" + rewardAmount);
         if (rewardType != null && AndroidLauncher.getInstance() != null) {
-            AndroidLauncher.getInstance().onVideoRewarded(rewardType, rewardTime);
+            AndroidLauncher.getInstance().onVideoRewarded(rewardType, rewardAmount);
         }
         rewardType = null;
     }
@@ -79,7 +79,7 @@ public abstract class AdWrapper {
 
     public abstract boolean show2(AdType adType);
 
-    public abstract boolean showReward(String adType, int rewardTime);
+    public abstract boolean showReward(String rewardType, int rewardAmount);
 
     public abstract void onCreate(Context context);
 

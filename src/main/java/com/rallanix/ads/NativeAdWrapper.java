@@ -120,8 +120,8 @@ public final class NativeAdWrapper extends AdWrapper {
         }
     };
 
-    public NativeAdWrapper(String adKey, String type1) {
-        super(adKey, type1);
+    public NativeAdWrapper(String adKey, String network) {
+        super(adKey, network);
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class NativeAdWrapper extends AdWrapper {
             if (isAdmob()) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) launcher.getLayoutInflater().inflate(R.layout.admob_native_ad_half_layout_unified, null);
                 adView.setBackgroundColor(Color.parseColor("#a0000000"));
-                UnifiedNativeAd nativeAd1 = (UnifiedNativeAd) nativeAd;
-                VideoController vc = nativeAd1.getVideoController();
+                UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) nativeAd;
+                VideoController vc = unifiedNativeAd.getVideoController();
                 vc.setVideoLifecycleCallbacks(new NativeAdVideoCallback(this));
                 MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
                 ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
@@ -190,7 +190,7 @@ public final class NativeAdWrapper extends AdWrapper {
                     adView.setImageView(mainImageView);
                     mediaView.setVisibility(View.GONE);
                     mainImageView.setVisibility(View.VISIBLE);
-                    List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd1.getImages();
+                    List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifiedNativeAd.getImages();
                     if (images.size() > 0) {
                         mainImageView.setImageDrawable(images.get(0).getDrawable());
                     }
@@ -202,27 +202,27 @@ public final class NativeAdWrapper extends AdWrapper {
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-                ((TextView) adView.getHeadlineView()).setText(nativeAd1.getHeadline());
-                ((TextView) adView.getBodyView()).setText(nativeAd1.getBody());
-                ((Button) adView.getCallToActionView()).setText(nativeAd1.getCallToAction());
-                if (nativeAd1.getIcon() == null) {
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+                if (unifiedNativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd1.getIcon().getDrawable());
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                adView.setNativeAd(nativeAd1);
+                adView.setNativeAd(unifiedNativeAd);
                 launcher.showNativeAd(adView);
                 return true;
             } else if (isFacebook()) {
                 final View adView = LayoutInflater.from(launcher).inflate(R.layout.facebook_native_ad_half_layout, null);
                 adView.setBackgroundColor(Color.parseColor("#a0000000"));
-                NativeAd nativeAd1 = (NativeAd) nativeAd;
-                nativeAd1.unregisterView();
+                NativeAd facebookAd = (NativeAd) nativeAd;
+                facebookAd.unregisterView();
                 // Add the AdOptions view into the ad choices container.
                 NativeAdLayout nativeAdLayout = new NativeAdLayout(AndroidLauncher.getInstance());
                 LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd1, nativeAdLayout);
+                AdOptionsView adOptionsView = new AdOptionsView(context, facebookAd, nativeAdLayout);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
 
@@ -234,11 +234,11 @@ public final class NativeAdWrapper extends AdWrapper {
                 Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_advertiser);
                 // Set the Text.
-                sponsoredLabel.setText(nativeAd1.getAdvertiserName());
-                nativeAdTitle.setText(nativeAd1.getAdHeadline());
-                nativeAdBody.setText(nativeAd1.getAdBodyText());
-                nativeAdCallToAction.setVisibility(nativeAd1.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd1.getAdCallToAction());
+                sponsoredLabel.setText(facebookAd.getAdvertiserName());
+                nativeAdTitle.setText(facebookAd.getAdHeadline());
+                nativeAdBody.setText(facebookAd.getAdBodyText());
+                nativeAdCallToAction.setVisibility(facebookAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(facebookAd.getAdCallToAction());
 
                 // Create a list of clickable views
                 List<View> clickableViews = new ArrayList<>();
@@ -247,7 +247,7 @@ public final class NativeAdWrapper extends AdWrapper {
 
 
                 // Register the Title and CTA button to listen for clicks.
-                nativeAd1.registerViewForInteraction(
+                facebookAd.registerViewForInteraction(
                         adView,
                         nativeAdMedia,
                         nativeAdIcon,
@@ -264,7 +264,7 @@ public final class NativeAdWrapper extends AdWrapper {
 
 
     @Override
-    public boolean showReward(String adType, int rewardTime) {
+    public boolean showReward(String rewardType, int rewardAmount) {
         Log.d(TAG, "error, native do not do reward");
         return false;
     }

@@ -91,8 +91,8 @@ public final class RewardedVideoWrapper extends AdWrapper {
     };
 
 
-    public RewardedVideoWrapper(String adKey, String type1) {
-        super(adKey, type1);
+    public RewardedVideoWrapper(String adKey, String network) {
+        super(adKey, network);
     }
 
     @Override
@@ -139,13 +139,13 @@ public final class RewardedVideoWrapper extends AdWrapper {
     }
 
     @Override
-    public boolean showReward(String adType, int rewardTime) {
+    public boolean showReward(String rewardType, int rewardAmount) {
         try {
             Log.d(TAG, "showAd isAdLoaded = " + loaded);
             if (loaded && rewardedAd != null) {
-                Log.d(TAG, "addebug: in adtype:" + adType + "tid=" + android.os.Process.myTid());
+                Log.d(TAG, "addebug: in adtype:" + rewardType + "tid=" + android.os.Process.myTid());
 
-                setReward(adType, rewardTime);
+                setReward(rewardType, rewardAmount);
                 if (isAdmob()) {
                     Log.d(TAG, "showAd type admob ");
                     ((RewardedVideoAd) rewardedAd).show();
