@@ -625,7 +625,7 @@ public class WorldUtils {
 	
 	//创建点光源
 	public static box2dLight.Light createPointLight(RayHandler rayHandler, BodyConfig inf){
-		com.badlogic.gdx.maps.MapProperties properties = inf.extent.getProperties();
+		com.badlogic.gdx.maps.MapProperties properties = inf.mapObject.getProperties();
 		int color = Integer.parseInt((String) properties.get("rgb"), 16);
 		int rays = Integer.parseInt((String) properties.get("rays"));
 		int distance = Integer.parseInt((String) properties.get("distance"));
@@ -638,7 +638,7 @@ public class WorldUtils {
 	
 	//创建聚光灯
 	public static box2dLight.ConeLight createConeLight(RayHandler rayHandler, BodyConfig inf){
-		com.badlogic.gdx.maps.MapProperties properties = inf.extent.getProperties();
+		com.badlogic.gdx.maps.MapProperties properties = inf.mapObject.getProperties();
 		int color = Integer.parseInt((String) properties.get("rgb"), 16);
 		int rays = Integer.parseInt((String) properties.get("rays"));
 		int distance = Integer.parseInt((String) properties.get("distance"));
@@ -653,7 +653,7 @@ public class WorldUtils {
 	
 	//创建方向灯
 	public static box2dLight.DirectionalLight createDirectionalLight(RayHandler rayHandler, BodyConfig inf){
-		com.badlogic.gdx.maps.MapProperties properties = inf.extent.getProperties();
+		com.badlogic.gdx.maps.MapProperties properties = inf.mapObject.getProperties();
 		int color = Integer.parseInt((String) properties.get("rgb"), 16);
 		int rays = Integer.parseInt((String) properties.get("rays"));
 		int direction = Integer.parseInt((String) properties.get("direction"));

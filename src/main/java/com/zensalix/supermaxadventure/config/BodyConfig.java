@@ -5,5 +5,5 @@ import com.badlogic.gdx.math.Vector2;
 
 public final class BodyConfig {
 	public Vector2 origin;
-	public MapObject extent;
+	public MapObject mapObject;
 }
