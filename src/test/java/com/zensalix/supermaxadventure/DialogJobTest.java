@@ -68,7 +68,7 @@ public class DialogJobTest {
         tap(award, 216, 205);
         assertEquals(100, save.saveData.coins);
         assertEquals(1, save.saveData.rewardProgress);
-        assertEquals(DateUtil.getLoadedDay(), save.saveData.rewardTime);
+        assertEquals(DateUtil.getLoadTime(), save.saveData.rewardTime);
         press(award, "close");
         frames(20);
         assertSame(map, screen().peekStage());
@@ -82,14 +82,14 @@ public class DialogJobTest {
         press(award, "close");
         frames(20);
 
-        save.setRewardTime(DateUtil.getLoadedDay() - 86400000L); // claimed yesterday: day 2 (1 gem) is next
+        save.setRewardTime(DateUtil.getLoadTime() - 86400000L); // claimed yesterday: day 2 (1 gem) is next
         tap(open(map, "sign"), 310, 205);
         assertEquals(1, save.saveData.gems);
         assertEquals(2, save.saveData.rewardProgress);
         press(screen().peekStage(), "close");
         frames(20);
 
-        save.setRewardTime(DateUtil.getLoadedDay() - 3 * 86400000L); // a missed day starts the ladder again
+        save.setRewardTime(DateUtil.getLoadTime() - 3 * 86400000L); // a missed day starts the ladder again
         tap(open(map, "sign"), 216, 205);
         assertEquals(200, save.saveData.coins);
         assertEquals(1, save.saveData.rewardProgress);

@@ -6,7 +6,7 @@ import java.util.TimeZone;
 
 public final class DateUtil {
 
-        private static long loadedDay = System.currentTimeMillis();
+        private static long loadTime = System.currentTimeMillis();
 
         public static boolean isSameDay(long a, long b) {
 
@@ -35,9 +35,9 @@ public final class DateUtil {
 
 
 
-        public static long getLoadedDay() {
-                if (loadedDay > 0L) {
-                        return loadedDay;
+        public static long getLoadTime() {
+                if (loadTime > 0L) {
+                        return loadTime;
                 } else {
                         return -1L;
                 }

@@ -750,7 +750,7 @@ public class WorldMapStage extends StackStage
     }
 
     private static boolean isDailyRewardDue() {
-        String date = DateUtil.formatDate(DateUtil.getLoadedDay(), "MM/dd/yyyy");
+        String date = DateUtil.formatDate(DateUtil.getLoadTime(), "MM/dd/yyyy");
         String[] ymd = date.split("/");
         int y = Integer.parseInt(ymd[2]);
         int m = Integer.parseInt(ymd[0]);

@@ -188,7 +188,7 @@ public class DailyAwardStage extends DialogStage {
     //领取是否连续
     private boolean isContinueAward() {
         long rewardTime = SaveManager.getInstance().saveData.rewardTime;
-        long now = DateUtil.getLoadedDay();
+        long now = DateUtil.getLoadTime();
 
         long condition = now - rewardTime;
         long oneDay = 1000L * 60 * 60 * 24;
@@ -229,7 +229,7 @@ public class DailyAwardStage extends DialogStage {
                 PlatformService.getInstance().logEvent(GameEvent.UI_AWARD.name(), hm);
 
                 SaveManager.getInstance().setRewardProgress(actor.bean.day);
-                SaveManager.getInstance().setRewardTime(DateUtil.getLoadedDay());
+                SaveManager.getInstance().setRewardTime(DateUtil.getLoadTime());
             }
 
         } else if (target != null &&
