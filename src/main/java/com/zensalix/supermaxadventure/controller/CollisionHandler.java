@@ -65,8 +65,8 @@ public final class CollisionHandler implements ContactListener {
 		}else if (handlers.get(CollisionHandler.ContactKey.reversed(key))!=null){
 			ObjectFilter handler=handlers.get(CollisionHandler.ContactKey.reversed(key));
 			
-			Vector2 worldManifold=new Vector2(contact.getWorldManifold().getNormal());
-			worldManifold.scl(-1.0F);
+			Vector2 normal=new Vector2(contact.getWorldManifold().getNormal());
+			normal.scl(-1.0F);
 			dispatched=handler.test(dataA.owner);
 			
 		}else{

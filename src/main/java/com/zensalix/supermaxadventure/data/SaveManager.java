@@ -242,26 +242,26 @@ public final class SaveManager {
 
                         Class<?> c = playRecord.getClass();
 
-                        String[] split1 = text.split(",");
+                        String[] pairs = text.split(",");
 
-                        for (String s: split1) {
-                            String[] split2 = s.split(":");
+                        for (String s: pairs) {
+                            String[] pair = s.split(":");
 
-                            if (split2.length == 2) {
-                                if (!split2[0].isEmpty()) {
-                                    if (!split2[1].isEmpty()) {
+                            if (pair.length == 2) {
+                                if (!pair[0].isEmpty()) {
+                                    if (!pair[1].isEmpty()) {
                                         try {
-                                            Field f = c.getDeclaredField(split2[0]);
+                                            Field f = c.getDeclaredField(pair[0]);
 
-                                            if ("coins".equals(split2[0])) {
-                                                Integer i = Integer.parseInt(split2[1]);
+                                            if ("coins".equals(pair[0])) {
+                                                Integer i = Integer.parseInt(pair[1]);
                                                 f.setInt(playRecord, i);
                                             } else {
-                                                if ("life".equals(split2[0])) {
-                                                    Float fl = Float.parseFloat(split2[1]);
+                                                if ("life".equals(pair[0])) {
+                                                    Float fl = Float.parseFloat(pair[1]);
                                                     f.setFloat(playRecord, fl);
                                                 } else {
-                                                    Long l = Long.parseLong(split2[1]);
+                                                    Long l = Long.parseLong(pair[1]);
                                                     f.setLong(playRecord, l);
                                                 }
                                             }
@@ -292,9 +292,9 @@ public final class SaveManager {
     private void load() {
         FileHandle file = Gdx.files.external(".playdbnew");
 
-        String textdocument = file.exists() ? file.readString() : null;
+        String jsonText = file.exists() ? file.readString() : null;
 
-        loadPlayDb(textdocument);
+        loadPlayDb(jsonText);
 
         saveData = new SaveData();
 

@@ -169,18 +169,18 @@ public final class WorldMap {
 		return saveData.unlockLevels.contains(String.valueOf(level));
 	}
 	
-	public final void unlockLevel(int value) {
+	public final void unlockLevel(int level) {
 		HashMap<Integer, Boolean> unlockMap = LevelMapManager.getInstance().levelUnlocked;
 		if(unlockMap == null){
 			return;
 		}
-		Boolean res = unlockMap.get(value);
+		Boolean res = unlockMap.get(level);
 		if(res != null && res == false){
 			return;
 		}
-		saveData.unlockLevels.add(String.valueOf(value));
-		worldIds.add(worldOf(value));
-		updateMaxLevel(value);
+		saveData.unlockLevels.add(String.valueOf(level));
+		worldIds.add(worldOf(level));
+		updateMaxLevel(level);
 		save();
 	}
 	
