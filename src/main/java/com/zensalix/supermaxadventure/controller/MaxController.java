@@ -75,7 +75,7 @@ public final class MaxController {
     public float levelWidth;
     public boolean scrolling;
     public int playerState;
-    public MovementState resourceBank;
+    public MovementState movementState;
     public int levelCoins;
 
     public static final class GameStatus {
