@@ -294,7 +294,7 @@ public final class Player extends BaseBody {
 		super.preSolve(contact, oldManifold);
 
 		UserData data = (UserData) fixtureA.getBody().getUserData();
-		if (data != null && ENEMIES.contains(data.type) && (hurt || !MaxController.getInstance().canMove())) {
+		if (data != null && ENEMIES.contains(data.type) && (hurt || !MaxController.getInstance().canBeHurt())) {
 			contact.setEnabled(false);
 		}
 

@@ -220,7 +220,7 @@ public final class MaxController {
         return this.invincibleTimer > 0f;
     }
 
-    public boolean canMove() {
+    public boolean canBeHurt() {
         return !(this.isInvincible() || this.isBlinking() || this.levelStage.isStop());
     }
 
