@@ -73,7 +73,7 @@ public final class MaxController {
     public GameWorld world;
     public float levelEndX;
     public float levelWidth;
-    public boolean scrolling;
+    public boolean cameraFollowsPlayer;
     public int playerState;
     public MovementState movementState;
     public int levelCoins;
@@ -617,7 +617,7 @@ public final class MaxController {
         if (cameraEdgeReached || scrollLocked || (this.playerState == PlayerState.DEAD) || (this.player.getY() < -1f)) {
             scrollVelocity.x = 0.0f;
         } else {
-            if (scrolling) {
+            if (cameraFollowsPlayer) {
                 float destinationX = (this.world.camera.position.x - this.player.getX()) * 32.0f;
                 if (this.player.getSpeedX() > 0.001f) {
                     if (destinationX > 200.0f) {

@@ -325,7 +325,7 @@ public class NewLevelStage extends StackStage {
 		controller.levelEndX = controller.levelStage.getLevel().mapSize.x;
 		// map width in 32 px tiles
 		controller.levelWidth = controller.levelEndX / 32.0f;
-		controller.scrolling = cameraFollowsPlayer;
+		controller.cameraFollowsPlayer = cameraFollowsPlayer;
 	}
 	
 	
