@@ -369,7 +369,7 @@ public class NewMax extends GameActor {
 		if(throwingAxe){
 			currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.maxThrowAxe).getKeyFrame(axeAnimTime);
 		}else if(controller.isBig()){ //大Max
-			if(controller.isFalling()){
+			if(controller.isGoingDownPipe()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxInPipe).getKeyFrame(stateTime); //大Max 入管的动画
 			}else if(controller.isIdleLeft()){ //Max 处于左闲置状态
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime); //大Max 站立动画
@@ -403,7 +403,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
 			}
 		}else if(controller.isSmall()){
-			if(controller.isFalling()){
+			if(controller.isGoingDownPipe()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxInPipe).getKeyFrame(stateTime);
 			}else if(controller.isIdleLeft()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
@@ -437,7 +437,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
 			}
 		}else if(controller.isFire()){
-			if(controller.isFalling()){
+			if(controller.isGoingDownPipe()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxInPipe).getKeyFrame(stateTime);
 			}else if(controller.isIdleLeft()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);

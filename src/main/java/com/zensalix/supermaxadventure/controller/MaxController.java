@@ -832,7 +832,7 @@ public final class MaxController {
                 || this.moveState == MoveState.SLIDE_LEFT;
     }
 
-    public boolean isFalling() {
+    public boolean isGoingDownPipe() {
         return (((this.gameState == GameStatus.REACHED_END) && (this.player.getVelocityY() < 0.0f)));
     }
 
