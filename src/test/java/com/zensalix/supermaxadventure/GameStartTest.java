@@ -103,7 +103,7 @@ public class GameStartTest {
         PlatformService.getInstance().delegate = new DesktopLauncher.DesktopBridge() {
             public void showAd(String id, String at) { ads.add(at); }
         };
-        PlatformService.getInstance().initialized = false; // as in a new run (the service outlives GameHarness.start())
+        PlatformService.getInstance().titleAdShown = false; // as in a new run (the service outlives GameHarness.start())
         GameFlags.releaseMode = false; // the map's back key then returns to the title instead of quitting
         try {
             for (int i = 0; i < 2; i++) {

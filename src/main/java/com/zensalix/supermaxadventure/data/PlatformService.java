@@ -20,7 +20,7 @@ public final class PlatformService implements PlatformBridge {
 
     public PlatformBridge delegate;
 
-    public boolean initialized = false;
+    public boolean titleAdShown = false;
 
     @Override
     public final FileHandle openFile(String fileName) {

@@ -361,10 +361,10 @@ public class TitleStage extends StackStage
         if (PlatformService.getInstance().isLoggedIn() || loadSeconds >= REMOTE_CONFIG_LOAD_TIMEOUT)
         {
             Gdx.app.log("TitleStage", "Touch Up");
-            if (!PlatformService.getInstance().initialized)
+            if (!PlatformService.getInstance().titleAdShown)
             {
                 PlatformService.getInstance().showAd("intersitial_group", GameEvent.TapToPlay_IS.name());
-                PlatformService.getInstance().initialized = true;
+                PlatformService.getInstance().titleAdShown = true;
             }
 
             // install world map stage
