@@ -36,7 +36,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
 
     private Vector2 logoSize;
 
-    private TextureRegion currentFrame;
+    private TextureRegion firstFrame;
 
     public LogoScreen(MainGame mainGame) {
 
@@ -80,7 +80,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         // prepare the logo animation
         this.animation = new Animation(0.06f,
                 atlas.findRegions("logo"));
-        this.currentFrame = this.animation.getKeyFrame(0.0f);
+        this.firstFrame = this.animation.getKeyFrame(0.0f);
         this.elapsedTime = 0.0f;
 
         // Determine logo size
@@ -126,7 +126,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
                     this.logoPosition.x, this.logoPosition.y);
             this.animTime += delta;
         } else {
-            this.batch.draw(this.currentFrame,
+            this.batch.draw(this.firstFrame,
                     this.logoPosition.x, this.logoPosition.y);
         }
 
