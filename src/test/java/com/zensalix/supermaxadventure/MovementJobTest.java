@@ -212,12 +212,12 @@ public class MovementJobTest {
         c.player.setPosition(new Vector2(c.levelWidth - 3f, 2.64f));
         c.updateCamera();
         assertEquals((c.levelWidth - 12.5f) * 32f, c.camera.position.x, 1f);
-        assertEquals(c.levelWidth - 12.5f, c.worldMap.camera.position.x, 0.05f);
+        assertEquals(c.levelWidth - 12.5f, c.world.camera.position.x, 0.05f);
 
         hold(Input.Keys.C, 1);
-        assertTrue(c.shake.speed > 0f);
+        assertTrue(c.shake.timeLeft > 0f);
         frames(150);
-        assertFalse(c.shake.speed > 0f);
+        assertFalse(c.shake.timeLeft > 0f);
     }
 
     // a vine touched while the pipe under Max has the controller's attention is not grabbed once he has walked off both

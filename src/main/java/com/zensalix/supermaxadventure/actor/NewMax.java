@@ -148,11 +148,11 @@ public class NewMax extends GameActor {
 		
 		Vector2 velocity = new Vector2(0, 0);
 		if (controller.respawner != null){
-			velocity = controller.respawner.velocity;
+			velocity = controller.respawner.spawnPoint;
 		}
 		
 		controller.respawner = new Trajectory();
-		controller.respawner.accelerate(velocity);
+		controller.respawner.setSpawnPoint(velocity);
 		
 		screenRectangle.x = transformToScreen(controller.player.getX()) - screenRectangle.width * 0.5f;
 		screenRectangle.y = transformToScreen(controller.player.getY() - controller.player.getHeight() * 0.5f);
@@ -369,7 +369,7 @@ public class NewMax extends GameActor {
 		if(throwingAxe){
 			currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.maxThrowAxe).getKeyFrame(axeAnimTime);
 		}else if(controller.isBig()){ //大Max
-			if(controller.isFalling()){
+			if(controller.isGoingDownPipe()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxInPipe).getKeyFrame(stateTime); //大Max 入管的动画
 			}else if(controller.isIdleLeft()){ //Max 处于左闲置状态
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime); //大Max 站立动画
@@ -385,7 +385,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxJump);
 			}else if(controller.isCrouchLeft()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge); //大Max  闪避纹理
-			}else if(controller.isJumpRight()){
+			}else if(controller.isWalkRight()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge);
 			}else if(controller.isDucking()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxCrouch);
@@ -403,7 +403,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
 			}
 		}else if(controller.isSmall()){
-			if(controller.isFalling()){
+			if(controller.isGoingDownPipe()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxInPipe).getKeyFrame(stateTime);
 			}else if(controller.isIdleLeft()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
@@ -419,7 +419,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxJump);
 			}else if(controller.isCrouchLeft()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
-			}else if(controller.isJumpRight()){
+			}else if(controller.isWalkRight()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
 			}else if(controller.isDucking()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxCrouch);
@@ -437,7 +437,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
 			}
 		}else if(controller.isFire()){
-			if(controller.isFalling()){
+			if(controller.isGoingDownPipe()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxInPipe).getKeyFrame(stateTime);
 			}else if(controller.isIdleLeft()){
 				currentFrame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);
@@ -453,7 +453,7 @@ public class NewMax extends GameActor {
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxJump);
 			}else if(controller.isCrouchLeft()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
-			}else if(controller.isJumpRight()){
+			}else if(controller.isWalkRight()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
 			}else if(controller.isDucking()){
 				currentFrame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxCrouch);
@@ -477,9 +477,9 @@ public class NewMax extends GameActor {
 		
 		setRotation(MaxController.getInstance().player.getBody().getAngle() * MathUtils.radiansToDegrees);
 		
-        if (controller.isMovingState() && !currentFrame.isFlipX()) { //根据朝向翻转纹理
+        if (controller.isFacingLeft() && !currentFrame.isFlipX()) { //根据朝向翻转纹理
             currentFrame.flip(true, false);
-        } else if (!controller.isMovingState() && currentFrame.isFlipX()) {
+        } else if (!controller.isFacingLeft() && currentFrame.isFlipX()) {
             currentFrame.flip(true, false);
 		}	
 		

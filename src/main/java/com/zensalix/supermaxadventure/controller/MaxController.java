@@ -30,7 +30,7 @@ import java.util.Random;
 
 public final class MaxController {
     private static MaxController instance;
-    public com.badlogic.gdx.math.Vector2 offscreenPosition;
+    public com.badlogic.gdx.math.Vector2 lastCheckpoint;
     public ArrayList<GameListener> listeners;
     public com.badlogic.gdx.math.Vector2 scrollVelocity;
     /**
@@ -70,13 +70,13 @@ public final class MaxController {
     public float blinkTimer;
     public float invincibleTimer;
     public NewLevelStage levelStage;
-    public GameWorld worldMap;
+    public GameWorld world;
     public float levelEndX;
     public float levelWidth;
-    public boolean scrolling;
+    public boolean cameraFollowsPlayer;
     public int playerState;
-    public MovementState resourceBank;
-    public int score;
+    public MovementState movementState;
+    public int levelCoins;
 
     public static final class GameStatus {
         static {
@@ -163,7 +163,7 @@ public final class MaxController {
 
     private MaxController() {
         super();
-        this.score = 0;
+        this.levelCoins = 0;
         this.moveState = MoveState.STAND_RIGHT;
         this.gameState = GameStatus.PLAYING;
         this.playerState = PlayerState.SMALL;
@@ -220,7 +220,7 @@ public final class MaxController {
         return this.invincibleTimer > 0f;
     }
 
-    public boolean canMove() {
+    public boolean canBeHurt() {
         return !(this.isInvincible() || this.isBlinking() || this.levelStage.isStop());
     }
 
@@ -250,8 +250,8 @@ public final class MaxController {
         return playerState == PlayerState.DEAD;
     }
 
-    public void addScore(int num) {
-        score += num;
+    public void addCoins(int num) {
+        levelCoins += num;
         SaveManager.getInstance().addCoins(num);
     }
 
@@ -277,14 +277,14 @@ public final class MaxController {
             respawner.controller.player.enablePhysics();
             respawner.controller.player.reset();
             respawner.controller.player.resetSize();
-            respawner.controller.player.setPosition(respawner.velocity);
+            respawner.controller.player.setPosition(respawner.spawnPoint);
         }
         respawner.controller.player.setVelocity(new Vector2(0.0f, 0.0f));
         if (respawner.controller.levelStage.getLevel().hasLevelPoints()) {
             Vector2 checkpoint = respawner.controller.levelStage.getLevel().getReviveSpawnPoint(respawner.controller.player.getX(), respawner.controller.player.getY());
             respawner.controller.player.setPosition(checkpoint);
         } else {
-            respawner.controller.player.setPosition(respawner.velocity);
+            respawner.controller.player.setPosition(respawner.spawnPoint);
         }
         respawner.controller.player.clearHurt();
         respawner.controller.powerDown();
@@ -426,9 +426,9 @@ public final class MaxController {
                     reportPunishment("enemy", 0);
                 } else {
                     if (this.player.isGrounded() && this.player.groundSensor.findFront() != null && this.player.groundSensor.findFront().isStatic()) {
-                        this.respawner.accelerate(this.player.getBody().getPosition());
+                        this.respawner.setSpawnPoint(this.player.getBody().getPosition());
                     } else {
-                        this.respawner.accelerate(this.player.lastSafePosition);
+                        this.respawner.setSpawnPoint(this.player.lastSafePosition);
                     }
                     this.player.die();
                     this.playerState = PlayerState.DEAD;
@@ -504,7 +504,7 @@ public final class MaxController {
             } else if ((this.player.getY() < -1f && this.player.isAlive())
                     && this.playerState != PlayerState.DEAD) {
                 reportPunishment("fall", 1);
-                this.respawner.accelerate(this.player.lastSafePosition);
+                this.respawner.setSpawnPoint(this.player.lastSafePosition);
                 SoundManager.getInstance().playSound("audio/die.mp3", 1.0f);
                 this.player.active = false;
                 this.player.motionState = Player.MotionState.FALLING;
@@ -543,7 +543,7 @@ public final class MaxController {
                         this.nextLevelId = target;
                         int levelId = this.getLevelId();
                         levelStage.clear();
-                        this.worldMap.dispose();
+                        this.world.dispose();
                         this.levelStage.load(levelId, levelPath);
                     }
                 }
@@ -589,23 +589,23 @@ public final class MaxController {
             if ((this.gameState == GameStatus.PAUSED)) {
             }
         }
-        if (this.shake != null && this.shake.speed > 0.0f) {
+        if (this.shake != null && this.shake.timeLeft > 0.0f) {
             RandomMotion shake = this.shake;
-            if (shake.originX <= shake.speed) {
+            if (shake.shakeTime <= shake.timeLeft) {
                 // 随机方向偏移相机, 角度换算为弧度
                 float angle = com.badlogic.gdx.math.MathUtils.random(0.0f, 720.0f) % 360.0f * 0.017453292f;
-                float offsetX = com.badlogic.gdx.math.MathUtils.sin(angle) * shake.originY;
-                float offsetY = com.badlogic.gdx.math.MathUtils.cos(angle) * shake.originY;
+                float offsetX = com.badlogic.gdx.math.MathUtils.sin(angle) * shake.amplitude;
+                float offsetY = com.badlogic.gdx.math.MathUtils.cos(angle) * shake.amplitude;
                 this.camera.position.x = this.shakeOffset.x;
                 this.camera.position.y = this.shakeOffset.y;
                 this.camera.update();
                 this.camera.translate(offsetX, offsetY);
                 this.camera.update();
-                shake.originX += delta;
-                shake.speed -= delta;
+                shake.shakeTime += delta;
+                shake.timeLeft -= delta;
                 return;
             }
-            shake.speed = 0.0f;
+            shake.timeLeft = 0.0f;
             updateCamera();
             return;
         }
@@ -617,8 +617,8 @@ public final class MaxController {
         if (cameraEdgeReached || scrollLocked || (this.playerState == PlayerState.DEAD) || (this.player.getY() < -1f)) {
             scrollVelocity.x = 0.0f;
         } else {
-            if (scrolling) {
-                float destinationX = (this.worldMap.camera.position.x - this.player.getX()) * 32.0f;
+            if (cameraFollowsPlayer) {
+                float destinationX = (this.world.camera.position.x - this.player.getX()) * 32.0f;
                 if (this.player.getSpeedX() > 0.001f) {
                     if (destinationX > 200.0f) {
                         scrollVelocity.x = 0.0f;
@@ -671,7 +671,7 @@ public final class MaxController {
                 }
                 this.camera.position.x += step;
                 this.camera.update();
-                this.worldMap.scrollBy(step / 32.0f);
+                this.world.scrollBy(step / 32.0f);
                 this.levelStage.updateParallaxBackground(step, (this.camera.position.x - 400.0f));
             } else {
                 this.scrollVelocity.set(2.0f, 0.0f);
@@ -688,7 +688,7 @@ public final class MaxController {
                 }
                 this.camera.position.x += step;
                 this.camera.update();
-                this.worldMap.scrollBy(step / 32.0f);
+                this.world.scrollBy(step / 32.0f);
                 this.levelStage.updateParallaxBackground(step, this.camera.position.x - 400f);
             }
         }
@@ -730,15 +730,15 @@ public final class MaxController {
             ItemStore levelRecord = ItemStore.getInstance();
             int levelId = levelStage.getLevel().levelId;
             if (levelId == 0) SaveManager.getInstance().playRecord.tutorialDone = true;
-            if (levelRecord.counts3.containsKey(levelId)) {
-                Integer levelCount = levelRecord.counts3.get(levelId);
-                levelRecord.counts3.put(levelId, levelCount + 1);
+            if (levelRecord.completeCounts.containsKey(levelId)) {
+                Integer levelCount = levelRecord.completeCounts.get(levelId);
+                levelRecord.completeCounts.put(levelId, levelCount + 1);
             } else {
-                levelRecord.counts3.put(levelId, 1);
+                levelRecord.completeCounts.put(levelId, 1);
             }
 
             long currentTimeMillis = System.currentTimeMillis();
-            levelRecord.times2.put(levelId, currentTimeMillis);
+            levelRecord.completeTimes.put(levelId, currentTimeMillis);
             WorldMap worldMapData = WorldMap.getInstance();
             Integer worldLevelId = levelStage.getLevel().levelId;
             Integer starCount = 3;
@@ -773,18 +773,18 @@ public final class MaxController {
                 && (this.gameState == GameStatus.PLAYING)) {
             boolean thrown = false;
             ActorPool actorPool = ActorPool.getInstance();
-            if (((System.currentTimeMillis() - actorPool.createdTime) > actorPool.limit)) {
+            if (((System.currentTimeMillis() - actorPool.lastThrowTime) > actorPool.limit)) {
                 actorPool.locked = false;
             }
             if ((actorPool.pool.size() < actorPool.capacity) && !actorPool.locked) {
                 float playerX = MaxController.getInstance().player.getX();
                 float spawnY = MaxController.getInstance().player.getY() + 0.6F;
-                float spawnX = MaxController.getInstance().isMovingState()
+                float spawnX = MaxController.getInstance().isFacingLeft()
                         ? playerX - MaxController.getInstance().player.getWidth() * 0.8f
                         : playerX + MaxController.getInstance().player.getWidth() * 0.8f;
                 FlyAxe projectile = new FlyAxe(spawnX, spawnY);
                 float maxSpeedX = actorPool.maxSpeed;
-                boolean facingLeft = MaxController.getInstance().isMovingState();
+                boolean facingLeft = MaxController.getInstance().isFacingLeft();
                 if (!facingLeft) {
                     projectile.body.getBody().setLinearVelocity(maxSpeedX + MaxController.getInstance().player.getVelocityX(), 0.0f);
                     projectile.body.getBody().setAngularVelocity(-20.0f);
@@ -798,7 +798,7 @@ public final class MaxController {
                         1.0f);
 
                 actorPool.locked = true;
-                actorPool.createdTime = System.currentTimeMillis();
+                actorPool.lastThrowTime = System.currentTimeMillis();
                 thrown = true;
             }
             if (thrown) {
@@ -817,13 +817,13 @@ public final class MaxController {
         this.shakeOffset.set(this.camera.position.x, this.camera.position.y);
         RandomMotion shake = this.shake;
         shake.random = new Random();
-        shake.originY = 2.0f;
-        shake.speed = 2.0f;
-        shake.originX = 0.0f;
+        shake.amplitude = 2.0f;
+        shake.timeLeft = 2.0f;
+        shake.shakeTime = 0.0f;
         SoundManager.getInstance().playSound("audio/crash.mp3", 1.0f);
     }
 
-    public boolean isMovingState() {
+    public boolean isFacingLeft() {
         return this.moveState == MoveState.STAND_LEFT
                 || this.moveState == MoveState.RUN_LEFT
                 || this.moveState == MoveState.JUMP_LEFT
@@ -832,7 +832,7 @@ public final class MaxController {
                 || this.moveState == MoveState.SLIDE_LEFT;
     }
 
-    public boolean isFalling() {
+    public boolean isGoingDownPipe() {
         return (((this.gameState == GameStatus.REACHED_END) && (this.player.getVelocityY() < 0.0f)));
     }
 
@@ -856,7 +856,7 @@ public final class MaxController {
         return (this.moveState == MoveState.CROUCH_LEFT);
     }
 
-    public boolean isJumpRight() {
+    public boolean isWalkRight() {
         return (this.moveState == MoveState.WALK_RIGHT);
     }
 
@@ -893,11 +893,11 @@ public final class MaxController {
             float cameraX = com.badlogic.gdx.math.MathUtils.floor((this.player.getX() + 2.0f) * 32.0f);
             this.camera.position.set(cameraX, (this.camera.viewportHeight * 0.5f), 0.0f);
             this.camera.update();
-            this.worldMap.scrollTo(cameraX / 32.0f);
+            this.world.scrollTo(cameraX / 32.0f);
             return;
         } else {
             float edgeX = this.player.getX() > 12.5f ? this.levelWidth - 12.5f : 12.5f;
-            this.worldMap.scrollTo(edgeX);
+            this.world.scrollTo(edgeX);
             this.camera.position.set(edgeX * 32.0f, (this.camera.viewportHeight * 0.5f), 0.0f);
             this.camera.update();
         }
@@ -928,11 +928,11 @@ public final class MaxController {
         }
     }
 
-    public Vector2 getOffscreenPosition() {
-        if (this.offscreenPosition == null) {
-            this.offscreenPosition = new Vector2(-100.0f, 0.0f);
+    public Vector2 getLastCheckpoint() {
+        if (this.lastCheckpoint == null) {
+            this.lastCheckpoint = new Vector2(-100.0f, 0.0f);
         }
-        return this.offscreenPosition;
+        return this.lastCheckpoint;
     }
 
     private void reportLevelFinish() {
@@ -944,7 +944,7 @@ public final class MaxController {
         eventMetaData.put("level", String.valueOf(currentLevel));
         eventMetaData.put("life", String.valueOf(lifeInt));
         eventMetaData.put("coin", String.valueOf(coins));
-        eventMetaData.put("levelcoin", String.valueOf(this.score));
+        eventMetaData.put("levelcoin", String.valueOf(this.levelCoins));
         WorldMap.getInstance();
         eventMetaData.put("maxlv", Integer.toString(WorldMap.getMaxLevel()));
         PlatformService.getInstance().logEvent(GameEvent.Level_Finish.name(), eventMetaData);

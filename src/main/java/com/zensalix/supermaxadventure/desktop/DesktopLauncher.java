@@ -48,8 +48,8 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void openUrl(String url) {
-			log("no ads on the desktop, not preloading " + url);
+		public void loadAds(String group) {
+			log("no ads on the desktop, not preloading " + group);
 		}
 
 		@Override
@@ -80,13 +80,13 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void scheduleNotification(String msgInTicker, boolean isVibrate, String localizedMsg, int localizedTitle) {
-			log("no rewarded video on the desktop (" + msgInTicker + ", " + localizedMsg + ")");
+		public void showVideo(String group, boolean isVibrate, String reward, int amount) {
+			log("no rewarded video on the desktop (" + group + ", " + reward + ")");
 		}
 
 		@Override
-		public void shareMessage(String subject, String msgBody) {
-			log("share " + subject + ": " + msgBody);
+		public void showNativeAd(String group, String placement) {
+			log("no native ads on the desktop, not showing " + group + " at " + placement);
 		}
 
 		@Override
@@ -110,8 +110,8 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void openStore(String address) {
-			log(address);
+		public void showMessage(String msg) {
+			log(msg);
 		}
 
 		@Override
@@ -119,8 +119,8 @@ public class DesktopLauncher {
 		}
 
 		@Override
-		public void trackEvent(String event, EmptyListener listener) {
-			Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + event);
+		public void openStorePage(String packageName, EmptyListener listener) {
+			Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + packageName);
 		}
 
 		@Override

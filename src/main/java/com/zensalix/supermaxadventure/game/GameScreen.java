@@ -15,9 +15,7 @@ import com.zensalix.supermaxadventure.stage.ResultStage;
 import com.zensalix.supermaxadventure.stage.TitleStage;
 
 /**
- * <div id="menu_det" class="menu_item" style="font-size:36px;">
  * Main game flow
- * </div>
  */
 public final class GameScreen extends StackScreen {
 
@@ -42,7 +40,7 @@ public final class GameScreen extends StackScreen {
             // reset to initial state
             MaxController maxController = MaxController.getInstance();
             maxController.levelStage.clear();
-            maxController.worldMap.dispose();
+            maxController.world.dispose();
             maxController.levelStage.load(level);
             maxController.moveState = MaxController.MoveState.STAND_RIGHT;
 
@@ -97,14 +95,14 @@ public final class GameScreen extends StackScreen {
         trajectory.controller.player.resetStatus();
         trajectory.controller.player.stopMoving();
         trajectory.controller.player.resetBody();
-        trajectory.controller.player.setPosition(trajectory.velocity);
+        trajectory.controller.player.setPosition(trajectory.spawnPoint);
         trajectory.controller.player.setVelocity(new Vector2(0.0f, 0.0f));
         if (trajectory.controller.player.anchor != null) {
             trajectory.controller.player.setPosition(new Vector2(
                     trajectory.controller.player.anchor.getPosition().x,
-                    trajectory.velocity.y));
+                    trajectory.spawnPoint.y));
         } else {
-            trajectory.controller.player.setPosition(trajectory.velocity);
+            trajectory.controller.player.setPosition(trajectory.spawnPoint);
         }
 
         // move the player back to the nearest level point on its left
@@ -145,7 +143,7 @@ public final class GameScreen extends StackScreen {
     }
 
     public final void handleGameOver() {
-        if (MaxController.getInstance().getOffscreenPosition().x < 0) {
+        if (MaxController.getInstance().getLastCheckpoint().x < 0) {
             this.levelStage.reset();
             this.hudStage.reset();
             
@@ -158,8 +156,8 @@ public final class GameScreen extends StackScreen {
                 this.hudStage.reset();
                 
                 MaxController.getInstance().player.setPosition(
-                        new Vector2(MaxController.getInstance().getOffscreenPosition().x/32,
-                                MaxController.getInstance().getOffscreenPosition().y/32));
+                        new Vector2(MaxController.getInstance().getLastCheckpoint().x/32,
+                                MaxController.getInstance().getLastCheckpoint().y/32));
                 
                 MaxController.getInstance().respawn(false);
             } else {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -35,7 +36,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
 
     private Vector2 logoSize;
 
-    private TextureRegion currentFrame;
+    private TextureRegion firstFrame;
 
     public LogoScreen(MainGame mainGame) {
 
@@ -79,7 +80,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         // prepare the logo animation
         this.animation = new Animation(0.06f,
                 atlas.findRegions("logo"));
-        this.currentFrame = this.animation.getKeyFrame(0.0f);
+        this.firstFrame = this.animation.getKeyFrame(0.0f);
         this.elapsedTime = 0.0f;
 
         // Determine logo size
@@ -107,9 +108,9 @@ public final class LogoScreen implements AssetErrorListener, Screen {
     @Override
     public final void render(float delta) {
 
-        // Clear the screen (16384 is the color buffer bit)
+        // Clear the screen
         Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // Update our camera and set it to the SpriteBatch
         this.camera.update();
@@ -125,7 +126,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
                     this.logoPosition.x, this.logoPosition.y);
             this.animTime += delta;
         } else {
-            this.batch.draw(this.currentFrame,
+            this.batch.draw(this.firstFrame,
                     this.logoPosition.x, this.logoPosition.y);
         }
 

@@ -568,7 +568,7 @@ public class WorldMapStage extends StackStage
                 PlatformService.getInstance().logEvent(GameEvent.WORLDMAP_CHOSELEVEL.name(), params);
                 if (this.worldData.isUnlocked(targetLevel)) {
                     this.pendingRefresh = false;
-                    PlatformService.getInstance().openUrl("intersitial_group");
+                    PlatformService.getInstance().loadAds("intersitial_group");
                     ((GameScreen)this.getScreen()).startLevel(targetLevel);
                 }
                 else if(this.worldData.levelUnlocked.get(targetLevel).booleanValue())
@@ -694,7 +694,7 @@ public class WorldMapStage extends StackStage
             } else
             if(sg instanceof WorldMapStage)
             {
-                if (GameFlags.analyticsEnabled)
+                if (GameFlags.releaseMode)
                     Gdx.app.exit();
                 else
                     back();
@@ -750,7 +750,7 @@ public class WorldMapStage extends StackStage
     }
 
     private static boolean isDailyRewardDue() {
-        String date = DateUtil.formatDate(DateUtil.getLoadedDay(), "MM/dd/yyyy");
+        String date = DateUtil.formatDate(DateUtil.getLoadTime(), "MM/dd/yyyy");
         String[] ymd = date.split("/");
         int y = Integer.parseInt(ymd[2]);
         int m = Integer.parseInt(ymd[0]);

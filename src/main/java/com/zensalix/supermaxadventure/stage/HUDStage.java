@@ -133,7 +133,7 @@ public class HUDStage extends StackStage
 
 	public void reset()
 	{
-		MaxController.getInstance().score = 0;
+		MaxController.getInstance().levelCoins = 0;
 		updateScreenCoins();
 		updateScreenLifes();
 		resetLevelTime();
@@ -923,7 +923,7 @@ public class HUDStage extends StackStage
 				// time's up
 				MaxController controller=  MaxController.getInstance();
 				controller.pendingRespawn = true;
-				controller.respawner.accelerate(controller.player.lastSafePosition);
+				controller.respawner.setSpawnPoint(controller.player.lastSafePosition);
 				controller.reportPunishment("time", 1);
 				
 				controller.failLevel();
@@ -1095,10 +1095,10 @@ public class HUDStage extends StackStage
 
 		MaxController.getInstance();
 		MaxController controller = MaxController.getInstance();
-		if (controller.offscreenPosition == null) {
-			controller.offscreenPosition = new Vector2(-100, 0);
+		if (controller.lastCheckpoint == null) {
+			controller.lastCheckpoint = new Vector2(-100, 0);
 		}
-		controller.offscreenPosition.set(-100, 0);
+		controller.lastCheckpoint.set(-100, 0);
 		MaxController.getInstance().pauseGame();
 		showResult(BOARD_TYPE.BOARD_COMPLETE);
 		
@@ -1223,7 +1223,7 @@ public class HUDStage extends StackStage
 		resultStage.toggle();
 		if (type==BOARD_TYPE.BOARD_TRYAGAIN){
 			
-			ItemStore.getInstance().incrementCount(MaxController.getInstance().getLevelId());
+			ItemStore.getInstance().incrementFailCount(MaxController.getInstance().getLevelId());
 		}
 	}
 	
@@ -1234,7 +1234,7 @@ public class HUDStage extends StackStage
 		boardStage.toggleBoard(true);
 		if (type==BOARD_TYPE.BOARD_TRYAGAIN){
 			
-			ItemStore.getInstance().incrementCount(MaxController.getInstance().getLevelId());
+			ItemStore.getInstance().incrementFailCount(MaxController.getInstance().getLevelId());
 		}
 	}
 

@@ -191,15 +191,15 @@ public class NewLevelStage extends StackStage {
 
 			ItemStore itemStore = ItemStore.getInstance();
 			long time = 0;
-			if (itemStore.counts1.containsKey(levelId)) {
-				itemStore.counts1.put(levelId, itemStore.counts1.get(levelId) + 1);
+			if (itemStore.startCounts.containsKey(levelId)) {
+				itemStore.startCounts.put(levelId, itemStore.startCounts.get(levelId) + 1);
 			}
 			else {
-				itemStore.counts1.put(levelId, 1);
+				itemStore.startCounts.put(levelId, 1);
 			}
 			
 			time = System.currentTimeMillis();
-			itemStore.times1.put(levelId, time);
+			itemStore.startTimes.put(levelId, time);
 
 			load(levelId, LevelMapManager.getInstance().getLevelNode(levelId).mapFilePath);
 			
@@ -229,7 +229,7 @@ public class NewLevelStage extends StackStage {
 		MaxController controller = MaxController.getInstance();
 		
 		controller.player = world.player;
-		controller.worldMap = world;
+		controller.world = world;
 		controller.updateCamera();
 		
 		
@@ -264,7 +264,7 @@ public class NewLevelStage extends StackStage {
 		
 		MaxController controller = MaxController.getInstance();
 		controller.resetState();
-		controller.score = 0;
+		controller.levelCoins = 0;
 		controller.playerState = PlayerState.SMALL;
 		
 		if (this.level.tiledMap != null) {
@@ -325,7 +325,7 @@ public class NewLevelStage extends StackStage {
 		controller.levelEndX = controller.levelStage.getLevel().mapSize.x;
 		// map width in 32 px tiles
 		controller.levelWidth = controller.levelEndX / 32.0f;
-		controller.scrolling = cameraFollowsPlayer;
+		controller.cameraFollowsPlayer = cameraFollowsPlayer;
 	}
 	
 	

@@ -222,10 +222,10 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		nextLevelButton.setScale(0.01f);
 		
 		if(PlatformService.getInstance().isItemPurchased("native_group")){
-			PlatformService.getInstance().shareMessage("native_group", GameEvent.COMPLETE_NATIVE.name());
+			PlatformService.getInstance().showNativeAd("native_group", GameEvent.COMPLETE_NATIVE.name());
 		}
 		else {
-			PlatformService.getInstance().openUrl("native_group");
+			PlatformService.getInstance().loadAds("native_group");
 			
 			addActor(nativeAd_BG);
 			addActor(confirmButton);
@@ -255,10 +255,10 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		
 		
 		if(PlatformService.getInstance().isItemPurchased("native_group")){
-			PlatformService.getInstance().shareMessage("native_group", GameEvent.PAUSE_NATIVE.name());
+			PlatformService.getInstance().showNativeAd("native_group", GameEvent.PAUSE_NATIVE.name());
 		}
 		else {
-			PlatformService.getInstance().openUrl("native_group");
+			PlatformService.getInstance().loadAds("native_group");
 			
 			addActor(nativeAd_BG);
 			addActor(confirmButton);
@@ -285,10 +285,10 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		tryAgainWidget.setScale(0.01f);
 		
 		if(PlatformService.getInstance().isItemPurchased("native_group")){
-			PlatformService.getInstance().shareMessage("native_group", GameEvent.Retry_NATIVE.name());
+			PlatformService.getInstance().showNativeAd("native_group", GameEvent.Retry_NATIVE.name());
 		}
 		else {
-			PlatformService.getInstance().openUrl("native_group");
+			PlatformService.getInstance().loadAds("native_group");
 			
 			addActor(nativeAd_BG);
 			addActor(confirmButton);
@@ -341,7 +341,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 
 		public CoinUpdater(float duration, float interval) {
 			this.interval = interval;
-			this.target_coins = MaxController.getInstance().score;
+			this.target_coins = MaxController.getInstance().levelCoins;
 			this.seconds = target_coins / 100f * duration;
 			this.seconds = Math.max(this.seconds, interval * 2f);
 		}
@@ -520,7 +520,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				pressedWorldMapButton.remove();
 				
 				if(board_type == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN){
-					ItemStore.getInstance().flagOne = true;
+					ItemStore.getInstance().quitAfterFail = true;
 				}
 				
 				clear();
@@ -569,7 +569,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				PlatformService.getInstance().showAd("intersitial_group", GameEvent.NextLevel_IS.name());
 					
 				if(board_type == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
-					WorldMapStage mapStage = (WorldMapStage) getScreen().findManagedStage();
+					WorldMapStage mapStage = (WorldMapStage) getScreen().findWorldMapStage();
 					int levelId = MaxController.getInstance().getLevelId()+1;
 					int world = LevelMapManager.getInstance().getWorldIndex(levelId);
 					if(TmxConfig.getInstance().hasLine(world)){
