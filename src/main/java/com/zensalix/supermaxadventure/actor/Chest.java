@@ -19,7 +19,7 @@ public class Chest extends GameActor {
 	private Animation<TextureRegion> ani_box_open;
 	private CoinGenerator gen;
 	private int state;
-	private float countDown, statTime;
+	private float countDown, stateTime;
 	
 	public Chest(MapObject mapObject) {
 		super(mapObject);
@@ -40,13 +40,13 @@ public class Chest extends GameActor {
 		gen.setPosition(screenRectangle.x + rgn_box_close.getRegionWidth() / 2  , 
 				screenRectangle.y + 20);
 		
-		statTime = 0;
+		stateTime = 0;
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		statTime += delta;
+		stateTime += delta;
 
 		if (state == 0) {
 			if (MaxController.getInstance().max.getRect().overlaps(getRect())) {

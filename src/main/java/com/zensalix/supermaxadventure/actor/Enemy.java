@@ -83,19 +83,19 @@ public abstract class Enemy extends GameActor {
 
 	public abstract void reset();
 
-	public float getScreenRectangeX() {
+	public float getScreenRectangleX() {
 		return screenRectangle.x;
 	}
 
-	public float getScreenRectangeY() {
+	public float getScreenRectangleY() {
 		return screenRectangle.y;
 	}
 
-	public float getScreenRectangeWidth() {
+	public float getScreenRectangleWidth() {
 		return screenRectangle.width;
 	}
 
-	public float getScreenRectangeHeight() {
+	public float getScreenRectangleHeight() {
 		return screenRectangle.height;
 	}
 

@@ -124,11 +124,11 @@ public class SnowmanKing extends Enemy {
 				Float.parseFloat(leftRects[1]));
 		body.states.get(KingPhase.ROAR - 1).velocity.set(leftPoint);
 
-		String RightRect = (String) obj.properties.get("RightTile");
-		String[] RightRects = RightRect.split(",", -1);
-		Vector2 RightPoint = new Vector2(Float.parseFloat(RightRects[0]),
-				Float.parseFloat(RightRects[1]));
-		body.states.get(KingPhase.JUMP - 1).velocity.set(RightPoint);
+		String rightRect = (String) obj.properties.get("RightTile");
+		String[] rightRects = rightRect.split(",", -1);
+		Vector2 rightPoint = new Vector2(Float.parseFloat(rightRects[0]),
+				Float.parseFloat(rightRects[1]));
+		body.states.get(KingPhase.JUMP - 1).velocity.set(rightPoint);
 
 		String bottomRect = (String) obj.properties.get("BottomTile");
 		String[] bottomRects = bottomRect.split(",", -1);

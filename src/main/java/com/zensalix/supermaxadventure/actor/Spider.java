@@ -15,7 +15,7 @@ public class Spider extends Enemy {
 	private static final float textureHeight = 45;
 	private SpiderBehavior body;
 	private float stateTime;
-	private Rectangle stringRectange;
+	private Rectangle stringRectangle;
 	private boolean falling;
 
 	public Spider(MapObject obj) {
@@ -30,12 +30,12 @@ public class Spider extends Enemy {
 		screenRectangle.y = transformToScreen(body.getY())
 				- screenRectangle.height * 0.5f;
 
-		stringRectange = new Rectangle();
-		stringRectange.width = 20f;
-		stringRectange.height = 480 - screenRectangle.y - screenRectangle.height * .5f;
-		stringRectange.x = screenRectangle.x
-				+ (screenRectangle.width - stringRectange.width) * .5f;
-		stringRectange.y = screenRectangle.y + screenRectangle.height * .5f;
+		stringRectangle = new Rectangle();
+		stringRectangle.width = 20f;
+		stringRectangle.height = 480 - screenRectangle.y - screenRectangle.height * .5f;
+		stringRectangle.x = screenRectangle.x
+				+ (screenRectangle.width - stringRectangle.width) * .5f;
+		stringRectangle.y = screenRectangle.y + screenRectangle.height * .5f;
 
 		setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
 
@@ -55,10 +55,10 @@ public class Spider extends Enemy {
 			if (falling) {
 				// body angle in radians to degrees
 				setRotation(body.getBody().getAngle() * 57.295776f);
-				stringRectange.y += 10;
+				stringRectangle.y += 10;
 			} else {
-				stringRectange.y = screenRectangle.y + screenRectangle.height * .5f;
-				stringRectange.height = 480 - screenRectangle.y - screenRectangle.height
+				stringRectangle.y = screenRectangle.y + screenRectangle.height * .5f;
+				stringRectangle.height = 480 - screenRectangle.y - screenRectangle.height
 						* .5f;
 			}
 			updateAnimation();
@@ -78,8 +78,8 @@ public class Spider extends Enemy {
 			}
 			batch.draw(
 					NewAssetsManager.getInstance().getTextureRegion(
-							TexturePath.spiderString), stringRectange.x,
-					stringRectange.y, stringRectange.width, stringRectange.height);
+							TexturePath.spiderString), stringRectangle.x,
+					stringRectangle.y, stringRectangle.width, stringRectangle.height);
 			super.draw(batch, parentAlpha);
 		}
 	}

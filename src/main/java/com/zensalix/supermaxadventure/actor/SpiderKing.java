@@ -17,7 +17,7 @@ import java.util.LinkedList;
 public class SpiderKing extends Enemy {
 	private SpiderKingBehavior body;
 	private float stateTime;
-	private Rectangle stringRectange;
+	private Rectangle stringRectangle;
 	private static final float stringWidth = 50, textureHeight = 146, textureWidth = 212;
 	private LinkedList<Color> effectColors;
 	private long effectStartMillis;
@@ -38,11 +38,11 @@ public class SpiderKing extends Enemy {
 		screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
 		screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 		
-		stringRectange = new Rectangle();
-		stringRectange.width = stringWidth;
-		stringRectange.height = 480.0f - screenRectangle.y - screenRectangle.height * 0.5f;
-		stringRectange.x = screenRectangle.x + (screenRectangle.width - stringRectange.width) * 0.5f;
-		stringRectange.y = screenRectangle.y + screenRectangle.height * 0.5f;
+		stringRectangle = new Rectangle();
+		stringRectangle.width = stringWidth;
+		stringRectangle.height = 480.0f - screenRectangle.y - screenRectangle.height * 0.5f;
+		stringRectangle.x = screenRectangle.x + (screenRectangle.width - stringRectangle.width) * 0.5f;
+		stringRectangle.y = screenRectangle.y + screenRectangle.height * 0.5f;
 		
 		setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
 		
@@ -80,12 +80,12 @@ public class SpiderKing extends Enemy {
 			if(falling){
 				// radians to degrees
 				setRotation(body.getBody().getAngle() * 57.295776f);
-				stringRectange.y += 10;
+				stringRectangle.y += 10;
 			}
 			else{
-				stringRectange.y = screenRectangle.y + screenRectangle.height * 0.5f;
-				stringRectange.x = screenRectangle.x + (screenRectangle.width - stringRectange.width) * 0.5f;
-				stringRectange.height = 480.0f - screenRectangle.y - screenRectangle.height * 0.5f;
+				stringRectangle.y = screenRectangle.y + screenRectangle.height * 0.5f;
+				stringRectangle.x = screenRectangle.x + (screenRectangle.width - stringRectangle.width) * 0.5f;
+				stringRectangle.height = 480.0f - screenRectangle.y - screenRectangle.height * 0.5f;
 			}
 			
 			if(screenRectangle.y < -200){
@@ -108,7 +108,7 @@ public class SpiderKing extends Enemy {
 		if(active){
 			
 			batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.spiderString), 
-					stringRectange.x, stringRectange.y, stringRectange.width, stringRectange.height);
+					stringRectangle.x, stringRectangle.y, stringRectangle.width, stringRectangle.height);
 			
 			if(body.stamina / 12f >= 0){
 				label.setPosition(screenRectangle.x + screenRectangle.width * 0.5f - 56, 

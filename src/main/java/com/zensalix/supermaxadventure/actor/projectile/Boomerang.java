@@ -51,16 +51,16 @@ public final class Boomerang extends ProjectileActor {
 	public void spawn() {
 		if(owner.isFaceLeft()){
 			screenRectangle.set(
-				owner.getScreenRectangeX() + owner.getScreenRectangeWidth()*0.5f, 
-				owner.getScreenRectangeY() + owner.getScreenRectangeHeight(), 
+				owner.getScreenRectangleX() + owner.getScreenRectangleWidth()*0.5f, 
+				owner.getScreenRectangleY() + owner.getScreenRectangleHeight(), 
 				32, 
 				32
 			);
 		}
 		else{
 			screenRectangle.set(
-				owner.getScreenRectangeX() + owner.getScreenRectangeWidth()*0.5f + 32, 
-				owner.getScreenRectangeY() + owner.getScreenRectangeHeight(), 
+				owner.getScreenRectangleX() + owner.getScreenRectangleWidth()*0.5f + 32, 
+				owner.getScreenRectangleY() + owner.getScreenRectangleHeight(), 
 				32, 
 				32
 			);

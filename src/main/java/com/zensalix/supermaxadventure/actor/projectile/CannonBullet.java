@@ -42,7 +42,7 @@ public final class CannonBullet extends ProjectileActor {
 
 	@Override
 	public void updateMotion() {
-		if( cannon.getScreenRectangeX() + 0.5f *cannon.getScreenRectangeWidth() < this.transformToScreen(MaxController.getInstance().player.getX()) ){
+		if( cannon.getScreenRectangleX() + 0.5f *cannon.getScreenRectangleWidth() < this.transformToScreen(MaxController.getInstance().player.getX()) ){
 			body.launch(new Vector2(12f, 0));
 			disableFlipX();
 		}
@@ -54,18 +54,18 @@ public final class CannonBullet extends ProjectileActor {
 
 	@Override
 	public void spawn() {
-		if( cannon.getScreenRectangeX() + 0.5f *cannon.getScreenRectangeWidth() < this.transformToScreen(MaxController.getInstance().player.getX()) ){
+		if( cannon.getScreenRectangleX() + 0.5f *cannon.getScreenRectangleWidth() < this.transformToScreen(MaxController.getInstance().player.getX()) ){
 			screenRectangle.set(
-					cannon.getScreenRectangeX() + cannon.getScreenRectangeWidth(), 
-					cannon.getScreenRectangeY() + cannon.getScreenRectangeHeight() * 0.65f, 
+					cannon.getScreenRectangleX() + cannon.getScreenRectangleWidth(), 
+					cannon.getScreenRectangleY() + cannon.getScreenRectangleHeight() * 0.65f, 
 					29, 
 					29
 				);
 		}
 		else{
 			screenRectangle.set(
-					cannon.getScreenRectangeX(), 
-					cannon.getScreenRectangeY() + cannon.getScreenRectangeHeight() * 0.65f, 
+					cannon.getScreenRectangleX(), 
+					cannon.getScreenRectangleY() + cannon.getScreenRectangleHeight() * 0.65f, 
 					29, 
 					29
 				);

@@ -46,16 +46,16 @@ public final class Hammer extends ProjectileActor {
 	public void spawn() {
 		if(owner.isFaceLeft()){
 			screenRectangle.set(
-				owner.getScreenRectangeX(), 
-				owner.getScreenRectangeY() + owner.getScreenRectangeHeight(), 
+				owner.getScreenRectangleX(), 
+				owner.getScreenRectangleY() + owner.getScreenRectangleHeight(), 
 				31, 
 				28
 			);
 		}
 		else{
 			screenRectangle.set(
-				owner.getScreenRectangeX() + owner.getScreenRectangeWidth(), 
-				owner.getScreenRectangeY() + owner.getScreenRectangeHeight(), 
+				owner.getScreenRectangleX() + owner.getScreenRectangleWidth(), 
+				owner.getScreenRectangleY() + owner.getScreenRectangleHeight(), 
 				31, 
 				28
 			);

@@ -52,8 +52,8 @@ public final class Icecone extends ProjectileActor {
 	@Override
 	public void spawn() {
 		screenRectangle.set(
-			owner.getScreenRectangeX() + owner.getScreenRectangeWidth() * 0.5f, 
-			owner.getScreenRectangeY() + owner.getScreenRectangeHeight() * 0.5f,
+			owner.getScreenRectangleX() + owner.getScreenRectangleWidth() * 0.5f, 
+			owner.getScreenRectangleY() + owner.getScreenRectangleHeight() * 0.5f,
 			22.800001f,
 			66 
 		);

@@ -118,14 +118,14 @@ public final class SnowballActor extends ProjectileActor {
 
     @Override
     public void updateMotion() {
-        float speedX = king.getScreenRectangeX() < 400.0f ? MathUtils.random(minSpeedX, maxSpeedX) : (-1.0f) * MathUtils.random(minSpeedX, maxSpeedX);
+        float speedX = king.getScreenRectangleX() < 400.0f ? MathUtils.random(minSpeedX, maxSpeedX) : (-1.0f) * MathUtils.random(minSpeedX, maxSpeedX);
         float speedY = MathUtils.random(minSpeedY, maxSpeedY);
         snowball.launch(speedX, speedY);
     }
 
     @Override
     public void spawn() {
-        screenRectangle.set(king.getScreenRectangeX() + king.getScreenRectangeWidth() * 0.5f, king.getScreenRectangeY()+ king.getScreenRectangeHeight() * 0.5f, snowballWidth, snowballHeight);
+        screenRectangle.set(king.getScreenRectangleX() + king.getScreenRectangleWidth() * 0.5f, king.getScreenRectangleY()+ king.getScreenRectangleHeight() * 0.5f, snowballWidth, snowballHeight);
         setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
         snowball.push(screenRectangle.x / 32.0f, screenRectangle.y / 32.0f);
         screenRectangle.x = transformToScreen(snowball.getX()) - screenRectangle.width * 0.5f;

@@ -54,7 +54,7 @@ public final class SnowflakeActor extends ProjectileActor {
 
     @Override
     public void spawn() {
-        screenRectangle.set(king.getScreenRectangeX() + king.getScreenRectangeWidth() * 0.5f, king.getScreenRectangeY()+ king.getScreenRectangeHeight() * 0.5f, 55.0f, 62.0f);
+        screenRectangle.set(king.getScreenRectangleX() + king.getScreenRectangleWidth() * 0.5f, king.getScreenRectangleY()+ king.getScreenRectangleHeight() * 0.5f, 55.0f, 62.0f);
         setOrigin(screenRectangle.width * 0.5f, screenRectangle.height * 0.5f);
         snowflake.push(screenRectangle.x / 32.0f, screenRectangle.y / 32.0f);
         screenRectangle.x = transformToScreen(snowflake.getX()) - screenRectangle.width * 0.5f;
