@@ -18,7 +18,7 @@ public class Cannon extends Enemy{
 	// static values	
 	private static final float cannonWidth = 84, cannonHeight = 70;
 	private static final float bulletEffectWidth = 27, bulletEffectHeight = 57;
-	private int MAX_WEAPON_NUM = 1;
+	private int maxWeaponNum = 1;
 	
 	// time control
 	private long startMillis, deltaMillis;
@@ -45,11 +45,11 @@ public class Cannon extends Enemy{
 		screenRectangle.height = cannonHeight;
 		
 		if (m.properties.containsKey("BulletSlots")) {
-			MAX_WEAPON_NUM = Integer.parseInt((String) m.properties.get("BulletSlots"));
+			maxWeaponNum = Integer.parseInt((String) m.properties.get("BulletSlots"));
 		}
 		bulletOnScreen = new Array<ProjectileActor>();
 		
-    	for (int i = 0; i < MAX_WEAPON_NUM; i ++) {
+    	for (int i = 0; i < maxWeaponNum; i ++) {
     		ProjectileActor cannonBullet = new CannonBullet();
     		((CannonBullet) cannonBullet).attachToCannon(this);
     		bulletOnScreen.add(cannonBullet);

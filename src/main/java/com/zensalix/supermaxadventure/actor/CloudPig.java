@@ -23,7 +23,7 @@ public class CloudPig extends Enemy {
 			
 	// model value
 	private CloudPigController body;
-	private Array<SpineWorm> SpineWormOnScreen;
+	private Array<SpineWorm> spineWormOnScreen;
 	private float stateTime;
 	
 	public CloudPig(MapObject m) {
@@ -52,13 +52,13 @@ public class CloudPig extends Enemy {
 			body.recoverDelay = Float.parseFloat((String) m.properties.get("SpawnTime"));
 		}
 		
-		SpineWormOnScreen = new Array<SpineWorm>();
+		spineWormOnScreen = new Array<SpineWorm>();
 		for (int i = 0; i < maxWormOnScreen; i ++) {
-			MapObject spineWorm = new MapObject(new Vector2(0, -50), new Vector2(eggWidth, eggHeight), 
+			MapObject wormObject = new MapObject(new Vector2(0, -50), new Vector2(eggWidth, eggHeight), 
 					"SpineWorm");
-			SpineWorm worm = new SpineWorm(spineWorm);
+			SpineWorm worm = new SpineWorm(wormObject);
 			worm.setGenerator(this);
-			SpineWormOnScreen.add(worm);
+			spineWormOnScreen.add(worm);
 		}
 		
 		startMillis = System.currentTimeMillis();
@@ -112,8 +112,8 @@ public class CloudPig extends Enemy {
 		long startMill = startMillis;
 		long delta_time = System.currentTimeMillis() - startMill;
 		if (delta_time > deltaMillis) {
-			SpineWorm s = SpineWormOnScreen.get(0);
-			SpineWormOnScreen.removeIndex(0);
+			SpineWorm s = spineWormOnScreen.get(0);
+			spineWormOnScreen.removeIndex(0);
 			Vector2 initPosition = new Vector2(body.getX(), body.getY());
 			Vector2 velocity = new Vector2(0, 3 * 2);
 			
@@ -123,7 +123,7 @@ public class CloudPig extends Enemy {
 			getStage().addActor(s);
 			
 			startMillis = System.currentTimeMillis();
-			if (SpineWormOnScreen.size > 0) {
+			if (spineWormOnScreen.size > 0) {
 				deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 			}
 			else {
@@ -138,11 +138,11 @@ public class CloudPig extends Enemy {
 	}
 	
 	public void recycleObject(SpineWorm e) {
-		if (SpineWormOnScreen.size == 0) {
+		if (spineWormOnScreen.size == 0) {
 			startMillis = System.currentTimeMillis();
 			deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 		}
-		SpineWormOnScreen.add(e);
+		spineWormOnScreen.add(e);
 	}
 	
 	public void requestFallDown() {

@@ -46,7 +46,7 @@ public class NewMax extends GameActor {
 	private TextureRegion itemRegion;
 	private Rectangle itemRectangle;
 	
-	private int ZIndex;
+	private int savedZIndex;
 	
 	private boolean playingPowerUpAnimation;
 	
@@ -612,13 +612,13 @@ public class NewMax extends GameActor {
 	
 	public void setZIndexBelowPipe(){
 		if(getZIndex() > 0){
-			ZIndex = getZIndex();
+			savedZIndex = getZIndex();
 			setZIndex(0);
 		}
 	}
 	
 	public void setZIndexAbovePipe(){
-		setZIndex(ZIndex);
+		setZIndex(savedZIndex);
 	}
 	
 	public void requestSmallMaxAnimation(){

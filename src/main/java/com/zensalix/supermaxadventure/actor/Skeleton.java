@@ -15,7 +15,7 @@ import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 public class Skeleton extends Enemy {
     private float stateTime;
 
-    private int MAX_WEAPON_NUM = 3;
+    private int maxWeaponNum = 3;
     private static final float stoneMonsterWidth = 65.0f;
     private static final float stoneMonsterHeight = 45.0f;
     private static final float boomerangsMonsterWidth = 47.0f;
@@ -39,7 +39,7 @@ public class Skeleton extends Enemy {
         weaponsOnScreen = new Array<ProjectileActor>();
 
         if (object.properties.containsKey("BulletSlots")) {
-            MAX_WEAPON_NUM = Integer.parseInt((String) object.properties.get("BulletSlots"));
+            maxWeaponNum = Integer.parseInt((String) object.properties.get("BulletSlots"));
         }
         if (object.properties.containsKey("minDeltaMillis")) {
             minDeltaMillis = Integer.parseInt((String) object.properties.get("minDeltaMillis"));
@@ -124,7 +124,7 @@ public class Skeleton extends Enemy {
 
     public void setWeaponType(String weaponType) {
         if ("Hammer".equals(weaponType)) {
-            for (int i = 0; i < MAX_WEAPON_NUM; i++) {
+            for (int i = 0; i < maxWeaponNum; i++) {
                 Hammer weapon = new Hammer();
                 weapon.owner = this;
                 weaponsOnScreen.add(weapon);
@@ -133,7 +133,7 @@ public class Skeleton extends Enemy {
             screenRectangle.width = stoneMonsterWidth;
             screenRectangle.height = stoneMonsterHeight;
         } else if ("Boomerangs".equals(weaponType)) {
-            for (int i = 0; i < MAX_WEAPON_NUM; i++) {
+            for (int i = 0; i < maxWeaponNum; i++) {
                 Boomerang weapon = new Boomerang();
                 weapon.owner = this;
                 weaponsOnScreen.add(weapon);
@@ -166,7 +166,7 @@ public class Skeleton extends Enemy {
     }
 
     public boolean isAttacking() {
-        return weaponsOnScreen.size < MAX_WEAPON_NUM;
+        return weaponsOnScreen.size < maxWeaponNum;
     }
 
     public int weaponOnScreen() {

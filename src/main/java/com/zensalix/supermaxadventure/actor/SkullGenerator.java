@@ -11,7 +11,7 @@ public class SkullGenerator extends GameActor {
     private int maxNumOnScreen = 1;
 
     private PatrolPlatform body;
-    private Array<Skull> SkullOnScreen;
+    private Array<Skull> skullOnScreen;
     private long startMillis;
     private long deltaMillis;
     private Vector2 initPosition;
@@ -33,13 +33,13 @@ public class SkullGenerator extends GameActor {
             body.setLimits(left, right);
         }
 
-        this.SkullOnScreen = new Array<Skull>();
+        this.skullOnScreen = new Array<Skull>();
         for (int i=0; i<maxNumOnScreen; i++) {
-            MapObject skull = new MapObject(new Vector2(-100, -100), new Vector2(28, 28),"Skull");
-            Skull skull_boss = new Skull(skull);
-            skull_boss.setGenerator(this);
-            skull_boss.setActorPosition(-100, initPosition.y);
-            this.SkullOnScreen.add(skull_boss);
+            MapObject skullObject = new MapObject(new Vector2(-100, -100), new Vector2(28, 28),"Skull");
+            Skull skull = new Skull(skullObject);
+            skull.setGenerator(this);
+            skull.setActorPosition(-100, initPosition.y);
+            this.skullOnScreen.add(skull);
         }
 
         active = true;
@@ -55,8 +55,8 @@ public class SkullGenerator extends GameActor {
         long deltaTime = System.currentTimeMillis() - startMillis;
 
         if (deltaTime > deltaMillis) {
-            Skull skull = SkullOnScreen.get(0);
-            SkullOnScreen.removeIndex(0);
+            Skull skull = skullOnScreen.get(0);
+            skullOnScreen.removeIndex(0);
             if (body.getX() < MaxController.getInstance().player.getX()) {
                 skull.turnRight();
                 skull.setMovementSpeed(new Vector2(2, 0));
@@ -75,15 +75,15 @@ public class SkullGenerator extends GameActor {
     }
 
     public void recycleObject(Skull object) {
-        SkullOnScreen.add(object);
+        skullOnScreen.add(object);
     }
 
     public boolean canGenerateSkull() {
-        return SkullOnScreen.size > 0;
+        return skullOnScreen.size > 0;
     }
 
     public void generateSkull() {
-        if (SkullOnScreen.size > 0) {
+        if (skullOnScreen.size > 0) {
             startMillis = System.currentTimeMillis();
             deltaMillis = com.badlogic.gdx.math.MathUtils.random(200, 1000);
         }

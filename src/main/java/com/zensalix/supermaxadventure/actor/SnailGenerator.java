@@ -9,7 +9,7 @@ public class SnailGenerator extends GameActor {
 	private boolean faceRight;
 	private int maxNumOnScreen = 1;
 	private Vector2 initPosition;
-	private Array<Snail> SnailsOnScreen;
+	private Array<Snail> snailsOnScreen;
 
 	private long minDeltaMillis = 2000;
 	private long maxDeltaMillis = 3000;
@@ -24,7 +24,7 @@ public class SnailGenerator extends GameActor {
 		if ("Right".equals(direction)) {
 			faceRight = true;
 		}
-		SnailsOnScreen = new Array<Snail>();
+		snailsOnScreen = new Array<Snail>();
 		for (int i = 0; i < maxNumOnScreen; i++) {
 			MapObject snailObject = new MapObject(new Vector2(object.bounds.x,
 					object.bounds.y), new Vector2(30, 30), "Snail");
@@ -37,7 +37,7 @@ public class SnailGenerator extends GameActor {
 			} else {
 				snail.turnLeft();
 			}
-			SnailsOnScreen.add(snail);
+			snailsOnScreen.add(snail);
 		}
 		startMillis = System.currentTimeMillis();
 		deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
@@ -46,8 +46,8 @@ public class SnailGenerator extends GameActor {
 	@Override
 	public void act(float arg0) {
 		if (System.currentTimeMillis() - startMillis > deltaMillis) {
-			Snail snail = SnailsOnScreen.get(0);
-			SnailsOnScreen.removeIndex(0);
+			Snail snail = snailsOnScreen.get(0);
+			snailsOnScreen.removeIndex(0);
 			if (faceRight) {
 				snail.turnRight();
 			} else {
@@ -58,7 +58,7 @@ public class SnailGenerator extends GameActor {
 			getStage().addActor(snail);
 
 			startMillis = System.currentTimeMillis();
-			if (SnailsOnScreen.size > 0) {
+			if (snailsOnScreen.size > 0) {
 				deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 			} else {
 				deltaMillis = Long.MAX_VALUE;
@@ -67,11 +67,11 @@ public class SnailGenerator extends GameActor {
 	}
 
 	public void recycleObject(Snail object) {
-		if (SnailsOnScreen.size == 0) {
+		if (snailsOnScreen.size == 0) {
 			startMillis = System.currentTimeMillis();
 			deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 		}
-		SnailsOnScreen.add(object);
+		snailsOnScreen.add(object);
 	}
 
 	public void recycleObject(FlySnail flySnail) {

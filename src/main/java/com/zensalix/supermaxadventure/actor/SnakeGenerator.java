@@ -10,7 +10,7 @@ public class SnakeGenerator extends GameActor {
   private int maxNumOnScreen = 1;
   private Vector2 initPosition;
   private String moveDirection;
-  private Array<Snake> SnakesOnScreen;
+  private Array<Snake> snakesOnScreen;
 
   private long minDeltaMillis = 2000;
   private long maxDeltaMillis = 3000;
@@ -31,14 +31,14 @@ public class SnakeGenerator extends GameActor {
             object.bounds.y + object.bounds.height * 0.5F);
     moveDirection = (String) object.properties.get("Direction");
     
-    SnakesOnScreen = new Array<Snake>();
+    snakesOnScreen = new Array<Snake>();
     for (int i = 0; i < maxNumOnScreen; i++) {
       MapObject snakeObject = new MapObject(new Vector2(object.bounds.x, object.bounds.y), new Vector2(30, 30), "Snail");
       Snake snake = new Snake(snakeObject);
       snake.setGenerator(this);
       snake.setMovementSpeed(new Vector2(0, 0));
       snake.setActorPosition(-100, initPosition.y);
-      SnakesOnScreen.add(snake);
+      snakesOnScreen.add(snake);
     }
     startMillis = System.currentTimeMillis();
     deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
@@ -47,8 +47,8 @@ public class SnakeGenerator extends GameActor {
   @Override
   public void act(float delta) {
     if (System.currentTimeMillis() - startMillis > deltaMillis) {
-      Snake snake = SnakesOnScreen.get(0);
-      SnakesOnScreen.removeIndex(0);
+      Snake snake = snakesOnScreen.get(0);
+      snakesOnScreen.removeIndex(0);
       snake.reset();
       if ("Right".equals(moveDirection)) {
         snake.setMovementSpeed(new Vector2(1, 0));
@@ -72,7 +72,7 @@ public class SnakeGenerator extends GameActor {
       getStage().addActor(snake);
 
       startMillis = System.currentTimeMillis();
-      if (SnakesOnScreen.size > 0) {
+      if (snakesOnScreen.size > 0) {
         deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
       } else {
         deltaMillis = Long.MAX_VALUE;
@@ -81,11 +81,11 @@ public class SnakeGenerator extends GameActor {
   }
 
   public void recycleObject(Snake object) {
-    if (SnakesOnScreen.size == 0) {
+    if (snakesOnScreen.size == 0) {
       startMillis = System.currentTimeMillis();
       deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
     }
-    SnakesOnScreen.add(object);
+    snakesOnScreen.add(object);
   }
 
 }

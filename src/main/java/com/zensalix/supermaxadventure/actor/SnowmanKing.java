@@ -42,9 +42,9 @@ public class SnowmanKing extends Enemy {
 	private boolean isDefence;
 	private boolean isDefeated;
 	private BloodBar label;
-	private Array<SnowflakeActor> SnowflakeOnScreen;
-	private Array<Icecone> IceconeOnScreen;
-	private Array<SnowballActor> SnowballOnScreen;
+	private Array<SnowflakeActor> snowflakeOnScreen;
+	private Array<Icecone> iceconeOnScreen;
+	private Array<SnowballActor> snowballOnScreen;
 
 	public SnowmanKing(MapObject obj) {
 		super(obj);
@@ -72,7 +72,7 @@ public class SnowmanKing extends Enemy {
 		label.fillRatio = 1;
 		body.stamina = body.maxStamina = Float.parseFloat(blood);
 
-		SnowflakeOnScreen = new Array<SnowflakeActor>();
+		snowflakeOnScreen = new Array<SnowflakeActor>();
 		if (obj.properties.containsKey("Snowflake")) {
 			maxSnowflakeNum = Integer.parseInt((String) obj.properties
 					.get("Snowflake"));
@@ -84,12 +84,12 @@ public class SnowmanKing extends Enemy {
 				float y = MathUtils.sinDeg(angle) * 12;
 				actor.velocity.set(x, y);
 				actor.king = this;
-				SnowflakeOnScreen.add(actor);
+				snowflakeOnScreen.add(actor);
 				angle += interval;
 			}
 		}
 
-		IceconeOnScreen = new Array<Icecone>();
+		iceconeOnScreen = new Array<Icecone>();
 		if (obj.properties.containsKey("Icecone")) {
 			maxIceconeNum = Integer.parseInt((String) obj.properties
 					.get("Icecone"));
@@ -101,19 +101,19 @@ public class SnowmanKing extends Enemy {
 				float y = MathUtils.sinDeg(angle) * 6;
 				actor.velocity.set(x, y);
 				actor.owner = this;
-				IceconeOnScreen.add(actor);
+				iceconeOnScreen.add(actor);
 				angle += interval;
 			}
 		}
 
-		SnowballOnScreen = new Array<SnowballActor>();
+		snowballOnScreen = new Array<SnowballActor>();
 		if (obj.properties.containsKey("Snowball")) {
 			maxSnowballNum = Integer.parseInt((String) obj.properties
 					.get("Snowball"));
 			for (int i = 0; i < maxSnowballNum; i++) {
 				SnowballActor actor = new SnowballActor();
 				actor.king = this;
-				SnowballOnScreen.add(actor);
+				snowballOnScreen.add(actor);
 			}
 		}
 
@@ -240,17 +240,17 @@ public class SnowmanKing extends Enemy {
 
 	public void recycleObject(ProjectileActor projectile) {
 		if (projectile instanceof SnowflakeActor) {
-			SnowflakeOnScreen.add((SnowflakeActor) projectile);
-			if (SnowflakeOnScreen.size == maxSnowflakeNum) {
+			snowflakeOnScreen.add((SnowflakeActor) projectile);
+			if (snowflakeOnScreen.size == maxSnowflakeNum) {
 				prepareNextAttack();
 			}
 		} else if (projectile instanceof Icecone) {
-			IceconeOnScreen.add((Icecone) projectile);
-			if (IceconeOnScreen.size == maxIceconeNum) {
+			iceconeOnScreen.add((Icecone) projectile);
+			if (iceconeOnScreen.size == maxIceconeNum) {
 				prepareNextAttack();
 			}
 		} else if (projectile instanceof SnowballActor) {
-			SnowballOnScreen.add((SnowballActor) projectile);
+			snowballOnScreen.add((SnowballActor) projectile);
 		}
 	}
 
@@ -330,8 +330,8 @@ public class SnowmanKing extends Enemy {
 	}
 
 	public void throwSnowflake() {
-		while (SnowflakeOnScreen.size > 0) {
-			SnowflakeActor actor = SnowflakeOnScreen.pop();
+		while (snowflakeOnScreen.size > 0) {
+			SnowflakeActor actor = snowflakeOnScreen.pop();
 			actor.spawn();
 			actor.updateMotion();
 			getStage().addActor(actor);
@@ -339,8 +339,8 @@ public class SnowmanKing extends Enemy {
 	}
 
 	public void throwIcecone() {
-		while (IceconeOnScreen.size > 0) {
-			Icecone actor = IceconeOnScreen.pop();
+		while (iceconeOnScreen.size > 0) {
+			Icecone actor = iceconeOnScreen.pop();
 			actor.spawn();
 			actor.updateMotion();
 			getStage().addActor(actor);
@@ -348,8 +348,8 @@ public class SnowmanKing extends Enemy {
 	}
 
 	public void throwSnowball() {
-		if (SnowballOnScreen.size > 0) {
-			SnowballActor actor = SnowballOnScreen.pop();
+		if (snowballOnScreen.size > 0) {
+			SnowballActor actor = snowballOnScreen.pop();
 			actor.spawn();
 			actor.updateMotion();
 			getStage().addActor(actor);
@@ -366,8 +366,8 @@ public class SnowmanKing extends Enemy {
 		if (isDefeated) {
 			return false;
 		} else
-			return SnowflakeOnScreen.size == maxSnowflakeNum
-					&& IceconeOnScreen.size == maxIceconeNum;
+			return snowflakeOnScreen.size == maxSnowflakeNum
+					&& iceconeOnScreen.size == maxIceconeNum;
 	}
 
 	public void requestDefeat() {
