@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.BasculeBridgeBody;
@@ -64,7 +65,7 @@ public class BasculeBridge extends GameActor {
                 bodyRectangles.get(i).y =
                     transformToScreen(body.getPoint(i).y) - bodyRectangles.get(i).height *0.5f;
             }
-            setRotation(body.getAngle() * 57.295776f);
+            setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         }
     }
     

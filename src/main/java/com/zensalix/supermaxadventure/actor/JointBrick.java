@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.JointBrickBody;
@@ -124,7 +125,7 @@ public class JointBrick extends GameActor {
                 bodyRectangles.get(i).y = transformToScreen(body.getOffset(i).y)-bodyRectangles.get(i).height*0.5f;
             }
             // radians to degrees
-            setRotation(body.getAngle()*57.295776f);
+            setRotation(body.getAngle()*MathUtils.radiansToDegrees);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensalix.supermaxadventure.behavior.MaceTrap;
 import com.zensalix.supermaxadventure.controller.MapObject;
 import com.zensalix.supermaxadventure.controller.MaxController;
@@ -32,7 +33,7 @@ public class Mace extends StaticBrick {
 	public void act(float delta) {
 		if (active) {
 			// radians to degrees
-			this.setRotation(maceBody.maceBody.getAngle() * 57.295776f);
+			this.setRotation(maceBody.maceBody.getAngle() * MathUtils.radiansToDegrees);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.PaddleBody;
@@ -39,7 +40,7 @@ public class Paddle extends GameActor {
 			joint.x = transformToScreen(body.hubBody.getPosition().x) - 0.5f * joint.width;
 			joint.y = transformToScreen(body.hubBody.getPosition().y) - 0.5f * joint.height;			
 			// radians to degrees
-			this.setRotation(body.hubBody.getAngle() * 57.295776f);
+			this.setRotation(body.hubBody.getAngle() * MathUtils.radiansToDegrees);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.behavior.SpiderBehavior;
@@ -54,7 +55,7 @@ public class Spider extends Enemy {
 					- screenRectangle.height * 0.5f;
 			if (falling) {
 				// body angle in radians to degrees
-				setRotation(body.getBody().getAngle() * 57.295776f);
+				setRotation(body.getBody().getAngle() * MathUtils.radiansToDegrees);
 				stringRectangle.y += 10;
 			} else {
 				stringRectangle.y = screenRectangle.y + screenRectangle.height * .5f;

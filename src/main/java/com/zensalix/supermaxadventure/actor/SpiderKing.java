@@ -2,6 +2,7 @@ package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxadventure.actor.group.SpiderKingGroup;
@@ -79,7 +80,7 @@ public class SpiderKing extends Enemy {
 			
 			if(falling){
 				// radians to degrees
-				setRotation(body.getBody().getAngle() * 57.295776f);
+				setRotation(body.getBody().getAngle() * MathUtils.radiansToDegrees);
 				stringRectangle.y += 10;
 			}
 			else{

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.behavior.SwingBody;
@@ -43,7 +44,7 @@ public class Swing extends GameActor {
 			}
 	
 			// radians to degrees
-			setRotation(body.getAngle() * 57.295776f);
+			setRotation(body.getAngle() * MathUtils.radiansToDegrees);
 		}
 	}
 	

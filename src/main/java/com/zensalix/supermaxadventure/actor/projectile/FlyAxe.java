@@ -3,6 +3,7 @@ package com.zensalix.supermaxadventure.actor.projectile;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxadventure.actor.WorldUtils;
 import com.zensalix.supermaxadventure.behavior.WeaponBody;
@@ -66,7 +67,7 @@ public final class FlyAxe extends AbstractProjectileActor {
 		screenRectangle.x = transformToScreen(body.getX()- body.getHalfWidth() * 0.5f);
 		screenRectangle.y = transformToScreen(body.getY()- body.getHalfHeight() * 0.5f);
 
-		setRotation(body.getBody().getAngle() * 57.295776f);
+		setRotation(body.getBody().getAngle() * MathUtils.radiansToDegrees);
 
 		// remove from stage
 		if (body.getY() < -5) {

@@ -22,7 +22,7 @@ public final class Icecone extends ProjectileActor {
 		body.enemy = this;
 		screenRectangle = new Rectangle();
 		velocity = new Vector2();
-		setRotation(body.getAngle() * 57.295776f);
+		setRotation(body.getAngle() * MathUtils.radiansToDegrees);
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public final class Icecone extends ProjectileActor {
 	@Override
 	public void updateMotion() {
 		body.setPosition(velocity);
-		setRotation(90.0f + body.getAngle() * 57.295776f);
+		setRotation(90.0f + body.getAngle() * MathUtils.radiansToDegrees);
 		active = true;
 	}
 
