@@ -44,7 +44,6 @@ public class BrickGenerator extends GameActor {
     }
     
     public boolean canGenerateBrick() {
-        long startMillis = this.startMillis;
         return System.currentTimeMillis() - startMillis > deltaMillis;
     }
     

@@ -197,8 +197,7 @@ public class CactusKing extends Enemy {
 	public void startDefence(Batch batch) {
 		batch.setColor(effectColors.get(0));
 		
-		long startMill = effectStartMillis;
-		long delta = System.currentTimeMillis() - startMill;
+		long delta = System.currentTimeMillis() - effectStartMillis;
 		if (delta > effectDeltaMillis) {
 			Color c = effectColors.remove(0);
 			effectColors.add(c);

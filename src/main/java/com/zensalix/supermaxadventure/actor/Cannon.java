@@ -162,8 +162,7 @@ public class Cannon extends Enemy{
 		if (active) {
 			stateTime += delta;
 			
-			long startMill = startMillis;
-			long delta_time = System.currentTimeMillis() - startMill;
+			long delta_time = System.currentTimeMillis() - startMillis;
 			if (delta_time > deltaMillis) {
 				float screenX = screenRectangle.x + screenRectangle.width * 0.5f;
 				

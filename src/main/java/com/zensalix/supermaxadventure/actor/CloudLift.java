@@ -50,8 +50,7 @@ public class CloudLift extends GameActor {
 		}
 		
 		if (m.properties.containsKey("ForRevive")) {
-			boolean bool = Boolean.parseBoolean((String) m.properties.get("ForRevive"));
-			forRevive = bool;
+			forRevive = Boolean.parseBoolean((String) m.properties.get("ForRevive"));
 		}
 		else {
 			forRevive = false;

@@ -109,8 +109,7 @@ public class CloudPig extends Enemy {
 		}
 		
 		
-		long startMill = startMillis;
-		long delta_time = System.currentTimeMillis() - startMill;
+		long delta_time = System.currentTimeMillis() - startMillis;
 		if (delta_time > deltaMillis) {
 			SpineWorm s = spineWormOnScreen.get(0);
 			spineWormOnScreen.removeIndex(0);

@@ -34,9 +34,8 @@ public class CoinGenerator extends Actor {
 
 	@Override
 	public void act(float delta) {
-		long lastMillis = startMillis;
-		long delta2 = System.currentTimeMillis() - lastMillis;
-		if (delta2 > deltaMillis && coinsOnScreen.size < maxNumOnScreen) {
+		long elapsedMillis = System.currentTimeMillis() - startMillis;
+		if (elapsedMillis > deltaMillis && coinsOnScreen.size < maxNumOnScreen) {
 			MapObject mapObject = new MapObject(new Vector2(getX(), getY()), coinSize, "Coin");
 			CoinActor coin = new CoinActor(mapObject);
 			float horizontalVelocity = direction

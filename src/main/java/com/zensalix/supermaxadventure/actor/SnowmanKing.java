@@ -222,9 +222,8 @@ public class SnowmanKing extends Enemy {
 	@Override
 	public void startDefence(Batch batch) {
 		batch.setColor(effectColors.get(0));
-		long curtMillis = effectStartMillis;
 		long currentMillis = System.currentTimeMillis();
-		if (currentMillis - curtMillis > effectDeltaMillis) {
+		if (currentMillis - effectStartMillis > effectDeltaMillis) {
 			Color color = effectColors.remove(0);
 			effectColors.add(color);
 			effectStartMillis = System.currentTimeMillis();

@@ -3,7 +3,6 @@ package com.zensalix.supermaxadventure.actor.group;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxadventure.actor.PipeSensor;
 import com.zensalix.supermaxadventure.actor.PipeSymbol;
 import com.zensalix.supermaxadventure.controller.MapObject;
@@ -27,8 +26,6 @@ public class SpiderKingGroup extends Group {
         PipeSensor bossExitPipe = new PipeSensor(pipeSensorDetails);
 
         stage.addActor(bossExitPipe);
-
-        Array<Object> textureRegions = new Array<>();
 
         PipeSymbol pipeSymbol = new PipeSymbol(bossExitPipe);
         stage.addActor(pipeSymbol);

@@ -61,16 +61,11 @@ public final class LeftRightButton extends Actor {
         }
         /* Animate the finger hint while either flag is set */
         if (this.fingerPosition.y >= -80.0f && !(this.fingerVelocity.y < 0.0f)) {
-            com.badlogic.gdx.math.Vector2 touchPosition = this.touchPosition;
-            com.badlogic.gdx.math.Vector2 fingerVelocity = this.fingerVelocity;
-            float touchY = 40.0f;
-            touchPosition.y = touchY;
-            fingerVelocity.y = 0.0f;
+            this.touchPosition.y = 40.0f;
+            this.fingerVelocity.y = 0.0f;
             this.hintTimer += 0.015f;
             if (this.hintTimer > 0.8f) {
-                com.badlogic.gdx.math.Vector2 fingerVelocity2 = this.fingerVelocity;
-                float downSpeed = -1.2f;
-                fingerVelocity2.y = downSpeed;
+                this.fingerVelocity.y = -1.2f;
                 this.hintTimer = 0.0f;
             }
         }
@@ -86,8 +81,7 @@ public final class LeftRightButton extends Actor {
             }
         }
         this.fingerPosition.y += this.fingerVelocity.y;
-        final com.badlogic.gdx.math.Vector2 fingerPosition = this.fingerPosition;
-        fingerPosition.x += this.fingerVelocity.x;
+        this.fingerPosition.x += this.fingerVelocity.x;
         batch.draw(touchRegion, this.touchPosition.x, this.touchPosition.y, this.touchRegion.getRegionWidth(), this.touchRegion.getRegionHeight());
         batch.draw(fingerRegion, this.fingerPosition.x, this.fingerPosition.y, this.fingerRegion.getRegionWidth(), this.fingerRegion.getRegionHeight());
     }

@@ -60,8 +60,7 @@ public final class AxeActor extends ItemActor {
         this.elapsed += delta;
         if (this.riseOffset >= 0.0f && this.riseOffset < AxeActor.riseThreshold) {
             this.riseOffset += 30.0f * delta;
-            final Rectangle screenRectangle = this.screenRectangle;
-            screenRectangle.y += 30.0f * delta;
+            this.screenRectangle.y += 30.0f * delta;
         }
         super.act(delta);
     }

@@ -69,8 +69,7 @@ public final class FishActor extends ItemActor {
                 this.body.makeDynamicBounce();
             }
             else {
-                final Rectangle bounds = this.bounds;
-                bounds.y += 20.0f * delta;
+                this.bounds.y += 20.0f * delta;
             }
         }
         super.act(delta);

@@ -65,8 +65,7 @@ public final class HolyWaterActor extends ItemActor {
                 this.body.makeDynamicBounce();
             }
             else {
-                final Rectangle screenRectangle = this.screenRectangle;
-                screenRectangle.y += 20.0f * delta;
+                this.screenRectangle.y += 20.0f * delta;
             }
         }
         super.act(delta);

@@ -41,8 +41,7 @@ public final class SpeedBootsActor extends ItemActor {
         }
         if (this.riseOffset >= 0.0f && this.riseOffset < 28.0f) {
             this.riseOffset += 20.0f * delta;
-            final Rectangle screenRectangle = this.screenRectangle;
-            screenRectangle.y += 20.0f * delta;
+            this.screenRectangle.y += 20.0f * delta;
         }
         super.act(delta);
     }
