@@ -50,8 +50,8 @@ public class Cannon extends Enemy{
 		bulletOnScreen = new Array<ProjectileActor>();
 		
     	for (int i = 0; i < maxWeaponNum; i ++) {
-    		ProjectileActor cannonBullet = new CannonBullet();
-    		((CannonBullet) cannonBullet).attachToCannon(this);
+    		CannonBullet cannonBullet = new CannonBullet();
+    		cannonBullet.attachToCannon(this);
     		bulletOnScreen.add(cannonBullet);
     	}
     	
