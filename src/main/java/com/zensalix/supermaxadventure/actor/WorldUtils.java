@@ -377,9 +377,9 @@ public class WorldUtils {
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		WaterSensor sones = new WaterSensor(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
-		b2dworld.actors.add(sones);
-		return sones;
+		WaterSensor sensor = new WaterSensor(b2dworld, x + width * 0.5f, y + height * 0.5f, width, height);
+		b2dworld.actors.add(sensor);
+		return sensor;
 	}
 	
 	//创建巨石
@@ -405,12 +405,12 @@ public class WorldUtils {
 	}
 	
 	//创建转动环
-	public static JointBrickBody createJointBrick(float x, float y, float width, float height, int jointType, int angle, int speed, int velocity){
+	public static JointBrickBody createJointBrick(float x, float y, float width, float height, int left, int down, int right, int up){
 		x /= 32F;
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		JointBrickBody brick = new JointBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height, jointType, angle, speed, velocity);
+		JointBrickBody brick = new JointBrickBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height, left, down, right, up);
 		b2dworld.actors.add(brick);
 		return brick;
 	}
@@ -529,9 +529,9 @@ public class WorldUtils {
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		EnemyWeaponBody3 broom = new EnemyWeaponBody3(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.add(broom);
-		return broom;
+		EnemyWeaponBody3 boomerang = new EnemyWeaponBody3(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.add(boomerang);
+		return boomerang;
 	}
 	
 	//刨建大炮底盘
@@ -688,9 +688,9 @@ public class WorldUtils {
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		FlyingWeaponBody greenGunner = new FlyingWeaponBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.add(greenGunner);
-		return greenGunner;
+		FlyingWeaponBody snowflake = new FlyingWeaponBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.add(snowflake);
+		return snowflake;
 	}
 	
 	//创建隐藏铁管
@@ -710,9 +710,9 @@ public class WorldUtils {
 		y /= 32F;
 		width /= 32F;
 		height /= 32F;
-		SnakeBody crocdile = new SnakeBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
-		b2dworld.actors.add(crocdile);
-		return crocdile;
+		SnakeBody penguin = new SnakeBody(b2dworld, x + width * 0.5F, y + height * 0.5F, width, height);
+		b2dworld.actors.add(penguin);
+		return penguin;
 	}
 
 	//销毁石头
