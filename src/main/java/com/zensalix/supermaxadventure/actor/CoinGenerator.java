@@ -44,7 +44,7 @@ public class CoinGenerator extends Actor {
 					maxVerticalVelocity);
 			direction *= -1;
 			coin.setPosition(mapObject.bounds.x, mapObject.bounds.y);
-			coin.setBodyPosition(horizontalVelocity, verticalVelocity);
+			coin.setBodyVelocity(horizontalVelocity, verticalVelocity);
 			SoundManager.getInstance().playSound("audio/coin.wav", 1.0f);
 			coinsOnScreen.add(coin);
 			getStage().addActor(coin);

@@ -14,7 +14,7 @@ public class HiddenPipe extends GameActor {
 
     private float speed;             //speed of pipe.
     private float range;             //the allowed driving range of pipe.
-    private String style;             //pipe type.
+    private String direction;             //driving direction of pipe.
     private TextureRegion region;                //the texture of pipe.
     private boolean isMove;         //the pipe can move.
 
@@ -28,7 +28,7 @@ public class HiddenPipe extends GameActor {
         //set the attribute of pipe.
         speed = Float.parseFloat((String) object.properties.get("Speed"));
         range = Float.parseFloat((String) object.properties.get("Range"));
-        style = (String) object.properties.get("Dir");
+        direction = (String) object.properties.get("Dir");
         if (object.properties.containsKey("Texture") && object.properties.get("Texture") != null) {
             region = NewAssetsManager.getInstance().getTextureRegion((String) object.properties.get("Texture"));
         }
@@ -40,7 +40,7 @@ public class HiddenPipe extends GameActor {
      */
     public void requestMove() {
         body.speed = speed;
-        String drivingDirection = style;
+        String drivingDirection = direction;
         if (drivingDirection.equals("UP")) {
             body.direction = PipeBody.PipeDirection.UP;
         } else if (drivingDirection.equals("DOWN")) {

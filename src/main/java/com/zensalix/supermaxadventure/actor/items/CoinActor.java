@@ -16,8 +16,8 @@ public final class CoinActor extends Coin {
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, final float b) {
-        super.draw(spriteBatch, b);
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, final float parentAlpha) {
+        super.draw(spriteBatch, parentAlpha);
     }
     
     @Override
@@ -25,7 +25,7 @@ public final class CoinActor extends Coin {
         this.itemBody.setVelocity(x / 32.0f, y / 32.0f);
     }
     
-    public final void setBodyPosition(final float x, final float y) {
+    public final void setBodyVelocity(final float x, final float y) {
         this.itemBody.setPositionXY(x, y);
     }
     
