@@ -28,7 +28,7 @@ public class GuideBoard extends GameActor {
 
 	}
 
-	public void draw(Batch batch, float parentSpriteBatch) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			if(isFadeout){
 				fadeoutAlpha *= 0.9;
@@ -43,7 +43,7 @@ public class GuideBoard extends GameActor {
 					guideBackgroundRectangle.height);
 			batch.setColor(color.r, color.g, color.b,
 					1);
-			super.draw(batch, parentSpriteBatch);
+			super.draw(batch, parentAlpha);
 		}
 	}
 

@@ -32,19 +32,19 @@ public class PulleyLift extends GroupActor {
 	private static final float textureWidth = 98;
 	private static final float textureHeight = 16;
 
-	public PulleyLift(MapObject player) {
-		super(player);
-		body = WorldUtils.createPulleyLift(player.bounds.x, player.bounds.y, bodyWidth, bodyHeight);
+	public PulleyLift(MapObject object) {
+		super(object);
+		body = WorldUtils.createPulleyLift(object.bounds.x, object.bounds.y, bodyWidth, bodyHeight);
 		screenRectangle.x = transformToScreen(body.getX() - body.getHalfWidth() * 0.5f);
 		screenRectangle.y = transformToScreen(body.getY() - body.getHalfHeight() * 0.5f);
 		screenRectangle.width = textureWidth;
 		screenRectangle.height = textureHeight;
 		body.pulleyLift = this;
-		body.fallLimit = Float.valueOf((String)player.properties.get("Top")) - 0.25f;
-		topPosition = transformToScreen(Float.valueOf((String)player.properties.get("Top")));
+		body.fallLimit = Float.valueOf((String)object.properties.get("Top")) - 0.25f;
+		topPosition = transformToScreen(Float.valueOf((String)object.properties.get("Top")));
 		
 		ropeTexture = new TextureRegion();
-		side = (String) player.properties.get("Side");
+		side = (String) object.properties.get("Side");
 		if ("Left".equals(side)) {
 			region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.rope_left);
 			ropeTextureX = screenRectangle.x + region.getRegionWidth() + 2;

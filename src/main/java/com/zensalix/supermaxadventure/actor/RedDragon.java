@@ -38,8 +38,8 @@ public class RedDragon extends GameActor {
 	
 	private boolean isOver;
 
-	public RedDragon(MapObject player) {
-		super(player);
+	public RedDragon(MapObject object) {
+		super(object);
 		
 		alltex[0] = NewAssetsManager.getInstance().getTextureRegion(TexturePath.dragon_down);
 		alltex[1] = NewAssetsManager.getInstance().getTextureRegion(TexturePath.dragon_middle);

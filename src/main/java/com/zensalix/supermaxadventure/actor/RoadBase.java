@@ -6,8 +6,8 @@ import com.zensalix.supermaxadventure.controller.MapObject;
 
 public class RoadBase extends StaticBrick {
 
-	public RoadBase(MapObject player) {
-		super(player);
+	public RoadBase(MapObject object) {
+		super(object);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ public class RubberRing extends GameActor {
 	private static final float textureHeight = 26;
 	private Action shakeAction;
 
-	public RubberRing(MapObject player){
-		super(player);
-		body = WorldUtils.createRubberRing(player.bounds.x, player.bounds.y+(player.bounds.height-textureHeight), textureWidth, textureHeight);
+	public RubberRing(MapObject object){
+		super(object);
+		body = WorldUtils.createRubberRing(object.bounds.x, object.bounds.y+(object.bounds.height-textureHeight), textureWidth, textureHeight);
 		body.ring = this;
 		screenRectangle.x = transformToScreen(body.getX() - body.getHalfWidth() * 0.5f);
 		screenRectangle.y = transformToScreen(body.getY() - body.getHalfHeight() * 0.5f);

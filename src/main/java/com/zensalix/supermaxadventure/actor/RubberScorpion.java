@@ -19,10 +19,10 @@ public class RubberScorpion extends Enemy {
 	private static final float tailWidth = 24;
 	private static final float tailHeight = 17;
 	
-	public RubberScorpion(MapObject player) {
-		super(player);
+	public RubberScorpion(MapObject object) {
+		super(object);
 
-		body = WorldUtils.createRubberScorpion(player.bounds.x, player.bounds.y, player.bounds.width * 0.5f, player.bounds.height * 0.5f);
+		body = WorldUtils.createRubberScorpion(object.bounds.x, object.bounds.y, object.bounds.width * 0.5f, object.bounds.height * 0.5f);
 		body.scorpion = this;
 		stateTime = 0;
 		bodyRectangles = new Array<Rectangle>();

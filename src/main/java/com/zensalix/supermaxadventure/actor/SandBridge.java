@@ -6,8 +6,8 @@ import com.zensalix.supermaxadventure.controller.MapObject;
 
 public class SandBridge extends StaticBrick {
 
-	public SandBridge(MapObject player) {
-		super(player);
+	public SandBridge(MapObject object) {
+		super(object);
 	}
 	
 	@Override

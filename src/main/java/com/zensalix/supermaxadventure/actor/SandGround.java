@@ -6,8 +6,8 @@ import com.zensalix.supermaxadventure.controller.MapObject;
 
 public class SandGround extends StaticBrick {
 
-	public SandGround(MapObject player) {
-		super(player);
+	public SandGround(MapObject object) {
+		super(object);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ public class SeaWater extends WaterActor {
 
 	private float animationDuration;
 	
-	public SeaWater(MapObject player) {
-		super(player);
+	public SeaWater(MapObject object) {
+		super(object);
 	}
 	
 	@Override

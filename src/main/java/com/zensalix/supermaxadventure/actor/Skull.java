@@ -100,8 +100,8 @@ public class Skull extends Enemy {
     private enum ACTOR_STATE {walk, sleep, run}
 
     @Override
-    public void setMovementSpeed(com.badlogic.gdx.math.Vector2 position) {
-        body.setSpeed(position.x);
+    public void setMovementSpeed(com.badlogic.gdx.math.Vector2 speed) {
+        body.setSpeed(speed.x);
     }
 
     public void requestWalk() {

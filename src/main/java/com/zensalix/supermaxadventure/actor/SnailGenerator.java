@@ -44,7 +44,7 @@ public class SnailGenerator extends GameActor {
 	}
 
 	@Override
-	public void act(float arg0) {
+	public void act(float delta) {
 		if (System.currentTimeMillis() - startMillis > deltaMillis) {
 			Snail snail = snailsOnScreen.get(0);
 			snailsOnScreen.removeIndex(0);

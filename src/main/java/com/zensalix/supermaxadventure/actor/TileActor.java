@@ -12,7 +12,7 @@ public abstract class TileActor extends GameActor {
 	
 	public abstract void beginContact(Contact contact, Fixture f1, Fixture f2);
 	
-	public abstract void preSolve(Contact contact, Fixture oldManifold, Fixture f2);
+	public abstract void preSolve(Contact contact, Fixture f1, Fixture f2);
 	
 	public abstract void reset();
 }

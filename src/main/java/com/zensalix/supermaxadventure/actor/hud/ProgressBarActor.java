@@ -39,8 +39,8 @@ public final class ProgressBarActor extends Actor {
     }
     
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
-        super.draw(spriteBatch, b);
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
+        super.draw(spriteBatch, parentAlpha);
         this.progressSprite.setRegion(progressBarRegion, 0, 0, (int)(this.progress * this.barRect.width), (int)this.barRect.height);
         spriteBatch.draw(progressFrameRegion, this.frameRect.x, this.frameRect.y, this.frameRect.width, this.frameRect.height);
         spriteBatch.draw(progressSprite, this.barRect.x, this.barRect.y, this.progress * this.barRect.width, this.barRect.height);

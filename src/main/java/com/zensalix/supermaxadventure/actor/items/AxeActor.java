@@ -66,11 +66,11 @@ public final class AxeActor extends ItemActor {
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
         if (!this.active) {
             return;
         }
-        super.draw(spriteBatch, b);
+        super.draw(spriteBatch, parentAlpha);
         spriteBatch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.baseball).getKeyFrame(this.elapsed), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
     }
     

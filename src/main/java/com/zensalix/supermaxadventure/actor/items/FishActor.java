@@ -76,11 +76,11 @@ public final class FishActor extends ItemActor {
     }
 
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
         if (!this.active) {
             return;
         }
-        super.draw(spriteBatch, b);
+        super.draw(spriteBatch, parentAlpha);
         spriteBatch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger), this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
     }
 

@@ -61,11 +61,11 @@ public final class HiddenCoinActor extends ItemActor {
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
         if (!this.active || !this.revealed) {
             return;
         }
-        super.draw(spriteBatch, b);
+        super.draw(spriteBatch, parentAlpha);
         spriteBatch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).getKeyFrame(this.elapsed), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
     }
     

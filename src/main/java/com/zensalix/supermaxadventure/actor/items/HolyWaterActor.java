@@ -72,11 +72,11 @@ public final class HolyWaterActor extends ItemActor {
     }
 
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
         if (!this.active) {
             return;
         }
-        super.draw(spriteBatch, b);
+        super.draw(spriteBatch, parentAlpha);
         spriteBatch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.coke), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
     }
 

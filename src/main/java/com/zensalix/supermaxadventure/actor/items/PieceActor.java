@@ -52,11 +52,11 @@ public final class PieceActor extends ItemActor {
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
         if (!this.active) {
             return;
         }
-        super.draw(spriteBatch, b);
+        super.draw(spriteBatch, parentAlpha);
         spriteBatch.draw(NewAssetsManager.getInstance().getTextureRegion(this.textureName), this.screenRectangle.x, this.screenRectangle.y, this.getOriginX(), this.getOriginY(), this.screenRectangle.width, this.screenRectangle.height, this.getScaleX(), this.getScaleY(), this.getRotation());
     }
     
