@@ -11,8 +11,8 @@ import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 import com.zensalix.supermaxadventure.resource.TexturePath;
 
 public class LevelPoint extends GameActor{
-	private Animation<TextureRegion> animation;
-	private Animation<TextureRegion> animation2;
+	private Animation<TextureRegion> onAnimation;
+	private Animation<TextureRegion> offAnimation;
  	private float stateTime;
  	private TextureRegion region;
  	private boolean unlocked;
@@ -22,12 +22,12 @@ public class LevelPoint extends GameActor{
 		super(obj);
 		stateTime = 0;
 		unlocked = false;
-		this.animation = NewAssetsManager.getInstance().getAnimation(AnimationPath.checkpoint);
-		this.animation2 = NewAssetsManager.getInstance().getAnimation(AnimationPath.checkpointoff);
+		this.onAnimation = NewAssetsManager.getInstance().getAnimation(AnimationPath.checkpoint);
+		this.offAnimation = NewAssetsManager.getInstance().getAnimation(AnimationPath.checkpointoff);
 		this.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
 				com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, 10, 0.8f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -10, 0.8f, null))));
 		setPosition(this.screenRectangle.x, this.screenRectangle.y);
-		region = animation2.getKeyFrame(stateTime);
+		region = offAnimation.getKeyFrame(stateTime);
 		setBounds(this.screenRectangle.x, this.screenRectangle.y, region.getRegionWidth(), region.getRegionHeight());
 	}
 	
@@ -69,9 +69,9 @@ public class LevelPoint extends GameActor{
 	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		if (unlocked) {
-			region = animation.getKeyFrame(stateTime);
+			region = onAnimation.getKeyFrame(stateTime);
 		} else {
-			region = animation2.getKeyFrame(stateTime);
+			region = offAnimation.getKeyFrame(stateTime);
 		}
 		batch.draw(region, getX(), getY(), region.getRegionWidth(), region.getRegionHeight());
 	}

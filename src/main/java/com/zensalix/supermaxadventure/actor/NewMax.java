@@ -23,7 +23,7 @@ public class NewMax extends GameActor {
 	private int seq;
 	private float stateTime = 0;
 	private float step2 = 0;
-	private float step1 = 0;
+	private float effectTime = 0;
 	
 	private static final float smallMaxWidth = 32;
 	private static final float smallMaxHeight = 40;
@@ -174,12 +174,12 @@ public class NewMax extends GameActor {
 		}
 		
 		if (MaxController.getInstance().isInvincible() || MaxController.getInstance().isBlinking()) {
-			step1 += delta; //计时器, 用于产生颜色
+			effectTime += delta; //计时器, 用于产生颜色
 						
-			if (step1 < 10) {
-				seq = MathUtils.floor(step1 * 10);
-			} else if (step1 < 15) {
-				seq = MathUtils.floor((step1 - 10) * 2.5f) + 100;
+			if (effectTime < 10) {
+				seq = MathUtils.floor(effectTime * 10);
+			} else if (effectTime < 15) {
+				seq = MathUtils.floor((effectTime - 10) * 2.5f) + 100;
 			} 
 		}
 		if (controller.startedRunning) {
@@ -518,7 +518,7 @@ public class NewMax extends GameActor {
 	}
 	
 	public void startBlinkEffect(){
-		step1 = 0;
+		effectTime = 0;
 		seq = 0;
 	}
 	

@@ -19,11 +19,11 @@ public class RedDragon extends GameActor {
 	private static final float top_bound = -30;
 	private static final float bottom_bound = 120;
 
-	private float time1 = 0.0f;
-	private float time2 = 0.0f;
-	private float time3 = 0.0f;
+	private float elapsed = 0.0f;
+	private float lastFrameTime = 0.0f;
+	private float lastBlinkTime = 0.0f;
 	private boolean attacking = true;
-	private int st = 2;
+	private int frame = 2;
 	
 	private TextureRegion[] alltex = new TextureRegion[3];
 	
@@ -83,7 +83,7 @@ public class RedDragon extends GameActor {
 				break;
 			}
 		}
-		batch.draw(alltex[st], screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
+		batch.draw(alltex[frame], screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
 		if(oldColor != null) {
 			batch.setColor(oldColor);
 		}
@@ -95,7 +95,7 @@ public class RedDragon extends GameActor {
 	public void act(float delta) {
 		super.act(delta);
 		float speed = delta;
-		time1 += delta;
+		elapsed += delta;
 		if(body.isDefeated() && MaxController.getInstance().gameState == MaxController.GameStatus.PLAYING) {
 			if(!isOver) {
 				SoundManager.getInstance().stopMusic();
@@ -104,31 +104,31 @@ public class RedDragon extends GameActor {
 			}
 			return;
 		}
-		if(time1 - time3 > 0.1f) {
-			time3 = time1;
+		if(elapsed - lastBlinkTime > 0.1f) {
+			lastBlinkTime = elapsed;
 			seq ++;
 		}
 		if(flashing > 0) {
 			flashing -= speed;
 		}
-		float speedt = attacking ? 0.5f : 0.3f;
-		if(time1 - time2 > speedt) {
-			time2 = time1;
+		float frameInterval = attacking ? 0.5f : 0.3f;
+		if(elapsed - lastFrameTime > frameInterval) {
+			lastFrameTime = elapsed;
 			if(!attacking) {
-				st ++;
-				if(st > 2) {
-					st = 2;
+				frame ++;
+				if(frame > 2) {
+					frame = 2;
 					attacking = true;
 				}
 			} else {
-				st --;
-				if(st < 0){
-					st = 0;
+				frame --;
+				if(frame < 0){
+					frame = 0;
 					attacking = false;
 				}
 			}
 			
-			if(attacking && st == 0 ) { 
+			if(attacking && frame == 0 ) { 
 				DragonFire fire = new DragonFire(screenRectangle.x - 80, screenRectangle.y + 200);
 				float speedx = -2.5f;
 				fire.body.getVelocity().set(speedx, 0);

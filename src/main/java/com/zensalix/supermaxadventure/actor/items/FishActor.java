@@ -19,7 +19,7 @@ public final class FishActor extends ItemActor {
     
     ItemBody body;
     private Rectangle bounds;
-    boolean caught;
+    boolean popped;
     boolean landed;
     private float elapsed;
 
@@ -33,7 +33,7 @@ public final class FishActor extends ItemActor {
         this.bounds.height = this.bounds.width * 30.0f / 35.0f;
         this.bounds.x = this.transformToScreen(this.body.getX()) - this.bounds.width * 0.5f;
         this.bounds.y = this.transformToScreen(this.body.getY() - this.body.getHalfHeight() * 0.5f);
-        this.caught = false;
+        this.popped = false;
         this.landed = false;
     }
 
@@ -59,7 +59,7 @@ public final class FishActor extends ItemActor {
             return;
         }
         this.elapsed += delta;
-        if (this.caught) {
+        if (this.popped) {
             if (this.landed) {
                 this.bounds.x = this.transformToScreen(this.body.getX()) - this.bounds.width * 0.5f;
                 this.bounds.y = this.transformToScreen(this.body.getY() - this.body.getHalfHeight() * 0.5f);
@@ -86,7 +86,7 @@ public final class FishActor extends ItemActor {
 
     @Override
     public final void pop() {
-        this.caught = true;
+        this.popped = true;
         this.bounds.y -= this.bounds.height;
     }
     

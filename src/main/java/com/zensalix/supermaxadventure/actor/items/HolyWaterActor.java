@@ -17,7 +17,7 @@ import com.zensalix.supermaxadventure.resource.TexturePath;
 public final class HolyWaterActor extends ItemActor {
     
     ItemBody body;
-    boolean falling;
+    boolean popped;
     boolean landed;
     float elapsed;
 
@@ -31,7 +31,7 @@ public final class HolyWaterActor extends ItemActor {
         this.screenRectangle.height = this.screenRectangle.width * 44.0f / 30.0f;
         this.screenRectangle.x = this.transformToScreen(this.body.getX()) - this.screenRectangle.width * 0.5f;
         this.screenRectangle.y = this.transformToScreen(this.body.getY()) - this.screenRectangle.height * 0.5f;
-        this.falling = false;
+        this.popped = false;
         this.landed = false;
     }
 
@@ -55,7 +55,7 @@ public final class HolyWaterActor extends ItemActor {
             return;
         }
         this.elapsed += delta;
-        if (this.falling) {
+        if (this.popped) {
             if (this.landed) {
                 this.screenRectangle.x = this.transformToScreen(this.body.getX() - this.body.getHalfWidth() * 0.5f);
                 this.screenRectangle.y = this.transformToScreen(this.body.getY() - this.body.getHalfHeight() * 0.5f);
@@ -82,7 +82,7 @@ public final class HolyWaterActor extends ItemActor {
 
     @Override
     public final void pop() {
-        this.falling = true;
+        this.popped = true;
         this.screenRectangle.y -= 0.3f * this.screenRectangle.height;
     }
     
