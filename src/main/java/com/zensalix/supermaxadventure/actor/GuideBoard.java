@@ -23,7 +23,7 @@ public class GuideBoard extends GameActor {
 		body.guideBoard = this;
 		guideBackground = NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.translucent);
-		guideBackgroundRectangle = new Rectangle(-50, 310, 900, 100);
+		guideBackgroundRectangle = new Rectangle(-50, 310, guideBackgroundWidth, guideBackgroundHeight);
 		color = getColor();
 
 	}
