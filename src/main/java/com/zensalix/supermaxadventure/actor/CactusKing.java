@@ -51,8 +51,7 @@ public class CactusKing extends Enemy {
 		
 		bodyPosition = new Array<Vector2>();
 		for (int i = 0 ; i < cactusJointNum; i ++) {
-			Vector2 pos = new Vector2(-100, -100);
-			bodyPosition.add(pos);
+			bodyPosition.add(new Vector2(-100, -100));
 		}
 		
 		effectColors = new LinkedList<Color>();
