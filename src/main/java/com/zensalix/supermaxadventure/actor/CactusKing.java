@@ -51,8 +51,7 @@ public class CactusKing extends Enemy {
 		
 		bodyPosition = new Array<Vector2>();
 		for (int i = 0 ; i < cactusJointNum; i ++) {
-			Vector2 pos = new Vector2(-100, -100);
-			bodyPosition.add(pos);
+			bodyPosition.add(new Vector2(-100, -100));
 		}
 		
 		effectColors = new LinkedList<Color>();
@@ -197,8 +196,7 @@ public class CactusKing extends Enemy {
 	public void startDefence(Batch batch) {
 		batch.setColor(effectColors.get(0));
 		
-		long startMill = effectStartMillis;
-		long delta = System.currentTimeMillis() - startMill;
+		long delta = System.currentTimeMillis() - effectStartMillis;
 		if (delta > effectDeltaMillis) {
 			Color c = effectColors.remove(0);
 			effectColors.add(c);

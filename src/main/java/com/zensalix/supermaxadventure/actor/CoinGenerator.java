@@ -34,9 +34,8 @@ public class CoinGenerator extends Actor {
 
 	@Override
 	public void act(float delta) {
-		long lastMillis = startMillis;
-		long delta2 = System.currentTimeMillis() - lastMillis;
-		if (delta2 > deltaMillis && coinsOnScreen.size < maxNumOnScreen) {
+		long elapsedMillis = System.currentTimeMillis() - startMillis;
+		if (elapsedMillis > deltaMillis && coinsOnScreen.size < maxNumOnScreen) {
 			MapObject mapObject = new MapObject(new Vector2(getX(), getY()), coinSize, "Coin");
 			CoinActor coin = new CoinActor(mapObject);
 			float horizontalVelocity = direction
@@ -45,7 +44,7 @@ public class CoinGenerator extends Actor {
 					maxVerticalVelocity);
 			direction *= -1;
 			coin.setPosition(mapObject.bounds.x, mapObject.bounds.y);
-			coin.setBodyPosition(horizontalVelocity, verticalVelocity);
+			coin.setBodyVelocity(horizontalVelocity, verticalVelocity);
 			SoundManager.getInstance().playSound("audio/coin.wav", 1.0f);
 			coinsOnScreen.add(coin);
 			getStage().addActor(coin);

@@ -60,18 +60,17 @@ public final class AxeActor extends ItemActor {
         this.elapsed += delta;
         if (this.riseOffset >= 0.0f && this.riseOffset < AxeActor.riseThreshold) {
             this.riseOffset += 30.0f * delta;
-            final Rectangle screenRectangle = this.screenRectangle;
-            screenRectangle.y += 30.0f * delta;
+            this.screenRectangle.y += 30.0f * delta;
         }
         super.act(delta);
     }
     
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
         if (!this.active) {
             return;
         }
-        super.draw(spriteBatch, b);
+        super.draw(spriteBatch, parentAlpha);
         spriteBatch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.baseball).getKeyFrame(this.elapsed), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
     }
     

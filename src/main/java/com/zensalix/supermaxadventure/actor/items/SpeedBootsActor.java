@@ -41,18 +41,17 @@ public final class SpeedBootsActor extends ItemActor {
         }
         if (this.riseOffset >= 0.0f && this.riseOffset < 28.0f) {
             this.riseOffset += 20.0f * delta;
-            final Rectangle screenRectangle = this.screenRectangle;
-            screenRectangle.y += 20.0f * delta;
+            this.screenRectangle.y += 20.0f * delta;
         }
         super.act(delta);
     }
 
     @Override
-    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float b) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.Batch spriteBatch, float parentAlpha) {
         if (!this.active) {
             return;
         }
-        super.draw(spriteBatch, b);
+        super.draw(spriteBatch, parentAlpha);
         spriteBatch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.speedboots), this.screenRectangle.x, this.screenRectangle.y, this.screenRectangle.width, this.screenRectangle.height);
     }
 

@@ -22,7 +22,7 @@ public final class Icecone extends ProjectileActor {
 		body.enemy = this;
 		screenRectangle = new Rectangle();
 		velocity = new Vector2();
-		setRotation(body.getAngle() * 57.295776f);
+		setRotation(body.getAngle() * MathUtils.radiansToDegrees);
 	}
 	
 	@Override
@@ -45,15 +45,15 @@ public final class Icecone extends ProjectileActor {
 	@Override
 	public void updateMotion() {
 		body.setVelocity(velocity);
-		setRotation(90.0f + body.getAngle() * 57.295776f);
+		setRotation(90.0f + body.getAngle() * MathUtils.radiansToDegrees);
 		active = true;
 	}
 
 	@Override
 	public void spawn() {
 		screenRectangle.set(
-			owner.getScreenRectangeX() + owner.getScreenRectangeWidth() * 0.5f, 
-			owner.getScreenRectangeY() + owner.getScreenRectangeHeight() * 0.5f,
+			owner.getScreenRectangleX() + owner.getScreenRectangleWidth() * 0.5f, 
+			owner.getScreenRectangleY() + owner.getScreenRectangleHeight() * 0.5f,
 			22.800001f,
 			66 
 		);
