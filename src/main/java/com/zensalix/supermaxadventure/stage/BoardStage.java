@@ -90,9 +90,9 @@ public class BoardStage extends  StackStage{
 	private HashMap<String,TextureActor> buttons;
 	private HashMap<BOARD_TYPE,RegionActor> titles;
 	public BoardStage(){
-		setAttribute(1);
-		setAttribute(2);
-		setAttribute(4);
+		setAttribute(SS_TRANSPARENT);
+		setAttribute(SS_HANDLE_INPUT);
+		setAttribute(SS_DISPOSE_BYSELF);
 		coinsNum = new com.badlogic.gdx.utils.Array<RegionActor>();
 		elements = new HashMap<String,RegionActor>();
 		buttons = new HashMap<String,TextureActor>();

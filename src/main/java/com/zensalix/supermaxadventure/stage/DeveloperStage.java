@@ -23,8 +23,8 @@ public class DeveloperStage extends StackStage {
         batch = new SpriteBatch();
         font = NewAssetsManager.getInstance().getFont("font/level_font.fnt");
 
-        this.setAttribute(1);
-        this.setAttribute(2);
+        this.setAttribute(SS_TRANSPARENT);
+        this.setAttribute(SS_HANDLE_INPUT);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class DialogStage extends StackStage
 
     public DialogStage(Vector2 origin)
     {
-        setAttribute(1);
-        setAttribute(2);
+        setAttribute(SS_TRANSPARENT);
+        setAttribute(SS_HANDLE_INPUT);
         setupCamera();
 
         Image shadow = new Image(

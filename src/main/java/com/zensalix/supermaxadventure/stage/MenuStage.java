@@ -22,7 +22,7 @@ public class MenuStage extends StackStage {
 
     public MenuStage() {
         super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
-        this.setAttribute(2);
+        this.setAttribute(SS_HANDLE_INPUT);
         initBackGround();
         initPlayButton();
         initSettingButton();
@@ -59,7 +59,7 @@ public class MenuStage extends StackStage {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 System.out.println("PlayButton is down");
-                ((GameScreen)(getScreen())).createStage(WorldMapStage.class).setAttribute(2).install();
+                ((GameScreen)(getScreen())).createStage(WorldMapStage.class).setAttribute(SS_HANDLE_INPUT).install();
                 return true;
             }
         });

@@ -73,7 +73,7 @@ public class NewLevelStage extends StackStage {
         
 		accumulator = 0;
 		
-		setAttribute(4);
+		setAttribute(SS_DISPOSE_BYSELF);
 		
 		controller = new Controller();
 		levelState = LEVEL_STATE.stop;

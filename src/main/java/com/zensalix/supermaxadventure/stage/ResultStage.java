@@ -60,9 +60,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	private final static int VIEWPORT_HEIGHT = 480;
 
 	public ResultStage() {
-		setAttribute(1);
-		setAttribute(2);
-		setAttribute(4);
+		setAttribute(SS_TRANSPARENT);
+		setAttribute(SS_HANDLE_INPUT);
+		setAttribute(SS_DISPOSE_BYSELF);
 		setupWidget();
 		setupCamera();
 	}

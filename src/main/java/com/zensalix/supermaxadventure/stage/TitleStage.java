@@ -51,7 +51,7 @@ public class TitleStage extends StackStage
     {
         super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
 
-        setAttribute(2);
+        setAttribute(SS_HANDLE_INPUT);
         
         initMapView();
         setupActor();
@@ -368,7 +368,7 @@ public class TitleStage extends StackStage
             }
 
             // install world map stage
-            ((GameScreen)getScreen()).createStage(WorldMapStage.class).setAttribute(2).install();
+            ((GameScreen)getScreen()).createStage(WorldMapStage.class).setAttribute(SS_HANDLE_INPUT).install();
         }
         return super.touchUp(x, y, pointer, button);
     }
