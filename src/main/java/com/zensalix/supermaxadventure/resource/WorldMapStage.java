@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.resource;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxadventure.actor.hud.RegionActor;
 import com.zensalix.supermaxadventure.actor.hud.TextureActor;
@@ -685,7 +686,7 @@ public class WorldMapStage extends StackStage
         {
             return true;
         } else
-        if(code == 4 || code == 30)
+        if(code == Input.Keys.BACK || code == Input.Keys.B)
         {
             StackStage sg = this.getScreen().peekStage();
             if(sg == null)

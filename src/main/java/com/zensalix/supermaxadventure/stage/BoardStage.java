@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.stage;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -401,7 +402,7 @@ public class BoardStage extends  StackStage{
 	}
 	public boolean keyDown(int keycode ){
 
-		if(keycode == 4 || keycode == 30){
+		if(keycode == Input.Keys.BACK || keycode == Input.Keys.B){
 			StackStage base = this.getScreen().peekStage();
 			if(base != null && base instanceof BoardStage){
 				backToMap();

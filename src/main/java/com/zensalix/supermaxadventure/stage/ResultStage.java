@@ -3,6 +3,7 @@ package com.zensalix.supermaxadventure.stage;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Interpolation;
@@ -611,8 +612,8 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		
 	@Override
 	public boolean keyDown(int keyCode) {
-		if (keyCode == 4
-				|| keyCode == 30) {
+		if (keyCode == Input.Keys.BACK
+				|| keyCode == Input.Keys.B) {
 			StackStage top = getScreen().peekStage();
 			if (top != null && top instanceof ResultStage) {
 				backToMap();
