@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.stage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
@@ -82,7 +83,7 @@ public class ParallaxBackground {
         if(bg_tex == null)
         {
         	Gdx.gl.glClearColor(0, 0, 0, 1);
-        	Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+        	Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
         
         for (int i = 0; i < layers.size; i++) {

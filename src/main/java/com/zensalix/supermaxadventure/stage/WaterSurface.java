@@ -2,8 +2,11 @@ package com.zensalix.supermaxadventure.stage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.zensalix.supermaxadventure.data.PlatformService;
 
@@ -92,17 +95,14 @@ public class WaterSurface
 			time += delta*(-speed+speed*direction*.4f);
 		
 		// one full turn is 2 * PI
-		z=time*6.2831855f;
-		if (z>6.2831855f)
-			z=z-6.2831855f;
+		z=time*MathUtils.PI2;
+		if (z>MathUtils.PI2)
+			z=z-MathUtils.PI2;
 
-		// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		Gdx.gl20.glBlendFunc(770, 771);
-		// GL_BLEND
-		Gdx.gl20.glEnable(3042);
+		Gdx.gl20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 
-		// GL_TEXTURE_2D
-		Gdx.gl.glEnable(3553);
+		Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
 		texture2.bind(1);
 		texture3.bind(0);
 
@@ -114,16 +114,15 @@ public class WaterSurface
 
 		shader.setUniformf("timedelta", -z);
 
-		// GL_TRIANGLE_FAN
-		quadMesh.render(shader, 6);
+		quadMesh.render(shader, GL20.GL_TRIANGLE_FAN);
 		shader.end();
 	}
 
 
 	public Mesh createQuad (float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
 		// position (3 components) and texture coordinates (2 components)
-		Mesh mesh = new Mesh(true, 4, 0, new com.badlogic.gdx.graphics.VertexAttribute(1, 3, "a_position"),
-				new com.badlogic.gdx.graphics.VertexAttribute(16, 2, "a_texCoord0"));
+		Mesh mesh = new Mesh(true, 4, 0, new com.badlogic.gdx.graphics.VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+				new com.badlogic.gdx.graphics.VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"));
 		float[] verts = new float[20];
 		int i = 0;
 
