@@ -17,10 +17,10 @@ public class AnimationActor extends Actor {
 	public final static int NORMAL = 3;
 	
 	protected Animation<TextureRegion> animation;
-	protected float statTime;
+	protected float stateTime;
 	protected boolean play;
 	protected TextureRegion staticTexture;
-	protected int orginalType = CENTER;
+	protected int originType = CENTER;
 	
 	public AnimationActor() {}
 	public AnimationActor(Animation<TextureRegion> animation)
@@ -36,11 +36,11 @@ public class AnimationActor extends Actor {
 		this.animation = animation;
 		this.staticTexture = animation.getKeyFrame(0);
 		setSize(staticTexture.getRegionWidth(), staticTexture.getRegionHeight());
-		statTime = 0;
+		stateTime = 0;
 	}
 	
-	public void setOrginalType(int orginalType) {
-		this.orginalType = orginalType;
+	public void setOriginType(int originType) {
+		this.originType = originType;
 	}
 
 	public void setPlay(boolean play)
@@ -51,7 +51,7 @@ public class AnimationActor extends Actor {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		statTime += delta;
+		stateTime += delta;
 	}
 
 	@Override
@@ -60,11 +60,11 @@ public class AnimationActor extends Actor {
 		
 		TextureRegion frame = staticTexture;
 		if(play)
-			frame = animation.getKeyFrame(statTime);
+			frame = animation.getKeyFrame(stateTime);
 		
 		float drawPositionX = 0;
 		float drawPositionY = 0;
-		switch (orginalType) {
+		switch (originType) {
 		case NORMAL:
 			drawPositionX = getX();
 			drawPositionY = getY();

@@ -139,7 +139,7 @@ public final class LevelMapManager {
 			if ("true".equals(hitbig)) {
 				width = (Float) obj.getProperties().get("width");
 				height = (Float) obj.getProperties().get("height");
-				actor.setOrginalType(3);
+				actor.setOriginType(AnimationActor.NORMAL);
 				actor.setBounds(rect.x - width / 2, rect.y - height / 2,
                                 width, height);
 			}
@@ -195,7 +195,7 @@ public final class LevelMapManager {
 		animation = getWalkAnimation("Right");
 		maxActor = new AnimationActor(animation);
 		maxActor.setName("max");
-		maxActor.setOrginalType(2);
+		maxActor.setOriginType(AnimationActor.CENTER_BOTTOM);
 
 		if (newGame) {
 			currentNode = mapGraph.getNode(defaultLevelName);
@@ -262,7 +262,7 @@ public final class LevelMapManager {
 
 		if (lightActor == null) {
 			lightActor = new AnimationActor();
-			lightActor.setOrginalType(1);
+			lightActor.setOriginType(AnimationActor.CENTER);
 			lightActor.setName("light");
 		}
 
@@ -285,7 +285,7 @@ public final class LevelMapManager {
 			if (playButton == null) {
 				playButton = new HitOffsetGroup();
 				playButton.setName("play button");
-				playButton.setOrginalType(2);
+				playButton.setOriginType(AnimationActor.CENTER_BOTTOM);
 
 				com.badlogic.gdx.scenes.scene2d.Action shake = ShakeActions.shakeWithInterval(5f, -1, 2f);
 				playButton.addAction(shake);

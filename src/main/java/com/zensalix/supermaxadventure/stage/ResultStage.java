@@ -169,7 +169,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		
 		maxIcon = new AnimationActor(NewAssetsManager.getInstance().getAnimation(
 				AnimationPath.maxBlink));
-		maxIcon.setOrginalType(3);
+		maxIcon.setOriginType(AnimationActor.NORMAL);
 		maxIcon.setPlay(true);
 		maxIcon.setPosition(72, 226);
 		
