@@ -43,9 +43,9 @@ public class BoardStage extends  StackStage{
 	private BOARD_TYPE boardType;
 	class CoinUpdater extends Timer.Task{
 		private float seconds,interval,elapsed;
-		private int target_coins;
+		private int targetCoins;
 		private Timer timer = new Timer();
-		private Runnable post_action ;
+		private Runnable postAction ;
 		public float getSeconds(){
 			return seconds;
 		}
@@ -54,7 +54,7 @@ public class BoardStage extends  StackStage{
 
 			elapsed += interval;
 			if(elapsed > seconds )elapsed = seconds ;
-			int entity = (int) Math.floor(target_coins*elapsed/seconds);
+			int entity = (int) Math.floor(targetCoins*elapsed/seconds);
 			int[] digits = new int[4];
 			
 			for(int i=0;i<4;++i){
@@ -71,8 +71,8 @@ public class BoardStage extends  StackStage{
 		 */
 		public CoinUpdater(float seconds, float interval){
 			this.interval = interval;
-			this.target_coins = MaxController.getInstance().score;
-			this.seconds = target_coins / 100.0f * seconds;
+			this.targetCoins = MaxController.getInstance().score;
+			this.seconds = targetCoins / 100.0f * seconds;
 			this.seconds = Math.max(this.seconds, interval*2.0f);
 		}
 		public void fire(){
@@ -80,11 +80,11 @@ public class BoardStage extends  StackStage{
 			timer.scheduleTask(this, interval, interval, (int)(this.seconds / this.interval));
 		}
 		public void setPostAction(Runnable task){
-			post_action = task;
+			postAction = task;
 		}
 		protected void after(){
 			timer.stop();
-			if(post_action != null) post_action.run();
+			if(postAction != null) postAction.run();
 		}
 	}
 	private HashMap<String,RegionActor> elements; 

@@ -37,7 +37,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	private Image nativeAd_BG;
 
 	private Image worldMapButton;
-	private Image resumtButton;
+	private Image resumeButton;
 	private Image retryButton;
 	private Image nextLevelButton;
 	private Image confirmButton;
@@ -46,7 +46,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	private Image pressedResumeButton;
 	private Image pressedRetryButton;
 	private Image pressedNextLevelButton;
-	private BoardStage.BOARD_TYPE board_type;
+	private BoardStage.BOARD_TYPE boardType;
 
 	private com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> coinTexture;
 	private com.badlogic.gdx.utils.Array<Image> coinFont;
@@ -109,16 +109,16 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		blinkWidget.setOrigin(539/2f, blinkWidget.getHeight()/2);
 		blinkWidget.setName("BlinkWidget");
 		
-		resumtButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
+		resumeButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_resume_button));
 		pressedResumeButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_pressed_resume_button));
 		pressedResumeButton.setBounds(471, 400, 103, 50);
 		pressedResumeButton.setName("ResumeButton");
 		
-		resumtButton.setBounds(471, 400, 103, 50);
-		resumtButton.setOrigin(resumtButton.getWidth()/2, resumtButton.getHeight()/2);
-		resumtButton.setName("ResumeButton");
+		resumeButton.setBounds(471, 400, 103, 50);
+		resumeButton.setOrigin(resumeButton.getWidth()/2, resumeButton.getHeight()/2);
+		resumeButton.setName("ResumeButton");
 		
 		worldMapButton = new Image(NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.result_worldmap_button));
@@ -247,12 +247,12 @@ public class ResultStage extends StackStage implements AdFreeListener {
 
 		worldMapButton.setPosition(650, 350);
 		pressedWorldMapButton.setPosition(650, 350);
-		resumtButton.setPosition(500, 350);
+		resumeButton.setPosition(500, 350);
 		pressedResumeButton.setPosition(500, 350);
 		addActor(worldMapButton);
 		worldMapButton.setScale(0.01f);
-		addActor(resumtButton);
-		resumtButton.setScale(0.01f);
+		addActor(resumeButton);
+		resumeButton.setScale(0.01f);
 		
 		
 		if(PlatformService.getInstance().isItemPurchased("native_group")){
@@ -318,7 +318,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		@Override
 		public boolean act(float delta) {
 			canTouch = true;
-			if (board_type != BoardStage.BOARD_TYPE.BOARD_PAUSE) {
+			if (boardType != BoardStage.BOARD_TYPE.BOARD_PAUSE) {
 				for (Image digit : coinFont) {
 					addActor(digit);
 				}
@@ -337,13 +337,13 @@ public class ResultStage extends StackStage implements AdFreeListener {
 		private float seconds;
 		private float interval;
 		private float elapsed;
-		private int target_coins;
+		private int targetCoins;
 		private int[] coinsNum = new int[3];
 
 		public CoinUpdater(float duration, float interval) {
 			this.interval = interval;
-			this.target_coins = MaxController.getInstance().score;
-			this.seconds = target_coins / 100f * duration;
+			this.targetCoins = MaxController.getInstance().score;
+			this.seconds = targetCoins / 100f * duration;
 			this.seconds = Math.max(this.seconds, interval * 2f);
 		}
 
@@ -357,7 +357,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				elapsed = seconds;
 			}
 
-			int coin = (int) Math.floor(target_coins * elapsed / seconds);
+			int coin = (int) Math.floor(targetCoins * elapsed / seconds);
 
 			for (int i = 0; i < 3; ++i) {
 				int n = coin % 10;
@@ -447,8 +447,8 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	com.badlogic.gdx.scenes.scene2d.Action showResumeAction = new com.badlogic.gdx.scenes.scene2d.Action() {
 		@Override
 		public boolean act(float delta) {
-			resumtButton.setVisible(true);
-			resumtButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, null));
+			resumeButton.setVisible(true);
+			resumeButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, null));
 			return true;
 		}
 	};
@@ -477,7 +477,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				pressedWorldMapButton.setVisible(true);
 				
 			} else if ("ResumeButton".equals(actor.getName())) {
-				resumtButton.setVisible(false);
+				resumeButton.setVisible(false);
 				addActor(pressedResumeButton);
 				pressedResumeButton.setVisible(true);
 				
@@ -520,7 +520,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				pressedWorldMapButton.setVisible(false);
 				pressedWorldMapButton.remove();
 				
-				if(board_type == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN){
+				if(boardType == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN){
 					ItemStore.getInstance().flagOne = true;
 				}
 				
@@ -532,7 +532,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				buyButton.stopSpin();
 				closeResultAd();
 				
-				resumtButton.setVisible(true);
+				resumeButton.setVisible(true);
 				pressedResumeButton.setVisible(false);
 				pressedResumeButton.remove();
 				
@@ -569,7 +569,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 				backToMap();
 				PlatformService.getInstance().showAd("intersitial_group", GameEvent.NextLevel_IS.name());
 					
-				if(board_type == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
+				if(boardType == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
 					WorldMapStage mapStage = (WorldMapStage) getScreen().findManagedStage();
 					int levelId = MaxController.getInstance().getLevelId()+1;
 					int world = LevelMapManager.getInstance().getWorldIndex(levelId);
@@ -638,24 +638,24 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	}
 
 	public void setType(BoardStage.BOARD_TYPE type) {
-		board_type = type;
+		boardType = type;
 	}
 
 	public void toggle() {
-		if(board_type == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
+		if(boardType == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
 			showComplete();
 		}
-		else if (board_type == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN){
+		else if (boardType == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN){
 			showTryAgain();
 		}
-		else if (board_type == BoardStage.BOARD_TYPE.BOARD_PAUSE){
+		else if (boardType == BoardStage.BOARD_TYPE.BOARD_PAUSE){
 			showPause();
 		}
 	}
 	
 	public void showMe() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("Page", board_type.name());
+		params.put("Page", boardType.name());
 		PlatformService.getInstance().logEvent(GameEvent.Page_Show.name(), params);
 	}
 	
@@ -671,9 +671,9 @@ public class ResultStage extends StackStage implements AdFreeListener {
 	}
 	
 	private void closeResultAd(){
-		if(board_type == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN || board_type == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
+		if(boardType == BoardStage.BOARD_TYPE.BOARD_TRYAGAIN || boardType == BoardStage.BOARD_TYPE.BOARD_COMPLETE){
 		}
-		else if(board_type == BoardStage.BOARD_TYPE.BOARD_PAUSE){
+		else if(boardType == BoardStage.BOARD_TYPE.BOARD_PAUSE){
 		}
 	}
 	
