@@ -54,12 +54,12 @@ public class BoardStage extends  StackStage{
 
 			elapsed += interval;
 			if(elapsed > seconds )elapsed = seconds ;
-			int entity = (int) Math.floor(targetCoins*elapsed/seconds);
+			int coins = (int) Math.floor(targetCoins*elapsed/seconds);
 			int[] digits = new int[4];
 			
 			for(int i=0;i<4;++i){
-				digits[3-i] = entity % 10;
-				entity = entity / 10;
+				digits[3-i] = coins % 10;
+				coins = coins / 10;
 			}
 			updateScreenDigits(coinsNum, digits);
 			if(elapsed == seconds) after();
@@ -261,15 +261,15 @@ public class BoardStage extends  StackStage{
 		//scale and fade together, then shake
 		icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(scaleAction,fading), ShakeActions.shake(3f,2)));
 	}
-	private void updateScreenDigits(com.badlogic.gdx.utils.Array<RegionActor> digitArr,int[] bytes){
+	private void updateScreenDigits(com.badlogic.gdx.utils.Array<RegionActor> digitArr,int[] digits){
 		int i=0;
-		for(i=0;i<bytes.length;++i){
-			digitArr.get(i).setRegion(figures.get(bytes[i]));
+		for(i=0;i<digits.length;++i){
+			digitArr.get(i).setRegion(figures.get(digits[i]));
 		}
 	}
-	public void toggleBoard(boolean b){
+	public void toggleBoard(boolean show){
 		final BoardStage switcher = this;
-		if(b == true && panel.getChildren().size > 0 ){
+		if(show == true && panel.getChildren().size > 0 ){
 			panel.moveBy(0, -80);
 			com.badlogic.gdx.scenes.scene2d.actions.MoveByAction slide = new com.badlogic.gdx.scenes.scene2d.actions.MoveByAction();
 			slide.setAmount(0f, 80f);
@@ -339,7 +339,7 @@ public class BoardStage extends  StackStage{
 			
 	}
 	private boolean HUDButtonTouchDown(TextureActor b){
-		MaxController r = MaxController.getInstance();
+		MaxController controller = MaxController.getInstance();
 		if(b == null){
 			System.out.println("b is null");
 			return false;
@@ -378,7 +378,7 @@ public class BoardStage extends  StackStage{
 		}
 		else if("resumeButton".equals(name)){
 			
-			r.resumeGame();
+			controller.resumeGame();
 			this.toggleBoard(false);
 			MaxController.getInstance().levelStage.resumeStage();
 		}else if("settingButton".equals(name)){
@@ -389,11 +389,11 @@ public class BoardStage extends  StackStage{
 	}
 	public boolean touchDown(int x, int y, int pointer, int button){
 		System.out.println("TouchDown on BoardStage");
-		Vector3 Voint = new Vector3(x,y,0);
+		Vector3 point = new Vector3(x,y,0);
 		//the Viewport will calculate the screen coordinate 
 		//to the related coordinate in the whole game world
-		this.getViewport().getCamera().unproject(Voint);
-		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(Voint.x,Voint.y,true);
+		this.getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x,point.y,true);
 		if(actor != null && actor instanceof TextureActor){
 			HUDButtonTouchDown((TextureActor)actor);
 		}	
