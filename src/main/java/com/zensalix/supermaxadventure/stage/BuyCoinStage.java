@@ -15,8 +15,8 @@ public class BuyCoinStage extends DialogStage{
 	public BuyCoinStage(){
 		this(null);
 	}
-	public BuyCoinStage(Vector2 pane){
-		super(pane);
+	public BuyCoinStage(Vector2 origin){
+		super(origin);
 		//windows background image;(dialog)
 		NewAssetsManager manager = NewAssetsManager.getInstance();
 		TextureRegion region ;

@@ -16,8 +16,8 @@ public class BuyGemsStage extends DialogStage {
         this(null);
     }
 
-    public BuyGemsStage(Vector2 viewport) {
-        super(viewport);
+    public BuyGemsStage(Vector2 origin) {
+        super(origin);
 
         Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyGemsBg));
         background.setName("background");

@@ -14,8 +14,8 @@ public class BuyLifeStage extends DialogStage {
         this(null);
     }
 
-    public BuyLifeStage(Vector2 viewport) {
-        super(viewport);
+    public BuyLifeStage(Vector2 origin) {
+        super(origin);
 
         Image buyLifeBg = new Image(NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.buyLifeBg));

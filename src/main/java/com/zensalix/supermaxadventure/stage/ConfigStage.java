@@ -21,8 +21,8 @@ public class ConfigStage extends DialogStage {
     private Image soundOffBtn;
     private Image soundOffBtnPressed;
 
-    public ConfigStage(Vector2 viewport) {
-        super(viewport);
+    public ConfigStage(Vector2 origin) {
+        super(origin);
 
         Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
         background.setName("SettingBg");

@@ -162,8 +162,8 @@ public class DailyAwardStage extends DialogStage {
         actors[9].setContentV(550, 72);
     }
 
-    public DailyAwardStage(Vector2 viewport) {
-        super(viewport);
+    public DailyAwardStage(Vector2 origin) {
+        super(origin);
         configDailyAward();
 
 

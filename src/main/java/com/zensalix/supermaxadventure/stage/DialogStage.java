@@ -161,7 +161,7 @@ public class DialogStage extends StackStage
 
     public interface DialogListener
     {
-        void onConfirm(boolean b);
+        void onConfirm(boolean resumeNow);
 
         void onCancel();
 

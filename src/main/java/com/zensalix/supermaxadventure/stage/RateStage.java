@@ -17,8 +17,8 @@ public class RateStage extends DialogStage {
 
     private Image confirm, confirmPressed, cancel, cancelPressed;
 
-    public RateStage(Vector2 viewport) {
-        super(viewport);
+    public RateStage(Vector2 origin) {
+        super(origin);
 
         Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ratebg));
         background.setBounds(193, 87, 417, 295);

@@ -22,8 +22,8 @@ public class ReviveDialog extends DialogStage {
 	private Image closeBtn;
 	private Image adTag;
 
-	public ReviveDialog(Vector2 viewport) {
-		super(viewport);
+	public ReviveDialog(Vector2 origin) {
+		super(origin);
 		Image reviveBg = new Image(
 				NewAssetsManager.getInstance()
 						.getTextureRegion(TexturePath.reviveBg));

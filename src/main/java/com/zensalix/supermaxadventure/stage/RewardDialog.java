@@ -25,8 +25,8 @@ public class RewardDialog extends DialogStage {
 	private ItemBrick brick;
 
 
-	public RewardDialog(Vector2 viewport) {
-		super(viewport);
+	public RewardDialog(Vector2 origin) {
+		super(origin);
 		bonusBg = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.bonusDialogBg));

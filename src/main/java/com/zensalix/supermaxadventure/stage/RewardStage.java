@@ -15,9 +15,9 @@ public class RewardStage extends DialogStage {
 	private String rewardType;
 	private int rewardNum;
 
-	public RewardStage(Vector2 viewport) {
+	public RewardStage(Vector2 origin) {
 
-		super(viewport);
+		super(origin);
 		int rand = MathUtils.random(1, 11);
 		Image boardBg = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(TexturePath.rewardBoard));

@@ -16,9 +16,9 @@ public class UnlockLevelStage extends DialogStage
     private Image useGems;
     private Image useGemsPressed;
     private int price = 5;
-    public UnlockLevelStage(Vector2 viewPort)
+    public UnlockLevelStage(Vector2 origin)
     {
-        super(viewPort);
+        super(origin);
 
         com.badlogic.gdx.graphics.g2d.TextureRegion unlockBg = NewAssetsManager.getInstance().getTextureRegion(TexturePath.unlockBg);
         Image unlockBgImage = new Image(unlockBg);
