@@ -15,8 +15,8 @@ public final class LevelBadge extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
         this.levelInfo = levelInfo;
 
-        float f = badge.getRegionWidth(), f2 = badge.getRegionHeight();
-        setBounds(levelInfo.x - (f / 2), levelInfo.y - (f2 / 2), f, f2);
+        float width = badge.getRegionWidth(), height = badge.getRegionHeight();
+        setBounds(levelInfo.x - (width / 2), levelInfo.y - (height / 2), width, height);
         this.name = name;
         setOrigin(1);
         font = NewAssetsManager.getInstance().getFont("font/level_font.fnt");

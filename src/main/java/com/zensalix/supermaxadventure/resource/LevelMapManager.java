@@ -120,27 +120,27 @@ public final class LevelMapManager {
 		for (com.badlogic.gdx.maps.MapObject obj :
              tiledMap.getLayers().get("MapObject").getObjects()) {
 			String animationPath = (String) obj.getProperties().get("animationPath");
-			String Name = (String) obj.getProperties().get("Name");
+			String name = (String) obj.getProperties().get("Name");
 			String hitbig = (String) obj.getProperties().get("hitbig");
 			float x = (Float) obj.getProperties().get("x");
 			float y = (Float) obj.getProperties().get("y");
 			float width = (Float) obj.getProperties().get("width");
 			float height = (Float) obj.getProperties().get("height");
 
-			com.badlogic.gdx.math.Vector2 rect = new com.badlogic.gdx.math.Vector2(x + width / 2, y
+			com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2(x + width / 2, y
                                                                                + height / 2);
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     animationPath);
 			AnimationActor actor = new AnimationActor(animation);
-			actor.setName(Name);
-			actor.setPosition(rect.x, rect.y);
+			actor.setName(name);
+			actor.setPosition(center.x, center.y);
 			actor.setPlay(true);
 
 			if ("true".equals(hitbig)) {
 				width = (Float) obj.getProperties().get("width");
 				height = (Float) obj.getProperties().get("height");
 				actor.setOriginType(AnimationActor.NORMAL);
-				actor.setBounds(rect.x - width / 2, rect.y - height / 2,
+				actor.setBounds(center.x - width / 2, center.y - height / 2,
                                 width, height);
 			}
 

@@ -11,17 +11,17 @@ public class PositionAccessor implements TweenAccessor {
 
     @Override
     public final int getValues(final Object target, final int tweenType, final float[] returnValues) {
-        final OrthographicCamera sprite = (OrthographicCamera) target;
+        final OrthographicCamera camera = (OrthographicCamera) target;
         switch (tweenType) {
             case X:
-                returnValues[0] = sprite.position.x;
+                returnValues[0] = camera.position.x;
                 return 1;
             case Y:
-                returnValues[0] = sprite.position.y;
+                returnValues[0] = camera.position.y;
                 return 1;
             case XY:
-                returnValues[0] = sprite.position.x;
-                returnValues[1] = sprite.position.y;
+                returnValues[0] = camera.position.x;
+                returnValues[1] = camera.position.y;
                 return 2;
             default:
                 assert false;
@@ -31,17 +31,17 @@ public class PositionAccessor implements TweenAccessor {
 
     @Override
     public final void setValues(final Object target, final int tweenType, final float[] newValues) {
-        final OrthographicCamera sprite = (OrthographicCamera) target;
+        final OrthographicCamera camera = (OrthographicCamera) target;
         switch (tweenType) {
             case X:
-                sprite.position.x = newValues[0];
+                camera.position.x = newValues[0];
                 break;
             case Y:
-                sprite.position.y = newValues[0];
+                camera.position.y = newValues[0];
                 break;
             case XY:
-                sprite.position.x = newValues[0];
-                sprite.position.y = newValues[1];
+                camera.position.x = newValues[0];
+                camera.position.y = newValues[1];
                 break;
             default:
                 assert false;

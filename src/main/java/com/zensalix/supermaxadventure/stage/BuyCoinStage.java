@@ -92,9 +92,9 @@ public class BuyCoinStage extends DialogStage{
 	
 	@Override
 	public boolean touchDown(int x,int y,int pointer,int button){
-		Vector3 voint = new Vector3(x,y,0);
-		this.getViewport().getCamera().unproject(voint);
-		com.badlogic.gdx.scenes.scene2d.Actor actor = this.hit(voint.x, voint.y, true);
+		Vector3 point = new Vector3(x,y,0);
+		this.getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = this.hit(point.x, point.y, true);
 		
 		if(actor != null){
 			String name = actor.getName();
@@ -122,9 +122,9 @@ public class BuyCoinStage extends DialogStage{
 	
 	@Override
 	public boolean touchUp(int x,int y,int pointer,int button){
-		Vector3 voint = new Vector3(x,y,0);
-		this.getViewport().getCamera().unproject(voint);
-		com.badlogic.gdx.scenes.scene2d.Actor actor = this.hit(voint.x, voint.y, true);
+		Vector3 point = new Vector3(x,y,0);
+		this.getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = this.hit(point.x, point.y, true);
 		
 		if(actor != null){
 			String name = actor.getName();
