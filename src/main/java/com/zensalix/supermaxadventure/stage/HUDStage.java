@@ -900,9 +900,9 @@ public class HUDStage extends StackStage
 	// counts the three-digit level time down and fails the level when it reaches zero
 	class TimeCountdown extends Heartbeat
 	{
-		private int centi_sec;
-		private int deci_sec;
-		private int sec;
+		private int ones;
+		private int tens;
+		private int hundreds;
 		private boolean pause;
 		public TimeCountdown(int seconds)
 		{
@@ -918,7 +918,7 @@ public class HUDStage extends StackStage
 		public void run ()
 		{
 			if ( pause ) return;
-			if ( sec == 0 && deci_sec == 0 && centi_sec == 0 )
+			if ( hundreds == 0 && tens == 0 && ones == 0 )
 			{
 				// time's up
 				MaxController controller=  MaxController.getInstance();
@@ -929,23 +929,23 @@ public class HUDStage extends StackStage
 				controller.failLevel();
 			} else
 			{
-				if ( centi_sec == 0 )
+				if ( ones == 0 )
 				{
-					centi_sec = 9;
-					if ( deci_sec == 0 )
+					ones = 9;
+					if ( tens == 0 )
 					{
-						deci_sec = 9;
-						sec -= 1;
+						tens = 9;
+						hundreds -= 1;
 					} else
 					{
-						deci_sec -= 1;
+						tens -= 1;
 					}
 				} else
 				{
-					centi_sec -= 1;
+					ones -= 1;
 				}
 			}
-			HUDStage.this.updateScreenDigit(HUDStage.this.timeDigits, sec, deci_sec, centi_sec);
+			HUDStage.this.updateScreenDigit(HUDStage.this.timeDigits, hundreds, tens, ones);
 		}
 
 		public void pauseMe ()
@@ -960,9 +960,9 @@ public class HUDStage extends StackStage
 
 		private void setSeconds ( int time )
 		{
-			sec = time / 100;
-			deci_sec = (time%100) / 10;
-			centi_sec = time%10;
+			hundreds = time / 100;
+			tens = (time%100) / 10;
+			ones = time%10;
 		}
 	}
 	
