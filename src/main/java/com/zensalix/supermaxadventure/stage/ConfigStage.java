@@ -97,7 +97,7 @@ public class ConfigStage extends DialogStage {
         getViewport().getCamera().unproject(touchPoint);
         com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
         if (target != null && target instanceof Image) {
-            String name = ((Image) target).getName();
+            String name = target.getName();
 
             if ("MusicOn".equals(name)) {
                 musicOnBtn.setVisible(false);
@@ -123,7 +123,7 @@ public class ConfigStage extends DialogStage {
         getViewport().getCamera().unproject(touchPoint);
         com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
         if (target != null && target instanceof Image) {
-            String name = ((Image) target).getName();
+            String name = target.getName();
 
             if ("MusicOnPressed".equals(name)) {
                 musicOnBtn.setVisible(false);

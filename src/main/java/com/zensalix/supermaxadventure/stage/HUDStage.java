@@ -234,15 +234,15 @@ public class HUDStage extends StackStage
 				RegionActor actor = new RegionActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2X), "Multiple", rect.x, rect.y, rect.width, rect.height);
 				multiplier2Icon = actor;
 			}  else if (mapObj.getName().equals("CoinsDigit")){
-				RegionActor actor = new RegionActor((TextureRegion)
+				RegionActor actor = new RegionActor(
 						NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "Digit", rect.x, rect.y, rect.width, rect.height);
 				coinDigits.add(actor);
 			}  else if (mapObj.getName().equals("lifeDigit")){
-				RegionActor actor = new RegionActor((TextureRegion)
+				RegionActor actor = new RegionActor(
 						NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "lifeDigit", rect.x, rect.y, rect.width, rect.height);
 				lifeDigits.add(actor);
 			}  else if (mapObj.getName().equals("TimeDigit")){
-				RegionActor actor = new RegionActor((TextureRegion)
+				RegionActor actor = new RegionActor(
 						NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "Digit", rect.x, rect.y, rect.width, rect.height);
 				timeDigits.add(actor);
 			}  else if (mapObj.getName().equals("Pause")){
@@ -861,9 +861,9 @@ public class HUDStage extends StackStage
 	
 	private void updateScreenDigit(Array<RegionActor> digits, int hundreds, int tens, int ones){
 		
-		digits.get(0).setRegion( (TextureRegion)NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(hundreds));
-		digits.get(1).setRegion( (TextureRegion)NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(tens));
-		digits.get(2).setRegion( (TextureRegion)NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(ones));
+		digits.get(0).setRegion( NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(hundreds));
+		digits.get(1).setRegion( NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(tens));
+		digits.get(2).setRegion( NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray).get(ones));
 		
 	}
 	

@@ -363,7 +363,7 @@ public class NewLevelStage extends StackStage {
 				}
 			}
 			
-			addActor((GameActor) actor);
+			addActor(actor);
 			
 			if (actor instanceof PipeSensor) {
 				PipeSensor pipe = (PipeSensor) actor;
