@@ -53,7 +53,7 @@ public class NewLevelStage extends StackStage {
 	
 	private boolean debug = false;
 	
-	private com.zensalix.supermaxadventure.stage.ParallaxBackground parallax_bg;
+	private com.zensalix.supermaxadventure.stage.ParallaxBackground parallaxBackground;
 	
 	private GameWorld world;
 	
@@ -148,7 +148,7 @@ public class NewLevelStage extends StackStage {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 
-		parallax_bg.render(getBatch());
+		parallaxBackground.render(getBatch());
 		
 		// Tiled Map
 		// 블록 그리기
@@ -165,7 +165,7 @@ public class NewLevelStage extends StackStage {
 			}
 		}
 		
-		parallax_bg.renderForeShadow(getBatch());
+		parallaxBackground.renderForeShadow(getBatch());
 
 		if (waterSurface != null) {
             if(this.levelState == LEVEL_STATE.play)
@@ -332,15 +332,15 @@ public class NewLevelStage extends StackStage {
 	
 	private void createGameActor() {
 		LevelTheme theme = level.theme;
-		Texture level1 = (theme.BackGround == null || "".equals(theme.BackGround)) ?
+		Texture background = (theme.BackGround == null || "".equals(theme.BackGround)) ?
 				null : LevelTheme.loadTexture(theme.BackGround);
-		Texture level2 = (theme.ForeGround == null || "".equals(theme.ForeGround)) ?
+		Texture foreground = (theme.ForeGround == null || "".equals(theme.ForeGround)) ?
 				null : LevelTheme.loadTexture(theme.ForeGround);
-		Texture factor = (theme.ForeShadow == null || "".equals(theme.ForeShadow)) ?
+		Texture foreShadow = (theme.ForeShadow == null || "".equals(theme.ForeShadow)) ?
 				null : LevelTheme.loadTexture(theme.ForeShadow);
 		
 		
-		parallax_bg = new ParallaxBackground(level1, level2, factor);
+		parallaxBackground = new ParallaxBackground(background, foreground, foreShadow);
 		boolean crawler = false;
 		
 		HashMap<String, ActorGroup> parentGroups = new HashMap<String, ActorGroup>();
@@ -551,11 +551,11 @@ public class NewLevelStage extends StackStage {
 	}
 	
 	public void updateParallaxBackground(float delta, float moveSpeed) {
-        parallax_bg.update(delta, moveSpeed);
+        parallaxBackground.update(delta, moveSpeed);
     }
 	
 	public void resetParallaxBackground(float x) {
-        parallax_bg.setX(x);
+        parallaxBackground.setX(x);
     }
 	
 	public void resumeStage() {
@@ -735,21 +735,21 @@ public class NewLevelStage extends StackStage {
 		
 		public void update() {
 
-			float tempSpeed;
+			float speed;
 
 			if (runPressed) {
-				tempSpeed = runHorizontalSpeed;
+				speed = runHorizontalSpeed;
 			}
 			else {
-				tempSpeed = walkHorizontalSpeed;
+				speed = walkHorizontalSpeed;
 			}
 			
 			float horizontal = 0;
 			if (mvRPressed && !isCrouch) {
-				horizontal += tempSpeed;
+				horizontal += speed;
 			}
 			if (mvLPressed && !isCrouch) {
-				horizontal -= tempSpeed;			
+				horizontal -= speed;			
 			}
 			horizontalSpeed = horizontal;
 			
