@@ -507,13 +507,13 @@ public class NewLevelStage extends StackStage {
         world.excluded.verticalInput = controller.verticalSpeed;
 		
 		accumulator += delta;
-		while (accumulator >= 1/60f) {
+		while (accumulator >= world.timeStep) {
 			for (Updatable actor : world.actors) {
 				actor.update();
 			}
 			
 			world.step();
-			accumulator -= 1/60f;
+			accumulator -= world.timeStep;
 		  
 			for (BodyActor e : world.listeners.toArray(BodyActor.class)) {
 				if (!e.isActive())
@@ -541,10 +541,10 @@ public class NewLevelStage extends StackStage {
         world.excluded.moveInput = controller.horizontalSpeed;
                 
 		accumulator += delta;
-		while (accumulator >= 1/60f) {
+		while (accumulator >= world.timeStep) {
 			world.excluded.update();
 			world.step();
-			accumulator -= 1/60f;
+			accumulator -= world.timeStep;
 			world.excluded.onDispose();
 		}
 		
