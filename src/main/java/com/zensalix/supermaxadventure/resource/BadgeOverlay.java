@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public final class BadgeOverlay extends Group {
     private TextureRegion baseRegion;
     private TextureRegion overlayRegion;
-    int unusedIndex;
+    int worldIndex;
     private boolean showOverlay;
 
     @Override

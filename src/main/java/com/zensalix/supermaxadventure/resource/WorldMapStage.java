@@ -48,7 +48,7 @@ public class WorldMapStage extends StackStage
     private boolean inputBlocked;
     private com.badlogic.gdx.scenes.scene2d.ui.Image menuShadow;
     private TextureActor moreGameButton;
-    private int currentLevel;
+    private int currentWorld;
     private float elapsed;
     private float halfWidth = 400f;
 
@@ -59,15 +59,15 @@ public class WorldMapStage extends StackStage
     public WorldMapStage()
     {
         super();
-        this.loadLevel(WorldMap.getInstance().getPlaymapOrder(), false);
+        this.loadWorld(WorldMap.getInstance().getPlaymapOrder(), false);
     }
 
-    public final void loadLevel(int level, boolean reset)
+    public final void loadWorld(int world, boolean reset)
     {
-        this.currentLevel = level;
+        this.currentWorld = world;
         this.clear();
         this.worldData = LevelMapManager.getInstance();
-        this.worldData.loadMap(level, reset);
+        this.worldData.loadMap(world, reset);
         this.camera = new com.badlogic.gdx.graphics.OrthographicCamera(800.0F, 480.0F);
         this.camera.position.set(this.camera.viewportWidth / 2.0F, this.camera.viewportHeight / 2.0F, 0.0F);
         this.camera.update();
@@ -155,28 +155,28 @@ public class WorldMapStage extends StackStage
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 90.0F, 0.6F, com.badlogic.gdx.math.Interpolation.elasticOut),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), t.pulseAction));
         }
-        TimedBannerEffect.showTimedBanner(this, "World  -  " + (level + 1), 0.6f, null);
+        TimedBannerEffect.showTimedBanner(this, "World  -  " + (world + 1), 0.6f, null);
         if(SaveManager.getInstance().playRecord.life == 0)
         {
             SaveManager.getInstance().addLife(1);
         }
     }
 
-    private void goNextLevel()
+    private void goNextWorld()
     {
         this.worldData.startMarker.resetPosition();
-        if(TmxConfig.getInstance().hasLine(currentLevel + 1))
+        if(TmxConfig.getInstance().hasLine(currentWorld + 1))
         {
-            loadLevel(currentLevel + 1, true);
+            loadWorld(currentWorld + 1, true);
         }
     }
 
-    private void goPreviousLevel()
+    private void goPreviousWorld()
     {
         this.worldData.startMarker.resetPosition();
-        if(TmxConfig.getInstance().hasLine(currentLevel - 1))
+        if(TmxConfig.getInstance().hasLine(currentWorld - 1))
         {
-            loadLevel(currentLevel - 1, true);
+            loadWorld(currentWorld - 1, true);
         }
     }
 
@@ -482,7 +482,7 @@ public class WorldMapStage extends StackStage
                     {
                         return true;
                     }
-                    this.goNextLevel();
+                    this.goNextWorld();
                 }
                 else if("last".equals(name))
                 {
@@ -490,7 +490,7 @@ public class WorldMapStage extends StackStage
                     {
                         return true;
                     }
-                    this.goPreviousLevel();
+                    this.goPreviousWorld();
                 } else
                 if("fullversion".equals(name))
                 {
@@ -597,15 +597,15 @@ public class WorldMapStage extends StackStage
                 {
                     return true;
                 }
-                int targetLevel = ((BadgeOverlay)a).unusedIndex;
+                int targetWorld = ((BadgeOverlay)a).worldIndex;
 
-                if (targetLevel == WorldMap.getInstance().getPlaymapOrder())
+                if (targetWorld == WorldMap.getInstance().getPlaymapOrder())
                 {
                     return true;
                 }
-                if(TmxConfig.getInstance().hasLine(targetLevel))
+                if(TmxConfig.getInstance().hasLine(targetWorld))
                 {
-                    this.loadLevel(targetLevel, true);
+                    this.loadWorld(targetWorld, true);
                 }
                 else
                 {

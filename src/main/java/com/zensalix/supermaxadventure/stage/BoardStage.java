@@ -369,7 +369,7 @@ public class BoardStage extends  StackStage{
 					if(world == LevelMapManager.getInstance().mapOrder){
 						LevelMapManager.getInstance().moveToLevel(levelId);
 					}else{
-						worldStage.loadLevel(world,true);
+						worldStage.loadWorld(world,true);
 						LevelMapManager.getInstance().moveToLevel(levelId);
 					}
 				}

@@ -578,7 +578,7 @@ public class ResultStage extends StackStage implements AdFreeListener {
 							LevelMapManager.getInstance().moveToLevel(levelId);
 						}
 						else {
-							mapStage.loadLevel(world, true);
+							mapStage.loadWorld(world, true);
 							LevelMapManager.getInstance().moveToLevel(levelId);
 						}
 					}
