@@ -36,7 +36,7 @@ public class WorldMapStage extends StackStage
     private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private float minScroll;
     private float maxScroll;
-    private LifeCounter cloudLayer;
+    private LifeCounter lifeCounter;
     private CoinCounter levelInfoBar;
     private com.badlogic.gdx.scenes.scene2d.Actor buyCoinButton;
     private TextureActor rateButton;
@@ -117,7 +117,7 @@ public class WorldMapStage extends StackStage
             this.menuShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(tileRegion);
             this.menuShadow.setName("menushadow");
         }
-        this.cloudLayer = new LifeCounter();
+        this.lifeCounter = new LifeCounter();
         texRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyCoin);
         this.buyCoinButton = new TextureActor(texRegion, "buyCoin", 0.0F, 400.0F, 1.0F);
         this.buyCoinButton.setName("buyCoin");
@@ -141,19 +141,19 @@ public class WorldMapStage extends StackStage
         this.addActor(this.buyCoinButton);
         this.levelInfoBar = new CoinCounter();
         this.addActor(this.levelInfoBar);
-        this.addActor(this.cloudLayer);
+        this.addActor(this.lifeCounter);
         this.addActor(this.worldData.startMarker);
         this.houseAdShown = this.showHouseAd();
         this.refreshLayout();
-        SuperTedPromo t = this.worldData.startMarker;
-        if (!t.animating)
+        SuperTedPromo promo = this.worldData.startMarker;
+        if (!promo.animating)
         {
-            t.animating = true;
-            t.setPosition(100.0F, -115.0F);
+            promo.animating = true;
+            promo.setPosition(100.0F, -115.0F);
             // wait, slide the promo icon up, pause, then start its pulse
-            t.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.0F),
+            promo.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.0F),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 90.0F, 0.6F, com.badlogic.gdx.math.Interpolation.elasticOut),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), t.pulseAction));
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), promo.pulseAction));
         }
         TimedBannerEffect.showTimedBanner(this, "World  -  " + (world + 1), 0.6f, null);
         if(SaveManager.getInstance().playRecord.life == 0)
@@ -184,13 +184,13 @@ public class WorldMapStage extends StackStage
     {
         if(HouseAd.enabled)
         {
-            TextureLoadThread sp = HouseAd.loader;
-            if (sp != null)
+            TextureLoadThread loader = HouseAd.loader;
+            if (loader != null)
             {
-                boolean textureLoaded = sp.texture != null;
+                boolean textureLoaded = loader.texture != null;
                 if (textureLoaded)
                 {
-                    this.houseAdActor = new BlinkingHint(new com.badlogic.gdx.graphics.Texture(sp.texture));
+                    this.houseAdActor = new BlinkingHint(new com.badlogic.gdx.graphics.Texture(loader.texture));
                     this.houseAdActor.setName("houseAdActor");
                     this.addActor(this.houseAdActor);
                     this.houseAdShown = true;
@@ -231,7 +231,7 @@ public class WorldMapStage extends StackStage
         if(this.dragging)
         {
             this.menuShadow.setVisible(false);
-            this.cloudLayer.setVisible(false);
+            this.lifeCounter.setVisible(false);
             this.levelInfoBar.setVisible(false);
             this.rateButton.setVisible(false);
             this.settingButton.setVisible(false);
@@ -244,7 +244,7 @@ public class WorldMapStage extends StackStage
         else
         {
             this.menuShadow.setVisible(true);
-            this.cloudLayer.setVisible(true);
+            this.lifeCounter.setVisible(true);
             this.levelInfoBar.setVisible(true);
             this.rateButton.setVisible(true);
             this.settingButton.setVisible(true);
@@ -277,7 +277,7 @@ public class WorldMapStage extends StackStage
         {
             this.menuShadow.setPosition(getCamera().position.x + 400f - 242,
                     432.0f);
-            this.cloudLayer.setPosition(getCamera().position.x - 400f + 20,
+            this.lifeCounter.setPosition(getCamera().position.x - 400f + 20,
                     445f);
             this.levelInfoBar.setPosition(getCamera().position.x - 400f - 50,
                     400f);
@@ -298,7 +298,7 @@ public class WorldMapStage extends StackStage
         {
             this.menuShadow.setPosition(getCamera().position.x + 400f - 242,
                     432.0f);
-            this.cloudLayer.setPosition(getCamera().position.x - 400f + 20,
+            this.lifeCounter.setPosition(getCamera().position.x - 400f + 20,
                     445f);
             this.levelInfoBar.setPosition(getCamera().position.x - 400f - 50,
                     400f);
@@ -432,15 +432,15 @@ public class WorldMapStage extends StackStage
             } else
             if(name.equals("sign"))
             {
-                PlatformService psq = PlatformService.getInstance();
+                PlatformService service = PlatformService.getInstance();
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("event",  "dailyreward");
                 PlatformService.getInstance().logEvent(GameEvent.WorldMap_DailyRewards.name(), params);
-                if(!psq.isDailyRewardPending())
+                if(!service.isDailyRewardPending())
                 {
-                    psq.openDailyReward();
+                    service.openDailyReward();
                 }else{
-                    psq.showToast("gift is coming,  try later");
+                    service.showToast("gift is coming,  try later");
                 }
 
             } else
@@ -665,16 +665,16 @@ public class WorldMapStage extends StackStage
 
     private void scrollCamera(float x)
     {
-        float dx = this.getCamera().position.x;
-        float count = dx - x;
+        float cameraX = this.getCamera().position.x;
+        float targetX = cameraX - x;
         // keep the camera within the map's scroll range
-        if(count < this.minScroll)
+        if(targetX < this.minScroll)
         {
-            x = dx - this.minScroll;
+            x = cameraX - this.minScroll;
         } else
-        if(count > this.maxScroll)
+        if(targetX > this.maxScroll)
         {
-            x = dx - this.maxScroll;
+            x = cameraX - this.maxScroll;
         }
         this.getCamera().translate(-x, 0.0F, 0.0F);
     }
@@ -729,7 +729,7 @@ public class WorldMapStage extends StackStage
         {
             SoundManager.getInstance().playMusic("audio/music/worldmap.ogg", true);
         }
-        this.cloudLayer.refreshLife();
+        this.lifeCounter.refreshLife();
         this.elapsed = 0f;
     }
 
