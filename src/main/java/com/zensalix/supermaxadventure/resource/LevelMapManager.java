@@ -292,12 +292,12 @@ public final class LevelMapManager {
 
 			}
 
-			int slotIndex = ((LevelInfo) currentNode).levelOrder;
+			int levelOrder = ((LevelInfo) currentNode).levelOrder;
 			playButton.setVisible(true);
 			playButton.setPosition(currentNode.x +20, currentNode.y + 35);
-			playButton.slotIndex = slotIndex;
+			playButton.levelOrder = levelOrder;
 			playButton.setPlay(true);
-			if (isUnlocked(slotIndex)) {
+			if (isUnlocked(levelOrder)) {
 				playButton.setAnimation(NewAssetsManager.getInstance()
                                         .getAnimation(AnimationPath.playButtonOut));
 			} else {
@@ -475,27 +475,27 @@ public final class LevelMapManager {
 
 	/**
 	 * 
-	 * @param string
+	 * @param direction
 	 *            edge id
 	 */
-	private static com.badlogic.gdx.graphics.g2d.Animation getWalkAnimation(String string) {
-		if (string == null) {
+	private static com.badlogic.gdx.graphics.g2d.Animation getWalkAnimation(String direction) {
+		if (direction == null) {
 			return null;
 		}
 		com.badlogic.gdx.graphics.g2d.Animation animation;
-		if (string.equals("Right")) {
+		if (direction.equals("Right")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxRight);
-		} else if (string.equals("Left")) {
+		} else if (direction.equals("Left")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxLeft);
-		} else if (string.equals("Up")) {
+		} else if (direction.equals("Up")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxUp);
-		} else if (string.equals("Down")) {
+		} else if (direction.equals("Down")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxDown);
