@@ -27,8 +27,7 @@ public class RateDialogStage extends DialogStage {
         	String name = actor.getName();
         	if ("go".equals(name)) {
         		if (Gdx.app.getType().equals(ApplicationType.Android)) {
-        			String package_ = NumericCheck.toPackageName(appId);
-        			PlatformService.getInstance().trackEvent(package_, new EmptyListener());
+        			PlatformService.getInstance().trackEvent(NumericCheck.toPackageName(appId), new EmptyListener());
         		}
         		else {
         			Gdx.net.openURI("itms-apps://itunes.apple.com/app/id");

@@ -31,7 +31,6 @@ public final class CoinCounter extends com.badlogic.gdx.scenes.scene2d.Actor {
     public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         float x = getX();
         int coins = SaveManager.getInstance().saveData.coins;
-        SaveManager.SaveData saveData = SaveManager.getInstance().saveData;
         if (coins < 10) {
             hudFont.draw(gSBatch, String.valueOf(coins), x + 235, 465);
         } else if (coins < 100) {

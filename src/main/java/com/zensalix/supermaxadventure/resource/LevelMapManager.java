@@ -368,8 +368,7 @@ public final class LevelMapManager {
 		ArrayList<PathStep> steps = buildSteps(nodeList);
 		String anm = findEdgeName(nodeList.get(0), nodeList.get(1));
 
-		com.badlogic.gdx.graphics.g2d.Animation walkAnimation = getWalkAnimation(anm);
-		maxActor.setAnimation(walkAnimation);
+		maxActor.setAnimation(getWalkAnimation(anm));
 
 		Shared.sharedInstance.killTarget(maxActor);
 
@@ -444,8 +443,7 @@ public final class LevelMapManager {
 			if (step.last) {
 				onMoveFinished();
 			} else {
-				com.badlogic.gdx.graphics.g2d.Animation animation = getWalkAnimation(step.animationName);
-				actor.setAnimation(animation);
+				actor.setAnimation(getWalkAnimation(step.animationName));
 			}
 		}
 
@@ -529,8 +527,7 @@ public final class LevelMapManager {
 	}
 
 	public LevelInfo getLevelNode(int levelId) {
-		LevelInfo level = mapGraph.getLevel(levelId);
-		return level;
+		return mapGraph.getLevel(levelId);
 	}
 
 	public int getCurrentLevelId() {

@@ -170,8 +170,7 @@ public class NewAssetsManager {
 	public TiledMap getTiledMap(String path){
 		TmxMapLoader.Parameters param = new TmxMapLoader.Parameters();
 		TmxMapLoader loader = new TmxMapLoader(resolver);
-		TiledMap map = loader.load("map/"+ path +".tmx", param);
-		return map;
+		return loader.load("map/"+ path +".tmx", param);
 	}
 	
 	public boolean isEmpty(){

@@ -33,8 +33,7 @@ public final class SpinningButton extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (spinning) {
-			TextureRegion waitingIcon = waitingRegion;
-			batch.draw(waitingIcon, getX() + getWidth() * 0.3f, getY() + getHeight() * 0.3f, 16f, 16f, 32f, 32f, 1f, 1f, getRotation());
+			batch.draw(waitingRegion, getX() + getWidth() * 0.3f, getY() + getHeight() * 0.3f, 16f, 16f, 32f, 32f, 1f, 1f, getRotation());
 		} else {
 			if (showSecondTexture) {
 				batch.draw(this.pressedRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());

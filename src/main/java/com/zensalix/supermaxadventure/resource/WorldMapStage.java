@@ -451,8 +451,7 @@ public class WorldMapStage extends StackStage
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("event",  "worldmap_ad");
                     PlatformService.getInstance().logEvent(GameEvent.House_AD.name(), params);
-                    String urlText = NumericCheck.resolveUrl(HouseAd.link);
-                    Gdx.net.openURI(urlText);
+                    Gdx.net.openURI(NumericCheck.resolveUrl(HouseAd.link));
                 } else
                 if("buyCoin".equals(name))
                 {

@@ -99,8 +99,7 @@ public class TitleStage extends StackStage
                     {
                         na.setActorSize(38, 58);
                     }
-                    String max_size = max_animation.get(random);
-                    na.setActorAnimation(NewAssetsManager.getInstance().getAnimation(max_size));
+                    na.setActorAnimation(NewAssetsManager.getInstance().getAnimation(max_animation.get(random)));
                 }
 
                 na.setSpeed(2, 0);
@@ -121,8 +120,7 @@ public class TitleStage extends StackStage
                         na.setActorSize(38, 58);
                     }
 
-                    String max_size = max_animation.get(random);
-                    na.setActorAnimation(NewAssetsManager.getInstance().getAnimation(max_size));
+                    na.setActorAnimation(NewAssetsManager.getInstance().getAnimation(max_animation.get(random)));
                 }
 
                 na.setSpeed(-2, 0);
