@@ -61,9 +61,9 @@ public class RewardStage extends DialogStage {
 			rewardType = "ball";
 			rewardNum = 1;
 		}else if(rand>=10 && rand<=11){
-    		Image burge = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.rewardBurge));
-    		burge.setPosition(320, 180);	
-    		addActor(burge);
+    		Image burger = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.rewardBurge));
+    		burger.setPosition(320, 180);	
+    		addActor(burger);
     		
     		rewardType = "burger";
     		rewardNum = 1;

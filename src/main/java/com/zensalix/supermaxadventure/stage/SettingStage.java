@@ -153,7 +153,7 @@ public class SettingStage extends StackStage {
         addActor(img);
     }
 
-    private void initRigth() {
+    private void initRight() {
         Image img = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_right));
         img.setPosition(537, 101);
         img.setSize(21, 36);

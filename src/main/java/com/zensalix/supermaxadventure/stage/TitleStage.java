@@ -44,7 +44,7 @@ public class TitleStage extends StackStage
 
     private static final float REMOTE_CONFIG_LOAD_TIMEOUT = 2.0f;
 
-    private NoBodyActor tapToplay;
+    private NoBodyActor tapToPlay;
     private NoBodyActor loading;
     private float loadSeconds;
     public TitleStage()
@@ -75,13 +75,13 @@ public class TitleStage extends StackStage
             if (loadSeconds >= REMOTE_CONFIG_LOAD_TIMEOUT)
             {
                 loading.setVisible(false);
-                tapToplay.setVisible(true);
+                tapToPlay.setVisible(true);
             }
         }
         else
         {
             loading.setVisible(false);
-            tapToplay.setVisible(true);
+            tapToPlay.setVisible(true);
         }
         
         for (NoBodyActor na : actor_set)
@@ -282,20 +282,20 @@ public class TitleStage extends StackStage
     
     private void initTapToPlay()
     {
-        TextureRegion tapToplayTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.tapToPlay);
-        tapToplay = new NoBodyActor(null);
-        tapToplay.setActorSize(tapToplayTex.getRegionWidth(), tapToplayTex.getRegionHeight());
-        tapToplay.setOrigin(tapToplayTex.getRegionWidth() * 0.5f, tapToplayTex.getRegionHeight() * 0.5f);
-        tapToplay.setActorPosition(461, 192);
-        tapToplay.setActorTexture(tapToplayTex);
-        tapToplay.setPlay(true);
+        TextureRegion tapToPlayTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.tapToPlay);
+        tapToPlay = new NoBodyActor(null);
+        tapToPlay.setActorSize(tapToPlayTex.getRegionWidth(), tapToPlayTex.getRegionHeight());
+        tapToPlay.setOrigin(tapToPlayTex.getRegionWidth() * 0.5f, tapToPlayTex.getRegionHeight() * 0.5f);
+        tapToPlay.setActorPosition(461, 192);
+        tapToPlay.setActorTexture(tapToPlayTex);
+        tapToPlay.setPlay(true);
         
         // Add animation
-        tapToplay.addAction(Actions.forever(Actions.sequence(
+        tapToPlay.addAction(Actions.forever(Actions.sequence(
                 Actions.parallel(Actions.scaleTo(0.9f, 0.9f, 0.7f, null), Actions.alpha(0.5f, 0.7f)),
                 Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.7f, null), Actions.alpha(1.0f, 0.7f)),
                 Actions.delay(0.2f))));
-        addActor(tapToplay);
+        addActor(tapToPlay);
         
         /* Loading icon */
         TextureRegion loadingTex = NewAssetsManager.getInstance().getTextureRegion(TexturePath.loading);
@@ -316,12 +316,12 @@ public class TitleStage extends StackStage
         if (PlatformService.getInstance().isLoggedIn())
         {
             loading.setVisible(false);
-            tapToplay.setVisible(true);
+            tapToPlay.setVisible(true);
         }
         else
         {
             loading.setVisible(true);
-            tapToplay.setVisible(false);
+            tapToPlay.setVisible(false);
         }
     }
 
