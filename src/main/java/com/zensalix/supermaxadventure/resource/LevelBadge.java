@@ -2,6 +2,7 @@ package com.zensalix.supermaxadventure.resource;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 public final class LevelBadge extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     LevelInfo levelInfo;
@@ -18,7 +19,7 @@ public final class LevelBadge extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         float width = badge.getRegionWidth(), height = badge.getRegionHeight();
         setBounds(levelInfo.x - (width / 2), levelInfo.y - (height / 2), width, height);
         this.name = name;
-        setOrigin(1);
+        setOrigin(Align.center);
         font = NewAssetsManager.getInstance().getFont("font/level_font.fnt");
     }
 
