@@ -9,6 +9,7 @@ import com.zensalix.supermaxadventure.controller.MaxController;
 import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+import com.zensalix.supermaxadventure.resource.StringResource;
 import com.zensalix.supermaxadventure.resource.TexturePath;
 
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class ReviveDialog extends DialogStage {
 				use100CoinsPressed.setVisible(false);
 				if (SaveManager.getInstance().saveData.coins < 100) {
 					PlatformService.getInstance().showToast(
-							"not enough coins");
+							StringResource.no_enough_coins_toast);
 					screen.createDialog(BuyCoinStage.class,
 							new Vector2(250, 430))
 							.install();
@@ -143,7 +144,7 @@ public class ReviveDialog extends DialogStage {
 							map);
 				} else {
 					PlatformService.getInstance().showToast(
-							"the video is not ready, please try later");
+							StringResource.no_video_ready_toast);
 					PlatformService.getInstance().openUrl("video_group");
 				}
 			}else if("CloseDialog".equals(name)){

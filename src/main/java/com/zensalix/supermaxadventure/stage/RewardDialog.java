@@ -10,6 +10,7 @@ import com.zensalix.supermaxadventure.data.PlatformService;
 import com.zensalix.supermaxadventure.data.PrefsManager;
 import com.zensalix.supermaxadventure.data.SaveManager;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
+import com.zensalix.supermaxadventure.resource.StringResource;
 import com.zensalix.supermaxadventure.resource.TexturePath;
 
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class RewardDialog extends DialogStage {
 							map);
 				} else {
 					PlatformService.getInstance().showToast(
-							"the video is not ready, please try later");
+							StringResource.no_video_ready_toast);
 				}
 			} else if ("CancelPressed".equals(actor.getName())) {
 				cancel.setVisible(true);
