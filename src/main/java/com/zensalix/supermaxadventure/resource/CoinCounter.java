@@ -18,8 +18,8 @@ public final class CoinCounter extends com.badlogic.gdx.scenes.scene2d.Actor {
         starCount = 0;
         fullStarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.fullStar);
         emptyStarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.emptyStar);
-        hudFont = NewAssetsManager.getInstance().getFont("font/hud_font.fnt");
-        levelFont = NewAssetsManager.getInstance().getFont("font/level_font.fnt");
+        hudFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
+        levelFont = NewAssetsManager.getInstance().getFont(FontPath.levelFont);
     }
 
     public final void setLevelStats(String levelName, int starCount) {

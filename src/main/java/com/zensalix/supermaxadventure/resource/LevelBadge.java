@@ -20,7 +20,7 @@ public final class LevelBadge extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         setBounds(levelInfo.x - (width / 2), levelInfo.y - (height / 2), width, height);
         this.name = name;
         setOrigin(Align.center);
-        font = NewAssetsManager.getInstance().getFont("font/level_font.fnt");
+        font = NewAssetsManager.getInstance().getFont(FontPath.levelFont);
     }
 
     @Override

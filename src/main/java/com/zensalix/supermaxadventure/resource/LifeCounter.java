@@ -12,7 +12,7 @@ public final class LifeCounter extends com.badlogic.gdx.scenes.scene2d.Actor {
     public LifeCounter() {
         life = (int) SaveManager.getInstance().playRecord.life;
         heartRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.maxLife);
-        font = NewAssetsManager.getInstance().getFont("font/hud_font.fnt");
+        font = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
     }
 
     @Override

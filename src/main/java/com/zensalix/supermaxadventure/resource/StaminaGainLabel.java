@@ -13,7 +13,7 @@ public final class StaminaGainLabel extends com.badlogic.gdx.scenes.scene2d.Acto
     TextureRegion staminaRegion;
 
     public StaminaGainLabel() {
-        font = NewAssetsManager.getInstance().getFont("font/hud_font.fnt");
+        font = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 
         setPosition(-100, 0);
 

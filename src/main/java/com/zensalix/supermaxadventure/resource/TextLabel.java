@@ -12,7 +12,7 @@ public final class TextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     public TextLabel(String text) {
         this.text = text;
-        font = NewAssetsManager.getInstance().getFont("font/level_font.fnt");
+        font = NewAssetsManager.getInstance().getFont(FontPath.levelFont);
         setName("text");
     }
 

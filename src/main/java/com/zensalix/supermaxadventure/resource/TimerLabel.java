@@ -7,7 +7,7 @@ public final class TimerLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
     BitmapFont timerFont;
 
     public TimerLabel() {
-        timerFont = NewAssetsManager.getInstance().getFont("font/hud_font.fnt");
+        timerFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.zensalix.supermaxadventure.resource.FontPath;
 import com.zensalix.supermaxadventure.resource.NewAssetsManager;
 
 public class DeveloperStage extends StackStage {
@@ -21,7 +22,7 @@ public class DeveloperStage extends StackStage {
         shapeRenderer = new ShapeRenderer();
         startTime = System.nanoTime();
         batch = new SpriteBatch();
-        font = NewAssetsManager.getInstance().getFont("font/level_font.fnt");
+        font = NewAssetsManager.getInstance().getFont(FontPath.levelFont);
 
         this.setAttribute(SS_TRANSPARENT);
         this.setAttribute(SS_HANDLE_INPUT);
