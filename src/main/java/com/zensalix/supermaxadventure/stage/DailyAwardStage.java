@@ -114,12 +114,12 @@ public class DailyAwardStage extends DialogStage {
         // 1：已领取，2：可领取，3：不可领取
         states = new int[10]; //是否已经领奖
         //配置状态
-        int mRewardProgress = SaveManager.getInstance().saveData.rewardProgress;
+        int progress = SaveManager.getInstance().saveData.rewardProgress;
         for (int i = 0; i <= 9; i++) {
             //已完成
-            if ((i + 1) <= mRewardProgress) {
+            if ((i + 1) <= progress) {
                 states[i] = 1;
-            } else if ((i + 1) == (mRewardProgress + 1) && (!DateUtil.isSameDay(now, rewardTime))) {
+            } else if ((i + 1) == (progress + 1) && (!DateUtil.isSameDay(now, rewardTime))) {
                 //可领取
                 states[i] = 2;
 

@@ -204,11 +204,11 @@ public class NewLevelStage extends StackStage {
 
 			load(levelId, LevelMapManager.getInstance().getLevelNode(levelId).mapFilePath);
 			
-			int levelId2 = MaxController.getInstance().levelStage.getLevel().levelId;
+			int loadedLevelId = MaxController.getInstance().levelStage.getLevel().levelId;
 			int life = (int) SaveManager.getInstance().playRecord.life;
 			int coins = SaveManager.getInstance().saveData.coins;
 			HashMap<String, String> parameters = new HashMap<String, String>();
-			parameters.put("level", String.valueOf(levelId2));
+			parameters.put("level", String.valueOf(loadedLevelId));
 			parameters.put("life", String.valueOf(life));
 			parameters.put("coin", String.valueOf(coins));
 			PlatformService.getInstance().logEvent(GameEvent.Level_Start.name(), parameters);
