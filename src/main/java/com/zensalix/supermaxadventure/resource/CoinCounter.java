@@ -18,8 +18,8 @@ public final class CoinCounter extends com.badlogic.gdx.scenes.scene2d.Actor {
         starCount = 0;
         fullStarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.fullStar);
         emptyStarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.emptyStar);
-        hudFont = NewAssetsManager.getInstance().getFont("font/hud_font.fnt");
-        levelFont = NewAssetsManager.getInstance().getFont("font/level_font.fnt");
+        hudFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
+        levelFont = NewAssetsManager.getInstance().getFont(FontPath.levelFont);
     }
 
     public final void setLevelStats(String levelName, int starCount) {
@@ -31,7 +31,6 @@ public final class CoinCounter extends com.badlogic.gdx.scenes.scene2d.Actor {
     public final void draw(com.badlogic.gdx.graphics.g2d.Batch gSBatch, float alpha) {
         float x = getX();
         int coins = SaveManager.getInstance().saveData.coins;
-        SaveManager.SaveData saveData = SaveManager.getInstance().saveData;
         if (coins < 10) {
             hudFont.draw(gSBatch, String.valueOf(coins), x + 235, 465);
         } else if (coins < 100) {

@@ -120,27 +120,27 @@ public final class LevelMapManager {
 		for (com.badlogic.gdx.maps.MapObject obj :
              tiledMap.getLayers().get("MapObject").getObjects()) {
 			String animationPath = (String) obj.getProperties().get("animationPath");
-			String Name = (String) obj.getProperties().get("Name");
+			String name = (String) obj.getProperties().get("Name");
 			String hitbig = (String) obj.getProperties().get("hitbig");
 			float x = (Float) obj.getProperties().get("x");
 			float y = (Float) obj.getProperties().get("y");
 			float width = (Float) obj.getProperties().get("width");
 			float height = (Float) obj.getProperties().get("height");
 
-			com.badlogic.gdx.math.Vector2 rect = new com.badlogic.gdx.math.Vector2(x + width / 2, y
+			com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2(x + width / 2, y
                                                                                + height / 2);
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     animationPath);
 			AnimationActor actor = new AnimationActor(animation);
-			actor.setName(Name);
-			actor.setPosition(rect.x, rect.y);
+			actor.setName(name);
+			actor.setPosition(center.x, center.y);
 			actor.setPlay(true);
 
 			if ("true".equals(hitbig)) {
 				width = (Float) obj.getProperties().get("width");
 				height = (Float) obj.getProperties().get("height");
-				actor.setOrginalType(3);
-				actor.setBounds(rect.x - width / 2, rect.y - height / 2,
+				actor.setOriginType(AnimationActor.NORMAL);
+				actor.setBounds(center.x - width / 2, center.y - height / 2,
                                 width, height);
 			}
 
@@ -195,7 +195,7 @@ public final class LevelMapManager {
 		animation = getWalkAnimation("Right");
 		maxActor = new AnimationActor(animation);
 		maxActor.setName("max");
-		maxActor.setOrginalType(2);
+		maxActor.setOriginType(AnimationActor.CENTER_BOTTOM);
 
 		if (newGame) {
 			currentNode = mapGraph.getNode(defaultLevelName);
@@ -262,7 +262,7 @@ public final class LevelMapManager {
 
 		if (lightActor == null) {
 			lightActor = new AnimationActor();
-			lightActor.setOrginalType(1);
+			lightActor.setOriginType(AnimationActor.CENTER);
 			lightActor.setName("light");
 		}
 
@@ -285,19 +285,19 @@ public final class LevelMapManager {
 			if (playButton == null) {
 				playButton = new HitOffsetGroup();
 				playButton.setName("play button");
-				playButton.setOrginalType(2);
+				playButton.setOriginType(AnimationActor.CENTER_BOTTOM);
 
 				com.badlogic.gdx.scenes.scene2d.Action shake = ShakeActions.shakeWithInterval(5f, -1, 2f);
 				playButton.addAction(shake);
 
 			}
 
-			int slotIndex = ((LevelInfo) currentNode).levelOrder;
+			int levelOrder = ((LevelInfo) currentNode).levelOrder;
 			playButton.setVisible(true);
 			playButton.setPosition(currentNode.x +20, currentNode.y + 35);
-			playButton.slotIndex = slotIndex;
+			playButton.levelOrder = levelOrder;
 			playButton.setPlay(true);
-			if (isUnlocked(slotIndex)) {
+			if (isUnlocked(levelOrder)) {
 				playButton.setAnimation(NewAssetsManager.getInstance()
                                         .getAnimation(AnimationPath.playButtonOut));
 			} else {
@@ -368,8 +368,7 @@ public final class LevelMapManager {
 		ArrayList<PathStep> steps = buildSteps(nodeList);
 		String anm = findEdgeName(nodeList.get(0), nodeList.get(1));
 
-		com.badlogic.gdx.graphics.g2d.Animation walkAnimation = getWalkAnimation(anm);
-		maxActor.setAnimation(walkAnimation);
+		maxActor.setAnimation(getWalkAnimation(anm));
 
 		Shared.sharedInstance.killTarget(maxActor);
 
@@ -444,8 +443,7 @@ public final class LevelMapManager {
 			if (step.last) {
 				onMoveFinished();
 			} else {
-				com.badlogic.gdx.graphics.g2d.Animation animation = getWalkAnimation(step.animationName);
-				actor.setAnimation(animation);
+				actor.setAnimation(getWalkAnimation(step.animationName));
 			}
 		}
 
@@ -475,27 +473,27 @@ public final class LevelMapManager {
 
 	/**
 	 * 
-	 * @param string
+	 * @param direction
 	 *            edge id
 	 */
-	private static com.badlogic.gdx.graphics.g2d.Animation getWalkAnimation(String string) {
-		if (string == null) {
+	private static com.badlogic.gdx.graphics.g2d.Animation getWalkAnimation(String direction) {
+		if (direction == null) {
 			return null;
 		}
 		com.badlogic.gdx.graphics.g2d.Animation animation;
-		if (string.equals("Right")) {
+		if (direction.equals("Right")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxRight);
-		} else if (string.equals("Left")) {
+		} else if (direction.equals("Left")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxLeft);
-		} else if (string.equals("Up")) {
+		} else if (direction.equals("Up")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxUp);
-		} else if (string.equals("Down")) {
+		} else if (direction.equals("Down")) {
 
 			animation = NewAssetsManager.getInstance().getAnimation(
                                                                     AnimationPath.mapMaxDown);
@@ -529,8 +527,7 @@ public final class LevelMapManager {
 	}
 
 	public LevelInfo getLevelNode(int levelId) {
-		LevelInfo level = mapGraph.getLevel(levelId);
-		return level;
+		return mapGraph.getLevel(levelId);
 	}
 
 	public int getCurrentLevelId() {

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxadventure.resource;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxadventure.actor.hud.RegionActor;
 import com.zensalix.supermaxadventure.actor.hud.TextureActor;
@@ -35,7 +36,7 @@ public class WorldMapStage extends StackStage
     private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private float minScroll;
     private float maxScroll;
-    private LifeCounter cloudLayer;
+    private LifeCounter lifeCounter;
     private CoinCounter levelInfoBar;
     private com.badlogic.gdx.scenes.scene2d.Actor buyCoinButton;
     private TextureActor rateButton;
@@ -47,7 +48,7 @@ public class WorldMapStage extends StackStage
     private boolean inputBlocked;
     private com.badlogic.gdx.scenes.scene2d.ui.Image menuShadow;
     private TextureActor moreGameButton;
-    private int currentLevel;
+    private int currentWorld;
     private float elapsed;
     private float halfWidth = 400f;
 
@@ -58,15 +59,15 @@ public class WorldMapStage extends StackStage
     public WorldMapStage()
     {
         super();
-        this.loadLevel(WorldMap.getInstance().getPlaymapOrder(), false);
+        this.loadWorld(WorldMap.getInstance().getPlaymapOrder(), false);
     }
 
-    public final void loadLevel(int level, boolean reset)
+    public final void loadWorld(int world, boolean reset)
     {
-        this.currentLevel = level;
+        this.currentWorld = world;
         this.clear();
         this.worldData = LevelMapManager.getInstance();
-        this.worldData.loadMap(level, reset);
+        this.worldData.loadMap(world, reset);
         this.camera = new com.badlogic.gdx.graphics.OrthographicCamera(800.0F, 480.0F);
         this.camera.position.set(this.camera.viewportWidth / 2.0F, this.camera.viewportHeight / 2.0F, 0.0F);
         this.camera.update();
@@ -116,7 +117,7 @@ public class WorldMapStage extends StackStage
             this.menuShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(tileRegion);
             this.menuShadow.setName("menushadow");
         }
-        this.cloudLayer = new LifeCounter();
+        this.lifeCounter = new LifeCounter();
         texRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyCoin);
         this.buyCoinButton = new TextureActor(texRegion, "buyCoin", 0.0F, 400.0F, 1.0F);
         this.buyCoinButton.setName("buyCoin");
@@ -140,42 +141,42 @@ public class WorldMapStage extends StackStage
         this.addActor(this.buyCoinButton);
         this.levelInfoBar = new CoinCounter();
         this.addActor(this.levelInfoBar);
-        this.addActor(this.cloudLayer);
+        this.addActor(this.lifeCounter);
         this.addActor(this.worldData.startMarker);
         this.houseAdShown = this.showHouseAd();
         this.refreshLayout();
-        SuperTedPromo t = this.worldData.startMarker;
-        if (!t.animating)
+        SuperTedPromo promo = this.worldData.startMarker;
+        if (!promo.animating)
         {
-            t.animating = true;
-            t.setPosition(100.0F, -115.0F);
+            promo.animating = true;
+            promo.setPosition(100.0F, -115.0F);
             // wait, slide the promo icon up, pause, then start its pulse
-            t.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.0F),
+            promo.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.0F),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 90.0F, 0.6F, com.badlogic.gdx.math.Interpolation.elasticOut),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), t.pulseAction));
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3F), promo.pulseAction));
         }
-        TimedBannerEffect.showTimedBanner(this, "World  -  " + (level + 1), 0.6f, null);
+        TimedBannerEffect.showTimedBanner(this, "World  -  " + (world + 1), 0.6f, null);
         if(SaveManager.getInstance().playRecord.life == 0)
         {
             SaveManager.getInstance().addLife(1);
         }
     }
 
-    private void goNextLevel()
+    private void goNextWorld()
     {
         this.worldData.startMarker.resetPosition();
-        if(TmxConfig.getInstance().hasLine(currentLevel + 1))
+        if(TmxConfig.getInstance().hasLine(currentWorld + 1))
         {
-            loadLevel(currentLevel + 1, true);
+            loadWorld(currentWorld + 1, true);
         }
     }
 
-    private void goPreviousLevel()
+    private void goPreviousWorld()
     {
         this.worldData.startMarker.resetPosition();
-        if(TmxConfig.getInstance().hasLine(currentLevel - 1))
+        if(TmxConfig.getInstance().hasLine(currentWorld - 1))
         {
-            loadLevel(currentLevel - 1, true);
+            loadWorld(currentWorld - 1, true);
         }
     }
 
@@ -183,13 +184,13 @@ public class WorldMapStage extends StackStage
     {
         if(HouseAd.enabled)
         {
-            TextureLoadThread sp = HouseAd.loader;
-            if (sp != null)
+            TextureLoadThread loader = HouseAd.loader;
+            if (loader != null)
             {
-                boolean textureLoaded = sp.texture != null;
+                boolean textureLoaded = loader.texture != null;
                 if (textureLoaded)
                 {
-                    this.houseAdActor = new BlinkingHint(new com.badlogic.gdx.graphics.Texture(sp.texture));
+                    this.houseAdActor = new BlinkingHint(new com.badlogic.gdx.graphics.Texture(loader.texture));
                     this.houseAdActor.setName("houseAdActor");
                     this.addActor(this.houseAdActor);
                     this.houseAdShown = true;
@@ -230,7 +231,7 @@ public class WorldMapStage extends StackStage
         if(this.dragging)
         {
             this.menuShadow.setVisible(false);
-            this.cloudLayer.setVisible(false);
+            this.lifeCounter.setVisible(false);
             this.levelInfoBar.setVisible(false);
             this.rateButton.setVisible(false);
             this.settingButton.setVisible(false);
@@ -243,7 +244,7 @@ public class WorldMapStage extends StackStage
         else
         {
             this.menuShadow.setVisible(true);
-            this.cloudLayer.setVisible(true);
+            this.lifeCounter.setVisible(true);
             this.levelInfoBar.setVisible(true);
             this.rateButton.setVisible(true);
             this.settingButton.setVisible(true);
@@ -276,7 +277,7 @@ public class WorldMapStage extends StackStage
         {
             this.menuShadow.setPosition(getCamera().position.x + 400f - 242,
                     432.0f);
-            this.cloudLayer.setPosition(getCamera().position.x - 400f + 20,
+            this.lifeCounter.setPosition(getCamera().position.x - 400f + 20,
                     445f);
             this.levelInfoBar.setPosition(getCamera().position.x - 400f - 50,
                     400f);
@@ -297,7 +298,7 @@ public class WorldMapStage extends StackStage
         {
             this.menuShadow.setPosition(getCamera().position.x + 400f - 242,
                     432.0f);
-            this.cloudLayer.setPosition(getCamera().position.x - 400f + 20,
+            this.lifeCounter.setPosition(getCamera().position.x - 400f + 20,
                     445f);
             this.levelInfoBar.setPosition(getCamera().position.x - 400f - 50,
                     400f);
@@ -431,15 +432,15 @@ public class WorldMapStage extends StackStage
             } else
             if(name.equals("sign"))
             {
-                PlatformService psq = PlatformService.getInstance();
+                PlatformService service = PlatformService.getInstance();
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("event",  "dailyreward");
                 PlatformService.getInstance().logEvent(GameEvent.WorldMap_DailyRewards.name(), params);
-                if(!psq.isDailyRewardPending())
+                if(!service.isDailyRewardPending())
                 {
-                    psq.openDailyReward();
+                    service.openDailyReward();
                 }else{
-                    psq.showToast("gift is coming,  try later");
+                    service.showToast("gift is coming,  try later");
                 }
 
             } else
@@ -450,8 +451,7 @@ public class WorldMapStage extends StackStage
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("event",  "worldmap_ad");
                     PlatformService.getInstance().logEvent(GameEvent.House_AD.name(), params);
-                    String urlText = NumericCheck.resolveUrl(HouseAd.link);
-                    Gdx.net.openURI(urlText);
+                    Gdx.net.openURI(NumericCheck.resolveUrl(HouseAd.link));
                 } else
                 if("buyCoin".equals(name))
                 {
@@ -481,7 +481,7 @@ public class WorldMapStage extends StackStage
                     {
                         return true;
                     }
-                    this.goNextLevel();
+                    this.goNextWorld();
                 }
                 else if("last".equals(name))
                 {
@@ -489,7 +489,7 @@ public class WorldMapStage extends StackStage
                     {
                         return true;
                     }
-                    this.goPreviousLevel();
+                    this.goPreviousWorld();
                 } else
                 if("fullversion".equals(name))
                 {
@@ -596,15 +596,15 @@ public class WorldMapStage extends StackStage
                 {
                     return true;
                 }
-                int targetLevel = ((BadgeOverlay)a).unusedIndex;
+                int targetWorld = ((BadgeOverlay)a).worldIndex;
 
-                if (targetLevel == WorldMap.getInstance().getPlaymapOrder())
+                if (targetWorld == WorldMap.getInstance().getPlaymapOrder())
                 {
                     return true;
                 }
-                if(TmxConfig.getInstance().hasLine(targetLevel))
+                if(TmxConfig.getInstance().hasLine(targetWorld))
                 {
-                    this.loadLevel(targetLevel, true);
+                    this.loadWorld(targetWorld, true);
                 }
                 else
                 {
@@ -664,16 +664,16 @@ public class WorldMapStage extends StackStage
 
     private void scrollCamera(float x)
     {
-        float dx = this.getCamera().position.x;
-        float count = dx - x;
+        float cameraX = this.getCamera().position.x;
+        float targetX = cameraX - x;
         // keep the camera within the map's scroll range
-        if(count < this.minScroll)
+        if(targetX < this.minScroll)
         {
-            x = dx - this.minScroll;
+            x = cameraX - this.minScroll;
         } else
-        if(count > this.maxScroll)
+        if(targetX > this.maxScroll)
         {
-            x = dx - this.maxScroll;
+            x = cameraX - this.maxScroll;
         }
         this.getCamera().translate(-x, 0.0F, 0.0F);
     }
@@ -685,7 +685,7 @@ public class WorldMapStage extends StackStage
         {
             return true;
         } else
-        if(code == 4 || code == 30)
+        if(code == Input.Keys.BACK || code == Input.Keys.B)
         {
             StackStage sg = this.getScreen().peekStage();
             if(sg == null)
@@ -728,7 +728,7 @@ public class WorldMapStage extends StackStage
         {
             SoundManager.getInstance().playMusic("audio/music/worldmap.ogg", true);
         }
-        this.cloudLayer.refreshLife();
+        this.lifeCounter.refreshLife();
         this.elapsed = 0f;
     }
 

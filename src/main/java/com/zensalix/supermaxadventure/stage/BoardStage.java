@@ -1,5 +1,6 @@
 package com.zensalix.supermaxadventure.stage;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -42,9 +43,9 @@ public class BoardStage extends  StackStage{
 	private BOARD_TYPE boardType;
 	class CoinUpdater extends Timer.Task{
 		private float seconds,interval,elapsed;
-		private int target_coins;
+		private int targetCoins;
 		private Timer timer = new Timer();
-		private Runnable post_action ;
+		private Runnable postAction ;
 		public float getSeconds(){
 			return seconds;
 		}
@@ -53,12 +54,12 @@ public class BoardStage extends  StackStage{
 
 			elapsed += interval;
 			if(elapsed > seconds )elapsed = seconds ;
-			int entity = (int) Math.floor(target_coins*elapsed/seconds);
+			int coins = (int) Math.floor(targetCoins*elapsed/seconds);
 			int[] digits = new int[4];
 			
 			for(int i=0;i<4;++i){
-				digits[3-i] = entity % 10;
-				entity = entity / 10;
+				digits[3-i] = coins % 10;
+				coins = coins / 10;
 			}
 			updateScreenDigits(coinsNum, digits);
 			if(elapsed == seconds) after();
@@ -70,8 +71,8 @@ public class BoardStage extends  StackStage{
 		 */
 		public CoinUpdater(float seconds, float interval){
 			this.interval = interval;
-			this.target_coins = MaxController.getInstance().levelCoins;
-			this.seconds = target_coins / 100.0f * seconds;
+			this.targetCoins = MaxController.getInstance().levelCoins;
+			this.seconds = targetCoins / 100.0f * seconds;
 			this.seconds = Math.max(this.seconds, interval*2.0f);
 		}
 		public void fire(){
@@ -79,20 +80,20 @@ public class BoardStage extends  StackStage{
 			timer.scheduleTask(this, interval, interval, (int)(this.seconds / this.interval));
 		}
 		public void setPostAction(Runnable task){
-			post_action = task;
+			postAction = task;
 		}
 		protected void after(){
 			timer.stop();
-			if(post_action != null) post_action.run();
+			if(postAction != null) postAction.run();
 		}
 	}
 	private HashMap<String,RegionActor> elements; 
 	private HashMap<String,TextureActor> buttons;
 	private HashMap<BOARD_TYPE,RegionActor> titles;
 	public BoardStage(){
-		setAttribute(1);
-		setAttribute(2);
-		setAttribute(4);
+		setAttribute(SS_TRANSPARENT);
+		setAttribute(SS_HANDLE_INPUT);
+		setAttribute(SS_DISPOSE_BYSELF);
 		coinsNum = new com.badlogic.gdx.utils.Array<RegionActor>();
 		elements = new HashMap<String,RegionActor>();
 		buttons = new HashMap<String,TextureActor>();
@@ -260,15 +261,15 @@ public class BoardStage extends  StackStage{
 		//scale and fade together, then shake
 		icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(scaleAction,fading), ShakeActions.shake(3f,2)));
 	}
-	private void updateScreenDigits(com.badlogic.gdx.utils.Array<RegionActor> digitArr,int[] bytes){
+	private void updateScreenDigits(com.badlogic.gdx.utils.Array<RegionActor> digitArr,int[] digits){
 		int i=0;
-		for(i=0;i<bytes.length;++i){
-			digitArr.get(i).setRegion(figures.get(bytes[i]));
+		for(i=0;i<digits.length;++i){
+			digitArr.get(i).setRegion(figures.get(digits[i]));
 		}
 	}
-	public void toggleBoard(boolean b){
+	public void toggleBoard(boolean show){
 		final BoardStage switcher = this;
-		if(b == true && panel.getChildren().size > 0 ){
+		if(show == true && panel.getChildren().size > 0 ){
 			panel.moveBy(0, -80);
 			com.badlogic.gdx.scenes.scene2d.actions.MoveByAction slide = new com.badlogic.gdx.scenes.scene2d.actions.MoveByAction();
 			slide.setAmount(0f, 80f);
@@ -338,7 +339,7 @@ public class BoardStage extends  StackStage{
 			
 	}
 	private boolean HUDButtonTouchDown(TextureActor b){
-		MaxController r = MaxController.getInstance();
+		MaxController controller = MaxController.getInstance();
 		if(b == null){
 			System.out.println("b is null");
 			return false;
@@ -368,7 +369,7 @@ public class BoardStage extends  StackStage{
 					if(world == LevelMapManager.getInstance().mapOrder){
 						LevelMapManager.getInstance().moveToLevel(levelId);
 					}else{
-						worldStage.loadLevel(world,true);
+						worldStage.loadWorld(world,true);
 						LevelMapManager.getInstance().moveToLevel(levelId);
 					}
 				}
@@ -377,7 +378,7 @@ public class BoardStage extends  StackStage{
 		}
 		else if("resumeButton".equals(name)){
 			
-			r.resumeGame();
+			controller.resumeGame();
 			this.toggleBoard(false);
 			MaxController.getInstance().levelStage.resumeStage();
 		}else if("settingButton".equals(name)){
@@ -388,11 +389,11 @@ public class BoardStage extends  StackStage{
 	}
 	public boolean touchDown(int x, int y, int pointer, int button){
 		System.out.println("TouchDown on BoardStage");
-		Vector3 Voint = new Vector3(x,y,0);
+		Vector3 point = new Vector3(x,y,0);
 		//the Viewport will calculate the screen coordinate 
 		//to the related coordinate in the whole game world
-		this.getViewport().getCamera().unproject(Voint);
-		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(Voint.x,Voint.y,true);
+		this.getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor actor = hit(point.x,point.y,true);
 		if(actor != null && actor instanceof TextureActor){
 			HUDButtonTouchDown((TextureActor)actor);
 		}	
@@ -401,7 +402,7 @@ public class BoardStage extends  StackStage{
 	}
 	public boolean keyDown(int keycode ){
 
-		if(keycode == 4 || keycode == 30){
+		if(keycode == Input.Keys.BACK || keycode == Input.Keys.B){
 			StackStage base = this.getScreen().peekStage();
 			if(base != null && base instanceof BoardStage){
 				backToMap();

@@ -21,8 +21,8 @@ public class ConfigStage extends DialogStage {
     private Image soundOffBtn;
     private Image soundOffBtnPressed;
 
-    public ConfigStage(Vector2 viewport) {
-        super(viewport);
+    public ConfigStage(Vector2 origin) {
+        super(origin);
 
         Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
         background.setName("SettingBg");
@@ -97,7 +97,7 @@ public class ConfigStage extends DialogStage {
         getViewport().getCamera().unproject(touchPoint);
         com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
         if (target != null && target instanceof Image) {
-            String name = ((Image) target).getName();
+            String name = target.getName();
 
             if ("MusicOn".equals(name)) {
                 musicOnBtn.setVisible(false);
@@ -123,7 +123,7 @@ public class ConfigStage extends DialogStage {
         getViewport().getCamera().unproject(touchPoint);
         com.badlogic.gdx.scenes.scene2d.Actor target = hit(touchPoint.x, touchPoint.y, true);
         if (target != null && target instanceof Image) {
-            String name = ((Image) target).getName();
+            String name = target.getName();
 
             if ("MusicOnPressed".equals(name)) {
                 musicOnBtn.setVisible(false);

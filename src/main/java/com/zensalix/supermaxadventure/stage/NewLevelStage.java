@@ -3,6 +3,7 @@ package com.zensalix.supermaxadventure.stage;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.maps.tiled.TiledMapRenderer;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
@@ -52,7 +53,7 @@ public class NewLevelStage extends StackStage {
 	
 	private boolean debug = false;
 	
-	private com.zensalix.supermaxadventure.stage.ParallaxBackground parallax_bg;
+	private com.zensalix.supermaxadventure.stage.ParallaxBackground parallaxBackground;
 	
 	private GameWorld world;
 	
@@ -73,7 +74,7 @@ public class NewLevelStage extends StackStage {
         
 		accumulator = 0;
 		
-		setAttribute(4);
+		setAttribute(SS_DISPOSE_BYSELF);
 		
 		controller = new Controller();
 		levelState = LEVEL_STATE.stop;
@@ -144,10 +145,10 @@ public class NewLevelStage extends StackStage {
 	public void draw() {
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 
-		parallax_bg.render(getBatch());
+		parallaxBackground.render(getBatch());
 		
 		// Tiled Map
 		// 블록 그리기
@@ -164,7 +165,7 @@ public class NewLevelStage extends StackStage {
 			}
 		}
 		
-		parallax_bg.renderForeShadow(getBatch());
+		parallaxBackground.renderForeShadow(getBatch());
 
 		if (waterSurface != null) {
             if(this.levelState == LEVEL_STATE.play)
@@ -203,11 +204,11 @@ public class NewLevelStage extends StackStage {
 
 			load(levelId, LevelMapManager.getInstance().getLevelNode(levelId).mapFilePath);
 			
-			int levelId2 = MaxController.getInstance().levelStage.getLevel().levelId;
+			int loadedLevelId = MaxController.getInstance().levelStage.getLevel().levelId;
 			int life = (int) SaveManager.getInstance().playRecord.life;
 			int coins = SaveManager.getInstance().saveData.coins;
 			HashMap<String, String> parameters = new HashMap<String, String>();
-			parameters.put("level", String.valueOf(levelId2));
+			parameters.put("level", String.valueOf(loadedLevelId));
 			parameters.put("life", String.valueOf(life));
 			parameters.put("coin", String.valueOf(coins));
 			PlatformService.getInstance().logEvent(GameEvent.Level_Start.name(), parameters);
@@ -331,15 +332,15 @@ public class NewLevelStage extends StackStage {
 	
 	private void createGameActor() {
 		LevelTheme theme = level.theme;
-		Texture level1 = (theme.BackGround == null || "".equals(theme.BackGround)) ?
+		Texture background = (theme.BackGround == null || "".equals(theme.BackGround)) ?
 				null : LevelTheme.loadTexture(theme.BackGround);
-		Texture level2 = (theme.ForeGround == null || "".equals(theme.ForeGround)) ?
+		Texture foreground = (theme.ForeGround == null || "".equals(theme.ForeGround)) ?
 				null : LevelTheme.loadTexture(theme.ForeGround);
-		Texture factor = (theme.ForeShadow == null || "".equals(theme.ForeShadow)) ?
+		Texture foreShadow = (theme.ForeShadow == null || "".equals(theme.ForeShadow)) ?
 				null : LevelTheme.loadTexture(theme.ForeShadow);
 		
 		
-		parallax_bg = new ParallaxBackground(level1, level2, factor);
+		parallaxBackground = new ParallaxBackground(background, foreground, foreShadow);
 		boolean crawler = false;
 		
 		HashMap<String, ActorGroup> parentGroups = new HashMap<String, ActorGroup>();
@@ -362,7 +363,7 @@ public class NewLevelStage extends StackStage {
 				}
 			}
 			
-			addActor((GameActor) actor);
+			addActor(actor);
 			
 			if (actor instanceof PipeSensor) {
 				PipeSensor pipe = (PipeSensor) actor;
@@ -506,13 +507,13 @@ public class NewLevelStage extends StackStage {
         world.player.verticalInput = controller.verticalSpeed;
 		
 		accumulator += delta;
-		while (accumulator >= 1/60f) {
+		while (accumulator >= world.timeStep) {
 			for (Updatable actor : world.actors) {
 				actor.update();
 			}
 			
 			world.step();
-			accumulator -= 1/60f;
+			accumulator -= world.timeStep;
 		  
 			for (BodyActor e : world.listeners.toArray(BodyActor.class)) {
 				if (!e.isActive())
@@ -540,21 +541,21 @@ public class NewLevelStage extends StackStage {
         world.player.moveInput = controller.horizontalSpeed;
                 
 		accumulator += delta;
-		while (accumulator >= 1/60f) {
+		while (accumulator >= world.timeStep) {
 			world.player.update();
 			world.step();
-			accumulator -= 1/60f;
+			accumulator -= world.timeStep;
 			world.player.onDispose();
 		}
 		
 	}
 	
 	public void updateParallaxBackground(float delta, float moveSpeed) {
-        parallax_bg.update(delta, moveSpeed);
+        parallaxBackground.update(delta, moveSpeed);
     }
 	
 	public void resetParallaxBackground(float x) {
-        parallax_bg.setX(x);
+        parallaxBackground.setX(x);
     }
 	
 	public void resumeStage() {
@@ -734,21 +735,21 @@ public class NewLevelStage extends StackStage {
 		
 		public void update() {
 
-			float tempSpeed;
+			float speed;
 
 			if (runPressed) {
-				tempSpeed = runHorizontalSpeed;
+				speed = runHorizontalSpeed;
 			}
 			else {
-				tempSpeed = walkHorizontalSpeed;
+				speed = walkHorizontalSpeed;
 			}
 			
 			float horizontal = 0;
 			if (mvRPressed && !isCrouch) {
-				horizontal += tempSpeed;
+				horizontal += speed;
 			}
 			if (mvLPressed && !isCrouch) {
-				horizontal -= tempSpeed;			
+				horizontal -= speed;			
 			}
 			horizontalSpeed = horizontal;
 			

@@ -15,9 +15,9 @@ public class RewardStage extends DialogStage {
 	private String rewardType;
 	private int rewardNum;
 
-	public RewardStage(Vector2 viewport) {
+	public RewardStage(Vector2 origin) {
 
-		super(viewport);
+		super(origin);
 		int rand = MathUtils.random(1, 11);
 		Image boardBg = new Image(
 				NewAssetsManager.getInstance().getTextureRegion(TexturePath.rewardBoard));
@@ -61,9 +61,9 @@ public class RewardStage extends DialogStage {
 			rewardType = "ball";
 			rewardNum = 1;
 		}else if(rand>=10 && rand<=11){
-    		Image burge = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.rewardBurge));
-    		burge.setPosition(320, 180);	
-    		addActor(burge);
+    		Image burger = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.rewardBurge));
+    		burger.setPosition(320, 180);	
+    		addActor(burger);
     		
     		rewardType = "burger";
     		rewardNum = 1;
