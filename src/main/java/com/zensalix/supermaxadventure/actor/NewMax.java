@@ -146,13 +146,13 @@ public class NewMax extends GameActor {
 		controller = MaxController.getInstance();
 		controller.max = this;
 		
-		Vector2 velocity = new Vector2(0, 0);
+		Vector2 spawnPoint = new Vector2(0, 0);
 		if (controller.respawner != null){
-			velocity = controller.respawner.spawnPoint;
+			spawnPoint = controller.respawner.spawnPoint;
 		}
 		
 		controller.respawner = new Trajectory();
-		controller.respawner.setSpawnPoint(velocity);
+		controller.respawner.setSpawnPoint(spawnPoint);
 		
 		screenRectangle.x = transformToScreen(controller.player.getX()) - screenRectangle.width * 0.5f;
 		screenRectangle.y = transformToScreen(controller.player.getY() - controller.player.getHeight() * 0.5f);
