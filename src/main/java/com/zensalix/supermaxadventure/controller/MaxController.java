@@ -593,7 +593,7 @@ public final class MaxController {
             RandomMotion shake = this.shake;
             if (shake.shakeTime <= shake.timeLeft) {
                 // 随机方向偏移相机, 角度换算为弧度
-                float angle = com.badlogic.gdx.math.MathUtils.random(0.0f, 720.0f) % 360.0f * 0.017453292f;
+                float angle = com.badlogic.gdx.math.MathUtils.random(0.0f, 720.0f) % 360.0f * com.badlogic.gdx.math.MathUtils.degreesToRadians;
                 float offsetX = com.badlogic.gdx.math.MathUtils.sin(angle) * shake.amplitude;
                 float offsetY = com.badlogic.gdx.math.MathUtils.cos(angle) * shake.amplitude;
                 this.camera.position.x = this.shakeOffset.x;
